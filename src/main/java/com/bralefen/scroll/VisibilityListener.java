@@ -1,0 +1,10 @@
+package com.bralefen.scroll;
+
+public interface VisibilityListener {
+    /**
+     * Paused and visible are set independently.
+     */
+    void setPaused(boolean paused);
+
+    void setVisible(boolean visible);
+}

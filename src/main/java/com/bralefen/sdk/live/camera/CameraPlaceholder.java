@@ -1,0 +1,7 @@
+package com.bralefen.sdk.live.camera;
+
+/**
+ * Holds no members or behaviour.
+ */
+class CameraPlaceholder {
+}

@@ -1,0 +1,50 @@
+package com.bralefen.sdk.liveinteract.chat;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.bralefen.sdk.imchat.push.bean.ChatBean;
+
+class ChatMessageHandler extends Handler {
+
+    final ChatManager manager;
+
+    ChatMessageHandler(ChatManager chatManager) {
+        this.manager = chatManager;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 0:
+                // show queued texts one per second
+                if (this.manager.pendingTexts != null && this.manager.pendingTexts.size() > 0) {
+                    String str = (String) this.manager.pendingTexts.get(0);
+                    this.manager.pendingTexts.remove(0);
+                    if (!TextUtils.isEmpty(str)) {
+                        ChatBean chatBean = new ChatBean();
+                        chatBean.type = 102;
+                        chatBean.text = str;
+                        this.manager.addCommentData(chatBean);
+                    }
+                    if (this.manager.pendingTexts != null && this.manager.pendingTexts.size() > 0) {
+                        this.manager.handler.sendEmptyMessageDelayed(0, 1000L);
+                    }
+                }
+                break;
+            case 1:
+                // busy when more messages arrived in the last interval than the threshold
+                if (this.manager.messageCount > this.manager.messageThreshold) {
+                    this.manager.busy = true;
+                } else {
+                    this.manager.busy = false;
+                }
+                this.manager.messageCount = 0;
+                this.manager.handler.sendEmptyMessageDelayed(1, this.manager.checkInterval);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.garnobex.render;
+
+import android.content.Context;
+
+class ParseConfigTask implements Runnable {
+    final EffectRenderer renderer;
+    private final Context context;
+    private final String config;
+
+    ParseConfigTask(EffectRenderer effectRenderer, Context context, String config) {
+        this.renderer = effectRenderer;
+        this.context = context;
+        this.config = config;
+    }
+
+    public void run() {
+        // The null check guards only clear(); parseConfig below still needs effectManager to be
+        // non-null.
+        if (this.renderer.effectManager != null) {
+            this.renderer.effectManager.clear();
+        }
+        this.renderer.effectManager.parseConfig(this.context, this.config);
+        // Effects are enabled only after the config has parsed without throwing.
+        this.renderer.effectEnabled = true;
+    }
+}

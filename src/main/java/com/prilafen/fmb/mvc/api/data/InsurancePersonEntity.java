@@ -1,0 +1,78 @@
+package com.prilafen.fmb.mvc.api.data;
+
+import java.net.URLDecoder;
+
+/**
+ * Insured person's details; the identity and phone getters return masked copies, and the name
+ * getter returns a URL-decoded copy.
+ */
+public class InsurancePersonEntity {
+
+    private String name;
+    private String identity;
+    private String phone;
+    private String type;
+
+    /**
+     * Each call decodes the stored name and overwrites it, so a name holding "%" text is decoded
+     * again on the next call; on failure the last value is returned as is.
+     */
+    public String getName() {
+        try {
+            name = URLDecoder.decode(name, "utf-8");
+        } catch (Exception e){
+
+        }
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /**
+     * Returns the masked value; the stored identity is unchanged.
+     */
+    public String getIdentity() {
+        return getStr(identity);
+    }
+
+    public void setIdentity(String identity) {
+        this.identity = identity;
+    }
+
+    public String getPhone() {
+        return getStr(phone);
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+
+    // Masks the middle of the string, keeping the first three and last four characters.
+    private String getStr(String str){
+        String returnStr = str;
+        try {
+            String temp1 = str.substring(0,3);
+            String temp2 = str.substring(str.length() -4,str.length());
+            String temp3 = "";
+            int leng = str.length() - 7;
+            for (int i = 0; i < leng; i++){
+                temp3 += "*";
+            }
+            returnStr = temp1 + temp3 + temp2;
+        } catch (Exception ignored){
+        }
+        return  returnStr;
+    }
+
+}

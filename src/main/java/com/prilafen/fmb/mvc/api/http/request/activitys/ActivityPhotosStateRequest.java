@@ -1,0 +1,72 @@
+package com.prilafen.fmb.mvc.api.http.request.activitys;
+
+import com.prilafen.fmb.mvc.api.http.AsyncHttpRequest;
+import com.prilafen.fmb.mvc.api.http.BaseResponse;
+import com.prilafen.fmb.mvc.api.http.manager.HttpPathManager;
+import com.prilafen.fmb.mvc.api.utils.Logger;
+
+import java.util.List;
+import java.util.Locale;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * @Description: 相册状态
+ */
+public class ActivityPhotosStateRequest extends AsyncHttpRequest{
+	
+	private Logger logger = new Logger(this.getClass().getSimpleName());
+	private int albumId;
+	private int status;
+	
+	public void setAlbumId(int albumId) {
+		this.albumId = albumId;
+	}
+	
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	@Override
+	public void setRequestPostValue(List<NameValuePair> nvps) {
+		// albumId and status are both sent as decimal text, and each is "0" when unset.
+		nvps.add(new BasicNameValuePair("albumId", albumId+""));
+		nvps.add(new BasicNameValuePair("status", status+""));
+	}
+
+	@Override
+	public String getRequestUrl() {
+		return String.format(Locale.getDefault(),
+                "%s/exercise/update_album_status", HttpPathManager.HOST);
+	}
+
+	@Override
+	public String getAPIVersion() {
+		return null;
+	}
+
+	@Override
+	public boolean getUnifiedAnalyticalStandard() {
+		return true;
+	}
+
+	/**
+	 * With status 0, the three reads only require that the keys exist, and a missing key throws
+	 * JSONException. Nothing is stored on the response in that case. A non-zero status stores
+	 * ret_msg as the error message.
+	 */
+	@Override
+	public void parseResponse(BaseResponse response, JSONObject json)
+			throws JSONException {
+		if (response.getStatus() == 0) {
+			json.getString("ret_code");
+			json.getBoolean("result");
+			json.getString("ret_msg");
+		}else {
+			response.setError_msg(json.getString("ret_msg"));
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.prilafen.fmb.mvc.api.http.request.insurance;
+
+import com.prilafen.fmb.mvc.api.data.ShareInsureEntity;
+import com.prilafen.fmb.mvc.api.data.TableList;
+import com.prilafen.fmb.mvc.api.http.AsyncHttpRequest;
+import com.prilafen.fmb.mvc.api.http.BaseResponse;
+import com.prilafen.fmb.mvc.api.http.manager.HttpPathManager;
+import com.prilafen.fmb.mvc.utils.sharepreferences.FMWession;
+
+import java.util.List;
+import java.util.Locale;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ShareInsureListRequest extends AsyncHttpRequest {
+    @Override
+    public String getRequestUrl() {
+        return String.format(Locale.getDefault(),"%s/insureBill/get_share_insure_list", HttpPathManager.HOST);
+    }
+
+    @Override
+    public String getAPIVersion() {
+        return null;
+    }
+
+    @Override
+    public boolean getUnifiedAnalyticalStandard() {
+        return true;
+    }
+
+    @Override
+    public void parseResponse(BaseResponse baseResponse, JSONObject jsonObject) throws JSONException {
+        if (baseResponse.getStatus() == 0){
+            TableList tab = new TableList();
+
+            if (!jsonObject.isNull("result_list")){
+                JSONArray jsonArray = jsonObject.optJSONArray("result_list");
+
+                for (int i = 0;i<jsonArray.length();i++){
+                    tab.getArrayList().add(new ShareInsureEntity(jsonArray.optJSONObject(i)));
+                }
+            }
+
+            baseResponse.setData(tab);
+        }
+    }
+
+    @Override
+    public void setRequestPostValue(List<NameValuePair> params) {
+
+        params.add(new BasicNameValuePair("token", FMWession.getInstance().getToken()));
+    }
+}

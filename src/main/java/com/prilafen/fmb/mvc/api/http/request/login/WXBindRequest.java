@@ -1,0 +1,52 @@
+package com.prilafen.fmb.mvc.api.http.request.login;
+
+import com.prilafen.fmb.mvc.api.http.AsyncHttpRequest;
+import com.prilafen.fmb.mvc.api.http.BaseResponse;
+import com.prilafen.fmb.mvc.api.http.manager.HttpPathManager;
+import com.prilafen.fmb.mvc.utils.sharepreferences.FMWession;
+
+import java.util.List;
+import java.util.Locale;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WXBindRequest extends AsyncHttpRequest {
+    private String code;
+
+    @Override
+    public String getRequestUrl() {
+        return String.format(Locale.getDefault(),"%s/user/wx_bind_user",HttpPathManager.HOST);
+    }
+
+    @Override
+    public String getAPIVersion() {
+        return null;
+    }
+
+    @Override
+    public boolean getUnifiedAnalyticalStandard() {
+        return true;
+    }
+
+    @Override
+    public void parseResponse(BaseResponse baseResponse, JSONObject jsonObject) throws JSONException {
+        if (baseResponse.getStatus() == 0){
+            baseResponse.setData(jsonObject.getString("ret_code"));
+        }
+    }
+
+    @Override
+    public void setRequestPostValue(List<NameValuePair> params) {
+        params.add(new BasicNameValuePair("code",code));
+        params.add(new BasicNameValuePair("token", FMWession.getInstance().getToken()));
+        params.add(new BasicNameValuePair("password",""));
+        params.add(new BasicNameValuePair("mobile_phone",""));
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+}

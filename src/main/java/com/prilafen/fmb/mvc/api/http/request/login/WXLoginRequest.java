@@ -1,0 +1,54 @@
+package com.prilafen.fmb.mvc.api.http.request.login;
+
+import com.prilafen.fmb.mvc.api.data.LoginEntity;
+import com.prilafen.fmb.mvc.api.http.AsyncHttpRequest;
+import com.prilafen.fmb.mvc.api.http.BaseResponse;
+import com.prilafen.fmb.mvc.api.http.manager.HttpPathManager;
+import com.prilafen.fmb.mvc.utils.sharepreferences.FMWession;
+
+import java.util.List;
+import java.util.Locale;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WXLoginRequest extends AsyncHttpRequest {
+    @Override
+    public String getRequestUrl() {
+        return String.format(Locale.getDefault(),"%s/user/v2/wx_login",HttpPathManager.HOST);
+    }
+
+    @Override
+    public String getAPIVersion() {
+        return null;
+    }
+
+    @Override
+    public boolean getUnifiedAnalyticalStandard() {
+        return true;
+    }
+
+    @Override
+    public void parseResponse(BaseResponse baseResponse, JSONObject jsonObject) throws JSONException {
+        if (baseResponse.getStatus() == 0 && !jsonObject.isNull("result")) {
+            baseResponse.setData(new LoginEntity(jsonObject
+                    .optJSONObject("result")));
+            FMWession.getInstance().setLoginInfo(
+                    jsonObject.optJSONObject("result").toString());
+        }
+    }
+
+    private String code;
+
+    @Override
+    public void setRequestPostValue(List<NameValuePair> params) {
+        params.add(new BasicNameValuePair("code",code));
+        params.add(new BasicNameValuePair("device_type", "2"));
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,75 @@
+package com.prilafen.fmb.mvc.api.http.request.user;
+
+import com.prilafen.fmb.mvc.api.data.TableList;
+import com.prilafen.fmb.mvc.api.data.UserDetailEntity;
+import com.prilafen.fmb.mvc.api.http.AsyncHttpRequest;
+import com.prilafen.fmb.mvc.api.http.BaseResponse;
+import com.prilafen.fmb.mvc.api.http.manager.HttpPathManager;
+
+import java.util.List;
+import java.util.Locale;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts user_id and query_type to the bill list endpoint and builds UserDetailEntity rows from
+ * result_list.
+ */
+public class UpdateInfoRequest extends AsyncHttpRequest {
+	private String user_id;
+	private String query_type;
+
+	@Override
+	public String getRequestUrl() {
+		return String.format(Locale.getDefault(),"%s/bill/get_user_bill_list", HttpPathManager.HOST);
+	}
+
+	@Override
+	public String getAPIVersion() {
+		return null;
+	}
+
+	@Override
+	public boolean getUnifiedAnalyticalStandard() {
+		return true;
+	}
+
+	@Override
+	public void parseResponse(BaseResponse response, JSONObject json)
+			throws JSONException {
+		if (response.getStatus() == 0) {
+
+			TableList tableList = new TableList();
+			// When result_list is absent or null, no data is set at all, unlike an empty list.
+			// That gives the caller null rather than an empty TableList.
+			if (!json.isNull("result_list")) {
+				JSONArray array = json.optJSONArray("result_list");
+				for (int i = 0, len = array.length(); i < len; i++) {
+					UserDetailEntity data = new UserDetailEntity(
+							array.optJSONObject(i));
+					tableList.getArrayList().add(data);
+				}
+				response.setData(tableList);
+			}
+		}
+	}
+
+	@Override
+	public void setRequestPostValue(List<NameValuePair> nvps) {
+		nvps.add(new BasicNameValuePair("user_id", user_id));
+		nvps.add(new BasicNameValuePair("query_type", query_type));
+	}
+
+	public void setUser_id(String user_id) {
+		this.user_id = user_id;
+	}
+
+	public void setQuery_type(String query_type) {
+		this.query_type = query_type;
+	}
+
+}

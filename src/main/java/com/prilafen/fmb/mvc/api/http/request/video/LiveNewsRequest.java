@@ -1,0 +1,73 @@
+package com.prilafen.fmb.mvc.api.http.request.video;
+
+import com.prilafen.fmb.mvc.api.data.FMVideoEntity;
+import com.prilafen.fmb.mvc.api.data.TableList;
+import com.prilafen.fmb.mvc.api.http.AsyncHttpRequest;
+import com.prilafen.fmb.mvc.api.http.BaseResponse;
+import com.prilafen.fmb.mvc.api.http.manager.HttpPathManager;
+import com.prilafen.fmb.mvc.utils.sharepreferences.FMWession;
+
+import java.util.List;
+import java.util.Locale;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 视频直播列表，最新视频
+ */
+public class LiveNewsRequest extends AsyncHttpRequest {
+
+    /**
+     * Starts at 0 until setPage_num is called; each page holds up to 10 entries.
+     */
+    private int page_num;
+    private int page_size = 10;
+
+    @Override
+    public String getRequestUrl() {
+        return String.format(Locale.getDefault(), "%s/live/get_newst_list", HttpPathManager.HOST);
+    }
+
+    @Override
+    public String getAPIVersion() {
+        return null;
+    }
+
+    @Override
+    public boolean getUnifiedAnalyticalStandard() {
+        return true;
+    }
+
+    @Override
+    public void parseResponse(BaseResponse baseResponse, JSONObject root) throws JSONException {
+        // The same endpoint and parsing are used as in IndexLiveRequest, reading top-level
+        // "result_list".
+        if (baseResponse.getStatus() == 0 && !root.isNull("result_list")) {
+            TableList tableList = new TableList();
+            JSONArray array = root.optJSONArray("result_list");
+            for (int i = 0; i < array.length(); i++) {
+                // optJSONObject returns null for non-object entries, and that null is passed
+                // straight to FMVideoEntity.
+                tableList.getArrayList().add(new FMVideoEntity(array.optJSONObject(i)));
+            }
+            baseResponse.setData(tableList);
+        }
+    }
+
+    @Override
+    public void setRequestPostValue(List<NameValuePair> list) {
+        // The token is always sent, whatever the login state.
+        list.add(new BasicNameValuePair("token", FMWession.getInstance().getToken()));
+        list.add(new BasicNameValuePair("page_num", String.valueOf(page_num)));
+        list.add(new BasicNameValuePair("page_size", String.valueOf(page_size)));
+
+    }
+
+    public void setPage_num(int mCurrentPageIndex) {
+        this.page_num = mCurrentPageIndex;
+    }
+}

@@ -1,0 +1,8 @@
+package com.prilafen.fmb.mvc.api.utils;
+
+/**
+ * Empty marker type with no fields.
+ */
+public class LogoutEvent 
+{
+}

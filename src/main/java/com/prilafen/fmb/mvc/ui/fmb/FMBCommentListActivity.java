@@ -1,0 +1,114 @@
+package com.prilafen.fmb.mvc.ui.fmb;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.prilafen.fmb.R;
+import com.prilafen.fmb.mvc.api.data.CommentEntity;
+import com.prilafen.fmb.mvc.api.http.BaseResponse;
+import com.prilafen.fmb.mvc.api.http.request.fmb.FMBAddCommentRequest;
+import com.prilafen.fmb.mvc.api.http.request.fmb.FMBCommentListRequest;
+import com.prilafen.fmb.mvc.ui.ItemAdapter.FmbCommentListAdapter;
+import com.prilafen.fmb.mvc.ui.base.activity.FMBaseTableActivity;
+import com.prilafen.fmb.mvc.ui.fmb.view.FMBCommentView;
+import com.prilafen.fmb.mvc.widget.refresh.RefreshListView;
+
+public class FMBCommentListActivity extends FMBaseTableActivity implements FMBCommentView.SendCommentInterFace
+{
+	private FMBCommentListRequest request = new FMBCommentListRequest();
+	private FMBCommentView mCommentView;
+	private int page = 1;
+	private String id;
+    /**
+     * 0 means the comment replies to the bill itself; tapping a comment sets it to that comment's
+     * id.
+     */
+    private int comment_id=0;
+	private String name;
+
+    @Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_comment_list);
+		navigationView.setTitle(R.string.title_comment,new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        request.setOnResponseListener(this);
+		id = getIntent().getStringExtra("id");
+		request.setBill_id(id);
+
+
+		bindRefreshAdapter((RefreshListView) findViewById(R.id.refresh_lv), new FmbCommentListAdapter(getBaseContext(), arrayList), false);
+
+		mCommentView = (FMBCommentView)findViewById(R.id.buttom);
+        mCommentView.setmCallBack(this);
+		getListView().setDividerHeight(0);
+		startRefreshState();
+	}
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        CommentEntity info = (CommentEntity) tableAdapter.getItem(position);
+        // The reply target stays set after sending, so later comments keep replying to this
+        // comment until another is tapped.
+        comment_id=info.getId();
+        name=info.getNick_name();
+        mCommentView.setHideText(name);
+    }
+
+    @Override
+	public void onReload()
+	{
+		page = 1;
+		request.setPage_num(page);
+		request.setLoadMore(false);
+		request.executePost(false);
+	}
+
+	@Override
+	public void loadMore()
+	{
+		// Only the page state changes here; no request is sent, so scrolling to the end does not
+		// fetch more comments.
+		page++;
+		request.setPage_num(page);
+		request.setLoadMore(true);
+	}
+
+	@Override
+	public void onSuccess(BaseResponse response)
+	{
+		super.onSuccess(response);
+		if (response.getStatus() == 0)
+		{
+			switch (response.getRequestType())
+			{
+			// Type 2 is the add-comment request from sendComment; on success the list reloads to
+			// show the new comment and the input is cleared.
+			case 2:
+				startRefreshState();
+				mCommentView.emptyInput();
+				break;
+			}
+		}
+	}
+
+    @Override
+    public void sendComment(String comment) {
+        // A new request per send, typed 2 so onSuccess can tell it from the list request, which
+        // shares this listener.
+        FMBAddCommentRequest request = new FMBAddCommentRequest();
+        request.setBill_id(id);
+        request.setRequestType(2);
+        request.setComment_id(comment_id);
+        request.setContent(comment);
+        request.setOnResponseListener(this);
+        request.executePost(false);
+    }
+}

@@ -1,0 +1,80 @@
+package com.prilafen.fmb.mvc.ui.message;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.prilafen.fmb.R;
+import com.prilafen.fmb.mvc.api.data.MsgCommentEntity;
+import com.prilafen.fmb.mvc.api.http.request.message.MsgCommentListRequest;
+import com.prilafen.fmb.mvc.ui.ItemAdapter.MsgCommentListAdapter;
+import com.prilafen.fmb.mvc.ui.base.activity.FMBaseTableActivity;
+import com.prilafen.fmb.mvc.utils.UISkipUtils;
+import com.prilafen.fmb.mvc.widget.refresh.RefreshListView;
+
+/**
+ * 消息 评论
+ *
+ */
+public class MsgCommentListActivity extends FMBaseTableActivity {
+	
+	private MsgCommentListRequest request = new MsgCommentListRequest();
+	/**
+	 * Current page; onReload sets it to 1 and loadMore increments it before each request.
+	 */
+	private int pageNum = 1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.include_navigation_refresh_list_view);
+		navigationView.setTitle(R.string.title_msg_comment, new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		request.setOnResponseListener(this);
+		bindRefreshAdapter((RefreshListView) findViewById(R.id.refresh_lv), new MsgCommentListAdapter(this, arrayList), true);
+		getListView().setDividerHeight(0);
+		startRefreshState();
+		
+	}
+	
+	/**
+	 * Rows are cast to MsgCommentEntity and open the bill with the same id.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		MsgCommentEntity info = (MsgCommentEntity) tableAdapter.getItem(position);
+		UISkipUtils.startFMBDetailsActivity(MsgCommentListActivity.this, info.getBill_id());
+		
+	}
+	
+	/**
+	 * Page 1 with loadMore false replaces the list.
+	 */
+	@Override
+	public void onReload() {
+		pageNum = 1;
+		request.setPage_num(pageNum);
+		request.setLoadMore(false);
+		request.executePost(false);
+	}
+	
+	/**
+	 * The next page with loadMore true appends rows.
+	 */
+	@Override
+	public void loadMore() {
+		pageNum++;
+		request.setPage_num(pageNum);
+		request.setLoadMore(true);
+		request.executePost(false);
+	}
+	
+	
+	
+}

@@ -1,0 +1,10 @@
+package com.prilafen.fmb.mvc.widget.swipemenulistview;
+
+/**
+ * Called to fill the given menu with its items.
+ */
+public interface SwipeMenuCreator {
+
+	public void create(SwipeMenu menu);
+
+}
