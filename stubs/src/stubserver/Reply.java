@@ -1,0 +1,63 @@
+/* Part of the backend stand-in (StubServer): the envelopes its answers come in. */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Reply {
+
+    private Reply() {
+    }
+
+    /** Main API and the older version's API: {ret_code:"0", ret_msg, result}. */
+    public static Map<String, Object> ok(Object result) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("ret_code", "0");
+        m.put("ret_msg", "ok");
+        m.put("result", result);
+        return m;
+    }
+
+    public static Map<String, Object> fail(String code, String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("ret_code", code);
+        m.put("ret_msg", msg);
+        m.put("result", false);
+        return m;
+    }
+
+    /** A page of rows in result_list, by page_num (from 0 or 1, as the caller counts) and page_size. */
+    public static Map<String, Object> list(List<?> rows, StubServer.Req req, int firstPage) {
+        int size = req.getInt("page_size", 10);
+        int page = req.getInt("page_num", firstPage) - firstPage;
+        int from = Math.min(rows.size(), Math.max(0, page) * size);
+        int to = Math.min(rows.size(), from + size);
+        Map<String, Object> m = ok(true);
+        m.put("result_list", new ArrayList<>(rows.subList(from, to)));
+        m.put("total_count", rows.size());
+        m.put("page_num", req.getInt("page_num", firstPage));
+        m.put("page_size", size);
+        return m;
+    }
+
+    /** The live SDK's API: {errno:0, errmsg:"", data}. */
+    public static Map<String, Object> sdk(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("errno", 0);
+        m.put("errmsg", "");
+        m.put("time", System.currentTimeMillis() / 1000);
+        m.put("consume", 0);
+        m.put("md5", "");
+        m.put("data", data);
+        return m;
+    }
+
+    public static Map<String, Object> sdkFail(int errno, String msg) {
+        Map<String, Object> m = sdk(null);
+        m.put("errno", errno);
+        m.put("errmsg", msg);
+        return m;
+    }
+}
