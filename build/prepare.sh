@@ -4,7 +4,7 @@
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t=$base/target
-rm -rf "$t/aar"
+# (AARs are unpacked over what an earlier run left)
 mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools"
 for aar in "$t"/deps/*.aar; do
   d=$t/aar/$(basename "$aar" .aar)
