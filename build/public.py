@@ -85,6 +85,8 @@ def main():
         w.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
         for (typ, name), v in sorted(pins.items(), key=lambda kv: kv[1]):
             w.write('    <public type="%s" name="%s" id="0x%08x"/>\n' % (typ, name, v))
+            if typ == 'id':  # aapt takes a pin only for an id declared in values
+                w.write('    <item type="id" name="%s"/>\n' % name)
         w.write('</resources>\n')
 
 
