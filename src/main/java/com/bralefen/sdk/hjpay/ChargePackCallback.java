@@ -8,7 +8,7 @@ import com.bralefen.sdk.hjpay.bean.H5ChargeResult;
 /**
  * Turns the chargeByPack response into listener callbacks, passing on the source of the request.
  */
-class ChargePackCallback implements ModelRequestListener {
+class ChargePackCallback implements ModelRequestListener<H5ChargeResult> {
 
     final H5ChargeHelper helper;
     final int source;
@@ -19,7 +19,7 @@ class ChargePackCallback implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(H5ChargeResult response) {
         // The request is typed to H5ChargeResult, so the response is cast to that type.
         H5ChargeResult chargeResult = (H5ChargeResult) response;
         handleChargeResult(chargeResult);

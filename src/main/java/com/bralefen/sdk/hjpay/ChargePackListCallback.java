@@ -8,7 +8,7 @@ import com.bralefen.sdk.hjpay.bean.ChargePackBean;
 /**
  * Passes the pack list result to the listener. The failure callback gives no error code.
  */
-class ChargePackListCallback implements ModelRequestListener {
+class ChargePackListCallback implements ModelRequestListener<ChargePackBean> {
 
     final H5ChargeHelper helper;
 
@@ -17,7 +17,7 @@ class ChargePackListCallback implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(ChargePackBean response) {
         ChargePackBean packBean = (ChargePackBean) response;
         handlePackList(packBean);
     }

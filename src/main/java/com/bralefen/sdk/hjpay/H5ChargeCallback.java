@@ -9,7 +9,7 @@ import com.bralefen.sdk.hjpay.bean.H5ChargeResult;
  * Handles the chargeByPrice response in the same way as ChargePackCallback, using a different log
  * tag.
  */
-class H5ChargeCallback implements ModelRequestListener {
+class H5ChargeCallback implements ModelRequestListener<H5ChargeResult> {
 
     final H5ChargeHelper helper;
     final int source;
@@ -20,7 +20,7 @@ class H5ChargeCallback implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(H5ChargeResult response) {
         H5ChargeResult chargeResult = (H5ChargeResult) response;
         handleChargeResult(chargeResult);
     }

@@ -14,7 +14,7 @@ import com.qihoo.sdk.report.QHStatAgent;
 /**
  * Handles the fast-login reply, which arrives already parsed as an AuthorBean.
  */
-class LoginFastCallback implements ModelRequestListener {
+class LoginFastCallback implements ModelRequestListener<AuthorBean> {
 
     final LoginDialog dialog;
 
@@ -23,7 +23,7 @@ class LoginFastCallback implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(AuthorBean response) {
         // The cast throws ClassCastException if the reply is not an AuthorBean.
         onFastLoginSuccess((AuthorBean) response);
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * source and rid come from the bind request, so success events can describe the binding without
  * parsing the body.
  */
-class BindAccountListener implements ModelRequestListener {
+class BindAccountListener implements ModelRequestListener<BaseBean> {
 	
 	final UserHttpManager manager;
 	
@@ -29,7 +29,7 @@ class BindAccountListener implements ModelRequestListener {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(BaseBean response) {
 		handleResponse((BaseBean) response);
 	}
 	

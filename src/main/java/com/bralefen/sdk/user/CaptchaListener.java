@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Turns captcha responses into UserBean events of type 16, including any captcha string the server
  * returns.
  */
-class CaptchaListener implements ModelRequestListener {
+class CaptchaListener implements ModelRequestListener<BaseBean> {
 	
 	final UserHttpManager manager;
 
@@ -22,7 +22,7 @@ class CaptchaListener implements ModelRequestListener {
 	}
 	
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(BaseBean response) {
 		handleResponse((BaseBean) response);
 	}
 	

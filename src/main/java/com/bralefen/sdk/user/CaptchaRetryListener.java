@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Posts the same type 16 event as CaptchaListener, so subscribers cannot tell a retry from a first
  * request.
  */
-class CaptchaRetryListener implements ModelRequestListener {
+class CaptchaRetryListener implements ModelRequestListener<BaseBean> {
 
 	final UserHttpManager manager;
 
@@ -22,7 +22,7 @@ class CaptchaRetryListener implements ModelRequestListener {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(BaseBean response) {
 		handleResponse((BaseBean) response);
 	}
 

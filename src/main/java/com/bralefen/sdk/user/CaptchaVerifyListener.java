@@ -10,7 +10,7 @@ import com.bralefen.sdk.user.bean.UserBean;
 /**
  * Reports captcha verification as a type 30 event.
  */
-class CaptchaVerifyListener implements ModelRequestListener {
+class CaptchaVerifyListener implements ModelRequestListener<BaseBean> {
 	
 	final UserHttpManager manager;
 	
@@ -22,7 +22,7 @@ class CaptchaVerifyListener implements ModelRequestListener {
 	}
 	
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(BaseBean response) {
 		handleResponse((BaseBean) response);
 	}
 	

@@ -10,7 +10,7 @@ import com.bralefen.sdk.user.bean.UserBean;
 /**
  * Reports the change-password result as a type 18 event.
  */
-class ChangePasswordListener implements ModelRequestListener {
+class ChangePasswordListener implements ModelRequestListener<BaseBean> {
 	
 	final UserHttpManager manager;
 
@@ -19,7 +19,7 @@ class ChangePasswordListener implements ModelRequestListener {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(BaseBean response) {
 		handleResponse((BaseBean) response);
 	}
 	

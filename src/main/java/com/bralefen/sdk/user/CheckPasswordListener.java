@@ -10,7 +10,7 @@ import com.bralefen.sdk.user.bean.UserBean;
  * Reports the password-check result as a type 23 event; callers read errno to see whether it
  * matched.
  */
-class CheckPasswordListener implements ModelRequestListener {
+class CheckPasswordListener implements ModelRequestListener<BaseBean> {
 	
 	final UserHttpManager manager;
 
@@ -19,7 +19,7 @@ class CheckPasswordListener implements ModelRequestListener {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(BaseBean response) {
 		handleResponse((BaseBean) response);
 	}
 	

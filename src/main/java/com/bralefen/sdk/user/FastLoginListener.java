@@ -17,7 +17,7 @@ import com.qihoo.sdk.report.QHStatAgent;
  * Handles the fast-login reply, persisting the user and posting a UserBean of type 13 on both
  * success and failure.
  */
-class FastLoginListener implements ModelRequestListener {
+class FastLoginListener implements ModelRequestListener<AuthorBean> {
     final UserHttpManager httpManager;
 
     FastLoginListener(UserHttpManager manager) {
@@ -25,7 +25,7 @@ class FastLoginListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(AuthorBean response) {
         handleFastLoginSuccess((AuthorBean) response);
     }
 

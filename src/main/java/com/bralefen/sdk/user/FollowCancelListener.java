@@ -11,7 +11,7 @@ import com.bralefen.sdk.user.bean.UserBean;
  * Posts a type-4 UserBean carrying the target userId on both outcomes, so subscribers can match
  * the reply to the user.
  */
-class FollowCancelListener implements ModelRequestListener {
+class FollowCancelListener implements ModelRequestListener<BaseBean> {
     final UserHttpManager httpManager;
     final String userId;
 
@@ -21,7 +21,7 @@ class FollowCancelListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(BaseBean response) {
         handleFollowCancelSuccess((BaseBean) response);
     }
 

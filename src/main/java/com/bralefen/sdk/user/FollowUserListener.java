@@ -10,7 +10,7 @@ import com.bralefen.sdk.user.bean.UserBean;
 /**
  * 关注回调
  */
-class FollowUserListener implements ModelRequestListener {
+class FollowUserListener implements ModelRequestListener<BaseBean> {
 
     final UserHttpManager httpManager;
     final String userId;
@@ -21,7 +21,7 @@ class FollowUserListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(BaseBean response) {
         handleSuccess((BaseBean) response);
     }
 

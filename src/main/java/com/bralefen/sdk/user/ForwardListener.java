@@ -10,7 +10,7 @@ import com.bralefen.sdk.user.bean.UserBean;
  * Posts a type-12 UserBean tagged with relateId, whether the forward succeeds or fails; failure
  * adds errno.
  */
-class ForwardListener implements ModelRequestListener {
+class ForwardListener implements ModelRequestListener<BaseBean> {
 
     final UserHttpManager httpManager;
     final String relateId;
@@ -21,7 +21,7 @@ class ForwardListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(BaseBean response) {
         handleForwardSuccess((BaseBean) response);
     }
 

@@ -9,7 +9,7 @@ import com.bralefen.sdk.user.bean.UserBean;
 /**
  * Relays the bind list from the response as a type 21 event.
  */
-class GetBindsListener implements ModelRequestListener {
+class GetBindsListener implements ModelRequestListener<BindsData> {
 	
 	final UserHttpManager manager;
 
@@ -18,7 +18,7 @@ class GetBindsListener implements ModelRequestListener {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(BindsData response) {
 		handleResponse((BindsData) response);
 	}
 	

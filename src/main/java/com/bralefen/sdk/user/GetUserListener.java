@@ -10,7 +10,7 @@ import com.bralefen.sdk.user.bean.UserBean;
 /**
  * Saves the fetched profile and posts it as a type 31 event.
  */
-class GetUserListener implements ModelRequestListener {
+class GetUserListener implements ModelRequestListener<AuthorBean> {
 	
 	final UserHttpManager manager;
 	
@@ -19,7 +19,7 @@ class GetUserListener implements ModelRequestListener {
 	}
 	
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(AuthorBean response) {
 		handleResponse((AuthorBean) response);
 	}
 	

@@ -10,7 +10,7 @@ import com.bralefen.sdk.user.bean.VerifiedInfoData;
 /**
  * Posts the verified info as a type 24 event and caches the two hide flags in UserUtils.
  */
-class GetVerifiedInfoListener implements ModelRequestListener {
+class GetVerifiedInfoListener implements ModelRequestListener<VerifiedInfoData> {
 	
 	final UserHttpManager manager;
 
@@ -19,7 +19,7 @@ class GetVerifiedInfoListener implements ModelRequestListener {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(VerifiedInfoData response) {
 		handleResponse((VerifiedInfoData) response);
 	}
 

@@ -10,7 +10,7 @@ import com.bralefen.sdk.user.bean.UserBean;
 /**
  * Reports the mobile-code request as a type 5 event; only errno is carried on success.
  */
-class MobileCodeListener implements ModelRequestListener {
+class MobileCodeListener implements ModelRequestListener<BaseBean> {
 	
 	final UserHttpManager manager;
 
@@ -19,7 +19,7 @@ class MobileCodeListener implements ModelRequestListener {
 	}
 	
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(BaseBean response) {
 		handleResponse((BaseBean) response);
 	}
 	

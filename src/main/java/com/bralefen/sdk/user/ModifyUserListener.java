@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 修改用户信息回调
  */
-class ModifyUserListener implements ModelRequestListener {
+class ModifyUserListener implements ModelRequestListener<BaseBean> {
 
     final UserHttpManager httpManager;
     final String json;
@@ -28,7 +28,7 @@ class ModifyUserListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(BaseBean response) {
         handleSuccess((BaseBean) response);
     }
 

@@ -9,7 +9,7 @@ import com.bralefen.sdk.user.bean.UserBean;
 /**
  * Posts a type 32 event that echoes the request's userId and notice back to subscribers.
  */
-class NoticeListener implements ModelRequestListener {
+class NoticeListener implements ModelRequestListener<BaseBean> {
 	
 	final UserHttpManager manager;
 
@@ -23,7 +23,7 @@ class NoticeListener implements ModelRequestListener {
 	}
 	
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(BaseBean response) {
 		handleResponse((BaseBean) response);
 	}
 	

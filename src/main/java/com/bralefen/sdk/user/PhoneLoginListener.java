@@ -12,7 +12,7 @@ import com.bralefen.sdk.user.bean.UserBean;
  * Handles a phone login reply and posts a type-14 UserBean. Unlike fast login, it fetches no
  * profile and runs no login task.
  */
-class PhoneLoginListener implements ModelRequestListener {
+class PhoneLoginListener implements ModelRequestListener<AuthorBean> {
     final UserHttpManager httpManager;
     final String phoneNumber;
 
@@ -22,7 +22,7 @@ class PhoneLoginListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(AuthorBean response) {
         handlePhoneLoginSuccess((AuthorBean) response);
     }
 

@@ -13,7 +13,7 @@ import com.bralefen.sdk.user.bean.UserBean;
  * Handles a phone registration reply and posts a type-15 UserBean. On success it also refreshes
  * the profile and runs the login task.
  */
-class PhoneRegisterListener implements ModelRequestListener {
+class PhoneRegisterListener implements ModelRequestListener<AuthorBean> {
 
     final UserHttpManager httpManager;
     final String phoneNumber;
@@ -24,7 +24,7 @@ class PhoneRegisterListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(AuthorBean response) {
         handlePhoneRegisterSuccess((AuthorBean) response);
     }
 

@@ -10,7 +10,7 @@ import com.bralefen.sdk.user.bean.UserBean;
  * Posts a type-11 UserBean tagged with relateId, whether the feed report succeeds or fails;
  * failure adds errno.
  */
-class ReportFeedListener implements ModelRequestListener {
+class ReportFeedListener implements ModelRequestListener<BaseBean> {
     final UserHttpManager httpManager;
     final String relateId;
 
@@ -20,7 +20,7 @@ class ReportFeedListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(BaseBean response) {
         handleReportFeedSuccess((BaseBean) response);
     }
 

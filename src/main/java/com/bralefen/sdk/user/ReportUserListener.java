@@ -10,7 +10,7 @@ import com.bralefen.sdk.user.bean.UserBean;
  * Posts a type-10 UserBean tagged with relateId, whether the user report succeeds or fails;
  * failure adds errno.
  */
-class ReportUserListener implements ModelRequestListener {
+class ReportUserListener implements ModelRequestListener<BaseBean> {
     final UserHttpManager httpManager;
     final String relateId;
 
@@ -20,7 +20,7 @@ class ReportUserListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(BaseBean response) {
         handleReportUserSuccess((BaseBean) response);
     }
 

@@ -10,7 +10,7 @@ import com.bralefen.sdk.user.bean.UserBean;
 /**
  * Reports the reset-password result as a type 19 event.
  */
-class ResetPasswordListener implements ModelRequestListener {
+class ResetPasswordListener implements ModelRequestListener<BaseBean> {
 	
 	final UserHttpManager manager;
 
@@ -19,7 +19,7 @@ class ResetPasswordListener implements ModelRequestListener {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(BaseBean response) {
 		handleResponse((BaseBean) response);
 	}
 	

@@ -11,7 +11,7 @@ import com.bralefen.sdk.user.bean.UserBean;
  * Posts a type-7 UserBean when a settings update finishes; on failure only errno is added, not the
  * message.
  */
-class SettingsListener implements ModelRequestListener {
+class SettingsListener implements ModelRequestListener<BaseBean> {
 
     final UserHttpManager httpManager;
 
@@ -20,7 +20,7 @@ class SettingsListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(BaseBean response) {
         handleSettingsSuccess((BaseBean) response);
     }
 

@@ -10,7 +10,7 @@ import com.bralefen.sdk.user.bean.UserBean;
  * Keeps the source of the unbind request so both success and failure events name the account
  * affected.
  */
-class UnbindAccountListener implements ModelRequestListener {
+class UnbindAccountListener implements ModelRequestListener<BaseBean> {
 	
 	final UserHttpManager manager;
 
@@ -22,7 +22,7 @@ class UnbindAccountListener implements ModelRequestListener {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(BaseBean response) {
 		handleResponse((BaseBean) response);
 	}
 	

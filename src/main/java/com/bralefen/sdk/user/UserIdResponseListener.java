@@ -10,7 +10,7 @@ import com.bralefen.sdk.user.bean.UserBean;
  * Posts a type-9 UserBean tagged with userId, whether the request succeeds or fails; failure adds
  * errno.
  */
-class UserIdResponseListener  implements ModelRequestListener {
+class UserIdResponseListener  implements ModelRequestListener<BaseBean> {
     final UserHttpManager httpManager;
     final String userId;
 
@@ -20,7 +20,7 @@ class UserIdResponseListener  implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(BaseBean response) {
         handleUserIdResponse((BaseBean) response);
     }
 

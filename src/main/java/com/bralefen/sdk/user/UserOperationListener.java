@@ -9,7 +9,7 @@ import com.bralefen.sdk.user.bean.UserBean;
 /**
  * Generic type 26 result event that carries only errno.
  */
-class UserOperationListener implements ModelRequestListener {
+class UserOperationListener implements ModelRequestListener<BaseBean> {
 	
 	final UserHttpManager manager;
 
@@ -18,7 +18,7 @@ class UserOperationListener implements ModelRequestListener {
 	}
 	
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(BaseBean response) {
 		handleResponse((BaseBean) response);
 	}
 	

@@ -10,7 +10,7 @@ import com.bralefen.sdk.user.bean.UserBean;
 /**
  * Reports a verify-status submission as a type 25 event.
  */
-class VerifyStatusListener implements ModelRequestListener {
+class VerifyStatusListener implements ModelRequestListener<BaseBean> {
 	
 	final UserHttpManager manager;
 
@@ -19,7 +19,7 @@ class VerifyStatusListener implements ModelRequestListener {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(BaseBean response) {
 		handleResponse((BaseBean) response);
 	}
 	

@@ -10,7 +10,7 @@ import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
 /**
  * Response handler for the fetch that posts each parsed entry to listeners.
  */
-class CloudControlCallbackListener implements ModelRequestListener {
+class CloudControlCallbackListener implements ModelRequestListener<BaseBean> {
 
     final CloudControlManager cloudControl;
     CloudControlCallbackListener(CloudControlManager cloudControl) {
@@ -18,7 +18,7 @@ class CloudControlCallbackListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object element) {
+    public void onResponse(BaseBean element) {
         handleResponse((BaseBean) element);
     }
 

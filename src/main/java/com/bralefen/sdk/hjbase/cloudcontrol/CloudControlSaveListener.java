@@ -10,7 +10,7 @@ import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
 /**
  * Response handler for the quiet refresh; it applies the data without posting events.
  */
-class CloudControlSaveListener implements ModelRequestListener {
+class CloudControlSaveListener implements ModelRequestListener<BaseBean> {
 
     final CloudControlManager cloudControl;
     CloudControlSaveListener(CloudControlManager cloudControl) {
@@ -18,7 +18,7 @@ class CloudControlSaveListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object element) {
+    public void onResponse(BaseBean element) {
         handleResponse((BaseBean) element);
     }
 

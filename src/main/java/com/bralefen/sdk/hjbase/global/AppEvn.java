@@ -88,7 +88,7 @@ public class AppEvn {
             String uuid = deviceUuid.toString();
             // The cached id is the lower-cased hash of the UUID text, so it stays stable while the
             // inputs do not change.
-            this.deviceId = DigestUtils.hash(uuid).toLowerCase();
+            this.deviceId = DigestUtils.hashString(uuid).toLowerCase();
             return this.deviceId;
         }
     }

@@ -37,8 +37,7 @@ public class HttpConstant {
 
 
     /**
-     * Most endpoint fields are public and not final, so they can be reassigned at runtime; the two
-     * WALLET H5 entries and the PrivacyLive entries are constants.
+     * Endpoint fields are public and not final, so setServer can reassign them at runtime.
      */
     public static class Other{
         public static String location=HttpConstant.HTTPS+HttpConstant.HOST_PARTNER + "?sdk_module=" + HttpConstant.MODULE_LOCATION + "&sdk_method=" + "map.getLocation";
@@ -72,10 +71,10 @@ public class HttpConstant {
     public static class WALLET {
 
         /**
-         * These two are final, unlike the rest of WALLET.
+         * Reassigned with the rest by setServer.
          */
-        public static final String partnerH5Charge=HTTPS + HOST_PARTNER + "?sdk_module=" + HttpConstant.MODULE_PAYMENT + "&sdk_method=" + "charge.partnerH5Charge";
-        public static final String partnerH5ChargePack=HTTPS + HOST_PARTNER + "?sdk_module=" + HttpConstant.MODULE_PAYMENT + "&sdk_method=" + "charge.partnerH5ChargePack";
+        public static String partnerH5Charge=HTTPS + HOST_PARTNER + "?sdk_module=" + HttpConstant.MODULE_PAYMENT + "&sdk_method=" + "charge.partnerH5Charge";
+        public static String partnerH5ChargePack=HTTPS + HOST_PARTNER + "?sdk_module=" + HttpConstant.MODULE_PAYMENT + "&sdk_method=" + "charge.partnerH5ChargePack";
         public static String getWallet = HttpConstant.HTTPS + HttpConstant.HOST_PARTNER + "?sdk_module=" + HttpConstant.MODULE_PAYMENT + "&sdk_method=" + "pocket.getMyPocket";
         public static String getChargePack = HttpConstant.HTTPS + HttpConstant.HOST_PARTNER + "?sdk_module=" + HttpConstant.MODULE_PAYMENT + "&sdk_method=" + "chargepack.list";
         public static String partnerChargePack = HttpConstant.HTTPS + HttpConstant.HOST_PARTNER + "?sdk_module=" + HttpConstant.MODULE_PAYMENT + "&sdk_method=" + "chargepack.getlist";
@@ -142,12 +141,35 @@ public class HttpConstant {
         public static String followCancel = HttpConstant.HTTPS + HttpConstant.HOST_PARTNER + "?sdk_module=" + HttpConstant.MODULE_PASSPORT + "&sdk_method=" + "follow.cancel";
     }
 
+    public static class PrivacyLive {
+        public static String Check = HTTPS + HOST_PARTNER + "?sdk_module=" + MODULE_LIVE + "&sdk_method=" + "privacy.check";
+        public static String BUYTICKET = HTTPS + HOST_PARTNER + "?sdk_module=" + MODULE_PAYMENT + "&sdk_method=" + "ticket.buy";
+    }
+
+    private static String server = HTTPS + HOST_PARTNER;
+
     /**
-     * Interface fields are implicitly public static final.
+     * Points every endpoint above at the SDK server at serverUrl (scheme, host and port, such as
+     * the app's server_url setting); call it at start, before any request.
      */
-    public interface PrivacyLive {
-        String Check = HTTPS + HOST_PARTNER + "?sdk_module=" + MODULE_LIVE + "&sdk_method=" + "privacy.check";
-        String BUYTICKET = HTTPS + HOST_PARTNER + "?sdk_module=" + MODULE_PAYMENT + "&sdk_method=" + "ticket.buy";
+    public static synchronized void setServer(String serverUrl) {
+        String next = serverUrl + (serverUrl.endsWith("/") ? "" : "/") + "api/";
+        for (Class<?> c : HttpConstant.class.getDeclaredClasses()) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() != String.class || java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+                    continue;
+                }
+                try {
+                    String url = (String) f.get(null);
+                    if (url != null && url.startsWith(server)) {
+                        f.set(null, next + url.substring(server.length()));
+                    }
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        server = next;
     }
 
 }

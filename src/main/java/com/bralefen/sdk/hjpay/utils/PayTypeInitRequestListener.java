@@ -13,7 +13,7 @@ import com.bralefen.sdk.hjpay.bean.ChargePackBean;
  * Decides the pay method from the partner charge packs: any pack means the partner method, none
  * means the platform method.
  */
-final class PayTypeInitRequestListener implements ModelRequestListener {
+final class PayTypeInitRequestListener implements ModelRequestListener<ChargePackBean> {
     final PayTypeInitialListener listener;
     final boolean showErrorTip;
 
@@ -23,7 +23,7 @@ final class PayTypeInitRequestListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(ChargePackBean response) {
         ChargePackBean packBean = (ChargePackBean) response;
         handlePackResponse(packBean);
     }

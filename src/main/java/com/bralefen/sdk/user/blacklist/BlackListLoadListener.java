@@ -8,7 +8,7 @@ import com.bralefen.sdk.user.bean.UserBean;
 /**
  * 黑名单列表加载回调
  */
-class BlackListLoadListener implements ModelRequestListener {
+class BlackListLoadListener implements ModelRequestListener<BlackListBean> {
 
     final BlackManager manager;
 
@@ -17,7 +17,7 @@ class BlackListLoadListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(BlackListBean response) {
         handleSuccess((BlackListBean) response);
     }
 

@@ -13,7 +13,7 @@ import com.bralefen.sdk.user.bean.UserBean;
 /**
  * 拉黑回调
  */
-class BlockUserListener implements ModelRequestListener {
+class BlockUserListener implements ModelRequestListener<BaseBean> {
 
     final BlackManager manager;
     final String userId;
@@ -24,7 +24,7 @@ class BlockUserListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(BaseBean response) {
         handleSuccess((BaseBean) response);
     }
 

@@ -11,7 +11,7 @@ import com.bralefen.sdk.user.bean.UserBean;
 /**
  * 取消拉黑用户请求回调
  */
-class UnblockUserListener implements ModelRequestListener {
+class UnblockUserListener implements ModelRequestListener<BaseBean> {
 
     final BlackManager manager;
     final String userId;
@@ -22,7 +22,7 @@ class UnblockUserListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(BaseBean response) {
         handleSuccess((BaseBean) response);
     }
 

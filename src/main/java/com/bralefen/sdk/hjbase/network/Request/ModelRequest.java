@@ -83,6 +83,13 @@ public class ModelRequest<T extends BaseBean> extends HttpRequest {
         postOnMain(new ModelResponseTask(this, bean));
     }
 
+    @Override
+    public void onFailure(HttpError error) {
+        if (mModelListener != null) {
+            onFailure(error, error.getErrorType(), error.getMessage());
+        }
+    }
+
     protected void onFailure(final HttpError errorInfo, int errno, String errmsg) {
         postOnMain(new ModelFailureTask(this, errorInfo, errno, errmsg));
     }

@@ -32,7 +32,7 @@ public class IndexEntity {
         case 1:// 话题
             this.iid = data.optInt("id", 0);
             this.image_url = data.optString("tag_pic", "");
-            this.desc = data.optString("tag_desc ", "");
+            this.desc = data.optString("tag_desc", "");
             this.name = data.optString("tag_name", "");
             this.attention = data.optBoolean("attention", false);
             break;

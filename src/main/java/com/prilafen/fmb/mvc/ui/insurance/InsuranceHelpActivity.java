@@ -89,7 +89,8 @@ public class InsuranceHelpActivity extends FMBaseActivity {
                     break;
 
                 case 8://提交订单成功,返回订单号
-                    String orderNum = (String) response.getData();
+                    JSONObject result = ((JSONObject) response.getData()).optJSONObject("result");
+                    String orderNum = result == null ? null : result.optString("order_num");
                     if (!StringUtils.isEmpty(orderNum)) {
                         // The share link is the order page resource followed by this query, e.g.
                         // "type=21&id=<order>&uid=<user>"; it needs a logged-in user for the uid.

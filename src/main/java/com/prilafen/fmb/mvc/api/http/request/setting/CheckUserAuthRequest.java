@@ -31,7 +31,8 @@ public class CheckUserAuthRequest extends AsyncHttpRequest {
 
     @Override
     public boolean getUnifiedAnalyticalStandard() {
-        return true;
+        // The callers read ret_code themselves (1 = verified).
+        return false;
     }
 
     @Override

@@ -1,0 +1,20 @@
+package com.bralefen.sdk.hjbase.thread;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Runs work on the UI thread: at once when already there, else posted to the main looper.
+ */
+public class ThreadHelper {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void runOnUiThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            MAIN.post(runnable);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.prilafen.fmb.bean;
+
+import java.util.List;
+
+/**
+ * Reply of product/introduce_text: the product's introduction as titled paragraphs.
+ */
+public class IntroduceTextResult {
+
+    private String ret_code;
+    private String ret_msg;
+    private List<ResultListEntity> result_list;
+
+    public String getRet_code() {
+        return ret_code;
+    }
+
+    public String getRet_msg() {
+        return ret_msg;
+    }
+
+    public List<ResultListEntity> getResult_list() {
+        return result_list;
+    }
+
+    public void setResult_list(List<ResultListEntity> result_list) {
+        this.result_list = result_list;
+    }
+
+    public static class ResultListEntity {
+        private String title;
+        private String content;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.prilafen.fmb.bean;
+
+/**
+ * Reply to logging in; kept in Hawk under "hawk_login_result" as the session. Its
+ * tokenUserId is the token the other requests send.
+ */
+public class LoginResult {
+
+    private String ret_code;
+    private String ret_msg;
+    private ResultEntity result;
+
+    public String getRet_code() {
+        return ret_code;
+    }
+
+    public void setRet_code(String ret_code) {
+        this.ret_code = ret_code;
+    }
+
+    public String getRet_msg() {
+        return ret_msg;
+    }
+
+    public void setRet_msg(String ret_msg) {
+        this.ret_msg = ret_msg;
+    }
+
+    public ResultEntity getResult() {
+        return result;
+    }
+
+    public void setResult(ResultEntity result) {
+        this.result = result;
+    }
+
+    public static class ResultEntity {
+        private int id;
+        private String account;
+        private String tokenUserId;
+        /**
+         * 0 when the user has not chosen tags yet.
+         */
+        private int tag_flag;
+        private String nick_name;
+        private String head_pic;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getAccount() {
+            return account;
+        }
+
+        public void setAccount(String account) {
+            this.account = account;
+        }
+
+        public String getTokenUserId() {
+            return tokenUserId;
+        }
+
+        public void setTokenUserId(String tokenUserId) {
+            this.tokenUserId = tokenUserId;
+        }
+
+        public int getTag_flag() {
+            return tag_flag;
+        }
+
+        public void setTag_flag(int tag_flag) {
+            this.tag_flag = tag_flag;
+        }
+
+        public String getNick_name() {
+            return nick_name;
+        }
+
+        public void setNick_name(String nick_name) {
+            this.nick_name = nick_name;
+        }
+
+        public String getHead_pic() {
+            return head_pic;
+        }
+
+        public void setHead_pic(String head_pic) {
+            this.head_pic = head_pic;
+        }
+    }
+}

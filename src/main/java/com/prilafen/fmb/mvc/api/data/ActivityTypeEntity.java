@@ -1,0 +1,61 @@
+package com.prilafen.fmb.mvc.api.data;
+
+import java.util.List;
+
+/**
+ * Activity types (get_activity_type_list), mapped by Gson from the whole answer.
+ */
+public class ActivityTypeEntity {
+
+    /**
+     * ret_code : 0
+     * ret_msg : ok
+     * result_list : [{"iactivity_type_id":1,"iactivity_type_name":"户外"}]
+     */
+
+    private String ret_code;
+    private String ret_msg;
+    private List<ResultListBean> result_list;
+
+    public String getRet_code() {
+        return ret_code;
+    }
+
+    public String getRet_msg() {
+        return ret_msg;
+    }
+
+    public List<ResultListBean> getResult_list() {
+        return result_list;
+    }
+
+    public void setResult_list(List<ResultListBean> result_list) {
+        this.result_list = result_list;
+    }
+
+    public static class ResultListBean {
+
+        private int iactivity_type_id;
+        private String iactivity_type_name;
+        /**
+         * Client-side pick state of the type lists; not in the answer.
+         */
+        public boolean is_select;
+
+        public int getIactivity_type_id() {
+            return iactivity_type_id;
+        }
+
+        public void setIactivity_type_id(int iactivity_type_id) {
+            this.iactivity_type_id = iactivity_type_id;
+        }
+
+        public String getIactivity_type_name() {
+            return iactivity_type_name;
+        }
+
+        public void setIactivity_type_name(String iactivity_type_name) {
+            this.iactivity_type_name = iactivity_type_name;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.prilafen.fmb.mvc.api.data;
+
+import java.util.List;
+
+/**
+ * Photos of one album (get_activity_album_detail_list), one entry per upload: who, when, and the
+ * pictures (img_dtos).
+ */
+public class AlbumDetailEntity {
+
+    private String ret_code;
+    private String ret_msg;
+    private List<ResultListBean> result_list;
+
+    public String getRet_code() {
+        return ret_code;
+    }
+
+    public String getRet_msg() {
+        return ret_msg;
+    }
+
+    public List<ResultListBean> getResult_list() {
+        return result_list;
+    }
+
+    public static class ResultListBean {
+
+        private long dcreate_time;
+        private String user_name;
+        private String user_pic;
+        private List<ImgDtosBean> img_dtos;
+
+        public long getDcreate_time() {
+            return dcreate_time;
+        }
+
+        public String getUser_name() {
+            return user_name;
+        }
+
+        public String getUser_pic() {
+            return user_pic;
+        }
+
+        public List<ImgDtosBean> getImg_dtos() {
+            return img_dtos;
+        }
+
+        public static class ImgDtosBean {
+
+            private int iid;
+            private String cphoto_url;
+
+            public int getIid() {
+                return iid;
+            }
+
+            public String getCphoto_url() {
+                return cphoto_url;
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.prilafen.fmb.mvc.api.data;
+
+/**
+ * Answer of the version check: the newest version, what changed, whether the update is forced
+ * (update_flag 1) and where to download it.
+ */
+public class CheckUpdateEntity {
+
+    private String ret_code;
+    private String ret_msg;
+    private ResultBean result;
+
+    public String getRet_code() {
+        return ret_code;
+    }
+
+    public String getRet_msg() {
+        return ret_msg;
+    }
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
+
+    public static class ResultBean {
+
+        private String version_num;
+        private String update_desc;
+        private int update_flag;
+        private String ios_url;
+
+        public String getVersion_num() {
+            return version_num;
+        }
+
+        public String getUpdate_desc() {
+            return update_desc;
+        }
+
+        public int getUpdate_flag() {
+            return update_flag;
+        }
+
+        public String getIos_url() {
+            return ios_url;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.prilafen.fmb.mvc.api.data;
+
+import java.util.List;
+
+/**
+ * The gifts one can send (Gson on the answer of /user/gift_info_list). check is the gift's
+ * selected state on the screen, not a server field.
+ */
+public class GiftEntity {
+
+    private String ret_code;
+    private String ret_msg;
+    private List<ResultListBean> result_list;
+
+    public List<ResultListBean> getResult_list() {
+        return result_list;
+    }
+
+    public static class ResultListBean {
+        private int id;
+        private String gift_name;
+        private int gift_money;
+        private String gift_pic;
+        private String gift_png;
+        private String gift_desc;
+        private boolean check;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getGift_name() {
+            return gift_name;
+        }
+
+        public int getGift_money() {
+            return gift_money;
+        }
+
+        public String getGift_pic() {
+            return gift_pic;
+        }
+
+        public String getGift_png() {
+            return gift_png;
+        }
+
+        public String getGift_desc() {
+            return gift_desc;
+        }
+
+        public boolean getCheck() {
+            return check;
+        }
+
+        public void setCheck(boolean check) {
+            this.check = check;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.prilafen.fmb.mvc.api.data;
+
+import org.json.JSONObject;
+
+/**
+ * A recommended user ("expert") of /user/expertUser.
+ */
+public class HomeExpertEntity {
+
+    private int id;
+    private String nick_name;
+    private String head_pic;
+
+    public HomeExpertEntity(JSONObject jo) {
+        this.id = jo.optInt("id");
+        this.nick_name = jo.optString("nick_name");
+        this.head_pic = jo.optString("head_pic");
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getNick_name() {
+        return nick_name;
+    }
+
+    public String getHead_pic() {
+        return head_pic;
+    }
+}

@@ -1,0 +1,37 @@
+package com.prilafen.fmb.mvc.api.data;
+
+/**
+ * One system setting (sys_dic/get_sys_dic_value): result.system_value.
+ */
+public class SystemDicEntity {
+
+    private String ret_code;
+    private String ret_msg;
+    private ResultBean result;
+
+    public String getRet_code() {
+        return ret_code;
+    }
+
+    public String getRet_msg() {
+        return ret_msg;
+    }
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+
+        private String system_key;
+        private String system_value;
+
+        public String getSystem_key() {
+            return system_key;
+        }
+
+        public String getSystem_value() {
+            return system_value;
+        }
+    }
+}

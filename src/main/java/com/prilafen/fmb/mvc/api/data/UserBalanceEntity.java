@@ -1,0 +1,66 @@
+package com.prilafen.fmb.mvc.api.data;
+
+import java.util.List;
+
+/**
+ * The recharge options (RMB amount and the F-coins it buys), from /account/get_pre_recharge_list.
+ * check is the option's selected state on the screen, not a server field.
+ */
+public class UserBalanceEntity {
+
+    private String ret_code;
+    private String ret_msg;
+    private ResultBean result;
+
+    public String getRet_code() {
+        return ret_code;
+    }
+
+    public String getRet_msg() {
+        return ret_msg;
+    }
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+        private String deposit_num;
+        private double money_amount;
+        private List<ItemBean> item;
+
+        public String getDeposit_num() {
+            return deposit_num;
+        }
+
+        public double getMoney_amount() {
+            return money_amount;
+        }
+
+        public List<ItemBean> getItem() {
+            return item;
+        }
+
+        public static class ItemBean {
+            private double money;
+            private int f_cion;
+            private boolean check;
+
+            public double getMoney() {
+                return money;
+            }
+
+            public int getF_cion() {
+                return f_cion;
+            }
+
+            public boolean getCheck() {
+                return check;
+            }
+
+            public void setCheck(boolean check) {
+                this.check = check;
+            }
+        }
+    }
+}

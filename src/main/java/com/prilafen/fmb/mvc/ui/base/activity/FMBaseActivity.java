@@ -1,0 +1,113 @@
+package com.prilafen.fmb.mvc.ui.base.activity;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.prilafen.fmb.R;
+import com.prilafen.fmb.mvc.api.http.BaseResponse;
+import com.prilafen.fmb.mvc.api.http.OnResponseListener;
+import com.prilafen.fmb.mvc.manager.AppManager;
+import com.prilafen.fmb.mvc.utils.StringUtils;
+import com.prilafen.fmb.mvc.utils.helper.ToastHelper;
+import com.prilafen.fmb.mvc.widget.NetworkView;
+import com.prilafen.fmb.mvc.widget.titlebar.NavigationView;
+
+/**
+ * Base of the app's screens: kept in AppManager's stack while alive; its layout's title bar
+ * (R.id.navigation_view) and network-error view (R.id.network) are looked up by setContentView.
+ * A request that gets no answer shows the network-error view when there is no network, else its
+ * message; networkErrorReload (the error view's button) hides the view again.
+ */
+public class FMBaseActivity extends FragmentActivity implements OnResponseListener, NetworkView.NetworkViewListener {
+
+	protected NavigationView navigationView;
+	protected NetworkView mNetworkView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppManager.getInstance().addActStack(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		AppManager.getInstance().removeAct(this);
+		super.onDestroy();
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		bindBaseViews();
+	}
+
+	@Override
+	public void setContentView(View view) {
+		super.setContentView(view);
+		bindBaseViews();
+	}
+
+	private void bindBaseViews() {
+		View nav = findViewById(R.id.navigation_view);
+		if (nav instanceof NavigationView) {
+			navigationView = (NavigationView) nav;
+		}
+		View network = findViewById(R.id.network);
+		if (network instanceof NetworkView) {
+			mNetworkView = (NetworkView) network;
+			mNetworkView.setmCallBack(this);
+		}
+	}
+
+	public View findViewByIds(int id) {
+		return findViewById(id);
+	}
+
+	public String getResourcesStr(int id) {
+		return getResources().getString(id);
+	}
+
+	public int getResourcesColor(int id) {
+		return getResources().getColor(id);
+	}
+
+	/**
+	 * True when the device has a connected network.
+	 */
+	public boolean cheakNetwork() {
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	@Override
+	public void networkErrorReload() {
+		if (mNetworkView != null) {
+			mNetworkView.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public void onStart(BaseResponse response) {
+	}
+
+	@Override
+	public void onSuccess(BaseResponse response) {
+		if (mNetworkView != null) {
+			mNetworkView.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public void onFailure(BaseResponse response) {
+		if (!cheakNetwork() && mNetworkView != null) {
+			mNetworkView.setVisibility(View.VISIBLE);
+		} else if (!StringUtils.isEmpty(response.getError_msg())) {
+			ToastHelper.toastMessage(this, response.getError_msg());
+		}
+	}
+}

@@ -1,0 +1,110 @@
+package com.prilafen.fmb.mvc.ui.base.activity;
+
+import android.view.LayoutInflater;
+import android.widget.ScrollView;
+
+import com.prilafen.fmb.mvc.api.http.BaseResponse;
+import com.prilafen.fmb.mvc.ui.base.interfaces.STBaseScroll;
+import com.prilafen.fmb.mvc.widget.refresh.RefreshScrollView;
+import com.prilafen.fmb.mvc.widget.refresh.base.RefreshBase;
+
+/**
+ * A screen whose content scrolls inside a pull-to-refresh view: pulling down (or
+ * startRefreshState) calls onReload, pulling up at the end calls loadMore; an answer ends the
+ * refresh.
+ */
+public abstract class FMBaseScrollActivity extends FMBaseActivity implements STBaseScroll {
+
+	private RefreshScrollView refreshScrollView;
+
+	public abstract void onReload();
+
+	public abstract void loadMore();
+
+	/**
+	 * Puts the layout contentLayoutId into the refresh view refreshScrollId; pulling up loads more.
+	 */
+	public void bindRefreshScrollAdapter(int refreshScrollId, int contentLayoutId) {
+		bindRefreshScrollAdapter(refreshScrollId, contentLayoutId, true);
+	}
+
+	public void bindRefreshScrollAdapter(int refreshScrollId, int contentLayoutId, boolean pullUp) {
+		refreshScrollView = (RefreshScrollView) findViewById(refreshScrollId);
+		LayoutInflater.from(this).inflate(contentLayoutId, refreshScrollView, true);
+		refreshScrollView.setMode(pullUp ? RefreshBase.Mode.BOTH : RefreshBase.Mode.PULL_FROM_START);
+		refreshScrollView.setOnRefreshListener(new RefreshBase.OnRefreshListener2<ScrollView>() {
+			@Override
+			public void onPullDownToRefresh(RefreshBase<ScrollView> refreshView) {
+				onReload();
+			}
+
+			@Override
+			public void onPullUpToRefresh(RefreshBase<ScrollView> refreshView) {
+				loadMore();
+			}
+		});
+	}
+
+	@Override
+	public RefreshScrollView getRefreshScrollView() {
+		return refreshScrollView;
+	}
+
+	@Override
+	public ScrollView getScrollView() {
+		return refreshScrollView == null ? null : refreshScrollView.getRefreshableView();
+	}
+
+	@Override
+	public void startRefreshState() {
+		if (refreshScrollView != null && refreshScrollView.getMode() != RefreshBase.Mode.DISABLED) {
+			refreshScrollView.setRefreshing(true);
+		} else {
+			onReload();
+		}
+	}
+
+	@Override
+	public void stopRefreshState() {
+		if (refreshScrollView != null) {
+			refreshScrollView.onRefreshComplete();
+		}
+	}
+
+	@Override
+	public void setBackground(int layoutId) {
+		if (refreshScrollView != null) {
+			refreshScrollView.setBackgroundResource(layoutId);
+		}
+	}
+
+	/**
+	 * The content no longer refreshes by pulling.
+	 */
+	@Override
+	public void notRefreshFlag() {
+		if (refreshScrollView != null) {
+			refreshScrollView.setMode(RefreshBase.Mode.DISABLED);
+		}
+	}
+
+	/**
+	 * Binds the content (as bindRefreshScrollAdapter) without pull-to-refresh.
+	 */
+	public void notRefreshFlag(int refreshScrollId, int contentLayoutId) {
+		bindRefreshScrollAdapter(refreshScrollId, contentLayoutId, false);
+		notRefreshFlag();
+	}
+
+	@Override
+	public void onSuccess(BaseResponse response) {
+		stopRefreshState();
+		super.onSuccess(response);
+	}
+
+	@Override
+	public void onFailure(BaseResponse response) {
+		stopRefreshState();
+		super.onFailure(response);
+	}
+}

@@ -1,0 +1,182 @@
+package com.prilafen.fmb.mvc.ui.base.frameng;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+
+import com.prilafen.fmb.mvc.api.data.TableList;
+import com.prilafen.fmb.mvc.api.http.BaseResponse;
+import com.prilafen.fmb.mvc.ui.base.interfaces.STBaseTable;
+import com.prilafen.fmb.mvc.widget.refresh.RefreshListView;
+import com.prilafen.fmb.mvc.widget.refresh.base.RefreshBase;
+import com.prilafen.fmb.mvc.widget.refresh.footer.RefreshFooterView;
+
+import java.util.ArrayList;
+
+/**
+ * A fragment showing a list, in a pull-to-refresh view (bindRefreshAdapter: pulling down or
+ * startRefreshState calls onReload, pulling up at the end calls loadMore) or in a plain list that
+ * loads more when scrolled to its end (bindListFooterAdapter). An answer (status 0) whose data is
+ * a TableList fills arrayList (the adapter's list): a reload replaces it, a load-more appends.
+ */
+public abstract class FMBaseTableFragment extends FMBaseFragment implements STBaseTable, AdapterView.OnItemClickListener {
+
+	/** The rows the adapter shows. */
+	protected ArrayList<Object> arrayList = new ArrayList<Object>();
+	protected BaseAdapter tableAdapter;
+	private RefreshListView refreshListView;
+	private ListView listView;
+	private RefreshFooterView footerView;
+	private boolean loading;
+
+	@Override
+	public abstract void onReload();
+
+	public abstract void loadMore();
+
+	public void bindRefreshAdapter(RefreshListView refreshListView, BaseAdapter adapter) {
+		bindRefreshAdapter(refreshListView, adapter, true);
+	}
+
+	/**
+	 * Shows the adapter in the refresh list; pullUp: pulling up at the end loads more.
+	 */
+	public void bindRefreshAdapter(RefreshListView refreshListView, BaseAdapter adapter, boolean pullUp) {
+		this.refreshListView = refreshListView;
+		bindList(refreshListView.getRefreshableView(), adapter);
+		refreshListView.setMode(pullUp ? RefreshBase.Mode.BOTH : RefreshBase.Mode.PULL_FROM_START);
+		refreshListView.setOnRefreshListener(new RefreshBase.OnRefreshListener2<ListView>() {
+			@Override
+			public void onPullDownToRefresh(RefreshBase<ListView> refreshView) {
+				onReload();
+			}
+
+			@Override
+			public void onPullUpToRefresh(RefreshBase<ListView> refreshView) {
+				loadMore();
+			}
+		});
+	}
+
+	/**
+	 * Shows the adapter in a plain list; with a footer, scrolling to the end loads more.
+	 */
+	public void bindListFooterAdapter(ListView listView, BaseAdapter adapter, boolean footer) {
+		if (footer) {
+			footerView = new RefreshFooterView(getActivity());
+			listView.addFooterView(footerView, null, false);
+			listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+				@Override
+				public void onScrollStateChanged(AbsListView view, int scrollState) {
+				}
+
+				@Override
+				public void onScroll(AbsListView view, int first, int visible, int total) {
+					if (!loading && total > visible && first + visible >= total) {
+						loading = true;
+						footerView.refreshing();
+						loadMore();
+					}
+				}
+			});
+		}
+		bindList(listView, adapter);
+	}
+
+	private void bindList(ListView listView, BaseAdapter adapter) {
+		this.listView = listView;
+		this.tableAdapter = adapter;
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(this);
+	}
+
+	@Override
+	public void setScrollBar(boolean isShow) {
+		listView.setVerticalScrollBarEnabled(isShow);
+	}
+
+	@Override
+	public void setEmptyView(View emptyView) {
+		listView.setEmptyView(emptyView);
+	}
+
+	@Override
+	public void setDivider(int color, int height) {
+		listView.setDivider(new ColorDrawable(color));
+		listView.setDividerHeight(height);
+	}
+
+	@Override
+	public RefreshListView getRefreshListView() {
+		return refreshListView;
+	}
+
+	@Override
+	public RefreshFooterView getRefreshFooterView() {
+		return refreshListView != null ? refreshListView.getFooterLayout() : footerView;
+	}
+
+	@Override
+	public ListView getListView() {
+		return listView;
+	}
+
+	@Override
+	public void addHeaderView(View view) {
+		listView.addHeaderView(view);
+	}
+
+	@Override
+	public void addFooterView(View view) {
+		listView.addFooterView(view);
+	}
+
+	@Override
+	public void startRefreshState() {
+		if (refreshListView != null && refreshListView.getMode() != RefreshBase.Mode.DISABLED) {
+			refreshListView.setRefreshing(true);
+		} else {
+			onReload();
+		}
+	}
+
+	@Override
+	public void stopRefreshState() {
+		if (refreshListView != null) {
+			refreshListView.onRefreshComplete();
+		}
+		if (footerView != null) {
+			footerView.reset();
+		}
+		loading = false;
+	}
+
+	@Override
+	public void setBackground(int layoutId) {
+		listView.setBackgroundResource(layoutId);
+	}
+
+	@Override
+	public void onSuccess(BaseResponse response) {
+		stopRefreshState();
+		super.onSuccess(response);
+		if (response.getStatus() == 0 && response.getData() instanceof TableList) {
+			if (!response.isLoadMore()) {
+				arrayList.clear();
+			}
+			arrayList.addAll(((TableList) response.getData()).getArrayList());
+			if (tableAdapter != null) {
+				tableAdapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(BaseResponse response) {
+		stopRefreshState();
+		super.onFailure(response);
+	}
+}

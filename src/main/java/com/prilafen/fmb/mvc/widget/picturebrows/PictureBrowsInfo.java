@@ -1,0 +1,62 @@
+package com.prilafen.fmb.mvc.widget.picturebrows;
+
+import org.json.JSONObject;
+
+/**
+ * One banner: its picture, and where a tap leads (poster_type with poster_foreignId, poster_url,
+ * tag_desc and var1; see the banner click handlers).
+ */
+public class PictureBrowsInfo {
+
+	private int poster_id;
+	private String poster_img_url;
+	private String poster_title;
+	private int poster_type;
+	private int poster_foreignId;
+	private String poster_url;
+	private String tag_desc;
+	private String var1;
+
+	public PictureBrowsInfo(JSONObject json) {
+		poster_id = json.optInt("poster_id", json.optInt("id", 0));
+		poster_img_url = json.optString("poster_img_url", "");
+		poster_title = json.optString("poster_title", "");
+		poster_type = json.optInt("poster_type", 0);
+		poster_foreignId = json.optInt("poster_foreignId", 0);
+		poster_url = json.optString("poster_url", "");
+		tag_desc = json.optString("tag_desc", "");
+		var1 = json.optString("var1", "");
+	}
+
+	public int getPoster_id() {
+		return poster_id;
+	}
+
+	public String getPoster_img_url() {
+		return poster_img_url;
+	}
+
+	public String getPoster_title() {
+		return poster_title;
+	}
+
+	public int getPoster_type() {
+		return poster_type;
+	}
+
+	public int getPoster_foreignId() {
+		return poster_foreignId;
+	}
+
+	public String getPoster_url() {
+		return poster_url;
+	}
+
+	public String getTag_desc() {
+		return tag_desc;
+	}
+
+	public String getVar1() {
+		return var1;
+	}
+}

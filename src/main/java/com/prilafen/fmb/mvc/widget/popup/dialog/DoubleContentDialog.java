@@ -1,0 +1,103 @@
+package com.prilafen.fmb.mvc.widget.popup.dialog;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.prilafen.fmb.R;
+import com.prilafen.fmb.mvc.widget.popup.BaseDoubleEventPopup;
+import com.prilafen.fmb.mvc.widget.popup.PopupObject;
+
+/**
+ * Confirm dialog with a message and a second, smaller line. Cancel reports what 0, confirm what 1;
+ * either closes it.
+ */
+public class DoubleContentDialog extends BaseDoubleEventPopup implements View.OnClickListener {
+
+	private TextView tvSecondMessage;
+	private View vLine;
+
+	public DoubleContentDialog(Activity context) {
+		super(context);
+		tvSecondMessage = (TextView) getView().findViewById(R.id.tv_second_message);
+		vLine = getView().findViewById(R.id.v_line);
+	}
+
+	@Override
+	public View setContentView(LayoutInflater lf) {
+		return lf.inflate(R.layout.popup_double_content_dialog, null);
+	}
+
+	public void setMessage(String message) {
+		tvMessage.setText(message);
+	}
+
+	public void setMessage(int messageId) {
+		tvMessage.setText(messageId);
+	}
+
+	public void setSecondMessage(String message) {
+		tvSecondMessage.setText(message);
+		tvSecondMessage.setVisibility(View.VISIBLE);
+	}
+
+	public void setSecondMessage(int messageId) {
+		setSecondMessage(getContext().getString(messageId));
+	}
+
+	/**
+	 * Hides the cancel button, leaving confirm alone.
+	 */
+	public void setHiddenCancel(boolean hiddenCancel) {
+		btnDoubleEvent.setVisibility(hiddenCancel ? View.GONE : View.VISIBLE);
+		vLine.setVisibility(hiddenCancel ? View.GONE : View.VISIBLE);
+	}
+
+	@Override
+	public void onClick(View v) {
+		dismiss();
+		PopupObject popupObject = new PopupObject();
+		popupObject.setWhat(v.getId() == R.id.btn_done ? 1 : 0);
+		if (eventListener != null) {
+			eventListener.onEventClick(popupObject);
+		}
+		if (v.getId() == R.id.btn_cancel && doubleEventListener != null) {
+			doubleEventListener.onDoubleEventClick(popupObject);
+		}
+	}
+
+	@Override
+	public void findEventByID() {
+		btnEvent = (Button) getView().findViewById(R.id.btn_done);
+		btnEvent.setOnClickListener(this);
+	}
+
+	@Override
+	public void findDoubleEventByID() {
+		btnDoubleEvent = (Button) getView().findViewById(R.id.btn_cancel);
+		btnDoubleEvent.setOnClickListener(this);
+	}
+
+	@Override
+	public void findTitleByID() {
+		tvTitle = (TextView) getView().findViewById(R.id.tv_title);
+	}
+
+	@Override
+	public void findMessageByID() {
+		tvMessage = (TextView) getView().findViewById(R.id.tv_message);
+	}
+
+	@Override
+	public Animation loadAnim() {
+		return getScaleAnimation();
+	}
+
+	@Override
+	public View getStartAnimViewGroup() {
+		return getView().findViewById(R.id.popup_parent_layout);
+	}
+}
