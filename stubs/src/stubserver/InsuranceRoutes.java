@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (StubServer): insurance products and orders, guarantee (mutual
- * aid) plans and the live lists of the main API. Tables: insure_products, insure_bills,
+ * aid) plans (with their web page) and the live lists of the main API. Tables: insure_products, insure_bills,
  * support_plans, user_plans, lives, live_activity_records, user_platforms; users (the account
  * part's), circles and circle_members (the home part's) are read. Every answer is computed from
  * these tables and the request.
@@ -369,12 +369,13 @@ final class InsuranceRoutes {
 
     /**
      * The guarantee plan page: the plans and a button to join each. It talks to the app through
-     * the page bridge (window.fmb): login() when no one is signed in, platformPay(json) to pay the
-     * first payment, loadUrl() to reload.
+     * the page bridge (window.android): login() when no one is signed in, platformPay(json) to pay
+     * the first payment, loadUrl() to reload.
      */
     private static Object planPage(Store db, StubServer.Req req) {
         Map<String, Object> me = HomeRoutes.me(db, req);
         StringBuilder b = new StringBuilder();
+        StringBuilder orders = new StringBuilder();
         b.append("<p>").append(me == null ? "登录后加入互助计划" : "你好，" + esc(text(me.get("nick_name")))).append("</p>");
         for (Map<String, Object> plan : db.rows("support_plans")) {
             boolean in = me != null && joined(db, me).stream().anyMatch(up -> Store.same(up.get("support_id"), plan.get("id")));
@@ -384,15 +385,18 @@ final class InsuranceRoutes {
             if (in) {
                 b.append("<button disabled>已加入</button>");
             } else if (me == null) {
-                b.append("<button onclick='window.fmb.login()'>登录后加入</button>");
+                b.append("<button onclick='window.android.login()'>登录后加入</button>");
             } else {
-                String pay = "{\"out_trade_no\":\"EH" + plan.get("id") + "U" + me.get("id") + "\",\"body\":\""
-                        + esc(text(plan.get("name"))) + "\",\"total_fee\":\"" + num(plan.get("start_pay")) + "\"}";
-                b.append("<button onclick='window.fmb.platformPay(").append(pay.replace("'", "&#39;")).append(")'>立即加入</button>");
+                b.append("<button onclick='pay(").append(num(plan.get("id"))).append(")'>立即加入</button>");
+                orders.append(num(plan.get("id"))).append(":{out_trade_no:'EH").append(num(plan.get("id"))).append("U")
+                        .append(Store.text(me.get("id"))).append("',body:'").append(esc(text(plan.get("name"))).replace("'", ""))
+                        .append("',total_fee:'").append(num(plan.get("start_pay"))).append("'},");
             }
             b.append("</div>");
         }
-        b.append("<p><a href='javascript:window.fmb.loadUrl()'>刷新</a></p>");
+        b.append("<p><a href='javascript:window.android.loadUrl()'>刷新</a></p>");
+        b.append("<script>var orders={").append(orders).append("};")
+                .append("function pay(id){window.android.platformPay(JSON.stringify(orders[id]));}</script>");
         return page("互助计划", b.toString());
     }
 

@@ -36,6 +36,8 @@ public class StubServer {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
+        /** A live SDK secure request: its body was coded JSON, and so is its answer. */
+        public boolean secure;
 
         Req(String path) {
             this.path = path;
@@ -87,13 +89,21 @@ public class StubServer {
 
     private void register() {
         // part core
+        CoreRoutes.register(this);
         // part account
+        AccountRoutes.register(this);
         // part user
+        UserRoutes.register(this);
         // part activity
+        ActivityRoutes.register(this);
         // part home
+        HomeRoutes.register(this);
         // part insurance
+        InsuranceRoutes.register(this);
         // part sdk
+        SdkRoutes.register(this);
         // part old
+        OldRoutes.register(this);
     }
 
     /** Adds a route: a path such as "/user/login", or "sdk:module.method" for the SDK's API. */
@@ -121,6 +131,8 @@ public class StubServer {
         String type = req.headers.getOrDefault("content-type", "");
         if (type.startsWith("multipart/")) {
             Multipart.parse(body, type, req);
+        } else if (type.startsWith("text/plain")) {
+            SdkRoutes.readSecure(body, req);
         } else if (body.length > 0) {
             parseQuery(new String(body, StandardCharsets.UTF_8), req.params);
         }
@@ -136,13 +148,14 @@ public class StubServer {
                 text = "{\"ret_code\":\"404\",\"ret_msg\":\"no route " + key + "\"}";
             } else {
                 text = out instanceof String ? (String) out : gson.toJson(out);
+                if (req.secure) text = SdkRoutes.encode(text);
             }
         } catch (Exception e) {
             code = 500;
             text = "{\"ret_code\":\"500\",\"ret_msg\":\"" + e + "\"}";
         }
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", text.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.orhanobut.hawk.Hawk;
+import com.bralefen.sdk.shell.HJSDK;
 import com.prilafen.fmb.mvc.api.data.FMBPublishEntity;
 import com.prilafen.fmb.mvc.api.data.FmbTagEntity;
 import com.prilafen.fmb.mvc.api.data.MeActivityEntity;
@@ -11,6 +13,7 @@ import com.prilafen.fmb.mvc.api.data.SendGiftEntity;
 import com.prilafen.fmb.mvc.api.data.SignEntity;
 import com.prilafen.fmb.mvc.api.http.manager.HttpManager;
 import com.prilafen.fmb.mvc.api.http.manager.HttpPathManager;
+import com.prilafen.fmb.mvc.ui.FMPartnerPaymentCallback;
 import com.prilafen.fmb.mvc.widget.image.cache.ImageCacheLoader;
 import com.prilafen.fmb.service.LocationService;
 import com.zxinsight.MWConfiguration;
@@ -26,8 +29,8 @@ import cn.sharesdk.framework.ShareSDK;
 /**
  * The application: its context for code without one, the state screens share (drafts of a post
  * or an activity, chosen tags, circles and contacts, live flags, the account's money), and the
- * set-up done once at start: the server address, the Volley queue, the image loader, the
- * location service, push, share and deep links.
+ * set-up done once at start: the server address (string server_url, also the live SDK's), the
+ * Volley queue, the image loader, the location service, push, share and deep links.
  */
 public class FMBApplication extends Application {
 
@@ -65,12 +68,17 @@ public class FMBApplication extends Application {
 		super.onCreate();
 		context = getApplicationContext();
 		HttpPathManager.HOST = getString(R.string.server_url);
+		// the older screens (com.prilafen.fmb.activity ...): their server and their key-value store
+		FmbEnvironment.setServer(getString(R.string.server_url));
+		Hawk.init(this);
 		HttpManager.init(this);
 		ImageCacheLoader.init(this);
 		locationService = new LocationService(this);
 		JPushInterface.init(this);
 		ShareSDK.initSDK(this);
 		MagicWindowSDK.initSDK(new MWConfiguration(this));
+		HJSDK.init(this, getString(R.string.server_url));
+		HJSDK.setPartnerPaymentCallback(new FMPartnerPaymentCallback());
 	}
 
 	public static Context getContext() {

@@ -2,8 +2,9 @@ package com.prilafen.fmb;
 
 public class FmbEnvironment {
 
-    public static final String SERVER = "http://server.example";
-    public static final String SERVER_ADDR = SERVER + "/fmb-openapi-server/rest";
+    // set at start from the string resource server_url (setServer)
+    public static String SERVER = "http://server.example";
+    public static String SERVER_ADDR = SERVER + "/fmb-openapi-server/rest";
     public static final String BANNER_LIST = "/banner/get_banner_list";
     public static final String PRODUCT_CATEGORY = "/product/product_type";
     public static final String PRODUCT_BRAND = "/product/product_brand";
@@ -29,5 +30,10 @@ public class FmbEnvironment {
     public static final String RANKING_ME = "/user/consume_info";
     public static final String RANKING_LIST = "/user/consume_sort";
     public static final String ORDER_COUPONS = "/welfare/order_coupons";
+
+    public static void setServer(String server) {
+        SERVER = server;
+        SERVER_ADDR = SERVER + "/fmb-openapi-server/rest";
+    }
 
 }

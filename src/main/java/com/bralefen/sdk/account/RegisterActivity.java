@@ -229,11 +229,11 @@ public class RegisterActivity extends BaseFragmentActivity {
     final void requestSmsCode() {
         if (!NetworkUtils.isNetworkConnected(RegisterActivity.this)) {
             ToastUtils.showShort(RegisterActivity.this, getString(R.string.hj_shell_network_disabled));
-        } else if (!ValidationUtils.isValidMobile(mobile)) {
+        } else if (!ValidationUtils.isMobileNumber(mobile)) {
             ToastUtils.showShort(RegisterActivity.this, getString(R.string.hj_shell_mobile_num_pattern_error_text));
-        } else if (!ValidationUtils.isValidPasswordLength(password)) {
+        } else if (!ValidationUtils.isValidLength(password)) {
             ToastUtils.showShort(RegisterActivity.this, getString(R.string.hj_shell_pwd_pattern_error_text));
-        } else if (!ValidationUtils.isPasswordSafe(password)) {
+        } else if (!ValidationUtils.isStrongPassword(password)) {
             passwordSafeTv.setVisibility(View.VISIBLE);
         } else {
             passwordSafeTv.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import com.bralefen.sdk.user.UserHttpManager;
 import com.bralefen.sdk.user.bean.UserBean;
 import com.bralefen.sdk.user.bean.VerifiedInfoBean;
 import com.bralefen.sdk.user.blacklist.BlackManager;
-import com.bralefen.sdk.base.utils.HashUtils;
+import com.bralefen.sdk.hjbase.utils.DigestUtils;
 import com.bralefen.views.TopBarView;
 
 /**
@@ -83,7 +83,7 @@ public class ValidateCodeActivity extends BaseFragmentActivity {
             initViews();
             startCountdown();
             // The answer arrives as a ControlDBInfo event and is saved in onEventMainThread.
-            CloudControlManager.getInstance().requestRemote("invite_receive_switch");
+            CloudControlManager.getInstance().fetchConfigs("invite_receive_switch");
         }
     }
 
@@ -194,7 +194,7 @@ public class ValidateCodeActivity extends BaseFragmentActivity {
             return;
         }
         switch (bean.type) {
-        case 14:
+        case 15:
             hideLoading();
             if (bean.errno == 0) {
                 ToastUtils.showShort(this, R.string.hj_shell_mobile_register_success);
@@ -298,8 +298,8 @@ public class ValidateCodeActivity extends BaseFragmentActivity {
             ToastUtils.showShort(ValidateCodeActivity.this, getString(R.string.hj_shell_network_disabled));
         } else {
             showLoading();
-            // Both register and bind send HashUtils.hash(password), never the raw value.
-            UserHttpManager.getInstance().register(mobile, HashUtils.hash(password), smsCode, nickname, avatar, null);
+            // Both register and bind send DigestUtils.hashString(password), never the raw value.
+            UserHttpManager.getInstance().register(mobile, DigestUtils.hashString(password), smsCode, nickname, avatar, null);
         }
     }
 
@@ -323,7 +323,7 @@ public class ValidateCodeActivity extends BaseFragmentActivity {
             ToastUtils.showShort(ValidateCodeActivity.this, getString(R.string.hj_shell_network_disabled));
         } else {
             showLoading();
-            UserHttpManager.getInstance().bind(mobile, "mobile", this.smsCode, HashUtils.hash(password), null);
+            UserHttpManager.getInstance().bind(mobile, "mobile", this.smsCode, DigestUtils.hashString(password), null);
         }
     }
 

@@ -53,9 +53,9 @@ public class H5ChargeHelper extends ChargeBase {
         void onBalanceLoaded(long amount);
 
         /**
-         * 充值开始
+         * 余额加载失败
          */
-        void onChargeStart();
+        void onBalanceLoadFailed();
 
         /**
          * 第三方H5充值
@@ -95,7 +95,7 @@ public class H5ChargeHelper extends ChargeBase {
 
         // The token goes both in the query, through formatUrlByMethod, and in the secured POST
         // body.
-        String url = "https://partner.liveapp.example/api/?sdk_module=payment&sdk_method=charge.partnerH5ChargePack";
+        String url = HttpConstant.WALLET.partnerH5ChargePack;
         url = HttpUtils.formatUrlByMethod(url, params);
         SecurityPostModelRequest request = new SecurityPostModelRequest<H5ChargeResult>(url, packCallback);
         request.addSecurityPostParameter("token", UserUtils.getUserToken());
@@ -128,7 +128,7 @@ public class H5ChargeHelper extends ChargeBase {
 
         // Same request as chargeByPack, except that the amount is sent as price_rmb instead of a
         // pack id.
-        String url = "https://partner.liveapp.example/api/?sdk_module=payment&sdk_method=charge.partnerH5Charge";
+        String url = HttpConstant.WALLET.partnerH5Charge;
         url = HttpUtils.formatUrlByMethod(url, params);
         SecurityPostModelRequest request = new SecurityPostModelRequest<H5ChargeResult>(url, h5ChargeCallback);
         request.addSecurityPostParameter("token", UserUtils.getUserToken());

@@ -28,7 +28,7 @@ public class H5PayActivity extends ActivityH5Inner {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		topBarView.titleView.setText("支付");
+		topBar.titleView.setText("支付");
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class H5PayActivity extends ActivityH5Inner {
 		EventBusFacade.post(event);
 	}
 
-	class PayWebViewClient extends ActivityH5Inner.InnerWebViewClient {
+	class PayWebViewClient extends ActivityH5Inner.H5WebViewClient {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {

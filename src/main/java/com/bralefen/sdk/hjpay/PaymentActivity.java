@@ -11,7 +11,7 @@ import com.bralefen.sdk.base.utils.LogUtils;
 import com.bralefen.sdk.base.utils.ToastUtils;
 import com.bralefen.sdk.hjbase.eventbus.EventAgentWrapper;
 import com.bralefen.sdk.hjbase.eventbus.EventBusFacade;
-import com.bralefen.sdk.hjbase.eventbus.PayEventTypes;
+import com.bralefen.sdk.hjbase.eventbus.EventNames;
 import com.bralefen.sdk.hjbase.utils.IHandler;
 import com.bralefen.sdk.hjbase.utils.PreferenceManager;
 import com.bralefen.sdk.hjbase.utils.StringUtils;
@@ -192,18 +192,18 @@ public class PaymentActivity extends PaymentBaseActivity implements IHandler, H5
 		AliPayResult payResult = new AliPayResult(payResultStr);
 		String resultStatus = payResult.getResultStatus();
 		if (TextUtils.equals(resultStatus, "9000")) {
-			EventAgentWrapper.onPayment(this, PayEventTypes.PaymentChannel.ALIPAY, PayEventTypes.PaymentStatus.SUCCESS);
+			EventAgentWrapper.onPayment(this, EventNames.PaymentChannel.ALIPAY, EventNames.PaymentStatus.SUCCESS);
 			retryQueryResult();
 		} else {
 			if (TextUtils.equals(resultStatus, "8000")) {
-				EventAgentWrapper.onPayment(this, PayEventTypes.PaymentChannel.ALIPAY,
-						PayEventTypes.PaymentStatus.PROCESSING);
+				EventAgentWrapper.onPayment(this, EventNames.PaymentChannel.ALIPAY,
+						EventNames.PaymentStatus.PROCESSING);
 				ToastUtils.showShort(this, "充值结果确认中");
 			} else if (TextUtils.equals(resultStatus, "6001")) {
-				EventAgentWrapper.onPayment(this, PayEventTypes.PaymentChannel.ALIPAY, PayEventTypes.PaymentStatus.CANCEL);
+				EventAgentWrapper.onPayment(this, EventNames.PaymentChannel.ALIPAY, EventNames.PaymentStatus.CANCEL);
 				ToastUtils.showShort(this, "用户取消充值");
 			} else {
-				EventAgentWrapper.onPayment(this, PayEventTypes.PaymentChannel.ALIPAY, PayEventTypes.PaymentStatus.FAIL);
+				EventAgentWrapper.onPayment(this, EventNames.PaymentChannel.ALIPAY, EventNames.PaymentStatus.FAIL);
 				ToastUtils.showShort(this, "充值失败");
 			}
 		}

@@ -190,14 +190,14 @@ public abstract class PaymentBaseActivity extends BaseFragmentActivity implement
 		if (destroyed || loadingDialog == null) {
 			return;
 		}
-		loadingDialog.dismissLoading();
+		loadingDialog.hideLoading();
 	}
 
 	protected void showLoadingMessage(String message) {
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(this);
 		}
-		loadingDialog.showMessage(message);
+		loadingDialog.showWithMessage(message);
 	}
 
 	protected abstract void payByCharge();
@@ -254,7 +254,7 @@ public abstract class PaymentBaseActivity extends BaseFragmentActivity implement
 	}
 
 	@Override
-	public void clearPackSelection() {
+	public void onValueChanged() {
 		if (selectedPackView != null) {
 			selectedPackView.setChecked(false);
 			selectedPackView = null;

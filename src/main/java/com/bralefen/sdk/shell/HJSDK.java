@@ -12,10 +12,16 @@ import com.bralefen.sdk.hjbase.env.PartnerPaymentCallback;
 import com.bralefen.sdk.hjbase.env.SDKCore;
 import com.bralefen.sdk.hjbase.global.GlobalKeyDef;
 import com.bralefen.sdk.hjbase.network.HttpConstant;
+import com.bralefen.sdk.hjbase.utils.UserUtils;
+import com.bralefen.sdk.login.LoginDialog;
+import com.bralefen.sdk.login.LoginListenr;
 import com.bralefen.sdk.shell.exception.HjSdkException;
+import com.bralefen.sdk.user.UserManager;
+import com.bralefen.sdk.user.login.bean.ThirdPartyUserBean;
 
 /**
- * The partner app's entry into the live SDK: it signs the partner's user in (uid and token) and
+ * The partner app's entry into the live SDK: it signs the partner's user in (activating an SDK
+ * account from the partner's uid and token, or refreshing the one already signed in) and then
  * opens the screen to broadcast, to watch a live stream or to watch a replay.
  */
 public class HJSDK {
@@ -29,11 +35,14 @@ public class HJSDK {
 
     /**
      * 初始化: at the app's start, with its context and the SDK server's address (scheme, host
-     * and port).
+     * and port). The partner's source is the app's package unless the app set one.
      */
     public static void init(Context context, String serverUrl) {
         AppConfig.init(context.getApplicationContext());
         HttpConstant.setServer(serverUrl);
+        if (TextUtils.isEmpty(AppConstants.PARTNER_SOURCE)) {
+            AppConstants.PARTNER_SOURCE = context.getPackageName();
+        }
     }
 
     /**
@@ -58,7 +67,7 @@ public class HJSDK {
         Intent intent = screen(activity, uid, token, PREPARE_LIVE_ACTIVITY);
         intent.putExtra(GlobalKeyDef.KEY_LATITUDE, latitude);
         intent.putExtra(GlobalKeyDef.KEY_LONGITUDE, longitude);
-        activity.startActivity(intent);
+        signInAndOpen(activity, uid, token, intent);
     }
 
     /**
@@ -72,7 +81,7 @@ public class HJSDK {
         boolean live = info.getInt(GlobalKeyDef.KEY_PARAM_PLAY_TYPE) == TYPE_LIVE;
         Intent intent = screen(activity, uid, token, live ? LIVE_PLAY_ACTIVITY : REPLAY_ACTIVITY);
         intent.putExtras(info);
-        activity.startActivity(intent);
+        signInAndOpen(activity, uid, token, intent);
     }
 
     private static Intent screen(Activity activity, String uid, String token, String className)
@@ -86,5 +95,33 @@ public class HJSDK {
         Intent intent = new Intent();
         intent.setClassName(activity, className);
         return intent;
+    }
+
+    /**
+     * Another partner user than the one signed in drops the SDK account first; the screen opens
+     * once the login dialog reports success.
+     */
+    private static void signInAndOpen(final Activity activity, String uid, String token, final Intent intent) {
+        if (AppConfig.getAppContext() == null) {
+            AppConfig.init(activity.getApplicationContext());
+        }
+        if (TextUtils.isEmpty(AppConstants.PARTNER_SOURCE)) {
+            AppConstants.PARTNER_SOURCE = activity.getPackageName();
+        }
+        if (!uid.equals(UserUtils.getThirdPartyId())) {
+            UserUtils.clearUser(0);
+            UserUtils.setThirdPartyId(uid);
+        }
+        UserManager.getInstance().setPartnerInfo(new ThirdPartyUserBean(uid, token));
+        LoginDialog dialog = LoginDialog.newInstance(activity, new LoginListenr() {
+            @Override
+            public void onLoginResult(int code) {
+                if (code == LOGIN_SUCCESS && !activity.isFinishing()) {
+                    activity.startActivity(intent);
+                }
+            }
+        });
+        dialog.show();
+        dialog.login();
     }
 }

@@ -311,7 +311,7 @@ public class UserHttpManager {
 
 	public HttpTask addFavorite(String relateid, ModelRequestListener listener) {
 		if (listener == null) {
-			listener = new AddFavoriteListener(this, relateid);
+			listener = new UserIdResponseListener(this, relateid);
 		}
 		ModelRequest request = new ModelRequest(1, HttpConstant.Login.addFavorite, listener);
 		request.addPostParameter("relateid", relateid);

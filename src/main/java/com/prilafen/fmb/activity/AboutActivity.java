@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.bean.AboutResult;
 import com.prilafen.fmb.bean.BaseResult;
@@ -57,7 +58,7 @@ public class AboutActivity extends BaseAppCompatActivity{
 
     private void getCompanyDetail(){
 
-        RequestParams params=new RequestParams("http://api.example/openapi-server/rest/introduce/company_detail");
+        RequestParams params=new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/introduce/company_detail");
         //设置缓存有效期1小时
         params.setCacheMaxAge(1000*60*60);
 

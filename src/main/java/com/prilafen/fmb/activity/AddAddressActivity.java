@@ -13,13 +13,14 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.bean.AllAreaResult;
 import com.prilafen.fmb.bean.BaseResult;
 import com.prilafen.fmb.bean.LoginResult;
 import com.prilafen.fmb.service.SyncInfoService;
 import com.prilafen.fmb.ui.AddressPicker;
-import com.prilafen.fmb.util.CheckUtil;
+import com.prilafen.fmb.mvc.utils.CheckUtil;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -90,7 +91,7 @@ public class AddAddressActivity extends BaseAppCompatActivity{
     }
 
     private void getAllArea(){
-        RequestParams params=new RequestParams("http://api.example/openapi-server/rest/consignee/all_area");
+        RequestParams params=new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/consignee/all_area");
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -137,7 +138,7 @@ public class AddAddressActivity extends BaseAppCompatActivity{
         }else if (TextUtils.isEmpty(detailAddress)){
             Toast.makeText(this, "请输入详细地址", Toast.LENGTH_SHORT).show();
         }else {
-            RequestParams params=new RequestParams("http://api.example/openapi-server/rest/consignee/new_consignee");
+            RequestParams params=new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/consignee/new_consignee");
             LoginResult loginResult= (LoginResult) Hawk.get("hawk_login_result");
             String token=loginResult.getResult().getTokenUserId();
             params.addQueryStringParameter("token",token);

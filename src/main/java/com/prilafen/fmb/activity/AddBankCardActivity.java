@@ -15,11 +15,12 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.bean.BaseResult;
 import com.prilafen.fmb.bean.BindBankCardResult;
 import com.prilafen.fmb.bean.LoginResult;
-import com.prilafen.fmb.util.NNJTripleDESCrypter;
+import com.prilafen.fmb.mvc.utils.NNJTripleDESCrypter;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -114,7 +115,7 @@ public class AddBankCardActivity extends BaseAppCompatActivity{
                     if (TextUtils.isEmpty(phone)){
                         Toast.makeText(this, "请输入手机号码", Toast.LENGTH_SHORT).show();
                     }else {
-                        RequestParams params=new RequestParams("http://api.example/openapi-server/rest/fmpay/bind_bank_card");
+                        RequestParams params=new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/fmpay/bind_bank_card");
                         params.addQueryStringParameter("token",loginResult.getResult().getTokenUserId());
                         params.addQueryStringParameter("card_no",bankCardNo);
                         params.addQueryStringParameter("id_cardno",idCardNo);

@@ -14,6 +14,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.adapter.AddressAdapter;
 import com.prilafen.fmb.bean.BaseResult;
@@ -103,7 +104,7 @@ public class AddressActivity extends BaseAppCompatActivity {
      */
     private void deleteAddress(final ConsigneeAddressBean.ResultListEntity resultListEntity) {
         LoginResult loginResult = (LoginResult) Hawk.get("hawk_login_result");
-        RequestParams params = new RequestParams ("http://api.example/fmb-openapi-server/rest/consignee/delete_consignee") ;
+        RequestParams params = new RequestParams (FmbEnvironment.SERVER + "/fmb-openapi-server/rest/consignee/delete_consignee") ;
         params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId()) ;
         params.addQueryStringParameter("id", resultListEntity.getId() + "") ;
 
@@ -165,7 +166,7 @@ public class AddressActivity extends BaseAppCompatActivity {
      */
     private void getAddress() {
         LoginResult loginResult = (LoginResult) Hawk.get("hawk_login_result");
-        RequestParams params = new RequestParams ("http://api.example/fmb-openapi-server/rest/consignee/list_consignee") ;
+        RequestParams params = new RequestParams (FmbEnvironment.SERVER + "/fmb-openapi-server/rest/consignee/list_consignee") ;
         params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId()) ;
 
         x.http().get(params, new Callback.CommonCallback<String>() {

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.adapter.BankCardAdapter;
 import com.prilafen.fmb.bean.BankCardResult;
@@ -82,7 +83,7 @@ public class BankCardActivity extends BaseAppCompatActivity {
      */
     private void getBankCards() {
         LoginResult loginResult = (LoginResult) Hawk.get("hawk_login_result");
-        RequestParams params = new RequestParams ("http://api.example/fmb-openapi-server/rest/fmpay/get_bank_card_list") ;
+        RequestParams params = new RequestParams (FmbEnvironment.SERVER + "/fmb-openapi-server/rest/fmpay/get_bank_card_list") ;
         params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId()) ;
 
         showProgressBar(true);

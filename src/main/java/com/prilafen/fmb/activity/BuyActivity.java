@@ -29,6 +29,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.adapter.BuyAdapter;
 import com.prilafen.fmb.bean.ChooseCouponBean;
@@ -227,7 +228,7 @@ public class BuyActivity extends AutoLayoutActivity {
             // The token is URL-encoded so that special characters cannot split the query string;
             // the server receives order_amount as the double's default string form, for example
             // 300.0.
-            couponCountUrl = "https://shop.example/fmb-openapi-server/rest/welfare/order_coupons?token=" + token + "&order_amount=" + totalInvest + "&page_num=0&page_size=100";
+            couponCountUrl = FmbEnvironment.SERVER + "/fmb-openapi-server/rest/welfare/order_coupons?token=" + token + "&order_amount=" + totalInvest + "&page_num=0&page_size=100";
             // log the query without the token
             Log.d("BuyActivity","可用优惠券 : " + couponCountUrl.substring(couponCountUrl.indexOf("&order_amount=")));
         }
@@ -333,7 +334,7 @@ public class BuyActivity extends AutoLayoutActivity {
                     }
                     // pay_amount is the total minus the coupon: 300 with a 20 coupon sends
                     // order_amount 300 and pay_amount 280, and discount_amount carries the 20.
-                    String stringUrl = "https://shop.example/fmb-openapi-server/rest/order/new_order?token=" +
+                    String stringUrl = FmbEnvironment.SERVER + "/fmb-openapi-server/rest/order/new_order?token=" +
                             token + "&order_amount=" +
                             new BigDecimal(totalInvest).toString() +
                             "&pay_amount=" +

@@ -24,6 +24,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.adapter.ViewCartAdapter;
 import com.prilafen.fmb.bean.LoginResult;
@@ -95,7 +96,7 @@ public class CartActivity extends AutoLayoutActivity implements View.OnClickList
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String url = "http://api.example/fmb-openapi-server/rest/cart/view_cart?token=" + token;
+            String url = FmbEnvironment.SERVER + "/fmb-openapi-server/rest/cart/view_cart?token=" + token;
             // 日志中不输出 token
             Log.d(TAG, url.substring(0, url.indexOf('?')));
             JsonObjectRequest cartRequest = new JsonObjectRequest(url, null, new Response
@@ -222,7 +223,7 @@ public class CartActivity extends AutoLayoutActivity implements View.OnClickList
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    String url = "http://api.example/fmb-openapi-server/rest/cart/delete_cart?token=" + token +
+                    String url = FmbEnvironment.SERVER + "/fmb-openapi-server/rest/cart/delete_cart?token=" + token +
                             "&cart_ids=" + bean.getResult_list().get(position).getId();
                     JsonObjectRequest deleteRequest = new JsonObjectRequest(url, null, new
                             Response.Listener<JSONObject>() {

@@ -16,6 +16,7 @@ import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.adapter.CollectAdapter;
 import com.prilafen.fmb.bean.BaseResult;
@@ -104,7 +105,7 @@ public class CollectActivity extends BaseAppCompatActivity {
     //获取我收藏的产品列表
     private void getCollects(final int page){
         LoginResult result = Hawk.get("hawk_login_result");
-        RequestParams params = new RequestParams("http://api.example/fmb-openapi-server/rest/product/my_collect");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/product/my_collect");
         params.addQueryStringParameter("token", result.getResult().getTokenUserId());
         params.addQueryStringParameter("page_num", String.valueOf(page));
         params.addQueryStringParameter("page_size", "12");

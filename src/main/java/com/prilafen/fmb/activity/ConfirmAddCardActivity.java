@@ -15,12 +15,13 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.bean.BaseResult;
 import com.prilafen.fmb.bean.LoginResult;
 import com.prilafen.fmb.bean.PayTempParame;
 import com.prilafen.fmb.service.SyncInfoService;
-import com.prilafen.fmb.ui.CountDownButtonHelper;
+import com.prilafen.fmb.mvc.utils.CountDownButtonHelper;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -95,7 +96,7 @@ public class ConfirmAddCardActivity extends BaseAppCompatActivity {
             Toast.makeText(this,"请输入验证码",Toast.LENGTH_SHORT).show();
         }else {
             LoginResult result = Hawk.get("hawk_login_result");
-            RequestParams params = new RequestParams("http://api.example/fmb-openapi-server/rest/fmpay/confirm_bind_bank_card");
+            RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/fmpay/confirm_bind_bank_card");
             params.addQueryStringParameter("request_id", requestid);
             params.addQueryStringParameter("validate_code", code);
             params.addQueryStringParameter("token", result.getResult().getTokenUserId());

@@ -26,6 +26,7 @@ import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.adapter.CouponAdapter;
 import com.prilafen.fmb.bean.BaseResult;
@@ -140,7 +141,7 @@ public class CouponActivity extends BaseAppCompatActivity {
             // The token comes from the login result cached by Hawk; the cast is needed because the
             // stored object comes back untyped.
             LoginResult loginResult = (LoginResult) com.orhanobut.hawk.Hawk.get("hawk_login_result");
-            String url = "https://api.example/fmb-openapi-server/rest/welfare/discount_code";
+            String url = FmbEnvironment.SERVER + "/fmb-openapi-server/rest/welfare/discount_code";
             RequestParams params = new RequestParams(url);
             params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
             params.addQueryStringParameter("discount_code", code);
@@ -205,7 +206,7 @@ public class CouponActivity extends BaseAppCompatActivity {
      */
     private void myCoupons(final int pageno) {
         LoginResult loginResult = (LoginResult) com.orhanobut.hawk.Hawk.get("hawk_login_result");
-        String url = "https://api.example/fmb-openapi-server/rest/welfare/my_coupons";
+        String url = FmbEnvironment.SERVER + "/fmb-openapi-server/rest/welfare/my_coupons";
         RequestParams params = new RequestParams(url);
         params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
         params.addQueryStringParameter("page_num", String.valueOf(pageno));

@@ -24,12 +24,13 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.bean.BankCardResult;
 import com.prilafen.fmb.bean.BaseResult;
 import com.prilafen.fmb.bean.DepositOrderResult;
 import com.prilafen.fmb.bean.LoginResult;
-import com.prilafen.fmb.util.NNJTripleDESCrypter;
+import com.prilafen.fmb.mvc.utils.NNJTripleDESCrypter;
 
 import java.lang.reflect.Field;
 
@@ -165,7 +166,7 @@ public class DepositPayActivity extends BaseAppCompatActivity {
         } else {
             LoginResult loginResult = (LoginResult) com.orhanobut.hawk.Hawk.get("hawk_login_result");
 
-            String url = "https://api.example/fmb-openapi-server/rest/deposit/deposit_order";
+            String url = FmbEnvironment.SERVER + "/fmb-openapi-server/rest/deposit/deposit_order";
             RequestParams params = new RequestParams(url);
             params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
             params.addQueryStringParameter("money_amount", amount);

@@ -27,6 +27,7 @@ import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.adapter.GoodsSKUAdapter;
 import com.prilafen.fmb.bean.BaseResult;
@@ -152,7 +153,7 @@ public class GoodsDetailActivity extends BaseAppCompatActivity {
         }
 
         if (id == R.id.action_share) {
-            String url = "http://fmb.app.example/fmb-onlinestore/product-share.html" + "?id=" + product_id;
+            String url = FmbEnvironment.SERVER + "/fmb-onlinestore/product-share.html" + "?id=" + product_id;
 
             String title = "疯蜜金融—女性理财神器";
             String description = "像花钱一样爽的女性理财平台";
@@ -229,9 +230,9 @@ public class GoodsDetailActivity extends BaseAppCompatActivity {
         } else {
             RequestParams params;
             if (!collect_flag) {
-                params = new RequestParams("http://fmb.app.example/fmb-openapi-server/rest/product/collect_product");
+                params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/product/collect_product");
             } else {
-                params = new RequestParams("http://fmb.app.example/fmb-openapi-server/rest/product/cancel_collect");
+                params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/product/cancel_collect");
             }
 
             params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
@@ -276,7 +277,7 @@ public class GoodsDetailActivity extends BaseAppCompatActivity {
 
     private void getGoodsDetail(int product_id) {
         LoginResult loginResult = Hawk.get("hawk_login_result");
-        RequestParams params = new RequestParams("http://fmb.app.example/fmb-openapi-server/rest/product/product_details");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/product/product_details");
         if (loginResult != null) {
             params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
         }

@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.adapter.BillCommentAdapter;
 import com.prilafen.fmb.bean.BaseResult;
@@ -150,7 +151,7 @@ public class IncomeDetailActivity extends BaseAppCompatActivity {
             if (TextUtils.isEmpty(content)) {
                 Toast.makeText(IncomeDetailActivity.this, "请输入评论！", Toast.LENGTH_SHORT).show();
             } else {
-                RequestParams params = new RequestParams("http://service.example/openapi/rest/bill/add_comment");
+                RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi/rest/bill/add_comment");
                 params.addQueryStringParameter("bill_id", String.valueOf(billId));
                 params.addQueryStringParameter("token", token.getResult().getTokenUserId());
                 params.addQueryStringParameter("content", content);
@@ -201,7 +202,7 @@ public class IncomeDetailActivity extends BaseAppCompatActivity {
         if (billId == -1) {
             return;
         }
-        RequestParams params = new RequestParams("http://service.example/openapi/rest/bill/comment_list");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi/rest/bill/comment_list");
         params.addQueryStringParameter("bill_id", String.valueOf(billId));
         params.addQueryStringParameter("page_num", String.valueOf(page_num));
         params.addQueryStringParameter("page_size", String.valueOf(pagesize));
@@ -352,7 +353,7 @@ public class IncomeDetailActivity extends BaseAppCompatActivity {
     }
 
     private void share(BillSquareResult.ResultListEntity item, Bitmap bitmap) {
-        String url = "http://service.example/onlinestore/share-investment.html?id=" + item.getId();
+        String url = FmbEnvironment.SERVER + "/onlinestore/share-investment.html?id=" + item.getId();
         String title = "颜值高的女人都成了小富婆";
         String description = "女人最好的投资就是投资自己，我在疯蜜，live for me,你在哪？";
         ShareSheet shareSheet = new ShareSheet(this, title, description, url, bitmap);
@@ -376,7 +377,7 @@ public class IncomeDetailActivity extends BaseAppCompatActivity {
                 Intent intent = new Intent(this, LoginActivity.class);
                 this.startActivity(intent);
             } else {
-                RequestParams params = new RequestParams("http://service.example/openapi/rest/bill/praise_bill");
+                RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi/rest/bill/praise_bill");
                 params.addQueryStringParameter("bill_id", String.valueOf(entity.getId()));
                 params.addQueryStringParameter("token", login.getResult().getTokenUserId());
                 x.http().get(params, new Callback.CommonCallback<String>() {

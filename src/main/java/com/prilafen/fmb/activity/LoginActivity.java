@@ -15,12 +15,13 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.bean.BaseResult;
 import com.prilafen.fmb.bean.LoginResult;
 import com.prilafen.fmb.event.LoginEvent;
 import com.prilafen.fmb.service.SyncInfoService;
-import com.prilafen.fmb.util.NNJTripleDESCrypter;
+import com.prilafen.fmb.mvc.utils.NNJTripleDESCrypter;
 
 import de.greenrobot.event.EventBus;
 
@@ -86,7 +87,7 @@ public class LoginActivity extends BaseAppCompatActivity {
                 Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                 return;
             }
-            RequestParams params = new RequestParams("http://service.example/openapi/rest/user/login");
+            RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi/rest/user/login");
             params.addQueryStringParameter("account", phone);
             params.addQueryStringParameter("password", pass);
             params.addQueryStringParameter("device_type", "2");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.adapter.MessageAdapter;
 import com.prilafen.fmb.bean.BaseResult;
@@ -78,7 +79,7 @@ public class MessageActivity extends BaseAppCompatActivity {
 
     private void createMessages() {
         LoginResult loginResult = Hawk.get("hawk_login_result");
-        RequestParams params = new RequestParams("http://api.example/fmb-openapi-server/rest/message/create_msg");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/message/create_msg");
         params.addQueryStringParameter("user_id", ""+loginResult.getResult().getId());
         params.addQueryStringParameter("msg_type", String.valueOf(0));
         params.addQueryStringParameter("msg_title", "测试消息-标题");
@@ -110,7 +111,7 @@ public class MessageActivity extends BaseAppCompatActivity {
 
     private void getMessages(int pageNum) {
         LoginResult loginResult = Hawk.get("hawk_login_result");
-        RequestParams params = new RequestParams("http://api.example/fmb-openapi-server/rest/message/get_msg_list");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/message/get_msg_list");
         params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
         params.addQueryStringParameter("page_num", String.valueOf(pageNum));
         params.addQueryStringParameter("page_size", String.valueOf(10));

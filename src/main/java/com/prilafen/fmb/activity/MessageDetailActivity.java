@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.bean.BaseResult;
 import com.prilafen.fmb.bean.LoginResult;
@@ -61,7 +62,7 @@ public class MessageDetailActivity extends BaseAppCompatActivity {
 
     private void messageDetail(String msgId) {
         LoginResult loginResult = Hawk.get("hawk_login_result");
-        RequestParams params = new RequestParams("http://api.example/fmb-openapi-server/rest/message/get_msg_detail");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/message/get_msg_detail");
         params.addQueryStringParameter("msg_id", msgId);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override

@@ -18,6 +18,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.bean.BankCardResult;
 import com.prilafen.fmb.bean.BaseResult;
@@ -25,8 +26,8 @@ import com.prilafen.fmb.bean.LoginResult;
 import com.prilafen.fmb.bean.PayTempParame;
 import com.prilafen.fmb.bean.QueryOrderResult;
 import com.prilafen.fmb.service.SyncInfoService;
-import com.prilafen.fmb.ui.CountDownButtonHelper;
-import com.prilafen.fmb.util.NNJTripleDESCrypter;
+import com.prilafen.fmb.mvc.utils.CountDownButtonHelper;
+import com.prilafen.fmb.mvc.utils.NNJTripleDESCrypter;
 
 import java.lang.reflect.Field;
 import java.net.Inet4Address;
@@ -260,12 +261,12 @@ public class PayActivity extends BaseAppCompatActivity {
             RequestParams requestParams;
             //预充值调用的接口
             if (paytype == DEPOSITPAY_TYPE) {
-                requestParams = new RequestParams("https://api.example/openapi-server/rest/fmpay/recharge_request");
-                requestParams.addQueryStringParameter("callback_url", "http://api.example/platform-external-server/yeepay/DepositPayServlet");
+                requestParams = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/fmpay/recharge_request");
+                requestParams.addQueryStringParameter("callback_url", FmbEnvironment.SERVER + "/platform-external-server/yeepay/DepositPayServlet");
             }
             else {
-                requestParams = new RequestParams("https://api.example/openapi-server/rest/fmpay/get_validate_code");
-                requestParams.addQueryStringParameter("callback_url", "http://api.example/platform-external-server/yeepay/YeepayServlet");
+                requestParams = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/fmpay/get_validate_code");
+                requestParams.addQueryStringParameter("callback_url", FmbEnvironment.SERVER + "/platform-external-server/yeepay/YeepayServlet");
                 requestParams.addQueryStringParameter("product_name", productname);
             }
             requestParams.addQueryStringParameter("token", token);
@@ -346,7 +347,7 @@ public class PayActivity extends BaseAppCompatActivity {
 
         LoginResult loginResult = Hawk.get("hawk_login_result");
 
-        RequestParams requestParams = new RequestParams("https://api.example/openapi-server/rest/fmpay/confirm_pay");
+        RequestParams requestParams = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/fmpay/confirm_pay");
         requestParams.addQueryStringParameter("validate_code", validate_code);
         requestParams.addQueryStringParameter("order_id", orderid);
         requestParams.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
@@ -395,7 +396,7 @@ public class PayActivity extends BaseAppCompatActivity {
     private void queryOrder(String order_id) {
         LoginResult loginResult = Hawk.get("hawk_login_result");
 
-        RequestParams requestParams = new RequestParams("https://api.example/openapi-server/rest/fmpay/query_order");
+        RequestParams requestParams = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/fmpay/query_order");
         requestParams.addQueryStringParameter("order_id", order_id);
         requestParams.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
 

@@ -90,7 +90,7 @@ public class PayResultActivity extends BaseAppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @Event(2131558645)
+    @Event(R.id.bt_ok)
     private void onHomeClick(View v){
         Intent intent = new Intent(PayResultActivity.this, MainActivity.class);
         startActivity(intent);

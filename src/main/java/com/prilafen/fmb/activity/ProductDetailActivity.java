@@ -22,6 +22,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.FMBApplication;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.adapter.HeaderImagesFragmentPagerAdapter;
@@ -194,7 +195,7 @@ public class ProductDetailActivity extends AutoLayoutActivity {
 
                 if (isFavorite) {
 
-                    url = "http://api.example/fmb-openapi-server/rest/product/cancel_collect" + "?token=" + token + "&product_id=" + product_id;
+                    url = FmbEnvironment.SERVER + "/fmb-openapi-server/rest/product/cancel_collect" + "?token=" + token + "&product_id=" + product_id;
 
                     FMBApplication.addRequest(new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
                         @Override
@@ -220,7 +221,7 @@ public class ProductDetailActivity extends AutoLayoutActivity {
                     }), TAG );
                 }
                 else {
-                    url = "http://api.example/fmb-openapi-server/rest/product/collect_product" + "?token=" + token + "&product_id=" + product_id;
+                    url = FmbEnvironment.SERVER + "/fmb-openapi-server/rest/product/collect_product" + "?token=" + token + "&product_id=" + product_id;
 
                     FMBApplication.addRequest(new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
                         @Override
@@ -259,7 +260,7 @@ public class ProductDetailActivity extends AutoLayoutActivity {
         textViewFAQ.setOnClickListener(onClickListenerTab);
 
 
-        String tokenUserId = "http://api.example/fmb-openapi-server/rest/product/product_details" + "?product_id=" + product_id;
+        String tokenUserId = FmbEnvironment.SERVER + "/fmb-openapi-server/rest/product/product_details" + "?product_id=" + product_id;
 
         LoginResult loginResult = Hawk.get("hawk_login_result");
 

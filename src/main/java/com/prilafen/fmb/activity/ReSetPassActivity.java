@@ -14,13 +14,14 @@ import android.widget.Toast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.bean.BaseResult;
 import com.prilafen.fmb.bean.ReStePassResult;
 import com.prilafen.fmb.bean.VerifyCodeResult;
-import com.prilafen.fmb.ui.CountDownButtonHelper;
-import com.prilafen.fmb.util.CheckUtil;
-import com.prilafen.fmb.util.NNJTripleDESCrypter;
+import com.prilafen.fmb.mvc.utils.CountDownButtonHelper;
+import com.prilafen.fmb.mvc.utils.CheckUtil;
+import com.prilafen.fmb.mvc.utils.NNJTripleDESCrypter;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -91,7 +92,7 @@ public class ReSetPassActivity extends BaseAppCompatActivity {
             if (!CheckUtil.isMobileNO(phone)) {
                 Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
             } else {
-                RequestParams params = new RequestParams("http://api.example/fmb-openapi-server/rest/user/send_verify_code");
+                RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/user/send_verify_code");
                 params.addQueryStringParameter("account",phone);
                 showProgressBar(true);
                 x.http().get(params, new Callback.CommonCallback<String>() {
@@ -144,7 +145,7 @@ public class ReSetPassActivity extends BaseAppCompatActivity {
         }
     }
 
-    @Event(2131558561)
+    @Event(R.id.submit)
     private void onUpdatePassClick(View v){
         String phone = etPhone.getText().toString();
         String code = etCode.getText().toString();
@@ -180,7 +181,7 @@ public class ReSetPassActivity extends BaseAppCompatActivity {
                                     pass = NNJTripleDESCrypter.encrypt(pass);
                                 } catch (Exception e) {
                                 }
-                                RequestParams params = new RequestParams("http://api.example/fmb-openapi-server/rest/user/update_password");
+                                RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/user/update_password");
                                 params.addQueryStringParameter("account", phone);
                                 params.addQueryStringParameter("new_password", pass);
                                 params.addQueryStringParameter("verify_code", code);

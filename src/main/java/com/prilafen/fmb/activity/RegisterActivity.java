@@ -14,12 +14,13 @@ import android.widget.Toast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.bean.BaseResult;
 import com.prilafen.fmb.bean.CheckAccountResult;
-import com.prilafen.fmb.ui.CountDownButtonHelper;
-import com.prilafen.fmb.util.CheckUtil;
-import com.prilafen.fmb.util.NNJTripleDESCrypter;
+import com.prilafen.fmb.mvc.utils.CountDownButtonHelper;
+import com.prilafen.fmb.mvc.utils.CheckUtil;
+import com.prilafen.fmb.mvc.utils.NNJTripleDESCrypter;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -89,7 +90,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
             if (!CheckUtil.isMobileNO(phone)) {
                 Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
             } else {
-                RequestParams params = new RequestParams("http://api.example/fmb-openapi-server/rest/user/check_account");
+                RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/user/check_account");
                 params.addQueryStringParameter("account",phone);
                 showProgressBar(true);
                 x.http().get(params, new Callback.CommonCallback<String>() {
@@ -191,7 +192,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
                                         pass = NNJTripleDESCrypter.encrypt(pass);
                                     } catch (Exception e) {
                                     }
-                                    RequestParams params = new RequestParams("http://api.example/fmb-openapi-server/rest/user/register");
+                                    RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/user/register");
                                     params.addQueryStringParameter("account", phone);
                                     params.addQueryStringParameter("password", pass);
                                     params.addQueryStringParameter("device_type", "2");

@@ -15,6 +15,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 import com.squareup.picasso.Picasso;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.bean.BaseResult;
 import com.prilafen.fmb.bean.ChooseCouponBean;
@@ -183,7 +184,7 @@ public class SettlementActivity extends BaseAppCompatActivity {
         LoginResult loginResult = Hawk.get("hawk_login_result");
         double invest = skuListEntity.getInvest_money();
         String product_data = skuListEntity.getProduct_id() + "&1&"+skuListEntity.getId()+"&"+columntype;
-        RequestParams params = new RequestParams("http://app.example/openapi-server/rest/order/new_order");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/order/new_order");
         params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
         params.addQueryStringParameter("order_amount", String.valueOf(invest));
         params.addQueryStringParameter("pay_type", String.valueOf(3));
@@ -255,7 +256,7 @@ public class SettlementActivity extends BaseAppCompatActivity {
     private void getOrderCoupons(double orderamount){
         LoginResult loginResult = Hawk.get("hawk_login_result");
 
-        RequestParams params = new RequestParams("http://app.example/openapi-server/rest/welfare/order_coupons");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/welfare/order_coupons");
         params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
         params.addQueryStringParameter("order_amount", String.valueOf(orderamount));
         params.addQueryStringParameter("page_num", String.valueOf(1));

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.adapter.ShowIncomeAdapter;
 import com.prilafen.fmb.bean.BaseResult;
@@ -89,7 +90,7 @@ public class ShowIncomeActivity extends BaseAppCompatActivity implements View.On
         }
     }
     private void share(BillSquareResult.ResultListEntity entity, Bitmap bitmap){
-        String url = "http://app.example/onlinestore/share-investment.html?id=" + entity.getId();
+        String url = FmbEnvironment.SERVER + "/onlinestore/share-investment.html?id=" + entity.getId();
         String title = "颜值高的女人都成了小富婆";
         String description = "女人最好的投资就是投资自己，我在疯蜜，live for me,你在哪？";
         ShareSheet shareSheet = new ShareSheet(ShowIncomeActivity.this,title, description, url, bitmap);
@@ -101,7 +102,7 @@ public class ShowIncomeActivity extends BaseAppCompatActivity implements View.On
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         }else{
-            RequestParams params = new RequestParams("http://app.example/openapi-server/rest/bill/praise_bill");
+            RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/bill/praise_bill");
             params.addQueryStringParameter("bill_id", String.valueOf(billItem.getId()));
             params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
 
@@ -219,7 +220,7 @@ public class ShowIncomeActivity extends BaseAppCompatActivity implements View.On
 
     private void billList(final int pagenum){
         LoginResult loginResult = Hawk.get("hawk_login_result");
-        RequestParams params = new RequestParams("http://app.example/openapi-server/rest/bill/bill_list");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/bill/bill_list");
         if(loginResult != null) {
             params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
         }

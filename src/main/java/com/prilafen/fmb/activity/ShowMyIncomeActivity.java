@@ -17,6 +17,7 @@ import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.adapter.ShowMyIncomeAdapter;
 import com.prilafen.fmb.bean.BaseResult;
@@ -276,7 +277,7 @@ public class ShowMyIncomeActivity extends BaseAppCompatActivity {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         } else {
-            RequestParams params = new RequestParams("http://api.example/openapi-server/rest/bill/user_bill_list");
+            RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/bill/user_bill_list");
             params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
             params.addQueryStringParameter("page_num", String.valueOf(page));
             params.addQueryStringParameter("page_size", String.valueOf(pagesize));
@@ -325,7 +326,7 @@ public class ShowMyIncomeActivity extends BaseAppCompatActivity {
 
     private void delectBill(final BillListResult.ResultListEntity.BillDataEntity item) {
         LoginResult loginResult = Hawk.get("hawk_login_result");
-        RequestParams params = new RequestParams("http://api.example/openapi-server/rest/bill/delete_bill");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/bill/delete_bill");
         params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
         params.addQueryStringParameter("bill_mark", item.getBill_mark());
         showProgressBar(true);

@@ -14,6 +14,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.adapter.UserWallteAdapter;
 import com.prilafen.fmb.bean.BaseResult;
@@ -132,7 +133,7 @@ public class UserWalletActivity extends BaseAppCompatActivity {
 
     private void userWallet() {
         LoginResult loginResult = Hawk.get("hawk_login_result");
-        RequestParams params = new RequestParams("http://api.example/openapi-server/rest/bill/user_wallet");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/bill/user_wallet");
         params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
         showProgressBar(true);
         x.http().get(params, new Callback.CommonCallback<String>() {

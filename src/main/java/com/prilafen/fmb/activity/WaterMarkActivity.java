@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.bean.BaseResult;
 import com.prilafen.fmb.bean.PasterTypeResult;
@@ -304,7 +305,7 @@ public class WaterMarkActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     private void getStickerType() {
-        RequestParams params = new RequestParams("http://api.example/openapi-server/rest/bill/paster_type");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/bill/paster_type");
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onFinished() {

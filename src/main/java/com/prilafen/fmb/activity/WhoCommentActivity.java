@@ -14,6 +14,7 @@ import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.adapter.MyBillCommentAdapter;
 import com.prilafen.fmb.bean.BaseResult;
@@ -103,7 +104,7 @@ public class WhoCommentActivity extends BaseAppCompatActivity {
     private void getMineBillComment(final int pageno) {
         LoginResult loginResult = Hawk.get("hawk_login_result");
         if (loginResult != null) {
-            RequestParams params = new RequestParams("http://api.example/openapi-server/rest/bill/mine_bill_comment");
+            RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/bill/mine_bill_comment");
             params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
             params.addQueryStringParameter("page_num", String.valueOf(pageno));
             params.addQueryStringParameter("page_size", String.valueOf(pagesize));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.bean.BankCardResult;
-import com.prilafen.fmb.util.NNJTripleDESCrypter;
+import com.prilafen.fmb.mvc.utils.NNJTripleDESCrypter;
 
 import java.lang.reflect.Field;
 

@@ -14,6 +14,7 @@ import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.activity.BillEditActivity;
 import com.prilafen.fmb.activity.LoginActivity;
@@ -240,7 +241,7 @@ public class BillFragment extends BaseFragment {
     private void extractMoney() {
 
         LoginResult loginResult = Hawk.get("hawk_login_result");
-        RequestParams params = new RequestParams("http://api.ledger-service.example/fmb-openapi-server/rest" +
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest" +
                 "/bill/extract_money");
         params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
         showProgressBar(true);
@@ -297,7 +298,7 @@ public class BillFragment extends BaseFragment {
 
 
         LoginResult loginResult = Hawk.get("hawk_login_result");
-        RequestParams params = new RequestParams("http://api.ledger-service.example/fmb-openapi-server/rest" +
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest" +
                 "/bill/delete_bill");
         params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
         params.addQueryStringParameter("bill_mark", item.getBill_mark());
@@ -366,7 +367,7 @@ public class BillFragment extends BaseFragment {
             Intent intent = new Intent(BillFragment.this.getActivity(), LoginActivity.class);
             startActivity(intent);
         } else {
-            RequestParams params = new RequestParams("http://api.ledger-service.example/fmb-openapi-server/rest" +
+            RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest" +
                     "/bill/user_bill_list");
             params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
             params.addQueryStringParameter("page_num", String.valueOf(page));

@@ -10,6 +10,7 @@ import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.activity.LoginActivity;
 import com.prilafen.fmb.adapter.BillSquareAdapter;
@@ -93,7 +94,7 @@ public class BillListFragment extends BaseFragment implements View.OnClickListen
 
     private void billList(final int pagenum) {
         LoginResult loginResult = Hawk.get("hawk_login_result");
-        RequestParams params = new RequestParams("http://api.ledger-service.example/fmb-openapi-server/rest" +
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest" +
                 "/bill/bill_list");
         if (loginResult != null) {
             params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
@@ -172,7 +173,7 @@ public class BillListFragment extends BaseFragment implements View.OnClickListen
             Intent intent = new Intent(BillListFragment.this.getActivity(), LoginActivity.class);
             startActivity(intent);
         } else {
-            RequestParams params = new RequestParams("http://api.ledger-service.example/fmb-openapi-server/rest" +
+            RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest" +
                     "/bill/praise_bill");
 
             params.addQueryStringParameter("bill_id", String.valueOf(entity.getId()));

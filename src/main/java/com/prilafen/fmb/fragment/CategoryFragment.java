@@ -20,6 +20,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.bean.CategoryBean;
 
@@ -55,7 +56,7 @@ public class CategoryFragment extends Fragment {
         tabViewList = new ArrayList<>();
         layoutTab = (LinearLayout) view.findViewById(R.id.layout_category_tab);
         requestQueue = Volley.newRequestQueue(getContext());
-        stringUrl = "http://api.shop.example/openapi-server/rest/product/product_type";
+        stringUrl = FmbEnvironment.SERVER + "/openapi-server/rest/product/product_type";
         Log.d(TAG, stringUrl);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(stringUrl, null
                 , new Response.Listener<JSONObject>() {

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.activity.FinanceDetailActivity;
 import com.prilafen.fmb.activity.FinanceQAActivity;
@@ -88,7 +89,7 @@ public class FinanceRegularFragment extends BaseFragment {
     }
 
     private void goodsList() {
-        RequestParams params = new RequestParams("http://api.shop.example/openapi-server/rest/finance/goods_list");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/finance/goods_list");
         // type_id 2 selects which goods list the server returns.
         params.addQueryStringParameter("type_id", "2");
         x.http().get(params, new Callback.CommonCallback<String>() {

@@ -10,6 +10,7 @@ import android.widget.GridView;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.activity.GoodsDetailActivity;
 import com.prilafen.fmb.adapter.GoodsCategoryAdapter;
@@ -102,7 +103,7 @@ public class GoodsCateSubFragment extends BaseFragment {
     }
 
     private void getProductList(final int page) {
-        RequestParams params = new RequestParams("http://fmb.example/fmb-openapi-server/rest/product/list_product");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/product/list_product");
         params.addQueryStringParameter("type_id", String.valueOf(getArguments().getInt("type")));
         params.addQueryStringParameter("page_num", String.valueOf(page));
         params.addQueryStringParameter("page_size", "12");

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.bean.BaseResult;
 import com.prilafen.fmb.bean.ProductTypeResult;
@@ -68,7 +69,7 @@ public class GoodsCategoryFragment extends BaseFragment {
     }
 
     private void goodsType() {
-        RequestParams params = new RequestParams("http://fmb.example/fmb-openapi-server/rest/product/product_type");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/product/product_type");
         params.setCacheMaxAge(0);
         x.http().get(params, new Callback.CacheCallback<String>() {
             private boolean hasError = false;

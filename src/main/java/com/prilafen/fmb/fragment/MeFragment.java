@@ -13,6 +13,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 import com.squareup.picasso.Picasso;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.activity.AboutActivity;
 import com.prilafen.fmb.activity.AddBankCardActivity;
@@ -266,7 +267,7 @@ public class MeFragment extends BaseFragment {
             double moneyamount = billInterestEntity.getValid_amount();
             if (moneyamount <= 0) return;
 
-            RequestParams params = new RequestParams("http://app.example/fmb-openapi-server/rest/bill/interest_balance");
+            RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/bill/interest_balance");
             params.addQueryStringParameter("money_amount", String.valueOf(moneyamount));
             params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
 
@@ -440,7 +441,7 @@ public class MeFragment extends BaseFragment {
             startActivity(intent);
         }
         else {
-            String url = "http://app.example/fmb-onlinestore/red-envelope-receive.html" + "?share_account=" + loginResult.getResult().getAccount() + "&share_mark=" + loginResult.getResult().getId() + "_" + System.currentTimeMillis();
+            String url = FmbEnvironment.SERVER + "/fmb-onlinestore/red-envelope-receive.html" + "?share_account=" + loginResult.getResult().getAccount() + "&share_mark=" + loginResult.getResult().getId() + "_" + System.currentTimeMillis();
             String title = "蓝莓钱包—女性理财神器";
             String description = "像花钱一样爽的女性理财平台";
             ShareSheet shareSheet = new ShareSheet(getActivity(), title, description, url);

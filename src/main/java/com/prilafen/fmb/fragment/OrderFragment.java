@@ -13,6 +13,7 @@ import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.activity.PayActivity;
 import com.prilafen.fmb.adapter.OrderAdapter;
@@ -149,7 +150,7 @@ public class OrderFragment extends BaseFragment {
     private void deleteOrder(final OrderResult.ResultListEntity data) {
         // Expects a stored login result. Without one, the getResult() call below throws.
         LoginResult loginResult = Hawk.get("hawk_login_result");
-        RequestParams rp = new RequestParams("https://api.example/fmb-openapi-server/rest/order/delete_order");
+        RequestParams rp = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/order/delete_order");
         rp.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
         rp.addQueryStringParameter("order_num", data.getOrder_num());
         x.http().get(rp, new Callback.CommonCallback<String>() {
@@ -210,7 +211,7 @@ public class OrderFragment extends BaseFragment {
      */
     private void getOrderList(int state, final int pageno) {
         LoginResult loginResult = Hawk.get("hawk_login_result");
-        RequestParams rp = new RequestParams("https://api.example/fmb-openapi-server/rest/order/list_order");
+        RequestParams rp = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/order/list_order");
         rp.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
         rp.addQueryStringParameter("state", String.valueOf(state));
         rp.addQueryStringParameter("page_num", String.valueOf(pageno));

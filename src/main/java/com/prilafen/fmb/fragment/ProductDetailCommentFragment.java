@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.bean.CommentBean;
 
@@ -46,7 +47,7 @@ public class ProductDetailCommentFragment extends Fragment {
         final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.layout_product_detail_comments);
         // Requests at most 100 comments in a single page (page_num=0). No further pages are
         // fetched.
-        stringUrl = "https://api.example/fmb-openapi-server/rest/product/list_comment?product_id="+getArguments().getInt("product_id")+"&page_num=0&page_size=100";
+        stringUrl = FmbEnvironment.SERVER + "/fmb-openapi-server/rest/product/list_comment?product_id="+getArguments().getInt("product_id")+"&page_num=0&page_size=100";
         requestQueue = Volley.newRequestQueue(getContext());
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(stringUrl,
                 null,

@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.bean.FAQBean;
 
@@ -41,7 +42,7 @@ public class ProductDetailFAQFragment extends Fragment {
         linearLayout = (LinearLayout) view.findViewById(R.id.layout_product_detail_faqs);
         // The FAQ list is fetched without the product_id that newInstance stores, so every product
         // shows the same entries.
-        stringUrl = "https://api.example/fmb-openapi-server/rest/product/faq";
+        stringUrl = FmbEnvironment.SERVER + "/fmb-openapi-server/rest/product/faq";
         requestQueue = Volley.newRequestQueue(getContext());
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(stringUrl,
                 null,

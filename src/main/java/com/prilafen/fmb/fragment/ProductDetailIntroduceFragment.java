@@ -18,6 +18,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.adapter.IntroduceTextAdapter;
 import com.prilafen.fmb.bean.BaseResult;
@@ -55,7 +56,7 @@ public class ProductDetailIntroduceFragment extends Fragment {
         if (type == 1) {
             layout.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
-            stringUrl = "http://api.example/fmb-openapi-server/rest/product/introduce_pic?product_id=" + getArguments().getInt("product_id");
+            stringUrl = FmbEnvironment.SERVER + "/fmb-openapi-server/rest/product/introduce_pic?product_id=" + getArguments().getInt("product_id");
             Log.d(TAG, stringUrl);
             requestQueue = Volley.newRequestQueue(getContext());
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(stringUrl, null,
@@ -93,7 +94,7 @@ public class ProductDetailIntroduceFragment extends Fragment {
     }
 
     private void getIntroduceText(int product_id) {
-        RequestParams params = new RequestParams("http://api.example/fmb-openapi-server/rest/product/introduce_text");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/product/introduce_text");
         params.addQueryStringParameter("product_id", String.valueOf(product_id));
 
         x.http().get(params, new Callback.CommonCallback<String>() {

@@ -20,6 +20,7 @@ import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 import com.squareup.picasso.Picasso;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.adapter.ConsumeSortAdapter;
 import com.prilafen.fmb.bean.BaseResult;
@@ -84,7 +85,7 @@ public class RankingFragment extends BaseFragment {
             }
         }
         if (loginResult != null && token != null && !token.equals("")) {
-            stringMeUrl = "http://api.example/fmb-openapi-server/rest/user/consume_info?token=" + token;
+            stringMeUrl = FmbEnvironment.SERVER + "/fmb-openapi-server/rest/user/consume_info?token=" + token;
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(stringMeUrl, null,
                     new Response.Listener<JSONObject>() {
@@ -140,7 +141,7 @@ public class RankingFragment extends BaseFragment {
     }
 
     private void consumeSort(final int page_num) {
-        RequestParams params = new RequestParams("http://api.example/fmb-openapi-server/rest/user/consume_sort");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/user/consume_sort");
         params.addQueryStringParameter("page_num", String.valueOf(page_num));
         params.addQueryStringParameter("page_size", String.valueOf(pagesize));
         params.setCacheMaxAge(1000 * 600);

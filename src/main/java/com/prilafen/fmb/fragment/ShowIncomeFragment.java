@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.activity.IncomeDetailActivity;
 import com.prilafen.fmb.activity.LoginActivity;
@@ -189,7 +190,7 @@ public class ShowIncomeFragment extends BaseFragment implements View.OnClickList
     private void billList(final int pagenum) {
         LoginResult loginResult = Hawk.get("hawk_login_result");
 
-        RequestParams params = new RequestParams("http://app.example/fmb-openapi-server/rest/bill/bill_list");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/bill/bill_list");
         if (loginResult != null) {
             params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
         }
@@ -302,7 +303,7 @@ public class ShowIncomeFragment extends BaseFragment implements View.OnClickList
     }
 
     private void share(BillSquareResult.ResultListEntity item, Bitmap bitmap) {
-        String url = "http://app.example/fmb-onlinestore/share-investment.html?id=" + item.getId();
+        String url = FmbEnvironment.SERVER + "/fmb-onlinestore/share-investment.html?id=" + item.getId();
         String title = "颜值高的女人都成了小富婆";
         String description = "女人最好的投资就是投资自己，我在疯蜜，live for me,你在哪？";
         ShareSheet shareSheet = new ShareSheet(getActivity(), title, description, url, bitmap);
@@ -315,7 +316,7 @@ public class ShowIncomeFragment extends BaseFragment implements View.OnClickList
             Intent intent4 = new Intent(getActivity(), LoginActivity.class);
             startActivity(intent4);
         } else {
-            RequestParams params = new RequestParams("http://app.example/fmb-openapi-server/rest/bill/praise_bill");
+            RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/bill/praise_bill");
             params.addQueryStringParameter("bill_id", String.valueOf(entity.getId()));
             params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
             x.http().get(params, new Callback.CommonCallback<String>() {
@@ -411,7 +412,7 @@ public class ShowIncomeFragment extends BaseFragment implements View.OnClickList
 
     private void extractMoney() {
         LoginResult loginResult = Hawk.get("hawk_login_result");
-        RequestParams params = new RequestParams("http://app.example/fmb-openapi-server/rest/bill/extract_money");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/bill/extract_money");
         params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override

@@ -9,6 +9,7 @@ import android.widget.GridView;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.adapter.PasterImageAdapter;
 import com.prilafen.fmb.bean.BaseResult;
@@ -92,7 +93,7 @@ public class StickerPickerSubFragment extends BaseFragment {
     }
 
     private void getPasterList(final int page) {
-        RequestParams params = new RequestParams("http://app.example/fmb-openapi-server/rest/bill/paster_list");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/bill/paster_list");
         params.addQueryStringParameter("type_id", String.valueOf(getArguments().getInt("type")));
         params.addQueryStringParameter("page_num", String.valueOf(page));
         params.addQueryStringParameter("page_size", String.valueOf(pagesize));

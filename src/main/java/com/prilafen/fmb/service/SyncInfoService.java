@@ -10,6 +10,7 @@ import cn.jpush.android.api.TagAliasCallback;
 
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.bean.AllAreaResult;
 import com.prilafen.fmb.bean.BankCardResult;
 import com.prilafen.fmb.bean.BaseResult;
@@ -195,7 +196,7 @@ public class SyncInfoService extends IntentService {
         // Requires a login result already stored under "hawk_login_result"; if it is absent,
         // getResult() throws before any request is sent.
         LoginResult result = Hawk.get("hawk_login_result");
-        RequestParams params = new RequestParams("https://api.example/openapi-server/rest/fmpay/get_bank_card_list");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/fmpay/get_bank_card_list");
         params.addQueryStringParameter("token", result.getResult().getTokenUserId());
         Log.i("SyncInfoService", "=====同步银行卡=====");
         // The request is asynchronous, so onHandleIntent returns before the reply arrives; the
@@ -249,7 +250,7 @@ public class SyncInfoService extends IntentService {
             }
         });
 
-        RequestParams params = new RequestParams("https://api.example/openapi-server/rest/user/user_account");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/user/user_account");
         params.addQueryStringParameter("token", result.getResult().getTokenUserId());
         Log.i("SyncInfoService", "=====同步用户=====");
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -291,7 +292,7 @@ public class SyncInfoService extends IntentService {
      */
     private void getAllArea() {
 
-        RequestParams params = new RequestParams("https://api.example/openapi-server/rest/consignee/all_area");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/consignee/all_area");
         Log.i("SyncInfoService", "=====同步区域信息=====");
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -330,7 +331,7 @@ public class SyncInfoService extends IntentService {
      */
     private void getAddress() {
         LoginResult result = Hawk.get("hawk_login_result");
-        RequestParams params = new RequestParams("https://api.example/openapi-server/rest/consignee/list_consignee");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/consignee/list_consignee");
         params.addQueryStringParameter("token", result.getResult().getTokenUserId());
         Log.i("SyncInfoService", "=====同步收件地址=====");
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -368,7 +369,7 @@ public class SyncInfoService extends IntentService {
      */
     private void getUserBillInfo() {
         LoginResult result = Hawk.get("hawk_login_result");
-        RequestParams params = new RequestParams("https://api.example/openapi-server/rest/bill/user_bill_info_v2");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/bill/user_bill_info_v2");
         params.addQueryStringParameter("token", result.getResult().getTokenUserId());
         Log.i("SyncInfoService", "=====记账信息=====");
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -408,7 +409,7 @@ public class SyncInfoService extends IntentService {
      * 获取标签
      */
     private void getTags(final String type) {
-        RequestParams params = new RequestParams("https://api.example/openapi-server/rest/bill/list_tag");
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/bill/list_tag");
         params.addQueryStringParameter("bill_type", type);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -453,7 +454,7 @@ public class SyncInfoService extends IntentService {
         final LoginResult result = Hawk.get("hawk_login_result");
         // This is the only sync method that silently does nothing when no login result is stored.
         if (result != null) {
-            RequestParams params = new RequestParams("https://api.example/openapi-server/rest/message/new_notice_count");
+            RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/message/new_notice_count");
             params.addQueryStringParameter("token", result.getResult().getTokenUserId());
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.velmenex.share.library.RefineitShareLib;
 
@@ -122,7 +123,7 @@ public class ShareSheet implements View.OnClickListener {
             case R.id.qzone:
                 // QQ空间
                 ArrayList<String> imglist = new ArrayList<String>();
-                imglist.add("http://203.0.113.10:8081/fmb-onlinestore/images/bg-red-envelope-011.jpg");
+                imglist.add(FmbEnvironment.SERVER + "/fmb-onlinestore/images/bg-red-envelope-011.jpg");
                 // This target gets a one-item list holding a fixed image address rather than the
                 // icon bitmap.
                 RefineitShareLib.getInstance().shareQQZone(mContext, this.title, url, this.description, imglist);

@@ -30,6 +30,7 @@ import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.adapter.PasterImageAdapter;
 import com.prilafen.fmb.bean.BaseResult;
@@ -304,7 +305,7 @@ public class StickerPicker extends Fragment implements View.OnClickListener, Ada
      */
     private void getPasterList(int page) {
         if (currentPasterType != -1) {
-            String url = "http://api.example/openapi-server/rest/bill/paster_list";
+            String url = FmbEnvironment.SERVER + "/openapi-server/rest/bill/paster_list";
             RequestParams params = new RequestParams(url);
             params.addQueryStringParameter("type_id", String.valueOf(currentPasterType));
             params.addQueryStringParameter("page_num", String.valueOf(page));

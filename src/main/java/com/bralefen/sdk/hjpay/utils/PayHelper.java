@@ -7,6 +7,7 @@ import com.bralefen.sdk.base.utils.LogUtils;
 import com.bralefen.sdk.hjpay.PartnerPaymentActivity;
 import com.bralefen.sdk.hjpay.PaymentActivity;
 import com.bralefen.sdk.hjpay.PayTypeInitializer;
+import com.bralefen.sdk.hjpay.wallet.WalletManager;
 
 /**
  * 充值类型（本平台或第三方）逻辑处理
@@ -68,6 +69,13 @@ public class PayHelper {
     private static void startPartnerPaymentActivity(Context context) {
         Intent intent = new Intent(context, PartnerPaymentActivity.class);
         context.startActivity(intent);
+    }
+
+    /**
+     * 保存余额
+     */
+    public static void saveBalance(long balance, String uid) {
+        WalletManager.setBalance(uid, balance);
     }
 
     /**

@@ -73,7 +73,7 @@ public class ChargeTypeView extends RelativeLayout implements View.OnClickListen
             radioView.setSelected(checked);
             if (listener != null) {
                 // Reports the type given by setType, which is 1 when it was never set.
-                listener.onTypeSelected(v, type);
+                listener.onTypeChecked(v, type);
             }
         }
     }
@@ -88,6 +88,6 @@ public class ChargeTypeView extends RelativeLayout implements View.OnClickListen
     }
 
     public interface TypeSelectListener {
-        public void onTypeSelected(View view, int payType);
+        public void onTypeChecked(View view, int payType);
     }
 }

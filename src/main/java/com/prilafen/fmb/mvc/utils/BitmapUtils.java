@@ -50,20 +50,25 @@ public class BitmapUtils {
 	}
 
 	/**
-	 * Saves the picture as dir + name (JPEG); returns the file's path.
+	 * Saves the picture as dir + name (JPEG); returns the file's path (null when it could not).
 	 */
-	public static String saveBitmap(String dir, String name, Bitmap bitmap) throws IOException {
+	public static String saveBitmap(String dir, String name, Bitmap bitmap) {
 		File folder = new File(dir);
 		if (!folder.exists()) {
 			folder.mkdirs();
 		}
 		File file = new File(folder, name);
-		FileOutputStream out = new FileOutputStream(file);
 		try {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-		} finally {
-			out.close();
+			FileOutputStream out = new FileOutputStream(file);
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
 		}
 		return file.getAbsolutePath();
 	}

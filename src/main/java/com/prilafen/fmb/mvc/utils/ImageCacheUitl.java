@@ -44,13 +44,7 @@ public class ImageCacheUitl {
 		if (bitmap == null) {
 			return false;
 		}
-		try {
-			BitmapUtils.saveBitmap(getSDCarPath(), name, bitmap);
-			return true;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return false;
-		}
+		return BitmapUtils.saveBitmap(getSDCarPath(), name, bitmap) != null;
 	}
 
 	/**

@@ -27,12 +27,17 @@ public class AlbumDetailEntity {
     public static class ResultListBean {
 
         private long dcreate_time;
+        private int iuser_id;
         private String user_name;
         private String user_pic;
         private List<ImgDtosBean> img_dtos;
 
         public long getDcreate_time() {
             return dcreate_time;
+        }
+
+        public int getIuser_id() {
+            return iuser_id;
         }
 
         public String getUser_name() {

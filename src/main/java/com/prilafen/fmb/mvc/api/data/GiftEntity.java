@@ -23,6 +23,7 @@ public class GiftEntity {
         private String gift_pic;
         private String gift_png;
         private String gift_desc;
+        private int is_default;
         private boolean check;
 
         public int getId() {
@@ -47,6 +48,11 @@ public class GiftEntity {
 
         public String getGift_desc() {
             return gift_desc;
+        }
+
+        /** 1: the gift selected when the gift list opens. */
+        public int getIs_default() {
+            return is_default;
         }
 
         public boolean getCheck() {

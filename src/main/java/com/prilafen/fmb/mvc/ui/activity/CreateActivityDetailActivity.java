@@ -263,9 +263,12 @@ public class CreateActivityDetailActivity extends FMBaseScrollActivity implement
         timeSelector = new TimeSelector(CreateActivityDetailActivity.this, new TimeSelector.ResultHandler() {
             @Override
             public void handle(String time) {
-                // Codes 2, 3 and 4 map to end time, sign-up start and sign-up end. Code 1 (start
-                // time) matches no case, so picking a start time never sets start_date here.
+                // Codes 1 to 4 map to start time, end time, sign-up start and sign-up end.
                 switch (date_code) {
+                    case 1:
+                        start_date = time;
+                        ((TextView) findViewByIds(R.id.activity_start_data)).setText(time);
+                        break;
                     case 2:
                         end_date = time;
                         activityEndData.setText(time);

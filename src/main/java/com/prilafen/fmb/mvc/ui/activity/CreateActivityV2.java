@@ -774,7 +774,7 @@ public class CreateActivityV2 extends FMBaseScrollActivity implements View.OnCli
                     SystemDicEntity systemDicEntity = (SystemDicEntity) response.getData();
                     if (systemDicEntity.getResult() != null) {
                         String rate = systemDicEntity.getResult().getSystem_value();
-                        FMBApplication.MeActivity.get(0).platform_brokerage = rate;
+                        FMBApplication.MeActivity.get(0).platform_brokerage = Integer.valueOf(rate);
                     }
                     break;
                 case 103: //成功创建活动

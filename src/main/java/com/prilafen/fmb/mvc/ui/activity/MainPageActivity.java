@@ -373,7 +373,7 @@ public class MainPageActivity extends STBaseDragTopPagerFragmentActivity impleme
     @Override
     public void onPageSelected(int position) {
         //活动报名
-        if (result != null || !((!FMWession.getInstance().isLogin() && result.getIuser_id() == FMWession.getInstance().getLoginInfo().getId()) || result.getApply() || result.getIis_allow_sign_up() == 0))
+        if (result == null || !((!FMWession.getInstance().isLogin() && result.getIuser_id() == FMWession.getInstance().getLoginInfo().getId()) || result.getApply() || result.getIis_allow_sign_up() == 0))
             return;
         // The position is kept so that bt_button clicks in onClick() act on the tab currently
         // shown.
@@ -742,9 +742,8 @@ public class MainPageActivity extends STBaseDragTopPagerFragmentActivity impleme
 
     public void UpDataHeader(MainDetailActivityListEntity.ResultBean results) {
         try {
-            // islive is taken from the result held before this call, because result is only
-            // replaced a few lines below.
-            islive = result.getIis_live() == 1 ? true : false;
+            // islive comes from the newly loaded detail.
+            islive = results.getIis_live() == 1 ? true : false;
             headerLayout.UpDataActivityHeader(results, circle_name, islive);
             result = results;
             FMBApplication.recordActivityId = result.getIid();

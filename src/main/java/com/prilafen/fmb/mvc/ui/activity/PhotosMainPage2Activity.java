@@ -374,8 +374,8 @@ public class PhotosMainPage2Activity extends FMBaseScrollActivity implements Vie
 
                 case 12:
                     String ret_code = (String) response.getData();
-                    String ret_msg = (String) response.getExData();
-                    boolean result = (boolean) response.getExData2();
+                    String ret_msg = (String) response.getExData2();
+                    boolean result = (boolean) response.getExData();
                     // Both "0" as the return code and a true result are needed before the screen
                     // closes. Otherwise the server message is shown.
                     if ("0".equals(ret_code)) {
@@ -393,8 +393,8 @@ public class PhotosMainPage2Activity extends FMBaseScrollActivity implements Vie
 
                 case 105:
                     String ret_code1 = (String) response.getData();
-                    String ret_msg1 = (String) response.getExData();
-                    boolean result1 = (boolean) response.getExData2();
+                    String ret_msg1 = (String) response.getExData2();
+                    boolean result1 = (boolean) response.getExData();
                     if ("0".equals(ret_code1)) {
                         if (result1) {
                             finish();

@@ -400,6 +400,10 @@ public class PublishSelectTagActivity extends FMActivity implements View.OnClick
 				}
 			}
 		}
+		// Nothing to upload (text only): publish at once.
+		if(progressBarMax==0){
+			publishData();
+		}
 		// 利用layoutInflater获得View
 		LayoutInflater inflate =LayoutInflater.from(this);
 		View popView = inflate.inflate(R.layout.popup_publish, null);

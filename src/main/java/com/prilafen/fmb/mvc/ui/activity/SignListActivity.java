@@ -85,7 +85,7 @@ public class SignListActivity extends FMBaseActivity implements View.OnClickList
                         }
                     }
                     // Both id and code are joined into the query string without URL encoding.
-                    UISkipUtils.startFMBrowserActivity(this, "http://203.0.113.10:8080/fm-html5/wechat/activity/activity_verify.html?activityId=" + id + "&cactivity_certificate_code=" + code, "验证报名");
+                    UISkipUtils.startFMBrowserActivity(this, getResourcesStr(R.string.html_sign_activity) + id + "&cactivity_certificate_code=" + code, "验证报名");
                 }
                 break;
         }

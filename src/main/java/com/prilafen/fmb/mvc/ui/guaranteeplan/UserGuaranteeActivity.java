@@ -110,7 +110,7 @@ public class UserGuaranteeActivity extends FMBaseTableActivity implements FootBu
         // Logged-out users still get the page, with an empty token and share_user_id 0.
         String token = "";
         int id = 0;
-        if (FMWession.getInstance().isLogin()){
+        if (!FMWession.getInstance().isLogin()){
             token = FMWession.getInstance().getToken();
             id = FMWession.getInstance().getLoginInfo().getId();
         }

@@ -21,6 +21,8 @@ import com.prilafen.fmb.mvc.utils.sharepreferences.FMWession;
 import com.prilafen.fmb.mvc.widget.image.FMNetImageView;
 import com.prilafen.fmb.mvc.widget.share.PopupShareView;
 
+import org.json.JSONObject;
+
 /**
  * 保险代购
  */

@@ -201,6 +201,10 @@ public class FMWession {
 		session().edit().putString("activity_list", list).apply();
 	}
 
+	public String getActivityList() {
+		return session().getString("activity_list", "");
+	}
+
 	public void setlastDate(String lastDate) {
 		session().edit().putString("last_date", lastDate).apply();
 	}
@@ -211,6 +215,13 @@ public class FMWession {
 
 	public void setBraleFenPlayKey(String key) {
 		session().edit().putString("bralefen_play_key", key).apply();
+	}
+
+	/**
+	 * The key of the live SDK's payment under way ("" when none).
+	 */
+	public String getBraleFenPlayKey() {
+		return session().getString("bralefen_play_key", "");
 	}
 
 	public void setColoseWeb(boolean close) {

@@ -27,4 +27,11 @@ public class FMNetImageView extends ImageView {
 	public void loadImage(String url) {
 		ImageCacheLoader.getInstance().displayImage(this, url, R.drawable.bg_picture_default);
 	}
+
+	/**
+	 * Loads the image, showing the given default picture meanwhile.
+	 */
+	public void loadImage(String url, int defaultRes) {
+		ImageCacheLoader.getInstance().displayImage(this, url, defaultRes);
+	}
 }

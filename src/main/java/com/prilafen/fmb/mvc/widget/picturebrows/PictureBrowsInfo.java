@@ -1,5 +1,7 @@
 package com.prilafen.fmb.mvc.widget.picturebrows;
 
+import android.os.Bundle;
+
 import org.json.JSONObject;
 
 /**
@@ -56,7 +58,14 @@ public class PictureBrowsInfo {
 		return tag_desc;
 	}
 
-	public String getVar1() {
-		return var1;
+	/**
+	 * A live banner's stream (var1 is its live id), as the live SDK takes it to watch it.
+	 */
+	public Bundle getVar1() {
+		Bundle bundle = new Bundle();
+		bundle.putString("background", poster_img_url);
+		bundle.putString("liveId", var1);
+		bundle.putString("replayId", var1);
+		return bundle;
 	}
 }

@@ -48,6 +48,12 @@ public abstract class BaseEventPopup extends BasePopup {
 
 	public abstract void findMessageByID();
 
+	public void setTitle(String title) {
+		if (tvTitle != null) {
+			tvTitle.setText(title);
+		}
+	}
+
 	public void setOnEventClickListener(onEventClickListener eventListener) {
 		this.eventListener = eventListener;
 	}

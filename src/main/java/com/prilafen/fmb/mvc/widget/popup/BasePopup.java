@@ -53,12 +53,20 @@ public abstract class BasePopup {
 		return mContext.getResources().getString(id);
 	}
 
+	public int getResourcesColor(int id) {
+		return mContext.getResources().getColor(id);
+	}
+
 	public PopupWindow getPopupWindow() {
 		return mPopupWindow;
 	}
 
 	public boolean isShowing() {
 		return mPopupWindow.isShowing();
+	}
+
+	public boolean isShowPopup() {
+		return isShowing();
 	}
 
 	/**

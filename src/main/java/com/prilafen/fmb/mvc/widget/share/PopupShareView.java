@@ -32,8 +32,8 @@ public class PopupShareView extends BaseEventPopup implements View.OnClickListen
 
 	public PopupShareView(Activity context) {
 		super(context);
-		getView().findViewById(R.id.share_wechat).setOnClickListener(this);
-		getView().findViewById(R.id.share_wechat_moments).setOnClickListener(this);
+		getView().findViewById(R.id.tv_wechat).setOnClickListener(this);
+		getView().findViewById(R.id.tv_wechat_moments).setOnClickListener(this);
 		setCancelPopupListener(getView().findViewById(R.id.other_cancel));
 	}
 
@@ -73,7 +73,7 @@ public class PopupShareView extends BaseEventPopup implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		dismiss();
-		boolean moments = v.getId() == R.id.share_wechat_moments;
+		boolean moments = v.getId() == R.id.tv_wechat_moments;
 		Platform.ShareParams sp = new Platform.ShareParams();
 		sp.setShareType(shareType);
 		String platformTitle = moments ? wechatMomentsTitle : wechatTitle;

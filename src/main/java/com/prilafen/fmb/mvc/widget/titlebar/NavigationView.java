@@ -16,7 +16,7 @@ import com.prilafen.fmb.R;
  */
 public class NavigationView extends RelativeLayout {
 
-	private ImageView ivBack;
+	private TextView ivBack;
 	private TextView tvTitle;
 	private TextView tvRight;
 	private ImageView ivRight;
@@ -32,10 +32,10 @@ public class NavigationView extends RelativeLayout {
 	public NavigationView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		LayoutInflater.from(context).inflate(R.layout.widget_navigation_view, this);
-		ivBack = (ImageView) findViewById(R.id.nav_back);
+		ivBack = (TextView) findViewById(R.id.nav_back);
 		tvTitle = (TextView) findViewById(R.id.nav_title);
 		tvRight = (TextView) findViewById(R.id.nav_right_text);
-		ivRight = (ImageView) findViewById(R.id.nav_right_image);
+		ivRight = (ImageView) findViewById(R.id.iv_rigth);
 	}
 
 	public void setTitle(String title) {
@@ -75,6 +75,36 @@ public class NavigationView extends RelativeLayout {
 		ivRight.setVisibility(View.VISIBLE);
 		ivRight.setImageResource(drawableId);
 		ivRight.setOnClickListener(listener);
+	}
+
+	/**
+	 * Shows the right image too, leaving the right text button as it is.
+	 */
+	public void showRightImages(int drawableId, OnClickListener listener) {
+		ivRight.setVisibility(View.VISIBLE);
+		ivRight.setImageResource(drawableId);
+		ivRight.setOnClickListener(listener);
+	}
+
+	/**
+	 * Background of the bar: a drawable or colour resource.
+	 */
+	public void setBackground(int resId) {
+		setBackgroundResource(resId);
+	}
+
+	/**
+	 * Hides the line under the bar.
+	 */
+	public void hiddeLine() {
+		findViewById(R.id.nav_line).setVisibility(View.GONE);
+	}
+
+	/**
+	 * The back button: a text with the arrow drawn on its left.
+	 */
+	public TextView getIv_back() {
+		return ivBack;
 	}
 
 	/**

@@ -495,10 +495,10 @@ public class DetailActivityFragment extends FMBaseTableFragment implements View.
                 case 19: {//19-获取用户报名码
                     String res_code = (String) response.getData();
                     // This local `result` is the numeric extra data and shadows the field. The
-                    // detail bean is reached through `this.result` below, so this branch depends
-                    // on the type 12 detail response having been stored first.
+                    // detail bean is reached through `this.result` below; an answer that comes
+                    // before the type 12 detail response is left aside.
                     int result = (Integer) response.getExData();
-                    if (!FMWession.getInstance().isLogin()) {
+                    if (!FMWession.getInstance().isLogin() && this.result != null) {
                         if (FMWession.getInstance().getLoginInfo().getId() != this.result.getIuser_id()) {//——>判断当前登录用户是否为创建者，创建者不显示报名按钮
                             // The sign button is re-shown only for a user who has applied and
                             // whose code response is "0". An extra value of 0 additionally marks

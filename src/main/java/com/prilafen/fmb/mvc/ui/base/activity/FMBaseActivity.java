@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.prilafen.fmb.R;
@@ -14,6 +15,8 @@ import com.prilafen.fmb.mvc.manager.AppManager;
 import com.prilafen.fmb.mvc.utils.StringUtils;
 import com.prilafen.fmb.mvc.utils.helper.ToastHelper;
 import com.prilafen.fmb.mvc.widget.NetworkView;
+import com.prilafen.fmb.mvc.widget.refresh.RefreshScrollView;
+import com.prilafen.fmb.mvc.widget.refresh.base.RefreshBase;
 import com.prilafen.fmb.mvc.widget.titlebar.NavigationView;
 
 /**
@@ -63,8 +66,19 @@ public class FMBaseActivity extends FragmentActivity implements OnResponseListen
 		}
 	}
 
-	public View findViewByIds(int id) {
-		return findViewById(id);
+	@SuppressWarnings("unchecked")
+	public <T extends View> T findViewByIds(int id) {
+		return (T) findViewById(id);
+	}
+
+	/**
+	 * Puts the layout contentLayoutId into the pull-to-refresh view refreshScrollId, with
+	 * pulling turned off (a page that scrolls but never reloads).
+	 */
+	public void notRefreshFlag(int refreshScrollId, int contentLayoutId) {
+		RefreshScrollView refreshScrollView = (RefreshScrollView) findViewById(refreshScrollId);
+		LayoutInflater.from(this).inflate(contentLayoutId, refreshScrollView, true);
+		refreshScrollView.setMode(RefreshBase.Mode.DISABLED);
 	}
 
 	public String getResourcesStr(int id) {

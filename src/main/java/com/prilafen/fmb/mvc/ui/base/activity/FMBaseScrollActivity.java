@@ -91,6 +91,7 @@ public abstract class FMBaseScrollActivity extends FMBaseActivity implements STB
 	/**
 	 * Binds the content (as bindRefreshScrollAdapter) without pull-to-refresh.
 	 */
+	@Override
 	public void notRefreshFlag(int refreshScrollId, int contentLayoutId) {
 		bindRefreshScrollAdapter(refreshScrollId, contentLayoutId, false);
 		notRefreshFlag();

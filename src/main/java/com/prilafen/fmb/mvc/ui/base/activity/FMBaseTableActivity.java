@@ -2,8 +2,10 @@ package com.prilafen.fmb.mvc.ui.base.activity;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.prilafen.fmb.mvc.api.data.TableList;
@@ -44,7 +46,7 @@ public abstract class FMBaseTableActivity extends FMBaseActivity implements STBa
 		this.tableAdapter = adapter;
 		listView = refreshListView.getRefreshableView();
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(this);
+		listView.setOnItemClickListener(new ItemClick());
 		refreshListView.setMode(pullUp ? RefreshBase.Mode.BOTH : RefreshBase.Mode.PULL_FROM_START);
 		refreshListView.setOnRefreshListener(new RefreshBase.OnRefreshListener2<ListView>() {
 			@Override
@@ -64,8 +66,23 @@ public abstract class FMBaseTableActivity extends FMBaseActivity implements STBa
 		listView.setVerticalScrollBarEnabled(isShow);
 	}
 
+	/**
+	 * The view shown instead of the list while it is empty; one not yet in a layout is laid over
+	 * the list (both put in a frame where the list was).
+	 */
 	@Override
 	public void setEmptyView(View emptyView) {
+		if (emptyView.getParent() == null && refreshListView != null && refreshListView.getParent() instanceof ViewGroup) {
+			ViewGroup parent = (ViewGroup) refreshListView.getParent();
+			int index = parent.indexOfChild(refreshListView);
+			FrameLayout frame = new FrameLayout(this);
+			parent.removeViewAt(index);
+			parent.addView(frame, index, refreshListView.getLayoutParams());
+			frame.addView(refreshListView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT));
+			frame.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT));
+		}
 		listView.setEmptyView(emptyView);
 	}
 
@@ -140,5 +157,19 @@ public abstract class FMBaseTableActivity extends FMBaseActivity implements STBa
 	public void onFailure(BaseResponse response) {
 		stopRefreshState();
 		super.onFailure(response);
+	}
+
+	/**
+	 * Hands onItemClick the adapter's position (header rows not counted); taps on header and
+	 * footer rows are dropped.
+	 */
+	private class ItemClick implements AdapterView.OnItemClickListener {
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			int row = position - listView.getHeaderViewsCount();
+			if (tableAdapter != null && row >= 0 && row < tableAdapter.getCount()) {
+				FMBaseTableActivity.this.onItemClick(parent, view, row, id);
+			}
+		}
 	}
 }

@@ -54,17 +54,17 @@ public class ActivityPhotosStateRequest extends AsyncHttpRequest{
 	}
 
 	/**
-	 * With status 0, the three reads only require that the keys exist, and a missing key throws
-	 * JSONException. Nothing is stored on the response in that case. A non-zero status stores
-	 * ret_msg as the error message.
+	 * With status 0, ret_code goes to data, the boolean result to exData and ret_msg to exData2 (as
+	 * the caller reads them); a missing key throws JSONException. A non-zero status stores ret_msg
+	 * as the error message.
 	 */
 	@Override
 	public void parseResponse(BaseResponse response, JSONObject json)
 			throws JSONException {
 		if (response.getStatus() == 0) {
-			json.getString("ret_code");
-			json.getBoolean("result");
-			json.getString("ret_msg");
+			response.setData(json.getString("ret_code"));
+			response.setExData(json.getBoolean("result"));
+			response.setExData2(json.getString("ret_msg"));
 		}else {
 			response.setError_msg(json.getString("ret_msg"));
 		}

@@ -1,0 +1,49 @@
+package com.prilafen.fmb.mvc.api.data;
+
+import java.util.List;
+
+/**
+ * Contacts of one activity (get_activity_staffLink_ways): a name and a phone each.
+ */
+public class MainActivityPhoneEntity {
+
+    private String ret_code;
+    private String ret_msg;
+    private List<ResultListBean> result_list;
+
+    public String getRet_code() {
+        return ret_code;
+    }
+
+    public String getRet_msg() {
+        return ret_msg;
+    }
+
+    public List<ResultListBean> getResult_list() {
+        return result_list;
+    }
+
+    public static class ResultListBean {
+
+        private int iid;
+        private int iactivity_id;
+        private String cname;
+        private String clink_way;
+
+        public int getIid() {
+            return iid;
+        }
+
+        public int getIactivity_id() {
+            return iactivity_id;
+        }
+
+        public String getCname() {
+            return cname;
+        }
+
+        public String getClink_way() {
+            return clink_way;
+        }
+    }
+}
