@@ -13,7 +13,8 @@ final class Multipart {
     static void parse(byte[] body, String type, StubServer.Req req) {
         int b = type.indexOf("boundary=");
         if (b < 0) return;
-        byte[] sep = ("--" + type.substring(b + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
+        String boundary = type.substring(b + 9).split(";")[0];
+        byte[] sep = ("--" + boundary.replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(body, sep, 0);
         while (pos >= 0) {
             int start = pos + sep.length + 2;

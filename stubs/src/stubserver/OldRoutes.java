@@ -282,7 +282,7 @@ final class OldRoutes {
             }
             return Reply.ok(row("invest_money", round(invest), "profit_loss", round(profit),
                     "profit_ratio", String.format("%.2f", invest == 0 ? 0 : profit * 100 / invest),
-                    "start_date", start, "end_date", end));
+                    "start_date", dashed(start), "end_date", dashed(end)));
         });
         route(s, "/bill/extract_money", req -> {
             Map<String, Object> user = user(db, req);
@@ -837,6 +837,12 @@ final class OldRoutes {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** A date kept as yyyyMMdd, as the screens show it: yyyy-MM-dd. */
+    private static String dashed(String yyyymmdd) {
+        return yyyymmdd.length() == 8
+                ? yyyymmdd.substring(0, 4) + "-" + yyyymmdd.substring(4, 6) + "-" + yyyymmdd.substring(6) : yyyymmdd;
     }
 
     private static double round(double v) {

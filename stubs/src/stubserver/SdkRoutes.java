@@ -56,17 +56,21 @@ public final class SdkRoutes {
             String rid = req.get("rid", "");
             String source = req.get("source", "");
             if (rid.isEmpty() || req.get("code", "").trim().isEmpty()) return Reply.sdkFail(1501, "接入方登录失败");
+            // the partner app's own user (main API): its session token must be the one given
+            Map<String, Object> partner = db.first("users", "id", rid);
+            if (partner != null && partner.get("token") != null && !Store.same(partner.get("token"), req.get("code"))) {
+                return Reply.sdkFail(1501, "接入方登录失败");
+            }
             Map<String, Object> u = null;
             for (Map<String, Object> row : db.find("sdk_users", "partner_rid", rid)) {
                 if (Store.same(row.get("partner_source"), source)) u = row;
             }
             if (u == null) {
-                Map<String, Object> partnerUser = db.first("users", "id", rid);
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("partner_source", source);
                 row.put("partner_rid", rid);
-                row.put("nickname", partnerUser != null && partnerUser.get("nick_name") != null
-                        ? partnerUser.get("nick_name") : "用户" + rid);
+                row.put("nickname", partner != null && partner.get("nick_name") != null
+                        ? partner.get("nick_name") : "用户" + rid);
                 row.put("balance", 0);
                 u = newUser(db, row);
             }

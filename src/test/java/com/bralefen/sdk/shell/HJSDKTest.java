@@ -81,11 +81,16 @@ public class HJSDKTest {
     }
 
     @Test
-    public void refusedPartnerLoginOpensNothing() throws HjSdkException {
-        // user.active refuses a blank partner token (errno 1501): a toast, no screen
-        HJSDK.startLive(activity, "74", " ", null, null);
+    public void aTokenThatIsNotTheAppsSessionIsRefused() throws HjSdkException {
+        // the app's user 2 is signed in to the app with another token: user.active answers 1501
+        server.store.first("users", "id", 2).put("token", "app-session-2");
+        HJSDK.startLive(activity, "2", "stale-token", null, null);
         TestSupport.waitUntil(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(UserUtils.isLogin());
+
+        HJSDK.startLive(activity, "2", "app-session-2", null, null);
+        assertEquals("com.bralefen.sdk.live.ui.PrepareLiveActivity", opened().getComponent().getClassName());
+        assertEquals(server.store.first("sdk_users", "partner_rid", "2").get("uid"), UserUtils.getUserId());
     }
 }

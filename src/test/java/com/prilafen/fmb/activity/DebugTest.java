@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.prilafen.fmb.MainActivity;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.TestSupport;
 
@@ -26,18 +25,23 @@ public class DebugTest {
     @Test
     public void debug() {
         ShadowLog.stream = System.out;
-        MainActivity a = Old.start(MainActivity.class);
+        Old.login(1);
+        CollectActivity a = Old.start(CollectActivity.class);
         for (int i = 0; i < 50; i++) TestSupport.waitUntil(() -> true);
         try { Thread.sleep(2000); } catch (Exception e) { }
         TestSupport.waitUntil(() -> true);
-        Old.login(1);
-        Old.tap(a, R.id.image_category);
+        dump(a.getWindow().getDecorView(), "");
+        Old.db().insert("old_users", Old.row("id", 63, "account", "13900000063", "password", "abc123", "tag_flag", 1, "token", ""));
+        Old.db().insert("old_bills", Old.row("user_id", 63, "bill_type", 1, "money_amount", 100.0, "tag_id", "2", "mark", "定投收益",
+                "public_flag", 1, "bill_date", "20240401", "bill_mark", "m63a", "create_time", 1711929600000L));
+        Old.db().insert("old_wallet", Old.row("user_id", 63, "bill_day", 1, "money_amount", 0.6, "extracted", true,
+                "extract_date", "2024-04-01", "create_time", 1L));
+        Old.login(63);
+        ShowMyIncomeActivity b = Old.start(ShowMyIncomeActivity.class);
+        Old.tap(b, R.id.useraccount);
+        UserWalletActivity w = Old.follow(b, UserWalletActivity.class);
         try { Thread.sleep(2000); } catch (Exception e) { }
         TestSupport.waitUntil(() -> true);
-        dump(a.getWindow().getDecorView(), "");
-        Old.tap(a, R.id.image_me);
-        try { Thread.sleep(1000); } catch (Exception e) { }
-        TestSupport.waitUntil(() -> true);
-        dump(a.getWindow().getDecorView(), "");
+        dump(w.getWindow().getDecorView(), "");
     }
 }

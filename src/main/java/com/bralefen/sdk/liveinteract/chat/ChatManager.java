@@ -29,7 +29,7 @@ public class ChatManager {
      * Delay before message 0, which shows the notice list, is handled.
      */
     private final int messageDelayMs = 3000;
-    private final int tickIntervalMs = 1000;
+    final int tickIntervalMs = 1000;
     Handler handler = new ChatMessageHandler(this);
     boolean insertBeforeLast = false;
     /**

@@ -19,29 +19,29 @@ class ChatMessageHandler extends Handler {
         switch (message.what) {
             case 0:
                 // show queued texts one per second
-                if (this.manager.pendingTexts != null && this.manager.pendingTexts.size() > 0) {
-                    String str = (String) this.manager.pendingTexts.get(0);
-                    this.manager.pendingTexts.remove(0);
+                if (this.manager.noticeList != null && this.manager.noticeList.size() > 0) {
+                    String str = (String) this.manager.noticeList.get(0);
+                    this.manager.noticeList.remove(0);
                     if (!TextUtils.isEmpty(str)) {
                         ChatBean chatBean = new ChatBean();
                         chatBean.type = 102;
                         chatBean.text = str;
                         this.manager.addCommentData(chatBean);
                     }
-                    if (this.manager.pendingTexts != null && this.manager.pendingTexts.size() > 0) {
+                    if (this.manager.noticeList != null && this.manager.noticeList.size() > 0) {
                         this.manager.handler.sendEmptyMessageDelayed(0, 1000L);
                     }
                 }
                 break;
             case 1:
                 // busy when more messages arrived in the last interval than the threshold
-                if (this.manager.messageCount > this.manager.messageThreshold) {
-                    this.manager.busy = true;
+                if (this.manager.unreadCount > this.manager.mergeValue) {
+                    this.manager.insertBeforeLast = true;
                 } else {
-                    this.manager.busy = false;
+                    this.manager.insertBeforeLast = false;
                 }
-                this.manager.messageCount = 0;
-                this.manager.handler.sendEmptyMessageDelayed(1, this.manager.checkInterval);
+                this.manager.unreadCount = 0;
+                this.manager.handler.sendEmptyMessageDelayed(1, this.manager.tickIntervalMs);
                 break;
             default:
                 break;

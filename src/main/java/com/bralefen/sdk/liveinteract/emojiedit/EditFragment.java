@@ -397,7 +397,7 @@ public class EditFragment extends RelativeLayout implements View.OnClickListener
 
     }
 
-    private String getStringById(int resId) {
+    String getStringById(int resId) {
         Context context = this.getContext();
         if(context != null) {
             Resources res = context.getResources();

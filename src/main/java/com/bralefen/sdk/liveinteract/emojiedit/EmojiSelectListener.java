@@ -2,7 +2,7 @@ package com.bralefen.sdk.liveinteract.emojiedit;
 
 import android.text.SpannableString;
 
-import com.bralefen.sdk.imchat.face.bean.EmojiItem;
+import com.bralefen.sdk.imchat.face.model.EmojiItem;
 import com.bralefen.sdk.imchat.face.manager.EmojiManager;
 import com.bralefen.sdk.imchat.face.manager.EmojiSendListener;
 
@@ -22,7 +22,7 @@ class EmojiSelectListener implements EmojiSendListener {
 	 */
 	@Override
 	public void onEmojiSelected(EmojiItem item) {
-		SpannableString result = EmojiManager.getInstance().getEmojiSpan(item.name, item.resId);
+		SpannableString result = EmojiManager.getInstance().getEmojiSpan(item.text, item.iconRes);
 		fragment.editText.append(result);
 	}
 

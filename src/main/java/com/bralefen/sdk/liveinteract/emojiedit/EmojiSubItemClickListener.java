@@ -2,14 +2,14 @@ package com.bralefen.sdk.liveinteract.emojiedit;
 
 import android.view.View;
 
-import com.bralefen.sdk.liveinteract.emoji.EmojiBean;
+import com.bralefen.sdk.liveinteract.emoji.EmojiItem;
 
 class EmojiSubItemClickListener implements View.OnClickListener {
 
 	final EmojiSubFragment fragment;
-	final EmojiBean emoji;
+	final EmojiItem emoji;
 	
-	EmojiSubItemClickListener(EmojiSubFragment fragment, EmojiBean emoji) {
+	EmojiSubItemClickListener(EmojiSubFragment fragment, EmojiItem emoji) {
 		this.fragment = fragment;
 		this.emoji = emoji;
 	}

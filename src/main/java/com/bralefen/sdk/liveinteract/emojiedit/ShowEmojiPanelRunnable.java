@@ -15,7 +15,7 @@ class ShowEmojiPanelRunnable implements Runnable {
 	@Override
 	public void run() {
 		// While this flag is set nothing changes, and emojiShown keeps its previous value.
-		if (fragment.unusedFlagJ)
+		if (fragment.unusedFlag)
 			return;
 		fragment.emojiShown = true;
 

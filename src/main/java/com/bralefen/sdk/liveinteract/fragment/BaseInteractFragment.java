@@ -292,7 +292,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         // such view.
         if (getTuhaoEnterId() != -1 && mTuhaoEnterView == null) {
             mTuhaoEnterView = (TuhaoEnterView) rootLayout.findViewById(getTuhaoEnterId());
-            mTuhaoEnterView.setTuhaoClickListener(new TuhaoClickListener(this));
+            mTuhaoEnterView.setTuhaoClickListener(new TuhaoEnterClickListener(this));
         }
     }
 
@@ -382,7 +382,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         mDialogUserProfileManager.setLivedid(mRelateId);
     }
 
-    private void startHostRankList() {
+    void onClickIncome() {
         Intent i = new Intent(getActivity(), HostRankListFragmentsActivity.class);
         i.putExtra("uid", mAuthorBean.uid);
         getActivity().startActivity(i);
@@ -466,7 +466,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         }
     }
 
-    private void onCommentClick() {
+    void onClickClose() {
         notifyInvokeClose();
     }
     /**
@@ -515,6 +515,55 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
     }
 
 
+    /**
+     * The top bar (host card and viewers) slides back in (true) or out of the way (false), as
+     * when the gift panel opens.
+     */
+    void onHeadStatusChange(boolean show) {
+        onLoadingChanged(!show);
+    }
+
+    // 点赞飘心的view显示或隐藏
+    void onPraiseViewStatusChange(boolean show) {
+        if (voteSurface != null) {
+            voteSurface.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Once the live info is in: the viewer count and likes it gave are shown as a push of them
+     * would show them.
+     */
+    void initHeadAndWatchViews(String relateId, String authorUid) {
+        ChatBean counts = new ChatBean();
+        counts.type = 8;
+        counts.roomId = relateId;
+        counts.watches = watches;
+        counts.total = praiseNum;
+        updateOnlinePeople(counts);
+    }
+
+    /**
+     * The room's host is known: the gift panel and the viewers list are told.
+     */
+    void notifyDataChanged(String authorUid) {
+        setFeedAndAnchor(mRelateId, authorUid);
+        if (mListAdapterUserListRecycleView != null) {
+            mListAdapterUserListRecycleView.notifyDataSetChanged();
+        }
+    }
+
+    // 评论发送成功，收起键盘和输入框
+    void onSendDanmuSuccess(ViewGroup rootView) {
+        if (mEmojiedit != null) {
+            mEmojiedit.setKeyboardVisible(false);
+        }
+        mMainHandler.sendEmptyMessage(104);
+    }
+
+    // 发送失败后重新进房的次数
+    int giftCount = 0;
+
     private void initUserListAdapter(final Context context, final List<AuthorBean> mAuthorBeanList) {
         mListAdapterUserListRecycleView = new UserAvatarAdapter(context, mAuthorBeanList);
         if (mUserLayout != null) {
@@ -555,7 +604,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
             mMainHandler.postDelayed(delayedPraiseTask, 2000);
         }
     }
-    private void sendPraiseRequest(int praiseCount) {
+    void onSendPraiseClick(int praiseCount) {
         // No request is sent without a live id or with a zero count.
         if (!TextUtils.isEmpty(mRelateId) && praiseCount > 0) {
 
@@ -570,7 +619,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
     /**
      * 显示用户信息对话框
      */
-    private void showUserDialog(final String uid, final String nickName) {
+    void onChatRoomItemClick(final String uid, final String nickName) {
         // Nothing opens until the anchor's uid is known.
         if (mAuthorBean != null && !TextUtils.isEmpty(mAuthorBean.uid)) {
             initDialogProfileManager();
@@ -668,7 +717,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         return -1;
     }
 
-    private void removeUser(String uid) {
+    void removeUser(String uid) {
         int index = indexOfUser(uid, mUserList);
         if (index != -1) {
             mUserList.remove(index);
@@ -768,7 +817,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         public void run() {
             praiseCheckPending = false;
             if (praiseCount > 0) {
-                sendPraiseRequest(praiseCount);
+                onSendPraiseClick(praiseCount);
             }
             praiseCount = 0;
         }
@@ -1332,7 +1381,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         }
     }
 
-    private void addIncome(long income, boolean setPocketVisible) {
+    void addIncome(long income, boolean setPocketVisible) {
         // Total income keeps the largest value seen, not a sum. For example, 500 followed by 300
         // still shows 500.
         if (mTotalIncome < income) {
@@ -1374,7 +1423,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
     protected void onGetLiveInfoFailure(HttpError error, int errno, String errmsg) {
     }
 
-    private void fetchUserPocket(String uid) {
+    void requestPocketInfo(String uid) {
 
         Map<String, String> params = new HashMap<>();
         params.put("token", UserUtils.getUserToken());
@@ -1591,7 +1640,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         }
     }
 
-    private void showFlyViews(final boolean show) {
+    void onFlyScreenStatusChange(final boolean show) {
         if (flyManager != null) {
             flyManager.setShown(show);
         }

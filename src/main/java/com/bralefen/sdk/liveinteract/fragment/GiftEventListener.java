@@ -48,7 +48,7 @@ class GiftEventListener implements GiftView.GiftCallBack {
                     && fragment.incomeView != null) {
                 // The gift's discounted price is added to the running total, so the full new sum
                 // goes to addIncome. Example: total 100 plus a 30 gift gives 130.
-                int income = bean.giftInfo.getAfterDiscountPrice() + fragment.mTotalIncome;
+                long income = bean.giftInfo.getAfterDiscountPrice() + fragment.mTotalIncome;
                 fragment.addIncome(income, false);
             }
             if (fragment.mChatManager != null) {

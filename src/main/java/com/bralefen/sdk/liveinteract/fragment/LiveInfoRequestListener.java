@@ -8,7 +8,7 @@ import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
 import com.bralefen.sdk.hjdata.bean.FocusInfo;
 
-class LiveInfoRequestListener implements ModelRequestListener {
+class LiveInfoRequestListener implements ModelRequestListener<FocusInfo> {
 
     final BaseInteractFragment fragment;
 
@@ -20,7 +20,7 @@ class LiveInfoRequestListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(FocusInfo result) {
         FocusInfo info = (FocusInfo) result;
         handleLiveInfo(info);
     }

@@ -13,7 +13,7 @@ import com.bralefen.sdk.imchat.push.bean.ChatBean;
 import com.bralefen.sdk.liveinteract.error.ErrorCodes;
 import com.bralefen.sdk.liveinteract.fly.FlyCommentManager;
 
-class SendDanmuRequestListener implements ModelRequestListener {
+class SendDanmuRequestListener implements ModelRequestListener<BaseBean> {
 
     final BaseInteractFragment fragment;
     final int requestCode;
@@ -28,7 +28,7 @@ class SendDanmuRequestListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(BaseBean result) {
         onSendSuccess((BaseBean) result);
     }
 

@@ -27,7 +27,7 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
             if (TextUtils.isEmpty(authorBean.uid) || authorBean.uid.length() >= 20) {
                 ToastUtils.showShort(fragment.getActivity(), "这是游客");
             } else if (!authorBean.isYouke) {
-               fragment.onUserAvatarClick(authorBean.uid, authorBean.getVerifiedName());
+               fragment.onChatRoomItemClick(authorBean.uid, authorBean.getVerifiedName());
             } else {
                 ToastUtils.showShort(fragment.getActivity(), "这是游客");
             }

@@ -9,7 +9,7 @@ import com.bralefen.sdk.hjbase.base.BaseBean;
 import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
 
-class KickUserResponseListener implements ModelRequestListener {
+class KickUserResponseListener implements ModelRequestListener<BaseBean> {
 
     final DialogUserProfileManager profileManager;
     final String userId;
@@ -20,7 +20,7 @@ class KickUserResponseListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(BaseBean response) {
         onKickSuccess((BaseBean) response);
     }
 

@@ -8,7 +8,7 @@ import com.bralefen.sdk.hjbase.base.BaseBean;
 import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
 
-class SilenceUserResponseListener implements ModelRequestListener {
+class SilenceUserResponseListener implements ModelRequestListener<BaseBean> {
 
     final DialogUserProfileManager profileManager;
 
@@ -17,7 +17,7 @@ class SilenceUserResponseListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(BaseBean response) {
         onSilenceSuccess((BaseBean) response);
     }
 

@@ -4,7 +4,7 @@ import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
 import com.bralefen.sdk.hjdata.bean.AuthorBean;
 
-class UserInfoResponseListener implements ModelRequestListener {
+class UserInfoResponseListener implements ModelRequestListener<AuthorBean> {
 
     final DialogUserProfileManager profileManager;
 
@@ -13,7 +13,7 @@ class UserInfoResponseListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(AuthorBean response) {
         onUserInfo((AuthorBean) response);
     }
 

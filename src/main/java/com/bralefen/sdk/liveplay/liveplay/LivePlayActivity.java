@@ -64,15 +64,15 @@ public class LivePlayActivity extends PlayBaseActivity {
                 .commit();
 
         // The cast assumes interactFragment was created just above as a LivePlayInteractFragment.
-        LivePlayManager.onRenderStart().addPlaybackListener((LivePlayInteractFragment) interactFragment);
+        LivePlayManager.getInstance().addListener((LivePlayInteractFragment) interactFragment);
     }
 
     @Override
     protected void onDestroy() {
         // The listener is removed before release, so the interact fragment no longer gets playback
         // callbacks while the player shuts down.
-        LivePlayManager.onRenderStart().removePlaybackListener((LivePlayInteractFragment) interactFragment);
-        LivePlayManager.onRenderStart().release();
+        LivePlayManager.getInstance().removeListener((LivePlayInteractFragment) interactFragment);
+        LivePlayManager.getInstance().stop();
         super.onDestroy();
     }
 }

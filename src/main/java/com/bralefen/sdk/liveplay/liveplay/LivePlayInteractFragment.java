@@ -198,14 +198,14 @@ public class LivePlayInteractFragment extends BaseInteractFragment
             hostView.setData(focusInfo);
             hostView.showFocusTip(focusInfo.author.followed);
             hostView.setVisibility(View.VISIBLE);
-            LivePlayManager.onRenderStart().onGetLiveInfo(focusInfo, mRelateId);
+            LivePlayManager.getInstance().onGetLiveInfo(focusInfo, mRelateId);
         }
 
     }
 
     @Override
     protected void onGetLiveInfoFailure(HttpError httpError, int errno, String errmsg) {
-        LivePlayManager.onRenderStart().onGetLiveInfoFailure(httpError, errno, errmsg);
+        LivePlayManager.getInstance().onGetLiveInfoFailure(httpError, errno, errmsg);
     }
 
     @Override

@@ -14,16 +14,16 @@ public class LivePlayViewFragment extends LivePlayFragment {
     public void onVideoViewReady(LiveCloudPlayView playView) {
         // The listener is added before playback starts, so early playback events reach this
         // fragment.
-        LivePlayManager.onRenderStart().addPlaybackListener(this);
-        LivePlayManager.onRenderStart().startPlay(playArgs, playView);
+        LivePlayManager.getInstance().addListener(this);
+        LivePlayManager.getInstance().start(playArgs, playView);
     }
 
     @Override
     public boolean shouldReleaseOnStop() {
         // Returning true also stops playback and unregisters, so this call has side effects and is
         // not just a query.
-        LivePlayManager.onRenderStart().stopPlay();
-        LivePlayManager.onRenderStart().removePlaybackListener(this);
+        LivePlayManager.getInstance().stop();
+        LivePlayManager.getInstance().removeListener(this);
         return true;
     }
 }

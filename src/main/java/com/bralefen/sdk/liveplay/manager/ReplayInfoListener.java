@@ -11,7 +11,7 @@ import com.bralefen.sdk.hjdata.bean.FocusInfo;
 /**
  * Handles the replay-info answer for a single request id.
  */
-class ReplayInfoListener implements ModelRequestListener {
+class ReplayInfoListener implements ModelRequestListener<FocusInfo> {
 
     final ReplayManager manager;
     final String relateId;
@@ -22,7 +22,7 @@ class ReplayInfoListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(FocusInfo response) {
         handleReplayInfo((FocusInfo) response);
     }
 

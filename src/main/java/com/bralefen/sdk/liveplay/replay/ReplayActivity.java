@@ -51,16 +51,16 @@ public class ReplayActivity extends PlayBaseActivity {
 				interactFragment = new ReplayInteractFragment();
 				interactFragment.setInfo(bundle);
 				interactFragment.addListener(this);
-				((ReplayInteractFragment) interactFragment).setPlayerControl(ReplayManager.onRenderStart());
+				((ReplayInteractFragment) interactFragment).setPlayerControl(ReplayManager.getInstance());
 				getSupportFragmentManager().beginTransaction().add(R.id.fg_liveinteract, interactFragment).commit();
-				ReplayManager.onRenderStart().addPlaybackListener((PlaybackListener) interactFragment);
+				ReplayManager.getInstance().addListener((PlaybackListener) interactFragment);
 		}
 
 		@Override
     protected void onDestroy() {
         // Unregisters before super.onDestroy so the manager stops calling back into a fragment
         // being torn down.
-        ReplayManager.onRenderStart().removePlaybackListener((ReplayInteractFragment) interactFragment);
+        ReplayManager.getInstance().removeListener((ReplayInteractFragment) interactFragment);
         super.onDestroy();
         // Clears the player control so the fragment no longer holds the manager after the activity
         // is gone.

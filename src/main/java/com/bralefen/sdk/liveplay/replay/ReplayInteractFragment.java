@@ -116,7 +116,7 @@ public class ReplayInteractFragment extends BaseInteractFragment implements Repl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ReplayManager.onRenderStart().setListener(this);
+        ReplayManager.getInstance().setListener(this);
         LogUtils.d("ReplayInteractFragment", "onCreate:mRelateId:", mRelateId);
         // Watch time is measured from fragment creation, keyed by the relate id.
         watchTimeRecorder = new WatchTimeRecorder(System.currentTimeMillis(), mRelateId);
@@ -457,7 +457,7 @@ public class ReplayInteractFragment extends BaseInteractFragment implements Repl
             messageCallback.onDestroyChannel(mPartnerMsgChannel.getSessionID());
         }
         isPlaying = false;
-        ReplayManager.onRenderStart().setListener(null);
+        ReplayManager.getInstance().setListener(null);
         if (watchTimeRecorder != null) {
             watchTimeRecorder.onExit();
         }

@@ -15,8 +15,8 @@ public class ReplayPlayerFragment extends LivePlayFragment {
      */
     @Override
     public void onVideoViewReady(LiveCloudPlayView liveCloudPlayView) {
-        ReplayManager.onRenderStart().attachPlayer(this);
-        ReplayManager.onRenderStart().startPlay(this.playArgs, liveCloudPlayView);
+        ReplayManager.getInstance().addListener(this);
+        ReplayManager.getInstance().start(this.playArgs, liveCloudPlayView);
     }
 
 		/**
@@ -25,7 +25,7 @@ public class ReplayPlayerFragment extends LivePlayFragment {
 		 */
 		@Override
 		public boolean shouldReleaseOnStop() {
-				ReplayManager.onRenderStart().stopPlay();
-				return ReplayManager.onRenderStart().detachPlayer(this);
+				ReplayManager.getInstance().stop();
+				return ReplayManager.getInstance().removeListener(this);
 		}
 }

@@ -175,7 +175,7 @@ public class RefreshHeaderChili extends AbsRefreshHeader {
 	}
 
 	@Override
-	public void showReleaseToRefresh() {
+	public void showRelease() {
 		// Cancels the rotation before showing the static ready image.
 		refreshAnimation.cancel();
 		normalImage.setVisibility(View.INVISIBLE);
@@ -195,7 +195,7 @@ public class RefreshHeaderChili extends AbsRefreshHeader {
 	}
 
 	@Override
-	public void startRefreshing() {
+	public void showRefreshingFromReady() {
 		refreshImage.startAnimation(refreshAnimation);
 		beginMillis = System.currentTimeMillis();
 		normalImage.setVisibility(View.INVISIBLE);
@@ -205,7 +205,7 @@ public class RefreshHeaderChili extends AbsRefreshHeader {
 	}
 
 	@Override
-	public void showPullToRefresh() {
+	public void showPullDown() {
 		refreshAnimation.cancel();
 		normalImage.setVisibility(View.VISIBLE);
 		readyImage.setVisibility(View.INVISIBLE);
@@ -217,7 +217,7 @@ public class RefreshHeaderChili extends AbsRefreshHeader {
 	 * This shows the same image and text as refreshing, but with the animation stopped.
 	 */
 	@Override
-	public void showRefreshingCancelled() {
+	public void showSuccess() {
 		refreshAnimation.cancel();
 		normalImage.setVisibility(View.INVISIBLE);
 		readyImage.setVisibility(View.INVISIBLE);
@@ -226,7 +226,7 @@ public class RefreshHeaderChili extends AbsRefreshHeader {
 	}
 
 	@Override
-	public void showRefreshingStatic() {
+	public void showFailed() {
 		refreshAnimation.cancel();
 		normalImage.setVisibility(View.INVISIBLE);
 		readyImage.setVisibility(View.INVISIBLE);
@@ -235,7 +235,7 @@ public class RefreshHeaderChili extends AbsRefreshHeader {
 	}
 
 	@Override
-	public void showNormalNoText() {
+	public void resetAnimations() {
 		normalImage.setVisibility(View.VISIBLE);
 		readyImage.setVisibility(View.INVISIBLE);
 		refreshImage.setVisibility(View.INVISIBLE);
@@ -243,7 +243,7 @@ public class RefreshHeaderChili extends AbsRefreshHeader {
 	}
 
 	@Override
-	public void showNormalWithText() {
+	public void showPullDownAgain() {
 		normalImage.setVisibility(View.VISIBLE);
 		readyImage.setVisibility(View.INVISIBLE);
 		refreshImage.setVisibility(View.INVISIBLE);
@@ -253,7 +253,7 @@ public class RefreshHeaderChili extends AbsRefreshHeader {
 	}
 
 	@Override
-	public void showNormalWithTextAlt() {
+	public void showPullDownFromFailed() {
 		normalImage.setVisibility(View.VISIBLE);
 		readyImage.setVisibility(View.INVISIBLE);
 		refreshImage.setVisibility(View.INVISIBLE);

@@ -167,7 +167,7 @@ public class RefreshHeaderMum extends AbsRefreshHeader {
 	}
 
 	@Override
-	public void showReleaseToRefresh() {
+	public void showRelease() {
 		normalImage.setVisibility(View.INVISIBLE);
 		readyImage.setVisibility(View.VISIBLE);
 		refreshImage.setVisibility(View.INVISIBLE);
@@ -187,7 +187,7 @@ public class RefreshHeaderMum extends AbsRefreshHeader {
 	}
 
 	@Override
-	public void startRefreshing() {
+	public void showRefreshingFromReady() {
 		beginMillis = System.currentTimeMillis();
 		normalImage.setVisibility(View.INVISIBLE);
 		readyImage.setVisibility(View.INVISIBLE);
@@ -200,7 +200,7 @@ public class RefreshHeaderMum extends AbsRefreshHeader {
 	 * This does not stop the frame drawable, unlike the other non-refreshing states.
 	 */
 	@Override
-	public void showPullToRefresh() {
+	public void showPullDown() {
 		normalImage.setVisibility(View.VISIBLE);
 		readyImage.setVisibility(View.INVISIBLE);
 		refreshImage.setVisibility(View.INVISIBLE);
@@ -208,7 +208,7 @@ public class RefreshHeaderMum extends AbsRefreshHeader {
 	}
 
 	@Override
-	public void showRefreshingCancelled() {		
+	public void showSuccess() {		
 		normalImage.setVisibility(View.INVISIBLE);
 		readyImage.setVisibility(View.INVISIBLE);
 		refreshImage.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class RefreshHeaderMum extends AbsRefreshHeader {
 	}
 
 	@Override
-	public void showRefreshingStatic() {
+	public void showFailed() {
 		normalImage.setVisibility(View.INVISIBLE);
 		readyImage.setVisibility(View.INVISIBLE);
 		refreshImage.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class RefreshHeaderMum extends AbsRefreshHeader {
 	}
 
 	@Override
-	public void showNormalNoText() {
+	public void resetAnimations() {
 		normalImage.setVisibility(View.VISIBLE);
 		readyImage.setVisibility(View.INVISIBLE);
 		refreshImage.setVisibility(View.INVISIBLE);
@@ -234,7 +234,7 @@ public class RefreshHeaderMum extends AbsRefreshHeader {
 	}
 
 	@Override
-	public void showNormalWithText() {
+	public void showPullDownAgain() {
 		normalImage.setVisibility(View.VISIBLE);
 		readyImage.setVisibility(View.INVISIBLE);
 		refreshImage.setVisibility(View.INVISIBLE);
@@ -244,7 +244,7 @@ public class RefreshHeaderMum extends AbsRefreshHeader {
 	}
 
 	@Override
-	public void showNormalWithTextAlt() {
+	public void showPullDownFromFailed() {
 		normalImage.setVisibility(View.VISIBLE);
 		readyImage.setVisibility(View.INVISIBLE);
 		refreshImage.setVisibility(View.INVISIBLE);

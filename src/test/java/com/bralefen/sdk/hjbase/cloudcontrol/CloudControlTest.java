@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.bralefen.sdk.account.ValidateCodeActivity;
+import com.bralefen.sdk.hjbase.db.DbManager;
 import com.bralefen.sdk.hjbase.utils.PreferenceManager;
 import com.prilafen.fmb.TestSupport;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,10 +18,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /** Cloud config (config.multi) as the code screen asks for it, with the cover it brings. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudControlTest {
+
+    /** The config cache and its database are process-wide: forget what earlier tests loaded. */
+    @Before
+    public void freshCache() throws Exception {
+        for (Class<?> c : new Class<?>[]{CloudControlManager.class, DbManager.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
 
     @Test
     public void theCodeScreenLoadsItsSwitchAndTheCover() {

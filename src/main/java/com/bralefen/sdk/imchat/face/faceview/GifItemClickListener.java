@@ -26,7 +26,7 @@ class GifItemClickListener implements AdapterView.OnItemClickListener {
 		EmojiItem item = (EmojiItem) gifGridView.getAdapter().getItem(position);
 		if(item.level <=UserUtils.getUserLevel()){
 			if (faceView.sendListener != null)
-				faceView.sendListener.onGifSend(item);
+				faceView.sendListener.onEmojiSelected(item);
 		}else{
 			ToastUtils.showShort(faceView.getContext(), "你的等级不够哦！");
 		}

@@ -24,11 +24,11 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         EmojiItem item = (EmojiItem)gridView.getAdapter().getItem(position);
         // Delete is found by its icon resource; if it also has text, both callbacks run.
         if (item.iconRes == R.drawable.hj_ui_delete_button && faceView.sendListener != null) {
-            faceView.sendListener.onDelete(item);
+            faceView.sendListener.onEmojiDelete(item);
         }
 
         if (!TextUtils.isEmpty(item.text) && faceView.sendListener != null)
-            faceView.sendListener.onTextSend(item);
+            faceView.sendListener.onEmojiSelected(item);
 
     }
 }

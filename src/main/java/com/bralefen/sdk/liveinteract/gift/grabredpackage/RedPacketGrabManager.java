@@ -35,21 +35,21 @@ public class RedPacketGrabManager implements LoadingDismissListener{
      * after the user closed the loading dialog opens no result dialog.
      */
     boolean loadingDismissed=true;
-    RedPacketListener listener=null;
+    OnOpenRedPackageListener listener=null;
     private int pageLength=100;
     private boolean pending=false;
     public RedPacketGrabManager(FragmentActivity activity,String feedId) {
         this.activity=activity;
         this.feedId=feedId;
     }
-    public void setListener(RedPacketListener n){
+    public void setCallback(OnOpenRedPackageListener n){
         listener=n;
     }
     /**
      * Type 1 and 2 packets are grabbed; type 3 only has its detail fetched and shown. Any other
      * type does nothing, though the bean is still stored.
      */
-    public void handleRedBean(ChatBean chatBean){
+    public void handleClick(ChatBean chatBean){
         this.chatBean=chatBean;
         if (chatBean.redBean.type==1||chatBean.redBean.type==2){
             grabRedPacket();

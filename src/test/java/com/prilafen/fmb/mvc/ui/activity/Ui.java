@@ -61,6 +61,14 @@ final class Ui {
         return c;
     }
 
+    /** The app's main frame, once it has the city list the create screens read (its start request). */
+    static com.prilafen.fmb.mvc.ui.MainFrameActivity mainFrame() {
+        com.prilafen.fmb.mvc.ui.MainFrameActivity main = start(com.prilafen.fmb.mvc.ui.MainFrameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.prilafen.fmb.mvc.ui.MainFrameActivity.class));
+        TestSupport.waitUntil(() -> FMWession.getConfigString(main, "cityjson").length() > 0);
+        return main;
+    }
+
     static void logout() {
         FMWession.getInstance().clearSession();
     }
@@ -70,9 +78,19 @@ final class Ui {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The next screen the given one opened (waiting a while for it), or null. */
+    static Intent next(Activity from) {
+        try {
+            TestSupport.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        } catch (AssertionError e) {
+            return null;
+        }
+        return shadowOf(from).getNextStartedActivity();
+    }
+
     /** Starts the screen the given one opened last (its real intent), checking its class. */
     static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
+        Intent next = next(from);
         assertNotNull("nothing started from " + from.getClass().getSimpleName() + "; dialog: " + dialog(), next);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
@@ -141,7 +159,7 @@ final class Ui {
 
     /** The screen the given one opened last, with its controller (to pause and resume it). */
     static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
+        Intent next = next(from);
         assertNotNull("nothing started from " + from.getClass().getSimpleName() + "; dialog: " + dialog(), next);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup();

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,13 +16,18 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.prilafen.fmb.TestSupport;
 import com.prilafen.fmb.mvc.api.http.manager.HttpManager;
+import com.prilafen.fmb.mvc.ui.circle.details.CircleSpacificActivity;
 import com.prilafen.fmb.mvc.utils.sharepreferences.FMWession;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +53,12 @@ public final class HomeSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper for a while (answers that show nothing come in meanwhile). */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     /** Signs in as a user of the stand-in server (the session the login screen would store). */
@@ -83,14 +96,51 @@ public final class HomeSupport {
         return null;
     }
 
+    /** Whether the screen (or a popup or dialog over it) shows the text. */
     public static boolean shows(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text) != null;
+        return find(a, text) != null;
+    }
+
+    /** The text view showing the text on the screen's topmost window that has it, or null. */
+    public static TextView find(Activity a, String text) {
+        for (View root : windows(a)) {
+            TextView found = find(root, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The screen's windows (popups and dialogs over it first, then the screen itself). */
+    @SuppressWarnings("unchecked")
+    public static List<View> windows(Activity a) {
+        List<View> out = new ArrayList<>();
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            Field field = global.getClass().getDeclaredField("mViews");
+            field.setAccessible(true);
+            List<View> views = new ArrayList<>((List<View>) field.get(global));
+            for (int i = views.size() - 1; i >= 0; i--) {
+                if (activityOf(views.get(i).getContext()) == a) out.add(views.get(i));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!out.contains(a.getWindow().getDecorView())) out.add(a.getWindow().getDecorView());
+        return out;
+    }
+
+    private static Activity activityOf(Context c) {
+        while (c instanceof ContextWrapper) {
+            if (c instanceof Activity) return (Activity) c;
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return null;
     }
 
     /** Waits until the screen shows the text, then taps it (the view, its list row or its clickable parent). */
     public static void tap(Activity a, String text) {
         await(() -> shows(a, text));
-        click(find(a.getWindow().getDecorView(), text));
+        click(find(a, text));
     }
 
     public static void click(View v) {
@@ -109,10 +159,18 @@ public final class HomeSupport {
         v.performClick();
     }
 
+    /** Opens a circle's page as the app does (UISkipUtils.startCircleDetailsActivity). */
+    public static CircleSpacificActivity openCircle(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleSpacificActivity.class);
+        intent.putExtra("id", id);
+        intent.putExtra("desc", "");
+        return open(CircleSpacificActivity.class, intent);
+    }
+
     /** The shown texts of a screen, for failure messages. */
     public static String texts(Activity a) {
         StringBuilder sb = new StringBuilder();
-        collectShown(a.getWindow().getDecorView(), sb);
+        for (View root : windows(a)) collectShown(root, sb);
         return sb.toString();
     }
 

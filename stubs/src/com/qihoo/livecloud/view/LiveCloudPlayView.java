@@ -1,0 +1,43 @@
+// Stand-in for the live cloud SDK's video view (a native GL renderer): a plain view that shows a
+// dark picture while it renders a player's frames.
+package com.qihoo.livecloud.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class LiveCloudPlayView extends View {
+    private int handle;
+    private boolean rendering;
+
+    public LiveCloudPlayView(Context context) {
+        super(context);
+    }
+
+    public LiveCloudPlayView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setHandle(int handle) {
+        this.handle = handle;
+    }
+
+    public void startRender() {
+        rendering = true;
+        setBackgroundColor(Color.rgb(30, 30, 40));
+    }
+
+    public void stopRender() {
+        rendering = false;
+        setBackgroundColor(Color.BLACK);
+    }
+
+    public boolean isRendering() {
+        return rendering;
+    }
+
+    public void setRotate(float vec, float px, float py) {
+        setRotation(py);
+    }
+}
