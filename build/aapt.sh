@@ -16,7 +16,8 @@ for d in "$base"/target/aar/*/; do
   [ -n "$p" ] && pkgs=$pkgs:$p
 done
 python3 "$base/build/public.py" "$out/gen-res" "$base/src/main/res"
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$out/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" \
   -S "$out/gen-res" "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
-  -F "$out/resources.ap_" --extra-packages "$pkgs"
+  "${assets[@]}" -F "$out/resources.ap_" --extra-packages "$pkgs"

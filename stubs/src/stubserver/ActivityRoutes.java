@@ -36,15 +36,15 @@ public final class ActivityRoutes {
         Store db = s.store;
 
         // ---- lists, filters, cities
-        s.route("/exercise/get_activity_type_list", req -> {
+        route(s, "/exercise/get_activity_type_list", req -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> t : db.rows("activity_types")) {
                 out.add(row("iactivity_type_id", num(t.get("iactivity_type_id")), "iactivity_type_name", t.get("iactivity_type_name")));
             }
             return okList(out);
         });
-        s.route("/exercise/get_activity_search_param", req -> okList(cities(db, activityCityCodes(db))));
-        s.route("/exercise/get_exist_activity_area_list", req -> {
+        route(s, "/exercise/get_activity_search_param", req -> okList(cities(db, activityCityCodes(db))));
+        route(s, "/exercise/get_exist_activity_area_list", req -> {
             if (req.getInt("type", 1) == 2) {
                 List<Object> hot = new ArrayList<>();
                 for (Map<String, Object> c : db.rows("cities")) {
@@ -54,17 +54,17 @@ public final class ActivityRoutes {
             }
             return okList(cities(db, activityCityCodes(db)));
         });
-        s.route("/exercise/get_area_list", req -> okList(cities(db, null)));
-        s.route("/exercise/get_activity_list", req -> Reply.list(activityList(db, req), req, 1));
+        route(s, "/exercise/get_area_list", req -> okList(cities(db, null)));
+        route(s, "/exercise/get_activity_list", req -> Reply.list(activityList(db, req), req, 1));
 
         // ---- one activity
-        s.route("/exercise/get_activity_detail", req -> {
+        route(s, "/exercise/get_activity_detail", req -> {
             Map<String, Object> a = activity(db, req.get("activityId"));
             if (a == null) return Reply.fail("404", "活动不存在或已取消");
             a.put("ibrowse_count", num(a.get("ibrowse_count")) + 1);
             return Reply.ok(detail(db, a, me(db, req), req));
         });
-        s.route("/exercise/get_activity_relevance_tags", req -> {
+        route(s, "/exercise/get_activity_relevance_tags", req -> {
             Map<String, Object> a = activity(db, req.get("activityId"));
             if (a == null) return Reply.fail("404", "活动不存在或已取消");
             List<Object> list = req.getInt("type", 0) == 1 ? circlesOf(db, a) : tagsOf(db, a);
@@ -73,15 +73,15 @@ public final class ActivityRoutes {
             if (list.isEmpty()) out.remove("result_list");
             return out;
         });
-        s.route("/exercise/get_activity_staffLink_ways", req -> okList(ways(db, req.get("activityId"))));
-        s.route("/exercise/voucher_use_count", req -> {
+        route(s, "/exercise/get_activity_staffLink_ways", req -> okList(ways(db, req.get("activityId"))));
+        route(s, "/exercise/voucher_use_count", req -> {
             int unused = 0;
             for (Map<String, Object> v : db.find("activity_signups", "iactivity_id", req.get("activityId"))) {
                 if (num(v.get("ccertificate_code_status")) == 1) unused++;
             }
             return Reply.ok(unused);
         });
-        s.route("/exercise/verify_user_isMember", req -> {
+        route(s, "/exercise/verify_user_isMember", req -> {
             Map<String, Object> me = me(db, req);
             Map<String, Object> a = activity(db, req.get("activityId"));
             if (me == null || a == null) return Reply.ok(false);
@@ -90,7 +90,7 @@ public final class ActivityRoutes {
             }
             return Reply.ok(false);
         });
-        s.route("/exercise/save_activity_user_collect", req -> {
+        route(s, "/exercise/save_activity_user_collect", req -> {
             Map<String, Object> me = me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
             Map<String, Object> a = activity(db, req.get("activityId"));
@@ -102,7 +102,7 @@ public final class ActivityRoutes {
         });
 
         // ---- sign up and pay
-        s.route("/exercise/verify_activity_apply_upper_limit", req -> {
+        route(s, "/exercise/verify_activity_apply_upper_limit", req -> {
             Map<String, Object> a = activity(db, req.get("activityId"));
             if (a == null) return Reply.fail("404", "活动不存在或已取消");
             if (!signOpen(a)) return answer("0", "报名已截止", "0");
@@ -111,7 +111,7 @@ public final class ActivityRoutes {
             int left = Math.max(0, limit - signups(db, a).size());
             return answer("0", left == 0 ? "报名人数已满" : "仅剩" + left + "个名额", String.valueOf(left));
         });
-        s.route("/exercise/save_part_activity_user_info", req -> {
+        route(s, "/exercise/save_part_activity_user_info", req -> {
             Map<String, Object> me = me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
             Map<String, Object> a = activity(db, req.get("activtiyId"));
@@ -136,7 +136,7 @@ public final class ActivityRoutes {
             }
             return Reply.ok(true);
         });
-        s.route("/exercise/get_myActivity_voucher", req -> {
+        route(s, "/exercise/get_myActivity_voucher", req -> {
             Map<String, Object> me = me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
             Map<String, Object> a = activity(db, req.get("activityId"));
@@ -157,7 +157,7 @@ public final class ActivityRoutes {
             }
             return Reply.ok(row("vouchers", vouchers, "ways", ways(db, a.get("iid"))));
         });
-        s.route("/exercise/update_activity_vouchers", req -> {
+        route(s, "/exercise/update_activity_vouchers", req -> {
             Map<String, Object> a = activity(db, req.get("activityId"));
             if (a == null) return Reply.fail("404", "活动不存在或已取消");
             for (Map<String, Object> v : signups(db, a)) {
@@ -168,7 +168,7 @@ public final class ActivityRoutes {
             }
             return Reply.fail("1", "凭证不存在");
         });
-        s.route("/exercise/get_activity_signUp_detail", req -> {
+        route(s, "/exercise/get_activity_signUp_detail", req -> {
             Map<String, Object> a = activity(db, req.get("activityId"));
             if (a == null) return Reply.fail("404", "活动不存在或已取消");
             List<Object> list = new ArrayList<>();
@@ -184,7 +184,7 @@ public final class ActivityRoutes {
         });
 
         // ---- records ("takes"), thoughts
-        s.route("/exercise/get_activity_record_list", req -> {
+        route(s, "/exercise/get_activity_record_list", req -> {
             Map<String, Object> a = activity(db, req.get("activityId"));
             if (a == null) return Reply.fail("404", "活动不存在或已取消");
             List<Map<String, Object>> takes = takes(db, a);
@@ -197,7 +197,7 @@ public final class ActivityRoutes {
             page.put("result", result);
             return page;
         });
-        s.route("/exercise/save_activity_thoughts", req -> {
+        route(s, "/exercise/save_activity_thoughts", req -> {
             Map<String, Object> me = me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
             Map<String, Object> a = activity(db, req.get("activityId"));
@@ -213,12 +213,12 @@ public final class ActivityRoutes {
         });
 
         // ---- albums and photos
-        s.route("/exercise/get_activity_album_list", req -> {
+        route(s, "/exercise/get_activity_album_list", req -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> al : albums(db, req.get("activityId"))) out.add(album(db, al));
             return okList(out);
         });
-        s.route("/exercise/get_activity_album_detail_list", req -> {
+        route(s, "/exercise/get_activity_album_detail_list", req -> {
             Map<String, Object> al = db.first("albums", "iid", req.get("albumId"));
             if (al == null || num(al.get("status")) != 1) return Reply.fail("404", "相册不存在或已删除");
             Map<Object, Map<String, Object>> batches = new LinkedHashMap<>();
@@ -237,7 +237,7 @@ public final class ActivityRoutes {
             }
             return Reply.list(new ArrayList<>(batches.values()), req, 1);
         });
-        s.route("/exercise/save_activity_album", req -> {
+        route(s, "/exercise/save_activity_album", req -> {
             Map<String, Object> me = me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
             Map<String, Object> a = activity(db, req.get("activityId"));
@@ -261,7 +261,7 @@ public final class ActivityRoutes {
             addPhotos(db, al, me, urls);
             return Reply.ok(true);
         });
-        s.route("/exercise/update_album_status", req -> {
+        route(s, "/exercise/update_album_status", req -> {
             Map<String, Object> al = db.first("albums", "iid", req.get("albumId"));
             if (al == null) return Reply.fail("404", "相册不存在");
             int status = req.getInt("status", 2);
@@ -272,8 +272,8 @@ public final class ActivityRoutes {
         });
 
         // ---- create, edit, cancel, manage
-        s.route("/exercise/save_group_activity_info", req -> saveActivity(db, req));
-        s.route("/exercise/update_activity_state", req -> {
+        route(s, "/exercise/save_group_activity_info", req -> saveActivity(db, req));
+        route(s, "/exercise/update_activity_state", req -> {
             Map<String, Object> a = activity(db, req.get("activityId"));
             if (a == null) return Reply.fail("404", "活动不存在或已取消");
             if (!signups(db, a).isEmpty() && dbl(a.get("fdsign_up_fee")) > 0) return Reply.fail("1", "已有人付费报名，不能取消");
@@ -285,7 +285,7 @@ public final class ActivityRoutes {
             }
             return Reply.ok(true);
         });
-        s.route("/exercise/send_group_activity_message", req -> {
+        route(s, "/exercise/send_group_activity_message", req -> {
             Map<String, Object> me = me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
             Map<String, Object> a = activity(db, req.get("activityId"));
@@ -302,19 +302,19 @@ public final class ActivityRoutes {
             }
             return Reply.ok(true);
         });
-        s.route("/exercise/judge_funds_extract_status", req -> {
+        route(s, "/exercise/judge_funds_extract_status", req -> {
             Map<String, Object> a = activity(db, req.get("activity_id"));
             if (a == null) return Reply.fail("404", "活动不存在或已取消");
             if (pendingApply(db, a) != null) return answer("0", "已有提取申请在审核中", "3");
             if (canApply(db, a) <= 0) return answer("0", "暂无可提取的费用", "1");
             return answer("0", "可以提取", "5");
         });
-        s.route("/exercise/get_activity_can_used_funds", req -> {
+        route(s, "/exercise/get_activity_can_used_funds", req -> {
             Map<String, Object> a = activity(db, req.get("activity_id"));
             if (a == null) return Reply.fail("404", "活动不存在或已取消");
             return Reply.ok(row("fundTotal", money(dbl(a.get("freceived_amount"))), "fundCanApply", money(canApply(db, a))));
         });
-        s.route("/exercise/add_activity_funds_extract_apply", req -> {
+        route(s, "/exercise/add_activity_funds_extract_apply", req -> {
             Map<String, Object> me = me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
             Map<String, Object> a = activity(db, req.get("activity_id"));
@@ -329,7 +329,7 @@ public final class ActivityRoutes {
         });
 
         // ---- my activities
-        s.route("/exercise/get_myCreate_activity_list", req -> {
+        route(s, "/exercise/get_myCreate_activity_list", req -> {
             Map<String, Object> me = me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
             int state = req.getInt("state", 0);
@@ -341,7 +341,7 @@ public final class ActivityRoutes {
             }
             return Reply.list(out, req, 1);
         });
-        s.route("/exercise/get_myActivtiy_record", req -> {
+        route(s, "/exercise/get_myActivtiy_record", req -> {
             Map<String, Object> me = me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
             String times = req.get("times", "");
@@ -365,7 +365,7 @@ public final class ActivityRoutes {
             }
             return Reply.list(new ArrayList<>(days.values()), req, 1);
         });
-        s.route("/exercise/get_calendar_remind", req -> {
+        route(s, "/exercise/get_calendar_remind", req -> {
             Map<String, Object> me = me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
             Set<String> days = new LinkedHashSet<>();
@@ -912,6 +912,30 @@ public final class ActivityRoutes {
 
     // ---------------------------------------------------------------------------------------
     // helpers
+
+    /** Adds a route whose answer gives the pictures stored as paths ("/img/..") this server's address. */
+    private static void route(StubServer s, String path, StubServer.Route handler) {
+        s.route(path, req -> withHost(handler.handle(req), base(req)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object withHost(Object o, String base) {
+        if (o instanceof String) {
+            String text = (String) o;
+            return text.startsWith("/img/") ? base + text : text.replace("\"/img/", "\"" + base + "/img/");
+        }
+        if (o instanceof Map) {
+            Map<String, Object> out = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) o).entrySet()) out.put(e.getKey(), withHost(e.getValue(), base));
+            return out;
+        }
+        if (o instanceof List) {
+            List<Object> out = new ArrayList<>();
+            for (Object v : (List<Object>) o) out.add(withHost(v, base));
+            return out;
+        }
+        return o;
+    }
 
     /** {ret_code:"0", ret_msg, result:true, result_list} with all rows (no paging). */
     private static Map<String, Object> okList(List<Object> rows) {

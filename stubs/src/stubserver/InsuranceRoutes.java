@@ -44,7 +44,7 @@ final class InsuranceRoutes {
         Store db = s.store;
 
         // ---- insurance products
-        s.route("/insure/insure_list", req -> {
+        route(s, "/insure/insure_list", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
             String circleId = req.get("circle_id");
             Map<String, Object> circle = circleId == null ? null : db.first("circles", "id", circleId);
@@ -60,22 +60,22 @@ final class InsuranceRoutes {
             }
             return all(out);
         });
-        s.route("/insure/insure_list_v2", req -> {
+        route(s, "/insure/insure_list_v2", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> p : db.rows("insure_products")) {
                 if (matches(p, req.get("params", ""), null)) out.add(product(p));
             }
             return all(out);
         });
-        s.route("/insure/insure_details", req -> {
+        route(s, "/insure/insure_details", req -> {
             Map<String, Object> p = db.first("insure_products", "id", req.get("id"));
             if (p == null) return Reply.fail("404", "险种不存在");
             return Reply.ok(product(p));
         });
 
         // ---- insurance orders
-        s.route("/insureBill/new_insureBill/v2", req -> newOrder(db, req));
-        s.route("/insureBill/get_insureBill_list", req -> {
+        route(s, "/insureBill/new_insureBill/v2", req -> newOrder(db, req));
+        route(s, "/insureBill/get_insureBill_list", req -> {
             List<Map<String, Object>> mine = db.find("insure_bills", "user_id", req.get("user_id", "-"));
             List<Object> out = new ArrayList<>();
             for (int i = mine.size() - 1; i >= 0; i--) {
@@ -83,7 +83,7 @@ final class InsuranceRoutes {
                 Map<String, Object> p = db.first("insure_products", "id", b.get("insure_id"));
                 if (p == null) continue;
                 Map<String, Object> e = row("order_num", b.get("order_num"), "state", num(b.get("state")),
-                        "create_time", time(b.get("create_time")));
+                        "create_time", (long) dbl(b.get("create_time")));
                 List<Object> single = new ArrayList<>();
                 Map<String, Object> one = row("insure_name", p.get("insure_name"), "insure_desc", p.get("insure_descr"),
                         "insure_pic", p.get("insure_pic"));
@@ -99,11 +99,11 @@ final class InsuranceRoutes {
             }
             return all(out);
         });
-        s.route("/insureBill/get_insureBill_info", req -> {
+        route(s, "/insureBill/get_insureBill_info", req -> {
             Map<String, Object> b = db.first("insure_bills", "order_num", req.get("order_num", "-"));
             if (b == null) return Reply.fail("404", "订单不存在");
             Map<String, Object> p = db.first("insure_products", "id", b.get("insure_id"));
-            Map<String, Object> e = row("order_num", b.get("order_num"), "create_time", time(b.get("create_time")),
+            Map<String, Object> e = row("order_num", b.get("order_num"), "create_time", (long) dbl(b.get("create_time")),
                     "insure_name", p == null ? "" : p.get("insure_name"));
             e.put("insure_descr", p == null ? "" : p.get("insure_descr"));
             e.put("insure_company_pic", p == null ? "" : p.get("insure_company_pic"));
@@ -115,7 +115,7 @@ final class InsuranceRoutes {
             e.put("insure_id", num(b.get("insure_id")));
             return Reply.ok(e);
         });
-        s.route("/insureBill/find_applicant_info", req -> {
+        route(s, "/insureBill/find_applicant_info", req -> {
             Map<String, Object> b = db.first("insure_bills", "order_num", req.get("order_num", "-"));
             if (b == null) return Reply.fail("404", "订单不存在");
             Map<String, Object> e = row("applicant", b.get("applicant"), "identityard", b.get("identity_card"),
@@ -126,7 +126,7 @@ final class InsuranceRoutes {
             e.put("recogn_phone", self ? text(b.get("mobile")) : "");
             return Reply.ok(e);
         });
-        s.route("/insureBill/get_share_insure_list", req -> {
+        route(s, "/insureBill/get_share_insure_list", req -> {
             Map<String, Object> me = HomeRoutes.me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
             List<Object> out = new ArrayList<>();
@@ -143,11 +143,11 @@ final class InsuranceRoutes {
         });
 
         // ---- guarantee (mutual aid) plans
-        s.route("/userEachHelp/before_check_join", req -> {
+        route(s, "/userEachHelp/before_check_join", req -> {
             Map<String, Object> me = HomeRoutes.me(db, req);
             return Reply.ok(me != null && !joined(db, me).isEmpty());
         });
-        s.route("/userEachHelp/join_support_plan_info", req -> {
+        route(s, "/userEachHelp/join_support_plan_info", req -> {
             Map<String, Object> me = HomeRoutes.me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
             int set = 0;
@@ -178,31 +178,31 @@ final class InsuranceRoutes {
             r.put("plans", plans);
             return Reply.ok(r);
         });
-        s.route("/userSupportPlan/get_support_plan_by_bill_id", req -> {
+        route(s, "/userSupportPlan/get_support_plan_by_bill_id", req -> {
             for (Map<String, Object> plan : db.rows("support_plans")) {
                 for (String id : text(plan.get("bill_ids")).split(",")) {
                     if (!id.isEmpty() && id.trim().equals(req.get("billId", "-"))) return Reply.ok(plan(db, plan));
                 }
             }
-            return Reply.ok(null);
+            return Reply.ok(new java.util.LinkedHashMap<>());
         });
-        s.route("/userSupportPlan/plan_detail", req -> {
+        route(s, "/userSupportPlan/plan_detail", req -> {
             Map<String, Object> plan = db.first("support_plans", "id", req.get("planId", "-"));
             if (plan == null) return Reply.fail("404", "计划不存在");
             return Reply.ok(plan(db, plan));
         });
-        s.route("/userSupportPlan/support_plan_list", req -> {
+        route(s, "/userSupportPlan/support_plan_list", req -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> plan : db.rows("support_plans")) out.add(plan(db, plan));
             return all(out);
         });
-        s.route("/html5/guarantee_plan.html", req -> planPage(db, req));
-        s.route("/html5/insurance_order.html", req -> orderPage(db, req));
-        s.route("/html5/video_explain.html", req -> page("直播说明",
+        route(s, "/html5/guarantee_plan.html", req -> planPage(db, req));
+        route(s, "/html5/insurance_order.html", req -> orderPage(db, req));
+        route(s, "/html5/video_explain.html", req -> page("直播说明",
                 "<p>选择你加入的社群开始直播，社群成员会在「直播」里看到你。</p><p>开播前需要绑定手机号。</p>"));
 
         // ---- lives
-        s.route("/live/get_hot_list", req -> {
+        route(s, "/live/get_hot_list", req -> {
             // circles with lives, the most watched first; in each, the lives on air first
             Map<Object, List<Map<String, Object>>> byCircle = new LinkedHashMap<>();
             for (Map<String, Object> l : lives(db)) {
@@ -219,19 +219,19 @@ final class InsuranceRoutes {
             page.put("result", page.remove("result_list"));
             return page;
         });
-        s.route("/live/get_newst_list", req -> {
+        route(s, "/live/get_newst_list", req -> {
             List<Map<String, Object>> out = lives(db);
             out.sort(Comparator.comparingLong(l -> -(long) dbl(l.get("publishtime"))));
             return Reply.list(entities(out), req, 1);
         });
-        s.route("/live/get_my_live_list", req -> {
+        route(s, "/live/get_my_live_list", req -> {
             Map<String, Object> me = HomeRoutes.me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
             List<Map<String, Object>> out = new ArrayList<>(db.find("lives", "user_id", me.get("id")));
             out.sort(Comparator.comparingLong(l -> -(long) dbl(l.get("publishtime"))));
             return Reply.list(entities(out), req, 1);
         });
-        s.route("/live/delete_my_live", req -> {
+        route(s, "/live/delete_my_live", req -> {
             Map<String, Object> me = HomeRoutes.me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
             Map<String, Object> l = db.first("lives", "relateid", req.get("relateid", "-"));
@@ -239,10 +239,12 @@ final class InsuranceRoutes {
             db.delete("lives", "relateid", l.get("relateid"));
             return Reply.ok(true);
         });
-        s.route("/live/get_list_by_circle_id", req -> {
+        route(s, "/live/get_list_by_circle_id", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
+            // an activity's lives are asked for by activity_id alone (VideoActivityFragment sends no circle)
+            boolean byActivity = req.get("circle_id", "").isEmpty() && req.get("activity_id") != null;
             for (Map<String, Object> l : lives(db)) {
-                if (!Store.same(l.get("circle_id"), req.get("circle_id", "-"))) continue;
+                if (!byActivity && !Store.same(l.get("circle_id"), req.get("circle_id", "-"))) continue;
                 if (req.get("activity_id") != null && !Store.same(l.get("activity_id"), req.get("activity_id"))) continue;
                 out.add(l);
             }
@@ -250,13 +252,14 @@ final class InsuranceRoutes {
                     .thenComparingLong(l -> -(long) dbl(l.get("publishtime"))));
             int size = req.getInt("page_size", 50);
             int from = Math.min(out.size(), Math.max(0, req.getInt("page_num", 1) - 1) * size);
-            Map<String, Object> g = group(db, req.get("circle_id"), out.subList(from, Math.min(out.size(), from + size)));
+            Object circle = byActivity ? (out.isEmpty() ? null : out.get(0).get("circle_id")) : req.get("circle_id");
+            Map<String, Object> g = group(db, circle, out.subList(from, Math.min(out.size(), from + size)));
             int watching = 0;
             for (Map<String, Object> l : out) watching += num(l.get("watches"));
             g.put("total_participants_count", watching);
             return Reply.ok(g);
         });
-        s.route("/circle/get_create_live_circle_list", req -> {
+        route(s, "/circle/get_create_live_circle_list", req -> {
             Map<String, Object> me = HomeRoutes.me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
             List<Object> refCircles = new ArrayList<>();
@@ -270,7 +273,7 @@ final class InsuranceRoutes {
             }
             return Reply.ok(row("refCircles", refCircles, "count", refCircles.size(), "user_id", me.get("id")));
         });
-        s.route("/exercise/save_broadcast_activity_record_info", req -> {
+        route(s, "/exercise/save_broadcast_activity_record_info", req -> {
             Map<String, Object> l = db.first("lives", "relateid", req.get("relate_id", "-"));
             if (l == null) return Reply.fail("404", "直播不存在");
             l.put("activity_id", req.getInt("activity_id", 0));
@@ -278,7 +281,7 @@ final class InsuranceRoutes {
                     "create_time", System.currentTimeMillis()));
             return Reply.ok(true);
         });
-        s.route("/user/save_user_ref_other_platform", req -> {
+        route(s, "/user/save_user_ref_other_platform", req -> {
             Map<String, Object> me = HomeRoutes.me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
             if (req.get("other_id", "").isEmpty()) return Reply.fail("1", "缺少平台账号");
@@ -289,19 +292,26 @@ final class InsuranceRoutes {
     }
 
     /**
-     * A live the SDK started (its live.start): stored in lives, in the circle whose name the tag
-     * carries ("疯蜜_" + circle name, as ChooseTagActivity sets it). Returns the row.
+     * A live the SDK started (its live.start): stored in lives, in the circle the title names
+     * (ChooseTagActivity sets the tag "疯蜜_" + circle name, which the SDK puts before the title).
+     * Returns the row.
      */
-    static Map<String, Object> addLive(Store db, Object userId, String tagName, String sn, String usign,
-                                       String title, Object relateid) {
-        String name = tagName == null ? "" : tagName.replaceFirst("^疯蜜_", "");
+    static Map<String, Object> addLive(Store db, Object userId, String content, String sn, String usign, Object relateid) {
+        String text = content == null ? "" : content.trim();
+        String name = "";
+        if (text.startsWith("疯蜜_")) {
+            int space = text.indexOf(' ');
+            name = text.substring(3, space < 0 ? text.length() : space);
+            text = space < 0 ? "" : text.substring(space + 1).trim();
+        }
         Map<String, Object> circle = db.first("circles", "tag_name", name);
         Map<String, Object> u = db.first("users", "id", userId);
-        Map<String, Object> l = row("relateid", relateid, "title", title == null ? "" : title, "sn", sn);
+        String nick = u == null ? "" : text(u.get("nick_name"));
+        Map<String, Object> l = row("relateid", relateid, "title", text.isEmpty() || "null".equals(text) ? nick + "的直播" : text, "sn", sn);
         l.put("usign", usign == null ? "" : usign);
         l.put("channel", "live_huajiao_v2");
         l.put("image", u == null ? "" : text(u.get("head_pic")));
-        l.put("nick_name", u == null ? "" : text(u.get("nick_name")));
+        l.put("nick_name", nick);
         l.put("heap_pic", u == null ? "" : text(u.get("head_pic")));
         l.put("watches", 0);
         l.put("type", 1);
@@ -426,6 +436,28 @@ final class InsuranceRoutes {
     // ---------------------------------------------------------------------------------------
     // helpers
 
+    /** Adds a route whose answer gives the pictures stored as paths ("/img/..") this server's address. */
+    private static void route(StubServer s, String path, StubServer.Route handler) {
+        s.route(path, req -> withHost(handler.handle(req),
+                "http://" + req.headers.getOrDefault("host", "127.0.0.1:" + StubServer.DEFAULT_PORT)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object withHost(Object o, String base) {
+        if (o instanceof String) return ((String) o).startsWith("/img/") ? base + o : o;
+        if (o instanceof Map) {
+            Map<String, Object> out = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) o).entrySet()) out.put(e.getKey(), withHost(e.getValue(), base));
+            return out;
+        }
+        if (o instanceof List) {
+            List<Object> out = new ArrayList<>();
+            for (Object v : (List<Object>) o) out.add(withHost(v, base));
+            return out;
+        }
+        return o;
+    }
+
     /** A product matches when it has every chosen code of a group it is tagged in; isFree filters. */
     private static boolean matches(Map<String, Object> p, String params, String isFree) {
         if (isFree != null && !isFree.isEmpty() && !"-1".equals(isFree) && num(p.get("is_free")) != num(isFree)) {
@@ -520,9 +552,6 @@ final class InsuranceRoutes {
         return m;
     }
 
-    private static String time(Object ms) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date((long) dbl(ms)));
-    }
 
     private static String money(Object v) {
         double d = dbl(v);

@@ -102,6 +102,9 @@ public class StubServer {
         InsuranceRoutes.register(this);
         // part sdk
         SdkRoutes.register(this);
+        SdkGiftRoutes.register(this);
+        SdkWatchRoutes.register(this);
+        SdkLiveRoutes.register(this);
         // part old
         OldRoutes.register(this);
     }

@@ -27,7 +27,11 @@ import java.util.concurrent.Executors;
 
 public class HttpManager {
 
-    private static final ExecutorService POOL = Executors.newFixedThreadPool(3);
+    private static final ExecutorService POOL = Executors.newFixedThreadPool(3, r -> {
+        Thread t = new Thread(r, "xutils-http");
+        t.setDaemon(true);
+        return t;
+    });
     private static final Map<String, Object[]> CACHE = new HashMap<>();
 
     private final Handler main = new Handler(Looper.getMainLooper());

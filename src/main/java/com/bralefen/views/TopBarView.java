@@ -32,6 +32,7 @@ public class TopBarView extends RelativeLayout {
                 getResources().getDisplayMetrics());
 
         backButton = text(context, "返回", pad);
+        backButton.setId(com.bralefen.sdk.base.R.id.top_bar_left_btn);
         LayoutParams left = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         left.addRule(ALIGN_PARENT_LEFT);
         addView(backButton, left);

@@ -2,7 +2,7 @@ package com.garnobex.render;
 
 import android.opengl.GLES20;
 
-import com.garnobex.filter.RenderPipeline;
+import com.garnobex.sdk.live.camera.filter.RenderPipeline;
 
 class ProgramSwitchTask implements Runnable {
     final EffectRenderer renderer;

@@ -55,7 +55,7 @@ public class LiveCloudRecorder implements AudioDecodeCallback ,RecorderCallBack 
     int playState = PLAY_LIVE_UNINIT;
     private int inputVideoType = 0;
 
-    private String mUrl = "http://g2.live.example/";
+    private String mUrl = PublishSettings.URL_SCHEDULE;
     private int mProto = 1;
     //播放view
     private View displayView = null;

@@ -16,7 +16,7 @@ public class MainActivityTest {
     @Test
     public void theThreeTabsShowPostsFinanceAndMe() {
         MainActivity a = Old.start(MainActivity.class);
-        Old.see(a, "第一次晒收益");
+        Old.see(a.findViewById(R.id.list_view), "全部评论");
         Old.tap(a, R.id.image_category);
         Old.see(a, "季季盈");
         Old.tap(a, R.id.image_me);
@@ -40,5 +40,28 @@ public class MainActivityTest {
         Old.see(a.findViewById(R.id.setting), "小蜜");
         Old.see(a, "1000.0");
         TestSupport.waitUntil(() -> a.findViewById(R.id.has_new_msg_main).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    @Test
+    public void thePraiseRewardsOfMeGoToTheBalance() {
+        Old.db().insert("old_users", Old.row("id", 111, "account", "13900000111", "password", "abc123", "tag_flag", 1, "token", ""));
+        Old.db().insert("old_accounts", Old.row("user_id", 111, "balance", 10.0, "consumption", 0.0, "income", 0.0,
+                "interest_amount", 0.5, "valid_amount", 0.5));
+        Old.login(111);
+        com.prilafen.fmb.service.SyncInfoService.sync(a(), com.prilafen.fmb.service.SyncInfoService.SYNC_USER_INFO);
+        Old.runServices();
+        TestSupport.waitUntil(() -> com.orhanobut.hawk.Hawk.get("hawk_user_account_result") != null);
+        MainActivity a = Old.start(MainActivity.class);
+        Old.tap(a, R.id.image_me);
+        Old.see(a.findViewById(R.id.valid_amount), "0.5元");
+        Old.tap(a, R.id.my_balance);
+        TestSupport.waitUntil(() -> ((Number) Old.db().first("old_accounts", "user_id", 111).get("balance")).doubleValue() == 10.5);
+        Old.runServices();
+        Old.see(a.findViewById(R.id.balance), "10.5");
+        Old.see(a.findViewById(R.id.valid_amount), "0.0元");
+    }
+
+    private static android.app.Application a() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
     }
 }

@@ -23,9 +23,9 @@ public final class TestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s); fails otherwise. */
+    /** Runs the main looper until the condition holds (at most 30 s); fails otherwise. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

@@ -18,4 +18,13 @@ public class Stats {
     public static void userForeground(String sid) {
         Log.d(TAG, "userForeground " + sid);
     }
+
+    /** A publishing session opened / ended (recorder side). */
+    public static void pubOpen(String sid) {
+        Log.d(TAG, "pubOpen " + sid);
+    }
+
+    public static void pubDestroy(String sid) {
+        Log.d(TAG, "pubDestroy " + sid);
+    }
 }

@@ -18,6 +18,7 @@ import com.bralefen.sdk.login.LoginListenr;
 import com.bralefen.sdk.shell.exception.HjSdkException;
 import com.bralefen.sdk.user.UserManager;
 import com.bralefen.sdk.user.login.bean.ThirdPartyUserBean;
+import com.qihoo.livecloud.recorder.setting.PublishSettings;
 
 /**
  * The partner app's entry into the live SDK: it signs the partner's user in (activating an SDK
@@ -40,6 +41,7 @@ public class HJSDK {
     public static void init(Context context, String serverUrl) {
         AppConfig.init(context.getApplicationContext());
         HttpConstant.setServer(serverUrl);
+        PublishSettings.setServer(serverUrl);
         if (TextUtils.isEmpty(AppConstants.PARTNER_SOURCE)) {
             AppConstants.PARTNER_SOURCE = context.getPackageName();
         }

@@ -11,6 +11,7 @@
 package com.prilafen.fmb.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -345,7 +346,7 @@ public class BuyActivity extends AutoLayoutActivity {
                             new BigDecimal(currentCouponMoney).toString() +
                             "&pay_type=" +
                             PAY_TYPE_3RD +
-                            "&consignee_id=" + consigneeId + "&client_type=2&message=我下单啦&version_num=1.0&product_data=" + productData;
+                            "&consignee_id=" + consigneeId + "&client_type=2&message=" + Uri.encode("我下单啦") + "&version_num=1.0&product_data=" + productData;
 
                     if (currentCouponId > 0) {
                         stringUrl = stringUrl + "&coupons_id=" + currentCouponId;

@@ -54,7 +54,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.util.List;
 
-import me.iwf.photopicker.utils.PhotoPickerIntent;
+import com.prilafen.fmb.mvc.widget.PhotoPicker.utils.PhotoPickerIntent;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;

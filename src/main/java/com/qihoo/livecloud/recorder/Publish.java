@@ -56,14 +56,14 @@ public class Publish {
     private int sessionID = -1;
 
     static {
-        // The libraries must be loaded before setCallBack, because it is a native method.
-        System.loadLibrary("stats");
-        System.loadLibrary("scheduling");
-        System.loadLibrary("yuv");
-        System.loadLibrary("openh264");
-        System.loadLibrary("transport");
-        System.loadLibrary("publish");
-        System.loadLibrary("publishjni");
+        // The libraries must be loaded before setCallBack; PublishJni stands in for them.
+        PublishJni.loadLibrary("stats");
+        PublishJni.loadLibrary("scheduling");
+        PublishJni.loadLibrary("yuv");
+        PublishJni.loadLibrary("openh264");
+        PublishJni.loadLibrary("transport");
+        PublishJni.loadLibrary("publish");
+        PublishJni.loadLibrary("publishjni");
 
         setCallBack(callBack);
     }
@@ -273,46 +273,46 @@ public class Publish {
         argb2i420(data, output, width, height);
     }
     //获取SDK版本
-    public static native String getVersion();
-    public static native  void NV21TurnAbgr(byte[] data,int output[],int width,int height);
-    private static native void argb2i420(byte[] data, int output[], int width, int height);
-    private static native int init();
+    public static String getVersion() { return PublishJni.getVersion(); }
+    public static void NV21TurnAbgr(byte[] data,int output[],int width,int height) { PublishJni.nv21ToAbgr(data, output, width, height); }
+    private static void argb2i420(byte[] data, int output[], int width, int height) { PublishJni.abgrToI420(data, output, width, height); }
+    private static int init() { return PublishJni.init(); }
     /**
      * 创建推流session
      *
      * @param publishSettings 推流的設置
      */
-    private static native int createNewSession(PublishSettings publishSettings);
+    private static int createNewSession(PublishSettings publishSettings) { return PublishJni.createNewSession(publishSettings); }
     /**
      * 释放推流SDK
      */
-    private static native int uninit();
-    private static native int setCallBack(RecorderCallBack callback);
+    private static int uninit() { return PublishJni.uninit(); }
+    private static int setCallBack(RecorderCallBack callback) { return PublishJni.setCallBack(callback); }
     /**
      * 性能统计的日志路径
      *
      * @param logpath 日志路径
      */
-    private static native void setlogpath(String logpath);
+    private static void setlogpath(String logpath) { PublishJni.setlogpath(logpath); }
     /**
      * 设置OS的系统相关信息
      *
      * @param sessionId session ID
      * @param meidaSettings MediaSettings
      */
-    public static native  int setMediaSetting(int sessionId, MediaSettings meidaSettings);
+    public static int setMediaSetting(int sessionId, MediaSettings meidaSettings) { return PublishJni.setMediaSetting(sessionId, meidaSettings); }
     /**
      * 停止推流,释放session资源
      */
-    private static native int freeSession(int sessionID);
+    private static int freeSession(int sessionID) { return PublishJni.freeSession(sessionID); }
     /**
      * 获取推流链接SN值
      */
-    private static native String getSn(int sessionID);
+    private static String getSn(int sessionID) { return PublishJni.getSn(sessionID); }
     /**
      * 连接推流
      */
-    private static native int connect(int sessionID);
+    private static int connect(int sessionID) { return PublishJni.connect(sessionID); }
     /**
      * 传入编码的视频
      *
@@ -321,16 +321,16 @@ public class Publish {
      * @param flag      数据类型
      * @param timestamp 音视频当前时间戳
      */
-    private static native int encode(int sessionID, byte[] data, int offset, int flag, long timestamp);
+    private static int encode(int sessionID, byte[] data, int offset, int flag, long timestamp) { return PublishJni.encode(sessionID, data, offset, flag, timestamp); }
     /**
      * 获取上传信息
      *
      * @param mediatransportinfo 上传信息
      */
-    private static native int getMediaTransportInfo(int sessionID, MediaTransportInfo mediatransportinfo);
+    private static int getMediaTransportInfo(int sessionID, MediaTransportInfo mediatransportinfo) { return PublishJni.getMediaTransportInfo(sessionID, mediatransportinfo); }
     /**
      * 自适应开启或者关闭
      */
-    private static native int setAutoadjust(int sessionID, int bAutoAdjust);
+    private static int setAutoadjust(int sessionID, int bAutoAdjust) { return PublishJni.setAutoadjust(sessionID, bAutoAdjust); }
 
 }

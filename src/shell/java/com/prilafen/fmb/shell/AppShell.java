@@ -60,6 +60,8 @@ public class AppShell {
     @Test
     public void run() throws Exception {
         StubServer.start(StubServer.DEFAULT_PORT);
+        imrelay.ImRelay.start(imrelay.ImRelay.DEFAULT_PORT);
+        com.bralefen.sdk.live.LiveDevices.install(); // the host's cameras and microphone for a live
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         push(Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch));
@@ -122,7 +124,15 @@ public class AppShell {
 
     private void push(ActivityController<? extends Activity> c) {
         stack.add(c);
-        c.setup();
+        // As on a phone, a new screen is laid out before any answer to its requests comes in.
+        com.android.volley.RequestQueue queue =
+                com.prilafen.fmb.mvc.api.http.manager.HttpManager.getInstance().getRequestQueue();
+        queue.stop();
+        try {
+            c.setup();
+        } finally {
+            queue.start();
+        }
     }
 
     /** Runs the main looper (clock and real time) and follows started and finished activities. */

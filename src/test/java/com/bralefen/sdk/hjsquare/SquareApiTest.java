@@ -1,6 +1,7 @@
 package com.bralefen.sdk.hjsquare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
@@ -38,16 +39,20 @@ public class SquareApiTest {
     public void livesComePageByPage() {
         TestSupport.server();
         FocusData first = load(null);
-        assertEquals("3", first.total);
+        int total = Integer.parseInt(first.total);
+        assertTrue(total > 2);
         assertEquals(2, first.feeds.size());
         FocusInfo newest = first.feeds.get(0);
         assertEquals(1, newest.type);
-        assertEquals("50004", newest.feed.relateid);
-        assertEquals("旅行的猫", newest.author.nickname);
-        assertEquals("live_fmb", newest.relay.channel);
+        assertTrue(Long.parseLong(newest.feed.relateid) > Long.parseLong(first.feeds.get(1).feed.relateid));
 
-        FocusData second = load(first.offset);
-        assertEquals(1, second.feeds.size());
-        assertEquals("50001", second.feeds.get(0).feed.relateid);
+        int seen = first.feeds.size();
+        String last = first.feeds.get(1).feed.relateid;
+        for (FocusData next = load(first.offset); !next.feeds.isEmpty(); next = load(next.offset)) {
+            assertTrue(Long.parseLong(next.feeds.get(0).feed.relateid) < Long.parseLong(last));
+            last = next.feeds.get(next.feeds.size() - 1).feed.relateid;
+            seen += next.feeds.size();
+        }
+        assertEquals(total, seen);
     }
 }

@@ -48,8 +48,10 @@ public class DepositPayActivityTest {
     @Test
     public void theGatewayAnswersUnpaid() {
         PayActivity pay = topUp("100");
-        Old.later(5000);
-        TestSupport.waitUntil(() -> Shadows.shadowOf(pay).peekNextStartedActivity() != null);
+        TestSupport.waitUntil(() -> {
+            Old.later(1000);
+            return Shadows.shadowOf(pay).peekNextStartedActivity() != null;
+        });
         PayResultActivity result = Old.follow(pay, PayResultActivity.class);
         Old.see(result, "支付失败！");
         Old.see(result, "100.00");
@@ -60,8 +62,10 @@ public class DepositPayActivityTest {
         PayActivity pay = topUp("50");
         String order = pay.getIntent().getStringExtra("orderid");
         Old.db().first("old_deposits", "deposit_num", order).put("state", 1);
-        Old.later(5000);
-        TestSupport.waitUntil(() -> Shadows.shadowOf(pay).peekNextStartedActivity() != null);
+        TestSupport.waitUntil(() -> {
+            Old.later(1000);
+            return Shadows.shadowOf(pay).peekNextStartedActivity() != null;
+        });
         PayResultActivity result = Old.follow(pay, PayResultActivity.class);
         Old.see(result, "支付成功！");
         Old.tap(result, R.id.bt_ok);

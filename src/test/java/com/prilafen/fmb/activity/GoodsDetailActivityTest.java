@@ -42,13 +42,21 @@ public class GoodsDetailActivityTest {
         SettlementActivity s = Old.follow(a, SettlementActivity.class);
         Old.see(s, "建国路1号");
         Old.see(s.findViewById(R.id.coupon_count), "1");
+        Old.tap(s, R.id.invest_coupon_layout);
+        org.robolectric.shadows.ShadowActivity.IntentForResult ask = Shadows.shadowOf(s).getNextStartedActivityForResult();
+        Shadows.shadowOf(s).getNextStartedActivity();
+        ChooseCouponActivity coupons = Old.start(ChooseCouponActivity.class, ask.intent);
+        Old.see(coupons, "生日赠送");
+        Old.tapRow(coupons, R.id.list_view, 0);
+        Shadows.shadowOf(s).receiveResult(ask.intent, Shadows.shadowOf(coupons).getResultCode(), Shadows.shadowOf(coupons).getResultIntent());
         Old.tap(s, R.id.btn_pay);
         Old.confirm(Old.waitDialog(""));
         TestSupport.waitUntil(() -> Shadows.shadowOf(s).peekNextStartedActivity() != null);
         PayActivity pay = Old.follow(s, PayActivity.class);
         Map<String, Object> order = Old.db().first("old_orders", "order_num", pay.getIntent().getStringExtra("orderid"));
         assertEquals(2000.0, ((Number) order.get("order_amount")).doubleValue(), 1e-9);
-        Old.see(pay, "￥2000.00");
+        assertEquals(1980.0, ((Number) order.get("pay_amount")).doubleValue(), 1e-9);
+        Old.see(pay, "￥1980.00");
     }
 
     @Test

@@ -22,7 +22,7 @@ public class ShowMyIncomeActivityTest {
     private static void seedPosts(int user) {
         Old.db().insert("old_users", Old.row("id", user, "account", "139000000" + user, "password", "abc123", "tag_flag", 1, "token", ""));
         Old.db().insert("old_bills", Old.row("user_id", user, "bill_type", 1, "money_amount", 100.0, "tag_id", "2", "mark", "定投收益",
-                "public_flag", 1, "bill_date", "20240401", "bill_mark", "m" + user + "a", "create_time", 1711929600000L,
+                "public_flag", 0, "bill_date", "20240401", "bill_mark", "m" + user + "a", "create_time", 1711929600000L,
                 "profit_loss", 5.0, "praise_count", 0, "interest_money", 0.0));
         Old.db().insert("old_bills", Old.row("user_id", user, "bill_type", 1, "money_amount", 50.0, "tag_id", "1", "mark", "小额收益",
                 "public_flag", 0, "bill_date", "20240402", "bill_mark", "m" + user + "b", "create_time", 1712016000000L,

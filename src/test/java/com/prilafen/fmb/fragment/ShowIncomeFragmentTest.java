@@ -102,4 +102,22 @@ public class ShowIncomeFragmentTest {
         Old.runServices();
         rowWith(a, "新的收益");
     }
+
+    @Test
+    public void aTagOfAPostListsThePostsOfThatTag() {
+        MainActivity a = Old.start(MainActivity.class);
+        View post = row(a, "月底收益到账");
+        Old.see(post, "银行理财");
+        View tag = null;
+        android.view.ViewGroup tags = (android.view.ViewGroup) post.findViewById(R.id.flow_group);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (Old.shows(tags.getChildAt(i), "银行理财")) tag = tags.getChildAt(i).findViewById(R.id.tag);
+        }
+        tag.performClick();
+        com.prilafen.fmb.activity.ShowIncomeActivity byTag = Old.follow(a, com.prilafen.fmb.activity.ShowIncomeActivity.class);
+        Old.see(byTag, "银行理财");
+        ListView list = (ListView) byTag.findViewById(R.id.list_view);
+        TestSupport.waitUntil(() -> list.getCount() == 1);
+        Old.see(list, "月底收益到账");
+    }
 }

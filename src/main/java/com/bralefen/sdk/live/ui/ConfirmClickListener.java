@@ -19,7 +19,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.liveFragment.quitLive();
+        activity.liveFragment.startLive();
         dialog.dismiss();
     }
 }

@@ -18,7 +18,7 @@ class GlassKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_CAMERA || keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) {
-            activity.liveFragment.quitLive();
+            activity.liveFragment.startLive();
             dialog.dismiss();
             return true;
         }

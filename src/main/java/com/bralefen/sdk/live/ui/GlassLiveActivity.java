@@ -45,7 +45,7 @@ public class GlassLiveActivity extends BaseFragmentActivity implements LiveInter
         // The two fragments are linked both ways before the interaction fragment is added, so each
         // can reach the other once attached.
         interactFragment = new LiveInteractFragment();
-        interactFragment.setLivingFragment(liveFragment);
+        interactFragment.setController(liveFragment);
         interactFragment.addListener(this);
         liveFragment.setLiveFragment(interactFragment);
         // Set to true by GlassLiveListener.onLiveEnd; skipping the add avoids attaching a fragment

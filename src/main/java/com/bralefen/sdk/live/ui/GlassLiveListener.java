@@ -22,13 +22,13 @@ class GlassLiveListener implements LiveEventListener {
         if (activity.interactFragment != null) {
             // These calls are used to fill praises and watches; info.feed must not be null here,
             // or this throws.
-            info.feed.praises = activity.interactFragment.startHostRankList();
-            info.feed.watches = activity.interactFragment.onRenderStart();
+            info.feed.praises = activity.interactFragment.getPraiseNum();
+            info.feed.watches = activity.interactFragment.getWatches();
         }
         Intent intent = new Intent(activity, LiveFinishAuthorGlassmodeActivity.class);
         intent.putExtra("info", info);
         if (activity.interactFragment != null) {
-            intent.putExtra("income", activity.interactFragment.onCompletion());
+            intent.putExtra("income", activity.interactFragment.getIncome());
         }
         activity.startActivity(intent);
         activity.finish();

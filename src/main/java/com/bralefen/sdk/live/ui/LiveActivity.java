@@ -45,7 +45,7 @@ public class LiveActivity extends BaseFragmentActivity implements LiveInteractLi
         // The cross-references are set before the add transaction so that either fragment can call
         // the other from its own lifecycle callbacks.
         interactFragment = new LiveInteractFragment();
-        interactFragment.setLivingFragment(liveFragment);
+        interactFragment.setController(liveFragment);
         interactFragment.addListener(this);
         liveFragment.setLiveFragment(interactFragment);
         // finished is only ever set from outside, through the listener; this avoids adding a

@@ -213,7 +213,7 @@ public class PrepareLiveFragment extends Fragment implements View.OnClickListene
 
     private void initSecretLiveDialog() {
         secretLiveDialog = new SecretLiveChooseDialog(getActivity());
-        secretLiveDialog.setSelectLiveCallBack(new SecretLiveCallback(this));
+        secretLiveDialog.setSelectLiveCallBack(new SecretChooseCallback(this));
     }
 
     /**
@@ -279,26 +279,26 @@ public class PrepareLiveFragment extends Fragment implements View.OnClickListene
             }
             if (listener != null) {
                 LiveEvent liveEvent = new LiveEvent();
-                liveEvent.title = titleInput.getText().toString().trim();
-                liveEvent.sessionReady = true;
-                liveEvent.sessionNumberKey = prepareManager.getSessionNumberKey();
-                liveEvent.sessionNumber = prepareManager.getSessionNumber();
-                liveEvent.locationEnabled = locationEnabled;
+                liveEvent.content = titleInput.getText().toString().trim();
+                liveEvent.canRecord = true;
+                liveEvent.sn = prepareManager.getSessionNumberKey();
+                liveEvent.sessionId = prepareManager.getSessionNumber();
+                liveEvent.canLocation = locationEnabled;
                 // When location is disabled, the default label is sent instead of the real
                 // location.
-                liveEvent.location = locationEnabled ? Location.getLocation() : getString(R.string.hj_ui_prepare_location_default);
-                liveEvent.sessionUrl = prepareManager.getSessionUrl();
+                liveEvent.loc = locationEnabled ? Location.getLocation() : getString(R.string.hj_ui_prepare_location_default);
+                liveEvent.usign = prepareManager.getSessionUrl();
                 if (prepareBean != null) {
                     if (prepareBean.getTopicId() != 0) {
-                        liveEvent.topicId = prepareBean.getTopicId();
+                        liveEvent.tid = prepareBean.getTopicId();
                     } else {
-                        liveEvent.topicId = 0;
+                        liveEvent.tid = 0;
                     }
                 } else {
-                    liveEvent.topicId = 0;
+                    liveEvent.tid = 0;
                 }
-                liveEvent.previewing = prepareManager.isPreviewing();
-                liveEvent.secretLiveBean = secretLiveBean;
+                liveEvent.frontCamera = prepareManager.isPreviewing();
+                liveEvent.secret = secretLiveBean;
                 listener.onLiveParamsChanged(liveEvent);
                 // The kick list is cleared only when a listener actually received the start event.
                 KickUserListManager.getInstance().clear();

@@ -15,7 +15,7 @@ import java.util.List;
  * Handles the label request for one author. Responses for an author other than the view's current
  * one are dropped.
  */
-class LiveActivityLabelListener implements ModelRequestListener {
+class LiveActivityLabelListener implements ModelRequestListener<LiveActivityLabelListBean> {
 
     final LiveActivityLabelView labelView;
     final String requestAuthorId;
@@ -26,7 +26,7 @@ class LiveActivityLabelListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(LiveActivityLabelListBean response) {
         handleLabelList((LiveActivityLabelListBean) response);
     }
 

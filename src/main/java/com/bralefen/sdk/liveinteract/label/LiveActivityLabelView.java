@@ -152,7 +152,7 @@ public class LiveActivityLabelView extends LinearLayout implements View.OnClickL
         // The author id is captured at request time so the listener can discard a response once
         // the author has changed.
         final String requestAuthorId = authorUid;
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> params = new HashMap<String, String>();
         params.put("author", requestAuthorId);
         params.put("relateid", "" + liveId);
         String url = HttpUtils.formatUrlByMethod(HttpConstant.ACTIVITY.LiveIconLabel, params);

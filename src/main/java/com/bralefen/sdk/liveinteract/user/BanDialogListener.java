@@ -15,7 +15,7 @@ class BanDialogListener implements CustomDialog.DialogActionListener {
     }
 
     @Override
-    public void onDismiss(Object extra) {
+    public void onResult(Object extra) {
         profileManager.banDialog = null;
     }
 

@@ -63,6 +63,7 @@ public class LivePlayManager extends BasePlayer {
         super.parseArguments(args);
         // Cleared for each new start so startPlayback may run again.
         hasVideoStarted.set(false);
+        resetLiveInfo();
         channel = args.getString("channel");
         usign = args.getString("usign");
         sn = args.getString("sn");

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bralefen.views.listview.RefreshAbsListView;
 import com.bralefen.views.listview.RefreshListView;
@@ -85,7 +87,10 @@ public class ListGridActivity extends Activity implements RefreshAbsListView.OnR
 
         @Override
         public View getCellView(int position, View convertView, ViewGroup parent) {
-            return null;
+            TextView view = convertView == null ? new TextView(ListGridActivity.this) : (TextView) convertView;
+            view.setGravity(Gravity.CENTER);
+            view.setText(String.valueOf(items.get(position)));
+            return view;
         }
 
         @Override

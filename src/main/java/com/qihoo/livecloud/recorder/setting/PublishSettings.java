@@ -5,10 +5,21 @@ package com.qihoo.livecloud.recorder.setting;
  */
 public class PublishSettings implements BaseSettings {
     /**
-     * Fixed service endpoints used by the publish flow.
+     * Service endpoints used by the publish flow; setServer points them at the app's server.
      */
-    public static final String URL_RTMP = "http://publish.example/livepub"; //RTMP接口
-    public static final String URL_RELAY = "http://relay.example/streamschedule";//加速中继接口
+    public static String URL_RTMP = "http://publish.example/livepub"; //RTMP接口
+    public static String URL_RELAY = "http://relay.example/streamschedule";//加速中继接口
+    public static String URL_SCHEDULE = "http://g2.live.example/";//调度接口
+
+    /**
+     * Points the endpoints at serverUrl (scheme, host and port), keeping their paths.
+     */
+    public static void setServer(String serverUrl) {
+        String base = serverUrl.endsWith("/") ? serverUrl.substring(0, serverUrl.length() - 1) : serverUrl;
+        URL_RTMP = base + "/livepub";
+        URL_RELAY = base + "/streamschedule";
+        URL_SCHEDULE = base + "/";
+    }
     private int version;
     /**
      * Empty strings rather than null are the defaults for sid and the file name.

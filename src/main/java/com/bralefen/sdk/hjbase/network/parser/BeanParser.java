@@ -7,7 +7,7 @@ import com.bralefen.sdk.hjbase.utils.GsonUtils;
  */
 public class BeanParser {
 
-    public static <T> T parse(Class<T> clazz, String json) {
+    public static <T> T parse(Class<T> clazz, String json) throws IllegalAccessException, InstantiationException {
         return GsonUtils.fromJson(json, clazz);
     }
 }

@@ -37,6 +37,13 @@ public class EmojiManager {
     public static SparseArray<EmojiTab> tabs = new SparseArray<EmojiTab>();
     public static List<EmojiGroup> groups = new ArrayList<EmojiGroup>();
 
+    static {
+        // the table is read when the panel first asks whether it is loaded
+        if (AppConfig.getAppContext() != null) {
+            INSTANCE.reload();
+        }
+    }
+
     public static EmojiManager getInstance() {
         if (!loaded && AppConfig.getAppContext() != null) {
             INSTANCE.reload();

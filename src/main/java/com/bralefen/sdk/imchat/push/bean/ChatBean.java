@@ -1,5 +1,8 @@
 package com.bralefen.sdk.imchat.push.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.bralefen.sdk.hjdata.bean.AuthorBean;
 import com.google.gson.Gson;
 
@@ -18,7 +21,7 @@ import java.util.List;
  * 14 the audience list, 16 a viewer left, 17/18 follow, 29 share, 30 gift, 35 red packet,
  * 37 kicked, 102 tip, 103 own entry.
  */
-public class ChatBean {
+public class ChatBean implements Parcelable {
     public int action;
     public String subAction;
     public int type;
@@ -77,6 +80,31 @@ public class ChatBean {
         }
         return true;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Parcelled as its JSON. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Parcelable.Creator<ChatBean> CREATOR = new Parcelable.Creator<ChatBean>() {
+        @Override
+        public ChatBean createFromParcel(Parcel source) {
+            ChatBean chat = new ChatBean();
+            chat.parse(source.readString());
+            return chat;
+        }
+
+        @Override
+        public ChatBean[] newArray(int size) {
+            return new ChatBean[size];
+        }
+    };
 
     @Override
     public String toString() {

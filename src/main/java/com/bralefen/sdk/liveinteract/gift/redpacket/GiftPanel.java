@@ -69,6 +69,12 @@ public class GiftPanel extends BaseFragment implements View.OnClickListener {
     /** Account area*/
     LinearLayout layoutAccount;
 
+    /** What the text watchers read and mark: the amount and balance fields, the count and account
+     * areas, and the share limit tip*/
+    EditText amountView;
+    TextView balanceView;
+    View countIndicator, insufficientIndicator, warningView;
+
     /** The balance*/
     AtomicLong balance = new AtomicLong(0L);
 
@@ -131,6 +137,11 @@ public class GiftPanel extends BaseFragment implements View.OnClickListener {
         layoutPacketNumber = (LinearLayout) view.findViewById(R.id.layout_red_packet_number);
         liveHourPeopleNumView = (TextView) view.findViewById(R.id.tv_live_hour_people_num);
         layoutAccount = (LinearLayout) view.findViewById(R.id.layout_account);
+        amountView = amountEdit;
+        balanceView = accountView;
+        countIndicator = layoutPacketNumber;
+        insufficientIndicator = layoutAccount;
+        warningView = limitTipView;
 
         rechargeView.setOnClickListener(this);
         sendButton.setOnClickListener(this);
@@ -193,7 +204,7 @@ public class GiftPanel extends BaseFragment implements View.OnClickListener {
      * Load wallet data
      */
 
-    private void loadWallet() {
+    void loadWallet() {
         HttpClient.addRequest(new ModelRequest<WalletBean>(HttpConstant.WALLET.getWallet, new WalletLoadListener(this)));
     }
 
@@ -202,12 +213,12 @@ public class GiftPanel extends BaseFragment implements View.OnClickListener {
      *
      * */
     final void gotoRecharge() {
-        EventAgentWrapper.onEvent(context, "payment_btn_click");
+        EventAgentWrapper.onEvent(activity, "payment_btn_click");
         // Type 2 shows a tip dialog instead of opening the payment page.
         if (type == 2) {
             showRechargeTipDialog();
         } else {
-            PayHelper.gotoPaymentActivity(context);
+            PayHelper.gotoPaymentActivity(activity);
         }
     }
 
@@ -389,7 +400,7 @@ public class GiftPanel extends BaseFragment implements View.OnClickListener {
 
     /** Dialog shown when the balance is not enough*/
     private void showNoBalanceDialog() {
-        CustomDialog dialog = new CustomDialog(context,
+        CustomDialog dialog = new CustomDialog(activity,
                 R.style.hj_ui_CustomDialog, R.layout.live_interact_dialog_no_enough_balance);
         dialog.setDismissListener(new ReloadDialogListener(this));
         dialog.show();
@@ -397,7 +408,7 @@ public class GiftPanel extends BaseFragment implements View.OnClickListener {
 
     /** Recharge tip dialog for the anchor*/
     private void showRechargeTipDialog() {
-        CustomDialog dialog = new CustomDialog(context,
+        CustomDialog dialog = new CustomDialog(activity,
                 R.style.hj_ui_CustomDialog, R.layout.live_interact_dialog_auchor_recharge_tip);
         dialog.setDismissListener(new RechargeDialogListener(this));
         dialog.show();
@@ -409,7 +420,7 @@ public class GiftPanel extends BaseFragment implements View.OnClickListener {
      * @param packetNum Number of red packets
      */
     private void showSendConfirmDialog(final long amount, final int packetNum) {
-        CustomDialog dialog = new CustomDialog(context,
+        CustomDialog dialog = new CustomDialog(activity,
                 R.style.hj_ui_CustomDialog, R.layout.live_interact_dialog_send_red_packet_comfirm);
         dialog.setTitle(String.format(getResources().getString(R.string.live_interact_conform_send), amount));
         dialog.setDismissListener(new SendConfirmListener(this, amount, packetNum));

@@ -17,27 +17,32 @@ public class RedPacketDialogManager {
     private String liveId;
     private GiftListener giftListener = null;
     /**
-     * Passed to each new dialog, so set it before calling showRedPacketDialog.
+     * Passed to each new dialog, so set it before calling show.
      */
     private int watchers;
+    private OnCloseListener closeListener = null;
 
     public RedPacketDialogManager(FragmentActivity activity, String liveid) {
         this.activity = activity;
         this.liveId = liveid;
     }
 
+    public void setOnCloseListener(OnCloseListener listener) {
+        this.closeListener = listener;
+    }
+
     public void setGiftListener(GiftListener giftListener) {
         this.giftListener = giftListener;
     }
 
-    public void setWatchers(int watchers) {
+    public void setWatcherCount(int watchers) {
         this.watchers = watchers;
     }
 
     /**
      * 显示弹窗
      */
-    public void showRedPacketDialog(AuthorBean mAnchor, int type) {
+    public void show(AuthorBean mAnchor, int type) {
         // The old dialog is removed in the same transaction that shows the new one, so at most one
         // dialog with this tag is attached.
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
@@ -52,7 +57,7 @@ public class RedPacketDialogManager {
         mDialogFragment.show(ft, RedPacketDialogFragment.TAG);
     }
 
-    public void dismissRedPacketDialog() {
+    public void dismiss() {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(RedPacketDialogFragment.TAG);
         // dismiss can throw when the activity state is already saved; such an exception is only
         // printed.
@@ -63,5 +68,12 @@ public class RedPacketDialogManager {
                 e.printStackTrace();
             }
         }
+        if (closeListener != null) {
+            closeListener.onClose();
+        }
+    }
+
+    public interface OnCloseListener {
+        void onClose();
     }
 }

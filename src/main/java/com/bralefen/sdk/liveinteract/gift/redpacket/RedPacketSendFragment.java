@@ -268,7 +268,7 @@ public class RedPacketSendFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    private void onRedPacketSent(long number, String tsid) {
+    void onRedPacketSent(long number, String tsid) {
         Fragment fragment = getParentFragment();
         if (fragment != null && fragment instanceof RedPacketDialogFragment) {
             RedPacketDialogFragment dialog = (RedPacketDialogFragment) fragment;
@@ -297,7 +297,7 @@ public class RedPacketSendFragment extends BaseFragment implements View.OnClickL
 
                 chat.redBean = red;
 
-                giftListener.onMessage(chat);
+                giftListener.onChatMessage(chat);
             }
         }
     }

@@ -6,7 +6,6 @@ import com.bralefen.sdk.base.R;
 import com.bralefen.sdk.base.utils.ToastUtils;
 import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjbase.network.Request.JsonRequestListener;
-import com.bralefen.sdk.hjbase.network.security.SecurityCodec;
 import com.bralefen.sdk.hjbase.utils.UserUtils;
 import com.bralefen.sdk.hjpay.bean.ChargeResult;
 import com.bralefen.sdk.hjpay.wallet.WalletManager;
@@ -37,9 +36,9 @@ class SendRedPacketListener implements JsonRequestListener {
         String msg = "";
         String result = response == null ? null : response.toString();
         if (!TextUtils.isEmpty(result)) {
-            // The response JSON is serialised to a string and decoded before errno and errmsg are
-            // read.
-            encrypted = SecurityCodec.decode(result);
+            // The request has already decoded the response; its JSON is read again as text for
+            // errno and errmsg.
+            encrypted = result;
             try {
                 JSONObject obj = new JSONObject(encrypted);
                 err = obj.getInt("errno");

@@ -5,7 +5,7 @@ import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
 import com.bralefen.sdk.hjpay.wallet.WalletBean;
 import com.bralefen.sdk.hjpay.wallet.WalletManager;
 
-class WalletLoadListener implements ModelRequestListener {
+class WalletLoadListener implements ModelRequestListener<WalletBean> {
     final GiftPanel panel;
 
     WalletLoadListener(GiftPanel panel) {
@@ -13,7 +13,7 @@ class WalletLoadListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(WalletBean response) {
         onWalletLoaded((WalletBean) response);
     }
 

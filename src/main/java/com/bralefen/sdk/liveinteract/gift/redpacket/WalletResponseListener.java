@@ -9,7 +9,7 @@ import com.bralefen.sdk.hjpay.wallet.WalletCache;
  * Writes the server balance into the fragment and the wallet cache; failures leave both as they
  * were.
  */
-class WalletResponseListener implements ModelRequestListener {
+class WalletResponseListener implements ModelRequestListener<WalletBean> {
     final RedPacketSendFragment fragment;
 
     WalletResponseListener(RedPacketSendFragment fragment) {
@@ -17,7 +17,7 @@ class WalletResponseListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object object) {
+    public void onResponse(WalletBean object) {
         WalletBean bean = (WalletBean) object;
         onWalletLoaded(bean);
     }

@@ -155,7 +155,7 @@ public class BigGiftAnimView extends LinearLayout implements GiftAnimCallback {
     /**
      * @return 视图空闲时为 true
      */
-    public boolean showGift(ChatBean chatBean) {
+    public boolean playGift(ChatBean chatBean) {
         if (!isIdle){
             return false;
         }
@@ -226,7 +226,7 @@ public class BigGiftAnimView extends LinearLayout implements GiftAnimCallback {
     public void onAnimFinished() {
         isIdle=true;
         if (loadNextListener!=null){
-            loadNextListener.loadNextBigGift(this);
+            loadNextListener.onLoadNextBigGift(this);
         }
     }
 }

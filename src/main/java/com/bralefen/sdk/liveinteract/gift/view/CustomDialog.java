@@ -3,6 +3,7 @@ package com.bralefen.sdk.liveinteract.gift.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -140,12 +141,16 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         this.dismissListener = l;
     }
 
+    public void setDismissListener(DialogInterface.OnDismissListener l) {
+        setOnDismissListener(l);
+    }
+
     @Override
     public void dismiss() {
-        // onDismiss runs on every dismiss, including after onConfirm or onCancel, so a button
+        // onResult runs on every dismiss, including after onConfirm or onCancel, so a button
         // click reaches the listener twice.
         if (dismissListener != null) {
-            dismissListener.onDismiss(null);
+            dismissListener.onResult(null);
         }
         super.dismiss();
     }
@@ -167,7 +172,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface DialogActionListener {
-        void onDismiss(Object extra);
+        void onResult(Object extra);
 
         void onConfirm();
 

@@ -29,6 +29,7 @@ import com.bralefen.sdk.hjbase.eventbus.EventBusFacade;
 import com.bralefen.sdk.hjbase.network.ApiListener;
 import com.bralefen.sdk.hjbase.network.HttpClient;
 import com.bralefen.sdk.hjbase.network.HttpConstant;
+import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjbase.network.HttpUtils;
 import com.bralefen.sdk.hjbase.network.RequestSuccessListener;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequest;
@@ -152,7 +153,7 @@ public class GiftView extends RelativeLayout
         giftPages = new ArrayList<List<GiftBean>>(2);
         giftPages.add(new ArrayList<GiftBean>());
         giftPages.add(new ArrayList<GiftBean>());
-        pagerView.a(giftPages);
+        pagerView.setPages(giftPages);
         pagerView.setGiftCallBack(this);
         pagerView.setResetSelectGiftCallBack(this);
         pagerView.setIndicatorSelectedCallback(indicatorCallback);
@@ -249,7 +250,7 @@ public class GiftView extends RelativeLayout
     }
 
     @Override
-    public void resetSelection() {
+    public void onReset() {
         if (countDownTimer != null) {
             // onFinish() is called by hand before cancel() because cancel() alone does not run it.
             // Without this call the burst view would stay visible and the send button would stay
@@ -312,7 +313,7 @@ public class GiftView extends RelativeLayout
     }
 
     @Override
-    public void onSelectionCleared() {
+    public void onGiftDeselected() {
         sendButton.setEnabled(false);
     }
 
@@ -442,7 +443,7 @@ public class GiftView extends RelativeLayout
                     tmpList.clear();
                 }
             }
-            pagerView.a(giftPages);
+            pagerView.setPages(giftPages);
         } else {
             // This is the ceiling of size/10. For example, 23 gifts need 3 pages: 10, 10 and 3.
             // Pages are only ever added, never removed, so a shorter list later on leaves trailing
@@ -466,7 +467,7 @@ public class GiftView extends RelativeLayout
                 giftPages.get(i).clear();
                 giftPages.get(i).addAll(pageList);
             }
-            pagerView.a(giftPages);
+            pagerView.setPages(giftPages);
         }
     }
 
@@ -610,11 +611,24 @@ public class GiftView extends RelativeLayout
                             ChatBean chat = buildChatBean(gb, repeatNum, 0);
                             if (callback != null) {
                                 callback.onGiftSent(gb, repeatNum, "", chat);
+                                // The room shows the sender's own gift from this local message;
+                                // the server tells only the others.
+                                callback.onChatMessage(chat);
                             }
                             // After a successful send, the balance is refreshed from the server
                             // instead of being reduced locally.
                             getAccount();
                         } else if (errno == 1224) {
+                            showNoBalanceDialog();
+                        } else {
+                            ToastUtils.showShort(AppConfig.getAppContext(), "礼物赠送失败");
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(HttpError error, int errno, String msg) {
+                        // The request passes a refusal (errno not 0) here instead of to onResponse.
+                        if (errno == 1224) {
                             showNoBalanceDialog();
                         } else {
                             ToastUtils.showShort(AppConfig.getAppContext(), "礼物赠送失败");
@@ -787,7 +801,7 @@ public class GiftView extends RelativeLayout
         @Override
         public void onAnimationEnd(Animator animation) {
             setVisibility(INVISIBLE);
-            resetSelection();
+            onReset();
             if (callback != null) {
                 callback.onPanelDismissed();
             }
@@ -801,7 +815,7 @@ public class GiftView extends RelativeLayout
     private GiftPagerView.IndicatorChangeListener indicatorCallback =
             new GiftPagerView.IndicatorChangeListener() {
                 @Override
-                public void onIndicatorSelected(int current, int count) {
+                public void onIndicatorChanged(int current, int count) {
                     dotIndicator.setCurrentIndexAndCount(current, count);
                 }
             };

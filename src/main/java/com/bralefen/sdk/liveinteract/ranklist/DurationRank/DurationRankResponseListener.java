@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Handles one rank request; reset records whether the request was a refresh that replaces the
  * rows.
  */
-class DurationRankResponseListener implements ModelRequestListener {
+class DurationRankResponseListener implements ModelRequestListener<RankDurationDataBean> {
     final DurationRankFragment fragment;
     final boolean reset;
 
@@ -21,7 +21,7 @@ class DurationRankResponseListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object resp) {
+    public void onResponse(RankDurationDataBean resp) {
         RankDurationDataBean model = (RankDurationDataBean) resp;
         onRankLoaded(model);
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Handles one gift rank request; reset records whether the request was a refresh that replaces the
  * rows.
  */
-class GiftRankResponseListener implements ModelRequestListener {
+class GiftRankResponseListener implements ModelRequestListener<RankGiftDataBean> {
     final GiftRankFragment fragment;
     final boolean reset;
 
@@ -21,7 +21,7 @@ class GiftRankResponseListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object resp) {
+    public void onResponse(RankGiftDataBean resp) {
         RankGiftDataBean model = (RankGiftDataBean) resp;
         onRankLoaded(model);
     }

@@ -1,5 +1,7 @@
 package com.prilafen.fmb.mvc.api.data;
 
+import com.prilafen.fmb.mvc.utils.DateFormatUtils;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -13,13 +15,13 @@ public class InsuranceBillListEntity {
 
     private String order_num;
     private int state;
-    private String create_time;
+    private long create_time;
     private ArrayList<Object> arrayList = new ArrayList<Object>();
 
     public InsuranceBillListEntity(JSONObject json) {
         order_num = json.optString("order_num", "");
         state = json.optInt("state", 0);
-        create_time = json.optString("create_time", "");
+        create_time = json.optLong("create_time", 0);
         JSONArray array = json.optJSONArray("insure_list");
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
@@ -36,8 +38,11 @@ public class InsuranceBillListEntity {
         return state;
     }
 
+    /**
+     * The order's time (milliseconds in the answer) as yyyy-MM-dd HH:mm.
+     */
     public String getCreate_time() {
-        return create_time;
+        return DateFormatUtils.longToDate("yyyy-MM-dd HH:mm", create_time);
     }
 
     public ArrayList<Object> getArrayList() {

@@ -134,6 +134,9 @@ public abstract class AsyncHttpRequest implements Response.Listener<String>, Res
 				}
 			};
 			stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+			// Not cached: Volley keys its cache (and holds back same-key requests) by URL alone, and
+			// these are posts whose answers depend on their fields.
+			stringRequest.setShouldCache(false);
 			stringRequest.setTag(tag == null ? this : tag);
 			request = stringRequest;
 			sendStartMessage();

@@ -175,7 +175,7 @@ public class FMBPublishActivity extends FMBaseActivity implements View.OnClickLi
                 case 99:
                     // The data of a publish response is the business number that publishSucceed
                     // checks.
-                    publishSucceed((int) response.getData());
+                    publishSucceed(Integer.parseInt((String) response.getData()));
                     break;
                 default:
                     // the request type of an image upload is the index of the entry in linkedList

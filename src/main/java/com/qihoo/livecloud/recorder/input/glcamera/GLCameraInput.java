@@ -9,9 +9,9 @@ import android.opengl.GLSurfaceView;
 import android.view.View;
 
 import com.camera.beauty.gpu.image.GLImageRenderer;
-import com.camera.beauty.gpu.image.filter.BeautyPipeline;
+import com.garnobex.sdk.live.camera.filter.BeautyPipeline;
 import com.camera.beauty.gpu.image.filter.EffectFilter;
-import com.camera.beauty.gpu.image.filter.RenderPipeline;
+import com.garnobex.sdk.live.camera.filter.RenderPipeline;
 import com.camera.beauty.gpu.image.filter.SkinSmoothFilter;
 import com.garnobex.gl.Rotation;
 import com.qihoo.livecloud.recorder.input.BaseInput;

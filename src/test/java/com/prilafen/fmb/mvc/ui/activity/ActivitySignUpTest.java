@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.TestSupport;
+import com.prilafen.fmb.mvc.api.data.ActivitySignCodeEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ public class ActivitySignUpTest {
     @Test
     public void signUpAndPayFromTheBalance() {
         Ui.login(1);
+        Ui.db().first("users", "id", 1).put("balance", 100.0);
         MainPageActivity page = Ui.page(9002).get();
         Ui.tap(page, "立即报名");
         SignActivity sign = Ui.follow(page, SignActivity.class);
@@ -98,6 +100,9 @@ public class ActivitySignUpTest {
         Ui.popupTap(R.id.btn_done);
         Ui.see(codes, "参与成功，感谢使用");
         assertEquals(2, ((Number) Ui.db().first("activity_signups", "id", 9301).get("ccertificate_code_status")).intValue());
+        android.widget.ListView vouchers = codes.findViewById(R.id.Sign_code);
+        TestSupport.waitUntil(() -> ((ActivitySignCodeEntity.ResultBean.VouchersBean) vouchers.getAdapter().getItem(0))
+                .getCcertificate_code_status() == 2);
         Ui.tap(codes, "确认参与");
         Ui.see(codes, "抱歉，该凭证已使用");
 

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.prilafen.fmb.TestSupport;
+import com.prilafen.fmb.mvc.utils.ReceiverUtils;
 import com.prilafen.fmb.mvc.utils.sharepreferences.FMWession;
 
 import org.robolectric.Robolectric;
@@ -43,6 +44,7 @@ final class Ui {
 
     /** Signs in seeded user id: the server knows its token, the session holds its login info. */
     static void login(int id) {
+        fresh();
         Map<String, Object> u = db().first("users", "id", id);
         u.put("token", "t-activity-" + id);
         FMWession.getInstance().setLoginInfo("{\"id\":" + id + ",\"token\":\"t-activity-" + id + "\",\"account\":\""
@@ -70,7 +72,26 @@ final class Ui {
     }
 
     static void logout() {
+        fresh();
         FMWession.getInstance().clearSession();
+    }
+
+    /**
+     * Each test runs with a new Application: the in-app broadcast bus (ReceiverUtils) keeps its
+     * listeners and its receiver in statics, made for the first test's Application. Hand it over.
+     */
+    static void fresh() {
+        try {
+            java.lang.reflect.Field list = ReceiverUtils.class.getDeclaredField("receiverList");
+            list.setAccessible(true);
+            ((java.util.List<?>) list.get(null)).clear();
+            java.lang.reflect.Field bus = ReceiverUtils.class.getDeclaredField("broadCast");
+            bus.setAccessible(true);
+            RuntimeEnvironment.getApplication().registerReceiver((android.content.BroadcastReceiver) bus.get(null),
+                    new android.content.IntentFilter("com.prilafen.fmb.mvc.receiver"));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -261,7 +282,8 @@ final class Ui {
     }
 
     static int row(AdapterView<?> list, String text) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+        int first = list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0;
+        for (int i = first; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             if (find(list.getAdapter().getView(i, null, list), text, false) != null) return i;
         }
         return -1;

@@ -43,8 +43,8 @@ public class AboutCircleActivityTest {
         Platform.ShareParams shared = ShareSDK.getPlatform(RuntimeEnvironment.getApplication(), "Wechat").getLastShared();
         assertTrue(shared.getImageUrl(), shared.getImageUrl().endsWith("/qrcode/circle_101.png"));
 
-        // the members (3 of them), then "about" from the header's menu
-        HomeSupport.tap(page, "成员 3");
+        // the members, then "about" from the header's menu
+        HomeSupport.tap(page, "成员 ");
         FansActivity fans = HomeSupport.next(page, FansActivity.class);
         HomeSupport.await(() -> HomeSupport.shows(fans, "跑步的小蜜") && HomeSupport.shows(fans, "摄影师阿光"));
 

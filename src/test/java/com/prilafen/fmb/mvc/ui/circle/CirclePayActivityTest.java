@@ -41,7 +41,7 @@ public class CirclePayActivityTest {
 
     @Test
     public void joiningAPaidCircleSendsAnUnpaidOrderWithThePhoto() {
-        HomeSupport.login(3);
+        int me = HomeSupport.newUser("想学做菜的人");
         CircleSpacificActivity page = HomeSupport.openCircle("103");
         HomeSupport.tap(page, "申请加入");
         CirclePayActivity pay = HomeSupport.next(page, CirclePayActivity.class);
@@ -64,7 +64,7 @@ public class CirclePayActivityTest {
         pay.findViewById(R.id.bt_next).performClick();
         HomeSupport.await(pay::isFinishing);
 
-        List<Map<String, Object>> orders = TestSupport.server().store.find("pay_orders", "user_id", 3);
+        List<Map<String, Object>> orders = TestSupport.server().store.find("pay_orders", "user_id", me);
         Map<String, Object> order = orders.get(orders.size() - 1);
         assertEquals("103", Store.text(order.get("activity_id")));
         assertEquals("3000", Store.text(order.get("total_fee")));
@@ -72,7 +72,6 @@ public class CirclePayActivityTest {
         assertTrue(order.get("content").toString().contains("想学做私房菜"));
         assertTrue(order.toString(), order.get("content").toString().contains("files"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("未支付"));
-        assertFalse(TestSupport.server().store.find("circle_members", "circle_id", 103).stream()
-                .anyMatch(m -> Store.same(m.get("user_id"), 3)));
+        assertFalse(HomeSupport.isMember(103, me));
     }
 }

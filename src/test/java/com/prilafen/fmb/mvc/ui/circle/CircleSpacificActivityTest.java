@@ -38,6 +38,18 @@ public class CircleSpacificActivityTest {
 
         HomeSupport.tap(page, "直播");
         HomeSupport.await(() -> HomeSupport.shows(page, "直播列表"));
+
+        HomeSupport.tap(page, "活动");
+        HomeSupport.await(() -> HomeSupport.shows(page, "周末滨江夜跑"));
+    }
+
+    @Test
+    public void joinAFreeCircleFromItsHeader() {
+        int me = HomeSupport.newUser("新来的跑友");
+        CircleSpacificActivity page = HomeSupport.openCircle("102");
+        HomeSupport.tap(page, "加入");
+        HomeSupport.await(() -> HomeSupport.shows(page, "已加入"));
+        assertTrue(HomeSupport.isMember(102, me));
     }
 
     @Test

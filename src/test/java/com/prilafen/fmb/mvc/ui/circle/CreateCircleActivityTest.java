@@ -99,6 +99,25 @@ public class CreateCircleActivityTest {
     }
 
     @Test
+    public void theMasterEditsHisCircle() {
+        HomeSupport.login(2);
+        CircleSpacificActivity page = HomeSupport.openCircle("103");
+        HomeSupport.await(() -> HomeSupport.shows(page, "私房菜研习所"));
+        HomeSupport.tap(page, "更多");
+        HomeSupport.tap(page, "编辑社群");
+        CreateCircleActivity edit = HomeSupport.next(page, CreateCircleActivity.class);
+        EditText name = edit.findViewById(R.id.ed_circle_name);
+        HomeSupport.await(() -> "私房菜研习所".equals(name.getText().toString()));
+        name.setText("私房菜研习社");
+        HomeSupport.tap(edit, "下一步");
+        CircleAddAuthorityActivity authority = HomeSupport.next(edit, CircleAddAuthorityActivity.class);
+        assertEquals("30", ((EditText) authority.findViewById(R.id.ed_cost)).getText().toString());
+        HomeSupport.tap(authority, "更新社群");
+        HomeSupport.await(authority::isFinishing);
+        assertEquals("私房菜研习社", TestSupport.server().store.first("circles", "id", 103).get("tag_name"));
+    }
+
+    @Test
     public void aCircleNeedsANameAndALogo() {
         HomeSupport.login(3);
         CreateCircleActivity create = openCreate();

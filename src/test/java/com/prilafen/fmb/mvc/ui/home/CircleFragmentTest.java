@@ -41,7 +41,7 @@ public class CircleFragmentTest {
 
         HomeSupport.tap(main, "全部社群");
         FMBTagListActivity all = HomeSupport.next(main, FMBTagListActivity.class);
-        try { HomeSupport.await(() -> HomeSupport.shows(all, "城市跑团") && HomeSupport.shows(all, "每周六早上七点在滨江公园集合跑步")); } catch (AssertionError e) { throw new AssertionError(HomeSupport.texts(all)); }
+        HomeSupport.await(() -> HomeSupport.shows(all, "城市跑团") && HomeSupport.shows(all, "每周六早上七点在滨江公园集合跑步"));
         HomeSupport.tap(all, "创建社群");
         assertTrue(HomeSupport.next(all, CreateCircleActivity.class) != null);
     }

@@ -17,6 +17,7 @@ import com.android.volley.RequestQueue;
 import com.prilafen.fmb.TestSupport;
 import com.prilafen.fmb.mvc.api.http.manager.HttpManager;
 import com.prilafen.fmb.mvc.ui.circle.details.CircleSpacificActivity;
+import com.prilafen.fmb.mvc.ui.fmb.FMBDetailsV4Activity;
 import com.prilafen.fmb.mvc.utils.sharepreferences.FMWession;
 
 import org.json.JSONObject;
@@ -76,6 +77,20 @@ public final class HomeSupport {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Registers a new user on the stand-in server and signs in as that user; returns the id. */
+    public static int newUser(String name) {
+        Map<String, Object> row = new java.util.LinkedHashMap<>();
+        row.put("account", "home-" + System.nanoTime());
+        row.put("nick_name", name);
+        row.put("head_pic", "");
+        row.put("signature", "");
+        row.put("is_bind_mobile", 1);
+        row.put("tag_flag", 1);
+        int id = Integer.parseInt(stubserver.Store.text(TestSupport.server().store.insert("users", row).get("id")));
+        login(id);
+        return id;
     }
 
     public static void logout() {
@@ -159,12 +174,34 @@ public final class HomeSupport {
         v.performClick();
     }
 
+    /** Makes the user a member of the circle on the stand-in server. */
+    public static void join(int circleId, int userId) {
+        Map<String, Object> row = new java.util.LinkedHashMap<>();
+        row.put("circle_id", circleId);
+        row.put("user_id", userId);
+        TestSupport.server().store.insert("circle_members", row);
+    }
+
+    /** Whether the stand-in server has the user as a member of the circle. */
+    public static boolean isMember(int circleId, int userId) {
+        for (Map<String, Object> m : TestSupport.server().store.find("circle_members", "circle_id", circleId)) {
+            if (stubserver.Store.same(m.get("user_id"), userId)) return true;
+        }
+        return false;
+    }
+
     /** Opens a circle's page as the app does (UISkipUtils.startCircleDetailsActivity). */
     public static CircleSpacificActivity openCircle(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleSpacificActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("desc", "");
         return open(CircleSpacificActivity.class, intent);
+    }
+
+    /** Opens a post as the app does (UISkipUtils.startFMBDetailsActivity). */
+    public static FMBDetailsV4Activity openPost(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FMBDetailsV4Activity.class).putExtra("id", id);
+        return open(FMBDetailsV4Activity.class, intent);
     }
 
     /** The shown texts of a screen, for failure messages. */

@@ -25,6 +25,8 @@ public class MultipartPost extends Request<String> {
 		super(method, url, errorListener);
 		this.entity = entity;
 		this.listener = listener;
+		// Uploads are never cached (Volley would hold back a second upload to the same URL).
+		setShouldCache(false);
 	}
 
 	@Override

@@ -20,7 +20,8 @@ import java.util.ArrayList;
 /**
  * A screen showing a list in a pull-to-refresh view: pulling down (or startRefreshState) calls
  * onReload, pulling up at the end calls loadMore. An answer (status 0) whose data is a TableList
- * fills arrayList (the adapter's list): a reload replaces it, a load-more (isLoadMore) appends.
+ * fills arrayList (the adapter's list) when it is the list request (request type 0; typed requests are the
+ * screen's own): a reload replaces it, a load-more (isLoadMore) appends.
  */
 public abstract class FMBaseTableActivity extends FMBaseActivity implements STBaseTable, AdapterView.OnItemClickListener {
 
@@ -142,7 +143,7 @@ public abstract class FMBaseTableActivity extends FMBaseActivity implements STBa
 	public void onSuccess(BaseResponse response) {
 		stopRefreshState();
 		super.onSuccess(response);
-		if (response.getStatus() == 0 && response.getData() instanceof TableList) {
+		if (response.getStatus() == 0 && response.getRequestType() == 0 && response.getData() instanceof TableList) {
 			if (!response.isLoadMore()) {
 				arrayList.clear();
 			}

@@ -22,7 +22,8 @@ import java.util.ArrayList;
  * A fragment showing a list, in a pull-to-refresh view (bindRefreshAdapter: pulling down or
  * startRefreshState calls onReload, pulling up at the end calls loadMore) or in a plain list that
  * loads more when scrolled to its end (bindListFooterAdapter). An answer (status 0) whose data is
- * a TableList fills arrayList (the adapter's list): a reload replaces it, a load-more appends.
+ * a TableList fills arrayList (the adapter's list) when it is the list request (request type 0;
+ * typed requests are the screen's own): a reload replaces it, a load-more appends.
  */
 public abstract class FMBaseTableFragment extends FMBaseFragment implements STBaseTable, AdapterView.OnItemClickListener {
 
@@ -180,7 +181,7 @@ public abstract class FMBaseTableFragment extends FMBaseFragment implements STBa
 	public void onSuccess(BaseResponse response) {
 		stopRefreshState();
 		super.onSuccess(response);
-		if (response.getStatus() == 0 && response.getData() instanceof TableList) {
+		if (response.getStatus() == 0 && response.getRequestType() == 0 && response.getData() instanceof TableList) {
 			if (!response.isLoadMore()) {
 				arrayList.clear();
 			}

@@ -1,0 +1,8 @@
+package com.bralefen.sdk.hjbase.location;
+
+/**
+ * Told when the place in Location has changed.
+ */
+public interface ILocationChange {
+    void onChange();
+}

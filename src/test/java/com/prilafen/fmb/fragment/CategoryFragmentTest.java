@@ -1,0 +1,76 @@
+package com.prilafen.fmb.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.GridView;
+
+import com.prilafen.fmb.R;
+import com.prilafen.fmb.TestSupport;
+import com.prilafen.fmb.activity.BuyActivity;
+import com.prilafen.fmb.activity.GoodsDetailActivity;
+import com.prilafen.fmb.activity.LoginActivity;
+import com.prilafen.fmb.activity.Old;
+import com.prilafen.fmb.activity.ProductDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** The shop's categories: a category's products, a product's page, and buying it. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryFragmentTest {
+
+    @Test
+    public void aCategorysProductIsOpenedAndBought() {
+        AppCompatActivity a = Host.show(new CategoryFragment(), new Bundle());
+        Old.see(a, "理财金");
+        Old.see(a, "数码");
+        GridView grid = (GridView) a.findViewById(R.id.grid_view);
+        TestSupport.waitUntil(() -> grid.getCount() == 1);
+        Old.see(grid, "蜜蜂保温杯");
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ProductDetailActivity p = Old.follow(a, ProductDetailActivity.class);
+        Old.see(p, "买杯送理财收益");
+        Old.see(p.findViewById(R.id.grid_layout_product_type), "6个月");
+        Old.see(p.findViewById(R.id.text_view_product_detail_stock), "10");
+        Old.tap(p, R.id.button_buy_now);
+        Old.waitToast("亲，要先登录哦~");
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+
+        Old.login(1);
+        Old.tap(p, R.id.text_cart_item_plus);
+        Old.tap(p, R.id.button_buy_now);
+        BuyActivity buy = Old.follow(p, BuyActivity.class);
+        Old.see(buy, "数量：2");
+    }
+
+    @Test
+    public void theGoodsCategoriesPageOpensAProductsPage() {
+        Bundle args = new Bundle();
+        args.putInt("type_id", 2);
+        AppCompatActivity a = Host.show(new GoodsCategoryFragment(), args);
+        Old.see(a, "数码");
+        Old.later(600);
+        Old.see(a, "蜜蜂蓝牙耳机");
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) a.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        GridView grid = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (Old.shows(pager.getChildAt(i), "蜜蜂蓝牙耳机")) grid = (GridView) pager.getChildAt(i).findViewById(R.id.grid_view);
+        }
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        GoodsDetailActivity d = Old.follow(a, GoodsDetailActivity.class);
+        Old.see(d, "投资即送耳机");
+    }
+
+    @Test
+    public void theRankingListsTheBiggestSpendersAndTheUsersPlace() {
+        Old.login(1);
+        AppCompatActivity a = Host.show(new RankingFragment(), new Bundle());
+        Old.see(a.findViewById(R.id.list_view_ranking), "138****0002");
+        Old.see(a, "排名第2位");
+    }
+}

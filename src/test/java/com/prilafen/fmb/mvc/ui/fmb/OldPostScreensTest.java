@@ -1,0 +1,109 @@
+package com.prilafen.fmb.mvc.ui.fmb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import com.prilafen.fmb.FMBApplication;
+import com.prilafen.fmb.R;
+import com.prilafen.fmb.TestSupport;
+import com.prilafen.fmb.mvc.api.data.FMBPublishEntity;
+import com.prilafen.fmb.mvc.ui.circle.CircleListActivity;
+import com.prilafen.fmb.mvc.ui.circle.details.CircleSpacificActivity;
+import com.prilafen.fmb.mvc.ui.home.HomeSupport;
+import com.prilafen.fmb.mvc.ui.home.HomeV3Fragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import stubserver.Store;
+
+/** Job 11: the older post screens, which nothing in the app opens, started by their intents. */
+@Config(qualifiers = "w360dp-h1600dp")
+@RunWith(RobolectricTestRunner.class)
+public class OldPostScreensTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        HomeSupport.logout();
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent extras) {
+        return HomeSupport.open(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    @Test
+    public void commentListsShowAndTakeComments() {
+        HomeSupport.login(3);
+        for (Class<? extends Activity> screen : new Class[]{FMBCommentListActivity.class, FMBCommentListV3Activity.class}) {
+            Activity list = start(screen, new Intent().putExtra("id", "202"));
+            String text = "评论自" + screen.getSimpleName();
+            ((EditText) list.findViewById(R.id.et_comment)).setText(text);
+            list.findViewById(R.id.bt_send).performClick();
+            HomeSupport.await(() -> HomeSupport.shows(list, text));
+        }
+    }
+
+    @Test
+    public void signTagDetailsAndCircleListShowPostsAndCircles() {
+        Activity posts = start(FMBSignTagDetailsActivity.class,
+                new Intent().putExtra("id", "101").putExtra("title", "城市跑团").putExtra("desc", "跑团的帖子"));
+        HomeSupport.await(() -> HomeSupport.shows(posts, "周六滨江十公里") && HomeSupport.shows(posts, "跑团的帖子"));
+
+        Activity circles = start(CircleListActivity.class, new Intent());
+        HomeSupport.tap(circles, "光影摄影社");
+        assertEquals("102", HomeSupport.next(circles, CircleSpacificActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void olderHomeFragmentsListPostsAndCircles() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new HomeV3Fragment()).commitNow();
+        HomeSupport.await(() -> HomeSupport.shows(host, "城市跑团") && HomeSupport.shows(host, "跑出好心情"));
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new FMBFragment()).commitNow();
+        HomeSupport.await(() -> HomeSupport.shows(host, "新手跑鞋怎么选"));
+    }
+
+    @Test
+    public void olderPublishScreenPostsAPictureToACircle() throws Exception {
+        HomeSupport.login(3);
+        File picture = folder.newFile("old.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FMBApplication.linkedList.clear();
+        FMBApplication.data.clear();
+        FMBPublishEntity block = new FMBPublishEntity();
+        block.setType(1);
+        block.setImageUrl(picture.getPath());
+        FMBApplication.linkedList.add(block);
+
+        Activity publish = start(FMBPublishActivity.class, new Intent().putExtra("title", "老版本发的帖子"));
+        HomeSupport.tap(publish, "城市跑团");
+        publish.findViewById(R.id.bt_publis).performClick();
+        HomeSupport.await(publish::isFinishing);
+        Map<String, Object> bill = TestSupport.server().store.first("bills", "title", "老版本发的帖子");
+        assertNotNull(bill);
+        assertEquals("101", Store.text(bill.get("circle_ids")));
+    }
+}
