@@ -275,7 +275,7 @@ final class AccountRoutes {
             if (req.files.isEmpty()) return Reply.fail("1", "没有文件");
             String name = req.files.keySet().iterator().next();
             Map<String, Object> f = db.insert("files", row("part", name, "size", req.files.get(name).length));
-            return Reply.ok(base(req) + "/files/" + Store.text(f.get("id")) + ".jpg");
+            return Reply.ok(req.base() + "/files/" + Store.text(f.get("id")) + ".jpg");
         });
         s.route("/html5/agreement.html", req -> page("疯密用户协议", "使用疯蜜前请阅读本协议。注册即表示同意本协议。"));
         s.route("/html5/guarantee_plan.html", req -> page("疯蜜互助保障计划", "加入互助计划，成员之间互相帮助。"));
@@ -344,10 +344,6 @@ final class AccountRoutes {
             if (card.startsWith(b[0])) return b[1];
         }
         return "中国银行";
-    }
-
-    private static String base(StubServer.Req req) {
-        return "http://" + req.headers.getOrDefault("host", "127.0.0.1:" + StubServer.DEFAULT_PORT);
     }
 
     private static String page(String title, String body) {

@@ -24,6 +24,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import static stubserver.HomeRoutes.dbl;
+import static stubserver.HomeRoutes.num;
+import static stubserver.HomeRoutes.row;
 
 public final class ActivityRoutes {
 
@@ -41,20 +44,20 @@ public final class ActivityRoutes {
             for (Map<String, Object> t : db.rows("activity_types")) {
                 out.add(row("iactivity_type_id", num(t.get("iactivity_type_id")), "iactivity_type_name", t.get("iactivity_type_name")));
             }
-            return okList(out);
+            return Reply.all(out);
         });
-        route(s, "/exercise/get_activity_search_param", req -> okList(cities(db, activityCityCodes(db))));
+        route(s, "/exercise/get_activity_search_param", req -> Reply.all(cities(db, activityCityCodes(db))));
         route(s, "/exercise/get_exist_activity_area_list", req -> {
             if (req.getInt("type", 1) == 2) {
                 List<Object> hot = new ArrayList<>();
                 for (Map<String, Object> c : db.rows("cities")) {
                     if (num(c.get("hot")) == 1) hot.add(city(c));
                 }
-                return okList(hot);
+                return Reply.all(hot);
             }
-            return okList(cities(db, activityCityCodes(db)));
+            return Reply.all(cities(db, activityCityCodes(db)));
         });
-        route(s, "/exercise/get_area_list", req -> okList(cities(db, null)));
+        route(s, "/exercise/get_area_list", req -> Reply.all(cities(db, null)));
         route(s, "/exercise/get_activity_list", req -> Reply.list(activityList(db, req), req, 1));
 
         // ---- one activity
@@ -68,12 +71,12 @@ public final class ActivityRoutes {
             Map<String, Object> a = activity(db, req.get("activityId"));
             if (a == null) return Reply.fail("404", "活动不存在或已取消");
             List<Object> list = req.getInt("type", 0) == 1 ? circlesOf(db, a) : tagsOf(db, a);
-            Map<String, Object> out = okList(list);
+            Map<String, Object> out = Reply.all(list);
             // no circles: no list (the page reads the first circle of a list it is given)
             if (list.isEmpty()) out.remove("result_list");
             return out;
         });
-        route(s, "/exercise/get_activity_staffLink_ways", req -> okList(ways(db, req.get("activityId"))));
+        route(s, "/exercise/get_activity_staffLink_ways", req -> Reply.all(ways(db, req.get("activityId"))));
         route(s, "/exercise/voucher_use_count", req -> {
             int unused = 0;
             for (Map<String, Object> v : db.find("activity_signups", "iactivity_id", req.get("activityId"))) {
@@ -152,7 +155,7 @@ public final class ActivityRoutes {
                 e.put("cactivity_address", a.get("cactivity_address"));
                 e.put("dactivity_start_time", lng(a.get("dactivity_start_time")));
                 e.put("dactivity_end_time", lng(a.get("dactivity_end_time")));
-                e.put("cqrcode_url", base(req) + "/qrcode/voucher_" + v.get("cactivity_certificate_code") + ".png");
+                e.put("cqrcode_url", req.base() + "/qrcode/voucher_" + v.get("cactivity_certificate_code") + ".png");
                 vouchers.add(e);
             }
             return Reply.ok(row("vouchers", vouchers, "ways", ways(db, a.get("iid"))));
@@ -216,7 +219,7 @@ public final class ActivityRoutes {
         route(s, "/exercise/get_activity_album_list", req -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> al : albums(db, req.get("activityId"))) out.add(album(db, al));
-            return okList(out);
+            return Reply.all(out);
         });
         route(s, "/exercise/get_activity_album_detail_list", req -> {
             Map<String, Object> al = db.first("albums", "iid", req.get("albumId"));
@@ -375,7 +378,7 @@ public final class ActivityRoutes {
                 }
                 days.add(day(lng(a.get("dactivity_end_time"))));
             }
-            return okList(new ArrayList<Object>(days));
+            return Reply.all(new ArrayList<Object>(days));
         });
     }
 
@@ -444,7 +447,7 @@ public final class ActivityRoutes {
             Map<String, Object> u = user(db, id);
             Map<String, Object> e = row("id", num(id), "nick_name", u.get("nick_name"), "head_pic", u.get("head_pic"),
                     "signature", u.get("signature"));
-            e.put("attention_type", me == null ? 0 : attention(db, me.get("id"), id));
+            e.put("attention_type", me == null ? 0 : HomeRoutes.attentionType(db, me.get("id"), id));
             out.add(e);
         }
         Map<String, Object> page = Reply.list(out, req, 1);
@@ -582,7 +585,7 @@ public final class ActivityRoutes {
         Map<String, Object> pending = pendingApply(db, a);
         e.put("fpending_amount", pending == null ? 0.0 : dbl(pending.get("funds_sum")));
         e.put("ifunds_extraction_state", pending == null ? 0 : 1);
-        e.put("qrcode_url", base(req) + "/qrcode/activity_" + Store.text(a.get("iid")) + ".png");
+        e.put("qrcode_url", req.base() + "/qrcode/activity_" + Store.text(a.get("iid")) + ".png");
         Object uid = me == null ? null : me.get("id");
         e.put("apply", uid != null && signedUp(db, a, uid));
         e.put("collect", uid != null && collected(db, a, uid));
@@ -882,16 +885,6 @@ public final class ActivityRoutes {
         return false;
     }
 
-    private static int attention(Store db, Object me, Object other) {
-        boolean iFollow = false;
-        boolean theyFollow = false;
-        for (Map<String, Object> at : db.rows("user_attention")) {
-            if (Store.same(at.get("user_id"), me) && Store.same(at.get("target_id"), other)) iFollow = true;
-            if (Store.same(at.get("user_id"), other) && Store.same(at.get("target_id"), me)) theyFollow = true;
-        }
-        return iFollow ? (theyFollow ? 2 : 1) : (theyFollow ? 3 : 0);
-    }
-
     /** The signed-in user of the request (by its token), or null. */
     private static Map<String, Object> me(Store db, StubServer.Req req) {
         String token = req.get("token");
@@ -915,34 +908,7 @@ public final class ActivityRoutes {
 
     /** Adds a route whose answer gives the pictures stored as paths ("/img/..") this server's address. */
     private static void route(StubServer s, String path, StubServer.Route handler) {
-        s.route(path, req -> withHost(handler.handle(req), base(req)));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Object withHost(Object o, String base) {
-        if (o instanceof String) {
-            String text = (String) o;
-            return text.startsWith("/img/") ? base + text : text.replace("\"/img/", "\"" + base + "/img/");
-        }
-        if (o instanceof Map) {
-            Map<String, Object> out = new LinkedHashMap<>();
-            for (Map.Entry<String, Object> e : ((Map<String, Object>) o).entrySet()) out.put(e.getKey(), withHost(e.getValue(), base));
-            return out;
-        }
-        if (o instanceof List) {
-            List<Object> out = new ArrayList<>();
-            for (Object v : (List<Object>) o) out.add(withHost(v, base));
-            return out;
-        }
-        return o;
-    }
-
-    /** {ret_code:"0", ret_msg, result:true, result_list} with all rows (no paging). */
-    private static Map<String, Object> okList(List<Object> rows) {
-        Map<String, Object> m = Reply.ok(true);
-        m.put("result_list", rows);
-        m.put("total_count", rows.size());
-        return m;
+        s.route(path, req -> Reply.withHost(handler.handle(req), req.base(), "\""));
     }
 
     private static Map<String, Object> answer(String code, String msg, Object result) {
@@ -999,35 +965,11 @@ public final class ActivityRoutes {
         return String.format(Locale.US, "%.2f", v);
     }
 
-    private static String base(StubServer.Req req) {
-        return "http://" + req.headers.getOrDefault("host", "127.0.0.1:" + StubServer.DEFAULT_PORT);
-    }
-
     private static String nz(Object v) {
         return v == null || "null".equals(Store.text(v)) ? "" : Store.text(v);
     }
 
-    static int num(Object v) {
-        return (int) dbl(v);
-    }
-
     static long lng(Object v) {
         return (long) dbl(v);
-    }
-
-    static double dbl(Object v) {
-        if (v == null) return 0;
-        if (v instanceof Number) return ((Number) v).doubleValue();
-        try {
-            return Double.parseDouble(v.toString().trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 }

@@ -30,8 +30,7 @@ final class CoreRoutes {
                 return Reply.fail("1", "已是最新版本");
             }
             Map<String, Object> r = new LinkedHashMap<>(newest);
-            r.put("ios_url", "http://" + req.headers.getOrDefault("host", "127.0.0.1:" + StubServer.DEFAULT_PORT)
-                    + "/app/download?version_num=" + Store.text(newest.get("version_num")));
+            r.put("ios_url", req.base() + "/app/download?version_num=" + Store.text(newest.get("version_num")));
             return Reply.ok(r);
         });
         // The package of a version (here: a text naming it).

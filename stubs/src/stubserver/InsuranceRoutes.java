@@ -17,6 +17,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static stubserver.HomeRoutes.dbl;
+import static stubserver.HomeRoutes.num;
+import static stubserver.HomeRoutes.row;
+
 final class InsuranceRoutes {
 
     /** Fields of a product as InsuranceListEntity reads them. */
@@ -58,14 +62,14 @@ final class InsuranceRoutes {
                     out.add(product(p));
                 }
             }
-            return all(out);
+            return Reply.all(out);
         });
         route(s, "/insure/insure_list_v2", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> p : db.rows("insure_products")) {
                 if (matches(p, req.get("params", ""), null)) out.add(product(p));
             }
-            return all(out);
+            return Reply.all(out);
         });
         route(s, "/insure/insure_details", req -> {
             Map<String, Object> p = db.first("insure_products", "id", req.get("id"));
@@ -97,7 +101,7 @@ final class InsuranceRoutes {
                 e.put("insure_list", single);
                 out.add(e);
             }
-            return all(out);
+            return Reply.all(out);
         });
         route(s, "/insureBill/get_insureBill_info", req -> {
             Map<String, Object> b = db.first("insure_bills", "order_num", req.get("order_num", "-"));
@@ -139,7 +143,7 @@ final class InsuranceRoutes {
                 e.put("insure_pic", p == null ? "" : p.get("insure_pic"));
                 out.add(e);
             }
-            return all(out);
+            return Reply.all(out);
         });
 
         // ---- guarantee (mutual aid) plans
@@ -194,7 +198,7 @@ final class InsuranceRoutes {
         route(s, "/userSupportPlan/support_plan_list", req -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> plan : db.rows("support_plans")) out.add(plan(db, plan));
-            return all(out);
+            return Reply.all(out);
         });
         route(s, "/html5/guarantee_plan.html", req -> planPage(db, req));
         route(s, "/html5/insurance_order.html", req -> orderPage(db, req));
@@ -438,24 +442,7 @@ final class InsuranceRoutes {
 
     /** Adds a route whose answer gives the pictures stored as paths ("/img/..") this server's address. */
     private static void route(StubServer s, String path, StubServer.Route handler) {
-        s.route(path, req -> withHost(handler.handle(req),
-                "http://" + req.headers.getOrDefault("host", "127.0.0.1:" + StubServer.DEFAULT_PORT)));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Object withHost(Object o, String base) {
-        if (o instanceof String) return ((String) o).startsWith("/img/") ? base + o : o;
-        if (o instanceof Map) {
-            Map<String, Object> out = new LinkedHashMap<>();
-            for (Map.Entry<String, Object> e : ((Map<String, Object>) o).entrySet()) out.put(e.getKey(), withHost(e.getValue(), base));
-            return out;
-        }
-        if (o instanceof List) {
-            List<Object> out = new ArrayList<>();
-            for (Object v : (List<Object>) o) out.add(withHost(v, base));
-            return out;
-        }
-        return o;
+        s.route(path, req -> Reply.withHost(handler.handle(req), req.base(), null));
     }
 
     /** A product matches when it has every chosen code of a group it is tagged in; isFree filters. */
@@ -544,14 +531,6 @@ final class InsuranceRoutes {
         return g;
     }
 
-    /** Every row in result_list, with ret_code/ret_msg/result. */
-    private static Map<String, Object> all(List<?> rows) {
-        Map<String, Object> m = Reply.ok(true);
-        m.put("result_list", rows);
-        m.put("total_count", rows.size());
-        return m;
-    }
-
 
     private static String money(Object v) {
         double d = dbl(v);
@@ -566,29 +545,4 @@ final class InsuranceRoutes {
         return v == null ? "" : Store.text(v);
     }
 
-    private static int num(Object v) {
-        if (v == null) return 0;
-        if (v instanceof Number) return ((Number) v).intValue();
-        try {
-            return (int) Double.parseDouble(v.toString().trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static double dbl(Object v) {
-        if (v == null) return 0;
-        if (v instanceof Number) return ((Number) v).doubleValue();
-        try {
-            return Double.parseDouble(v.toString().trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) m.put(String.valueOf(kv[i]), kv[i + 1]);
-        return m;
-    }
 }

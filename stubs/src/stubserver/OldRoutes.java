@@ -32,6 +32,10 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
 
+import static stubserver.HomeRoutes.dbl;
+import static stubserver.HomeRoutes.num;
+import static stubserver.HomeRoutes.row;
+
 final class OldRoutes {
 
     private static final String[] PREFIXES = {"/fmb-openapi-server/rest", "/openapi-server/rest", "/openapi/rest"};
@@ -819,26 +823,6 @@ final class OldRoutes {
         return v instanceof List ? (List<?>) v : Collections.emptyList();
     }
 
-    static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
-    static int num(Object v) {
-        return (int) dbl(v);
-    }
-
-    static double dbl(Object v) {
-        if (v == null) return 0;
-        if (v instanceof Number) return ((Number) v).doubleValue();
-        try {
-            return Double.parseDouble(v.toString().trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /** A date kept as yyyyMMdd, as the screens show it: yyyy-MM-dd. */
     private static String dashed(String yyyymmdd) {
         return yyyymmdd.length() == 8
@@ -850,21 +834,13 @@ final class OldRoutes {
     }
 
     /** Whole numbers read from the seed as 1.0 go out as 1 (ids, counts, flags). */
-    private static Object tidy(Object v) {
-        if (v instanceof Double && ((Double) v) == Math.rint((Double) v) && !Double.isInfinite((Double) v)) {
-            return ((Double) v).longValue();
-        }
-        if (v instanceof Map) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) m.put((String) e.getKey(), tidy(e.getValue()));
-            return m;
-        }
-        if (v instanceof List) {
-            List<Object> l = new ArrayList<>();
-            for (Object o : (List<?>) v) l.add(tidy(o));
-            return l;
-        }
-        return v;
+    private static Object tidy(Object answer) {
+        return Reply.eachValue(answer, v -> {
+            if (v instanceof Double && ((Double) v) == Math.rint((Double) v) && !Double.isInfinite((Double) v)) {
+                return ((Double) v).longValue();
+            }
+            return v;
+        });
     }
 
     // ---- the 3DES the app uses for passwords and card numbers (DESede/ECB/PKCS5, Base64)

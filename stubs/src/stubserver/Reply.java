@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.UnaryOperator;
 
 public final class Reply {
 
@@ -40,6 +41,43 @@ public final class Reply {
         m.put("page_num", req.getInt("page_num", firstPage));
         m.put("page_size", size);
         return m;
+    }
+
+    /** {ret_code:"0", ret_msg, result:true, result_list} with all rows (no paging), and total_count. */
+    public static Map<String, Object> all(List<?> rows) {
+        Map<String, Object> m = ok(true);
+        m.put("result_list", rows);
+        m.put("total_count", rows.size());
+        return m;
+    }
+
+    /**
+     * The answer with the pictures stored as paths ("/img/..") given this server's address (base):
+     * a text that is such a path, and inside other texts each path right after mark (none if null).
+     */
+    public static Object withHost(Object answer, String base, String mark) {
+        return eachValue(answer, v -> {
+            if (!(v instanceof String)) return v;
+            String text = (String) v;
+            if (text.startsWith("/img/")) return base + text;
+            return mark == null ? text : text.replace(mark + "/img/", mark + base + "/img/");
+        });
+    }
+
+    /** A copy of the answer's maps and lists, each other value in them as change gives it. */
+    @SuppressWarnings("unchecked")
+    public static Object eachValue(Object answer, UnaryOperator<Object> change) {
+        if (answer instanceof Map) {
+            Map<String, Object> out = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) answer).entrySet()) out.put(e.getKey(), eachValue(e.getValue(), change));
+            return out;
+        }
+        if (answer instanceof List) {
+            List<Object> out = new ArrayList<>();
+            for (Object v : (List<Object>) answer) out.add(eachValue(v, change));
+            return out;
+        }
+        return change.apply(answer);
     }
 
     /** The live SDK's API: {errno:0, errmsg:"", data}. */

@@ -22,6 +22,8 @@ import java.util.Random;
 
 import imrelay.ImRelay;
 
+import static stubserver.SdkRoutes.num;
+
 public final class SdkGiftRoutes {
 
     private static final Random RANDOM = new Random();
@@ -324,13 +326,5 @@ public final class SdkGiftRoutes {
 
     private static long now() {
         return System.currentTimeMillis() / 1000;
-    }
-
-    private static long num(Object v) {
-        try {
-            return v == null ? 0 : (long) Double.parseDouble(Store.text(v));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

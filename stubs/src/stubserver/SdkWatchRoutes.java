@@ -175,7 +175,7 @@ public final class SdkWatchRoutes {
     static Map<String, Object> info(Store db, StubServer.Req req, Map<String, Object> row) {
         Map<String, Object> me = SdkRoutes.me(db, req);
         String room = Store.text(row.get("relateid"));
-        String base = "http://" + req.headers.getOrDefault("host", "127.0.0.1:" + StubServer.DEFAULT_PORT);
+        String base = req.base();
         Map<String, Object> feed = new LinkedHashMap<>(row);
         feed.put("relateid", room);
         if (row.get("m3u8") != null) {

@@ -59,6 +59,11 @@ public class StubServer {
                 return fallback;
             }
         }
+
+        /** The address this server was called at, as the caller wrote it (http://host:port). */
+        public String base() {
+            return "http://" + headers.getOrDefault("host", "127.0.0.1:" + DEFAULT_PORT);
+        }
     }
 
     private static StubServer running;

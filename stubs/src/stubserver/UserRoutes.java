@@ -124,11 +124,11 @@ final class UserRoutes {
         });
         s.route("/qrcode/createLoginQRCode", req -> {
             if (db.first("users", "id", req.get("userId")) == null) return Reply.fail("404", "用户不存在");
-            return Reply.ok(base(req) + "/qrcode/image?type=" + req.get("type", "") + "&id=" + req.get("userId"));
+            return Reply.ok(req.base() + "/qrcode/image?type=" + req.get("type", "") + "&id=" + req.get("userId"));
         });
         s.route("/qrcode/createQRCode", req -> {
             if (db.first("users", "id", req.get("userId")) == null) return Reply.fail("404", "用户不存在");
-            return Reply.ok(base(req) + "/qrcode/image?type=" + req.get("type", "") + "&id=" + req.get("id", "")
+            return Reply.ok(req.base() + "/qrcode/image?type=" + req.get("type", "") + "&id=" + req.get("id", "")
                     + "&share_user_id=" + req.get("userId"));
         });
 
@@ -452,9 +452,5 @@ final class UserRoutes {
         }
         if (!approve) n.put("reason", req.get("reason"));
         return Reply.ok(true);
-    }
-
-    private static String base(StubServer.Req req) {
-        return "http://" + req.headers.getOrDefault("host", "127.0.0.1:" + StubServer.DEFAULT_PORT);
     }
 }

@@ -40,17 +40,7 @@ public class HttpManager {
     public <T> Callback.Cancelable get(final RequestParams params, final Callback.CommonCallback<T> callback) {
         final String url = params.toString();
         final boolean[] cancelled = {false};
-        final Callback.Cancelable cancelable = new Callback.Cancelable() {
-            @Override
-            public void cancel() {
-                cancelled[0] = true;
-            }
-
-            @Override
-            public boolean isCancelled() {
-                return cancelled[0];
-            }
-        };
+        final Callback.Cancelable cancelable = cancelable(cancelled);
         if (callback instanceof Callback.CacheCallback && params.getCacheMaxAge() > 0) {
             final String cached = cached(url, params.getCacheMaxAge());
             if (cached != null) {
@@ -76,6 +66,11 @@ public class HttpManager {
     public <T> Callback.Cancelable post(RequestParams params, Callback.CommonCallback<T> callback) {
         final boolean[] cancelled = {false};
         request(params.toString(), params, (Callback.CommonCallback<String>) callback, cancelled, true);
+        return cancelable(cancelled);
+    }
+
+    /** A handle that marks the request cancelled (cancelled[0]). */
+    private static Callback.Cancelable cancelable(final boolean[] cancelled) {
         return new Callback.Cancelable() {
             @Override
             public void cancel() {

@@ -1,13 +1,12 @@
 package com.bralefen.sdk.account;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 /**
  * Keeps the typed code (SMS code on the validate screen, captcha in its dialog) and enables the
  * submit button while there is one.
  */
-class CodeTextWatcher implements TextWatcher {
+class CodeTextWatcher extends AfterTextWatcher {
     final ValidateCodeActivity activity;
     final ValidateCodeDialog dialog;
 
@@ -19,14 +18,6 @@ class CodeTextWatcher implements TextWatcher {
     CodeTextWatcher(ValidateCodeDialog dialog) {
         this.activity = null;
         this.dialog = dialog;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

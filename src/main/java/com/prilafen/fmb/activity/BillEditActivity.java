@@ -1,11 +1,9 @@
 package com.prilafen.fmb.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -14,22 +12,17 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.adapter.SelectBillTagAdapter;
-import com.prilafen.fmb.bean.BaseResult;
 import com.prilafen.fmb.bean.BillListResult;
 import com.prilafen.fmb.bean.BillTagResult;
 import com.prilafen.fmb.bean.LoginResult;
-import com.prilafen.fmb.bean.SaveBillResult;
-import com.prilafen.fmb.service.SyncInfoService;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -64,10 +57,7 @@ public class BillEditActivity extends BaseAppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mToolbar.setTitle("");
-        mToolbarTitle.setText(getTitle());
-        setSupportActionBar(mToolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpToolbar(mToolbar, mToolbarTitle, true);
         mAdapter = new SelectBillTagAdapter(this);
         mGridView.setAdapter(mAdapter);
         // a bill to change is handed over once; a later new bill starts empty
@@ -89,15 +79,6 @@ public class BillEditActivity extends BaseAppCompatActivity {
         showTags();
     }
 
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
     @Event(value = R.id.grid_view, type = AdapterView.OnItemClickListener.class)
     private void onTagItemClick(AdapterView<?> parent, View view, int position, long id) {
         for (int i = 0; i < mAdapter.getCount(); i++) {
@@ -115,28 +96,11 @@ public class BillEditActivity extends BaseAppCompatActivity {
         }
         RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/bill/list_tag");
         params.addQueryStringParameter("bill_type", String.valueOf(billType));
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, new ResultCallback<BillTagResult>("/bill/list_tag", BillTagResult.class) {
             @Override
-            public void onSuccess(String result) {
-                logger.d("[%s]-%s", "/bill/list_tag", result);
-                Gson gson = new Gson();
-                if ("0".equals(gson.fromJson(result, BaseResult.class).getRet_code())) {
-                    BillTagResult billTagResult = gson.fromJson(result, BillTagResult.class);
-                    Hawk.put(key, billTagResult);
-                    setTags(billTagResult);
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
+            protected void onResult(BillTagResult billTagResult) {
+                Hawk.put(key, billTagResult);
+                setTags(billTagResult);
             }
         });
     }
@@ -176,36 +140,6 @@ public class BillEditActivity extends BaseAppCompatActivity {
         params.addQueryStringParameter("bill_date", item != null ? item.getBill_date() : new SimpleDateFormat("yyyyMMdd").format(new Date()));
         params.addQueryStringParameter("bill_mark", item != null ? item.getBill_mark() : String.valueOf(System.currentTimeMillis()));
         showProgressBar(true);
-        x.http().get(params, new Callback.CommonCallback<String>() {
-            @Override
-            public void onSuccess(String result) {
-                logger.d("[%s]-%s", "/bill/save_bill", result);
-                SaveBillResult saveBillResult = new Gson().fromJson(result, SaveBillResult.class);
-                if ("0".equals(saveBillResult.getRet_code()) && saveBillResult.getResult() != null
-                        && saveBillResult.getResult().isSave_flag()) {
-                    SyncInfoService.sync(BillEditActivity.this, 5000);
-                    Intent intent = new Intent();
-                    intent.putExtra("money_flag", saveBillResult.getResult().isMoney_flag());
-                    setResult(RESULT_OK, intent);
-                    finish();
-                } else {
-                    Toast.makeText(BillEditActivity.this, saveBillResult.getRet_msg(), Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(BillEditActivity.this, "网络不给力!", Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-                showProgressBar(false);
-            }
-        });
+        x.http().get(params, new SaveBillCallback());
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -39,23 +38,11 @@ public class ChooseCouponActivity extends BaseAppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mToolbar.setTitle("");
-        mToolbarTitle.setText(getTitle());
-        setSupportActionBar(mToolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpToolbar(mToolbar, mToolbarTitle, true);
         chooseCouponBean = (ChooseCouponBean) getIntent().getSerializableExtra("choose_coupon_bean");
         if (chooseCouponBean != null && chooseCouponBean.getResult_list() != null) {
             mListView.setAdapter(new ChooseCouponAdapter(this, chooseCouponBean));
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Event(value = R.id.list_view, type = AdapterView.OnItemClickListener.class)

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,7 +21,6 @@ import com.prilafen.fmb.bean.SaveBillResult;
 import com.prilafen.fmb.service.SyncInfoService;
 import com.squareup.picasso.Picasso;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -54,10 +52,7 @@ public class EditIncomeActivity extends BaseAppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mToolbar.setTitle("");
-        mToolbarTitle.setText(getTitle());
-        setSupportActionBar(mToolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpToolbar(mToolbar, mToolbarTitle, true);
         item = Hawk.get("hawk_modify_bill");
         if (item == null) {
             finish();
@@ -69,15 +64,6 @@ public class EditIncomeActivity extends BaseAppCompatActivity {
         if (!TextUtils.isEmpty(item.getPhoto_url())) {
             Picasso.with(this).load(item.getPhoto_url()).into(mImageView);
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Event(R.id.btn_save)
@@ -98,7 +84,7 @@ public class EditIncomeActivity extends BaseAppCompatActivity {
         params.addQueryStringParameter("mark", etMark.getText().toString().trim());
         params.addQueryStringParameter("public_flag", cbPublic.isChecked() ? "1" : "0");
         showProgressBar(true);
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, new ProgressCallback() {
             @Override
             public void onSuccess(String result) {
                 logger.d("[%s]-%s", "/bill/save_bill", result);
@@ -113,20 +99,6 @@ public class EditIncomeActivity extends BaseAppCompatActivity {
                 } else {
                     Toast.makeText(EditIncomeActivity.this, saveBillResult.getRet_msg(), Toast.LENGTH_SHORT).show();
                 }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(EditIncomeActivity.this, "网络不给力!", Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-                showProgressBar(false);
             }
         });
     }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -25,7 +24,6 @@ import com.prilafen.fmb.bean.LoginResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -54,25 +52,13 @@ public class FeebackActivity extends BaseAppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mToolbar.setTitle("");
-        mToolbarTitle.setText(getTitle());
-        setSupportActionBar(mToolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpToolbar(mToolbar, mToolbarTitle, true);
         feebackTypeResult = Hawk.get("hawk_feeback_type_result");
         if (feebackTypeResult != null) {
             showTypes();
         } else {
             getTypes();
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     private void showTypes() {
@@ -87,29 +73,12 @@ public class FeebackActivity extends BaseAppCompatActivity {
 
     private void getTypes() {
         RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/question/question_type");
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, new ResultCallback<FeebackTypeResult>("/question/question_type", FeebackTypeResult.class) {
             @Override
-            public void onSuccess(String result) {
-                logger.d("[%s]-%s", "/question/question_type", result);
-                Gson gson = new Gson();
-                BaseResult baseResult = gson.fromJson(result, BaseResult.class);
-                if ("0".equals(baseResult.getRet_code())) {
-                    feebackTypeResult = gson.fromJson(result, FeebackTypeResult.class);
-                    Hawk.put("hawk_feeback_type_result", feebackTypeResult);
-                    showTypes();
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
+            protected void onResult(FeebackTypeResult result) {
+                feebackTypeResult = result;
+                Hawk.put("hawk_feeback_type_result", feebackTypeResult);
+                showTypes();
             }
         });
     }
@@ -130,7 +99,7 @@ public class FeebackActivity extends BaseAppCompatActivity {
             params.addQueryStringParameter("contact_way", etContact.getText().toString().trim());
             params.addQueryStringParameter("feedback_content", content);
             showProgressBar(true);
-            x.http().get(params, new Callback.CommonCallback<String>() {
+            x.http().get(params, new ProgressCallback() {
                 @Override
                 public void onSuccess(String result) {
                     logger.d("[%s]-%s", "/question/create_question", result);
@@ -151,20 +120,6 @@ public class FeebackActivity extends BaseAppCompatActivity {
                     } else {
                         Toast.makeText(FeebackActivity.this, baseResult.getRet_msg(), Toast.LENGTH_SHORT).show();
                     }
-                }
-
-                @Override
-                public void onError(Throwable ex, boolean isOnCallback) {
-                    Toast.makeText(FeebackActivity.this, "网络不给力!", Toast.LENGTH_SHORT).show();
-                }
-
-                @Override
-                public void onCancelled(CancelledException cex) {
-                }
-
-                @Override
-                public void onFinished() {
-                    showProgressBar(false);
                 }
             });
         }

@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.prilafen.fmb.R;
@@ -33,9 +32,7 @@ public class FinanceDetailActivity extends BaseAppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mToolbar.setTitle("");
-        setSupportActionBar(mToolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpToolbar(mToolbar, mToolbarTitle, true);
         int type = getIntent().getIntExtra("type", 2);
         mToolbarTitle.setText(type == 1 ? "活期产品详情" : "定期产品详情");
         FinanceQAActivity.ViewPagerAdapter adapter = new FinanceQAActivity.ViewPagerAdapter(getSupportFragmentManager());
@@ -43,14 +40,5 @@ public class FinanceDetailActivity extends BaseAppCompatActivity {
         adapter.add(FinanceDetailMoreFragment.newInstance(), "更多详情");
         mViewPager.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mViewPager);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -66,7 +66,7 @@ public class FinanceQAActivity extends BaseAppCompatActivity {
         }
     }
 
-    static class ViewPagerAdapter extends FragmentPagerAdapter {
+    public static class ViewPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> mFragmentList = new ArrayList<>();
         private List<String> mFragmentTitleList = new ArrayList<>();
 

@@ -1,12 +1,10 @@
 package com.prilafen.fmb.activity;
 
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -16,23 +14,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.adapter.SelectBillTagAdapter;
-import com.prilafen.fmb.bean.BaseResult;
 import com.prilafen.fmb.bean.BillTagResult;
 import com.prilafen.fmb.bean.LoginResult;
 import com.prilafen.fmb.bean.SaveBillParam;
-import com.prilafen.fmb.bean.SaveBillResult;
-import com.prilafen.fmb.service.SyncInfoService;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -68,10 +61,7 @@ public class SelectBillTagActivity extends BaseAppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mToolbar.setTitle("");
-        mToolbarTitle.setText(getTitle());
-        setSupportActionBar(mToolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpToolbar(mToolbar, mToolbarTitle, true);
         saveBillParam = (SaveBillParam) getIntent().getSerializableExtra("param");
         if (saveBillParam != null && saveBillParam.getPhotoUrl() != null) {
             mImageView.setImageBitmap(BitmapFactory.decodeFile(saveBillParam.getPhotoUrl()));
@@ -86,15 +76,6 @@ public class SelectBillTagActivity extends BaseAppCompatActivity {
         }
     }
 
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
     @Event(value = R.id.grid_view, type = AdapterView.OnItemClickListener.class)
     private void onTagItemClick(AdapterView<?> parent, View view, int position, long id) {
         mAdapter.select(position);
@@ -103,30 +84,12 @@ public class SelectBillTagActivity extends BaseAppCompatActivity {
     private void getTags() {
         RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/bill/list_tag");
         params.addQueryStringParameter("bill_type", "1");
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, new ResultCallback<BillTagResult>("/bill/list_tag", BillTagResult.class) {
             @Override
-            public void onSuccess(String result) {
-                logger.d("[%s]-%s", "/bill/list_tag", result);
-                Gson gson = new Gson();
-                BaseResult baseResult = gson.fromJson(result, BaseResult.class);
-                if ("0".equals(baseResult.getRet_code())) {
-                    BillTagResult billTagResult = gson.fromJson(result, BillTagResult.class);
-                    Hawk.put("hawk_bill_tag1", billTagResult);
-                    mAdapter.clear();
-                    mAdapter.addAll(billTagResult.getResult_list());
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
+            protected void onResult(BillTagResult billTagResult) {
+                Hawk.put("hawk_bill_tag1", billTagResult);
+                mAdapter.clear();
+                mAdapter.addAll(billTagResult.getResult_list());
             }
         });
     }
@@ -166,36 +129,6 @@ public class SelectBillTagActivity extends BaseAppCompatActivity {
         }
         params.setMultipart(true);
         showProgressBar(true);
-        x.http().post(params, new Callback.CommonCallback<String>() {
-            @Override
-            public void onSuccess(String result) {
-                logger.d("[%s]-%s", "/bill/save_bill", result);
-                SaveBillResult saveBillResult = new Gson().fromJson(result, SaveBillResult.class);
-                if ("0".equals(saveBillResult.getRet_code()) && saveBillResult.getResult() != null
-                        && saveBillResult.getResult().isSave_flag()) {
-                    SyncInfoService.sync(SelectBillTagActivity.this, 5000);
-                    Intent intent = new Intent();
-                    intent.putExtra("money_flag", saveBillResult.getResult().isMoney_flag());
-                    setResult(RESULT_OK, intent);
-                    finish();
-                } else {
-                    Toast.makeText(SelectBillTagActivity.this, saveBillResult.getRet_msg(), Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(SelectBillTagActivity.this, "网络不给力!", Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-                showProgressBar(false);
-            }
-        });
+        x.http().post(params, new SaveBillCallback());
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -20,7 +19,6 @@ import com.prilafen.fmb.bean.BaseResult;
 import com.prilafen.fmb.bean.BillTagResult;
 import com.prilafen.fmb.bean.LoginResult;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -49,22 +47,10 @@ public class SetUserTagActivity extends BaseAppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         show = getIntent().getBooleanExtra("show", false);
-        mToolbar.setTitle("");
-        mToolbarTitle.setText(getTitle());
-        setSupportActionBar(mToolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(show);
+        setUpToolbar(mToolbar, mToolbarTitle, show);
         mAdapter = new SelectBillTagAdapter(this);
         mGridView.setAdapter(mAdapter);
         getTags();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -87,26 +73,16 @@ public class SetUserTagActivity extends BaseAppCompatActivity {
         params.addQueryStringParameter("bill_type", "1");
         params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
         showProgressBar(true);
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, new ResultCallback<BillTagResult>("/bill/list_tag", BillTagResult.class) {
             @Override
-            public void onSuccess(String result) {
-                logger.d("[%s]-%s", "/bill/list_tag", result);
-                Gson gson = new Gson();
-                BaseResult baseResult = gson.fromJson(result, BaseResult.class);
-                if ("0".equals(baseResult.getRet_code())) {
-                    BillTagResult billTagResult = gson.fromJson(result, BillTagResult.class);
-                    mAdapter.clear();
-                    mAdapter.addAll(billTagResult.getResult_list());
-                }
+            protected void onResult(BillTagResult billTagResult) {
+                mAdapter.clear();
+                mAdapter.addAll(billTagResult.getResult_list());
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(SetUserTagActivity.this, "网络不给力!", Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
             }
 
             @Override
@@ -128,7 +104,7 @@ public class SetUserTagActivity extends BaseAppCompatActivity {
         params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
         params.addQueryStringParameter("tag_ids", tagIds);
         showProgressBar(true);
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, new ProgressCallback() {
             @Override
             public void onSuccess(String result) {
                 logger.d("[%s]-%s", "/user/save_user_tag", result);
@@ -141,20 +117,6 @@ public class SetUserTagActivity extends BaseAppCompatActivity {
                 } else {
                     Toast.makeText(SetUserTagActivity.this, baseResult.getRet_msg(), Toast.LENGTH_SHORT).show();
                 }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(SetUserTagActivity.this, "网络不给力!", Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-                showProgressBar(false);
             }
         });
     }

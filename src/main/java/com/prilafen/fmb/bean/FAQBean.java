@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * Reply of product/faq: the questions and answers shown under a product.
  */
-public class FAQBean {
+public class FAQBean extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private List<ResultListEntity> result_list;
-
-    public String getRet_code() {
-        return ret_code;
-    }
-
-    public String getRet_msg() {
-        return ret_msg;
-    }
 
     public List<ResultListEntity> getResult_list() {
         return result_list;

@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * Reply of product/introduce_text: the product's introduction as titled paragraphs.
  */
-public class IntroduceTextResult {
+public class IntroduceTextResult extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private List<ResultListEntity> result_list;
-
-    public String getRet_code() {
-        return ret_code;
-    }
-
-    public String getRet_msg() {
-        return ret_msg;
-    }
 
     public List<ResultListEntity> getResult_list() {
         return result_list;

@@ -4,27 +4,9 @@ package com.prilafen.fmb.bean;
  * Reply to logging in; kept in Hawk under "hawk_login_result" as the session. Its
  * tokenUserId is the token the other requests send.
  */
-public class LoginResult {
+public class LoginResult extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private ResultEntity result;
-
-    public String getRet_code() {
-        return ret_code;
-    }
-
-    public void setRet_code(String ret_code) {
-        this.ret_code = ret_code;
-    }
-
-    public String getRet_msg() {
-        return ret_msg;
-    }
-
-    public void setRet_msg(String ret_msg) {
-        this.ret_msg = ret_msg;
-    }
 
     public ResultEntity getResult() {
         return result;

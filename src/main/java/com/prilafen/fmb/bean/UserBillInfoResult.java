@@ -3,19 +3,9 @@ package com.prilafen.fmb.bean;
 /**
  * The user's bookkeeping totals: income and expense since start_date (yyyyMMdd).
  */
-public class UserBillInfoResult {
+public class UserBillInfoResult extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private ResultEntity result;
-
-    public String getRet_code() {
-        return ret_code;
-    }
-
-    public String getRet_msg() {
-        return ret_msg;
-    }
 
     public ResultEntity getResult() {
         return result;

@@ -2,18 +2,13 @@ package com.prilafen.fmb.fragment;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
 import com.prilafen.fmb.R;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.prilafen.fmb.activity.FinanceQAActivity;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
@@ -41,40 +36,11 @@ public class FinanceFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         mToolbar.setTitle("");
         mToolbarTitle.setText("理财");
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
+        FinanceQAActivity.ViewPagerAdapter adapter = new FinanceQAActivity.ViewPagerAdapter(getChildFragmentManager());
         adapter.add(FinanceRegularFragment.newInstance(), "定期");
         adapter.add(FinanceCurrentFragment.newInstance(), "活期");
         adapter.add(FinanceStockFragment.newInstance(), "股票");
         mViewPager.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mViewPager);
-    }
-
-    static class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void add(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
     }
 }

@@ -1,7 +1,9 @@
 package com.bralefen.sdk.live.ui;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -10,10 +12,17 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * Shows the loaded avatar as the finish screen's background.
  */
 class ImageLoadCallback implements ImageLoadingListener {
-    final LiveFinishAuchorActivity activity;
+    final Activity activity;
+    final ImageView bgView;
 
     ImageLoadCallback(LiveFinishAuchorActivity activity) {
+        this(activity, activity.bgView);
+    }
+
+    /** For a finish screen whose background is bgView. */
+    ImageLoadCallback(Activity activity, ImageView bgView) {
         this.activity = activity;
+        this.bgView = bgView;
     }
 
     @Override
@@ -26,8 +35,8 @@ class ImageLoadCallback implements ImageLoadingListener {
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        if (loadedImage != null && !activity.isFinishing() && activity.bgView != null) {
-            activity.bgView.setImageBitmap(loadedImage);
+        if (loadedImage != null && !activity.isFinishing() && bgView != null) {
+            bgView.setImageBitmap(loadedImage);
         }
     }
 

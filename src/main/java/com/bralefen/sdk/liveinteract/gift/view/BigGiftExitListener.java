@@ -1,23 +1,12 @@
 package com.bralefen.sdk.liveinteract.gift.view;
 
-import android.animation.ValueAnimator;
-
 /**
- * Moves and shrinks the big gift along its way out: the animated value is x, y and scale.
+ * Moves and shrinks the big gift along its way out: the animated value is x, y and scale, applied
+ * as on its way in.
  */
-class BigGiftExitListener implements ValueAnimator.AnimatorUpdateListener {
-    final BigGiftAnimView view;
+class BigGiftExitListener extends BigGiftEnterListener {
 
     BigGiftExitListener(BigGiftAnimView view) {
-        this.view = view;
-    }
-
-    @Override
-    public void onAnimationUpdate(ValueAnimator animation) {
-        float[] value = (float[]) animation.getAnimatedValue();
-        view.setX(value[0]);
-        view.setY(value[1]);
-        view.setScaleX(value[2]);
-        view.setScaleY(value[2]);
+        super(view);
     }
 }

@@ -6,19 +6,9 @@ import java.util.List;
  * The organiser's sign-up list of one activity (get_activity_signUp_detail): result.detail
  * (counts) and result.signUps (one voucher each), mapped by Gson.
  */
-public class ActivitySignListEntity {
+public class ActivitySignListEntity extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private ResultBean result;
-
-    public String getRet_code() {
-        return ret_code;
-    }
-
-    public String getRet_msg() {
-        return ret_msg;
-    }
 
     public ResultBean getResult() {
         return result;

@@ -6,19 +6,9 @@ import java.util.List;
  * Records ("takes") of one activity (get_activity_record_list): result.strTime and
  * result.result_list, mapped by Gson from the whole answer.
  */
-public class ActivityTakeEntity {
+public class ActivityTakeEntity extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private ResultBean result;
-
-    public String getRet_code() {
-        return ret_code;
-    }
-
-    public String getRet_msg() {
-        return ret_msg;
-    }
 
     public ResultBean getResult() {
         return result;

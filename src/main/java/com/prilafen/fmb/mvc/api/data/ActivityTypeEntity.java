@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Activity types (get_activity_type_list), mapped by Gson from the whole answer.
  */
-public class ActivityTypeEntity {
+public class ActivityTypeEntity extends BaseResult {
 
     /**
      * ret_code : 0
@@ -13,17 +13,7 @@ public class ActivityTypeEntity {
      * result_list : [{"iactivity_type_id":1,"iactivity_type_name":"户外"}]
      */
 
-    private String ret_code;
-    private String ret_msg;
     private List<ResultListBean> result_list;
-
-    public String getRet_code() {
-        return ret_code;
-    }
-
-    public String getRet_msg() {
-        return ret_msg;
-    }
 
     public List<ResultListBean> getResult_list() {
         return result_list;

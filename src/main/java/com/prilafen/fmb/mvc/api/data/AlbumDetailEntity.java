@@ -6,19 +6,9 @@ import java.util.List;
  * Photos of one album (get_activity_album_detail_list), one entry per upload: who, when, and the
  * pictures (img_dtos).
  */
-public class AlbumDetailEntity {
+public class AlbumDetailEntity extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private List<ResultListBean> result_list;
-
-    public String getRet_code() {
-        return ret_code;
-    }
-
-    public String getRet_msg() {
-        return ret_msg;
-    }
 
     public List<ResultListBean> getResult_list() {
         return result_list;

@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * The user's bound bank cards (Gson on the whole answer of /user/user_bind_bank_list).
  */
-public class BankListEntity {
+public class BankListEntity extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private List<ResultListBean> result_list;
-
-    public String getRet_code() {
-        return ret_code;
-    }
-
-    public String getRet_msg() {
-        return ret_msg;
-    }
 
     public List<ResultListBean> getResult_list() {
         return result_list;

@@ -4,19 +4,9 @@ package com.prilafen.fmb.mvc.api.data;
  * The answer of /user/get_bind_account: the account of the asked kind bound to the user (null
  * when none); account_type 1 is a phone.
  */
-public class BindPhoneListEntity {
+public class BindPhoneListEntity extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private ResultBean result;
-
-    public String getRet_code() {
-        return ret_code;
-    }
-
-    public String getRet_msg() {
-        return ret_msg;
-    }
 
     public ResultBean getResult() {
         return result;

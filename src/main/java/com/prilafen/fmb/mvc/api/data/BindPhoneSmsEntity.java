@@ -4,19 +4,9 @@ package com.prilafen.fmb.mvc.api.data;
  * The answer of /user/check_bind_account: the SMS code sent to the number, and whether the number
  * is free to bind.
  */
-public class BindPhoneSmsEntity {
+public class BindPhoneSmsEntity extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private ResultBean result;
-
-    public String getRet_code() {
-        return ret_code;
-    }
-
-    public String getRet_msg() {
-        return ret_msg;
-    }
 
     public ResultBean getResult() {
         return result;

@@ -6,10 +6,8 @@ import java.util.List;
  * The F-coin to balance exchange options (Gson on the answer of
  * /account/get_fcion_exchange_rmb_list); enough tells whether the user has the coins for it.
  */
-public class CashEntity {
+public class CashEntity extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private ResultBean result;
 
     public ResultBean getResult() {

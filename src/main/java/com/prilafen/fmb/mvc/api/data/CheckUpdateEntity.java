@@ -4,19 +4,9 @@ package com.prilafen.fmb.mvc.api.data;
  * Answer of the version check: the newest version, what changed, whether the update is forced
  * (update_flag 1) and where to download it.
  */
-public class CheckUpdateEntity {
+public class CheckUpdateEntity extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private ResultBean result;
-
-    public String getRet_code() {
-        return ret_code;
-    }
-
-    public String getRet_msg() {
-        return ret_msg;
-    }
 
     public ResultBean getResult() {
         return result;

@@ -3,19 +3,9 @@ package com.prilafen.fmb.mvc.api.data;
 /**
  * A recharge order made before paying by WeChat (Gson on the answer of /deposit/deposit_fcoin_order).
  */
-public class FBOrderEntity {
+public class FBOrderEntity extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private ResultBean result;
-
-    public String getRet_code() {
-        return ret_code;
-    }
-
-    public String getRet_msg() {
-        return ret_msg;
-    }
 
     public ResultBean getResult() {
         return result;

@@ -6,10 +6,8 @@ import java.util.List;
  * The gifts one can send (Gson on the answer of /user/gift_info_list). check is the gift's
  * selected state on the screen, not a server field.
  */
-public class GiftEntity {
+public class GiftEntity extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private List<ResultListBean> result_list;
 
     public List<ResultListBean> getResult_list() {

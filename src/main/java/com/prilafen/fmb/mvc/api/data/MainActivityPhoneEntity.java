@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * Contacts of one activity (get_activity_staffLink_ways): a name and a phone each.
  */
-public class MainActivityPhoneEntity {
+public class MainActivityPhoneEntity extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private List<ResultListBean> result_list;
-
-    public String getRet_code() {
-        return ret_code;
-    }
-
-    public String getRet_msg() {
-        return ret_msg;
-    }
 
     public List<ResultListBean> getResult_list() {
         return result_list;

@@ -3,10 +3,8 @@ package com.prilafen.fmb.mvc.api.data;
 /**
  * My F-coins, their value in RMB and the rate (Gson on the answer of /account/get_my_fcion).
  */
-public class MeFBpagerEntity {
+public class MeFBpagerEntity extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private ResultBean result;
 
     public ResultBean getResult() {

@@ -5,10 +5,8 @@ import java.util.List;
 /**
  * Gifts received, one row per gift kind (Gson on the answer of /user/my_gift_info_list).
  */
-public class MeGiftListEntity {
+public class MeGiftListEntity extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private List<ResultListBean> result_list;
 
     public List<ResultListBean> getResult_list() {

@@ -3,10 +3,8 @@ package com.prilafen.fmb.mvc.api.data;
 /**
  * Counts of gifts received: today, in 30 days, in 365 days and in all (/user/my_gift_number).
  */
-public class MeGiftNumberListEntity {
+public class MeGiftNumberListEntity extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private ResultBean result;
 
     public ResultBean getResult() {

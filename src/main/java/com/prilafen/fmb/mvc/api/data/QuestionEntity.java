@@ -3,10 +3,8 @@ package com.prilafen.fmb.mvc.api.data;
 /**
  * The answer to a feedback: its handling state (0 waiting, 1 in hand, 2 done).
  */
-public class QuestionEntity {
+public class QuestionEntity extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private ResultBean result;
 
     public ResultBean getResult() {

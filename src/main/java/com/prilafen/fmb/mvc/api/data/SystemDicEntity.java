@@ -3,19 +3,9 @@ package com.prilafen.fmb.mvc.api.data;
 /**
  * One system setting (sys_dic/get_sys_dic_value): result.system_value.
  */
-public class SystemDicEntity {
+public class SystemDicEntity extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private ResultBean result;
-
-    public String getRet_code() {
-        return ret_code;
-    }
-
-    public String getRet_msg() {
-        return ret_msg;
-    }
 
     public ResultBean getResult() {
         return result;

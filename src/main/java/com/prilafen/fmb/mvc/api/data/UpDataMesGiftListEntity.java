@@ -6,10 +6,8 @@ import java.util.List;
  * Gifts others sent on my posts (Gson on the answer of /user/new_gift_info_list); read_flag 0 is
  * unread.
  */
-public class UpDataMesGiftListEntity {
+public class UpDataMesGiftListEntity extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private List<ResultListBean> result_list;
 
     public List<ResultListBean> getResult_list() {

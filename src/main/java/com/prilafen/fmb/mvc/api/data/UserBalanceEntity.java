@@ -6,19 +6,9 @@ import java.util.List;
  * The recharge options (RMB amount and the F-coins it buys), from /account/get_pre_recharge_list.
  * check is the option's selected state on the screen, not a server field.
  */
-public class UserBalanceEntity {
+public class UserBalanceEntity extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private ResultBean result;
-
-    public String getRet_code() {
-        return ret_code;
-    }
-
-    public String getRet_msg() {
-        return ret_msg;
-    }
 
     public ResultBean getResult() {
         return result;

@@ -6,10 +6,8 @@ import java.util.List;
  * F-coin bill records (Gson on the answer of /account/get_fcion_bill_list). consume_type 1 is
  * income; log_type 3 and 4 are gift records.
  */
-public class UserFBAccountEntity {
+public class UserFBAccountEntity extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private List<ResultListBean> result_list;
 
     public List<ResultListBean> getResult_list() {

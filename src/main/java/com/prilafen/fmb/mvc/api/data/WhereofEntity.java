@@ -3,19 +3,9 @@ package com.prilafen.fmb.mvc.api.data;
 /**
  * Company and founder introductions (Gson on the whole answer of /introduce/company_detail).
  */
-public class WhereofEntity {
+public class WhereofEntity extends BaseResult {
 
-    private String ret_code;
-    private String ret_msg;
     private ResultBean result;
-
-    public String getRet_code() {
-        return ret_code;
-    }
-
-    public String getRet_msg() {
-        return ret_msg;
-    }
 
     public ResultBean getResult() {
         return result;

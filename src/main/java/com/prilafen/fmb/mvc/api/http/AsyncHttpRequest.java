@@ -52,12 +52,19 @@ public abstract class AsyncHttpRequest implements Response.Listener<String>, Res
 
 	public abstract String getRequestUrl();
 
-	public abstract String getAPIVersion();
+	/**
+	 * The API version added to the URL; none (null) by default.
+	 */
+	public String getAPIVersion() {
+		return null;
+	}
 
 	/**
-	 * True: the envelope's ret_code decides the status (see the class comment).
+	 * True: the envelope's ret_code decides the status (see the class comment). True by default.
 	 */
-	public abstract boolean getUnifiedAnalyticalStandard();
+	public boolean getUnifiedAnalyticalStandard() {
+		return true;
+	}
 
 	public abstract void parseResponse(BaseResponse response, JSONObject json) throws JSONException;
 

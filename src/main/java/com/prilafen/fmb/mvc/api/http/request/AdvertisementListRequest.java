@@ -32,16 +32,6 @@ public class AdvertisementListRequest extends AsyncHttpRequest {
 	}
 
 	@Override
-	public String getAPIVersion() {
-		return null;
-	}
-
-	@Override
-	public boolean getUnifiedAnalyticalStandard() {
-		return true;
-	}
-
-	@Override
 	public void parseResponse(BaseResponse response, JSONObject json) throws JSONException {
 		if (response.getStatus() == 0 && !json.isNull("result_list")) {
 			TableList tableList = new TableList();

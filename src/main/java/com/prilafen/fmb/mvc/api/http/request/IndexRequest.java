@@ -25,16 +25,6 @@ public class IndexRequest extends AsyncHttpRequest {
 	}
 
 	@Override
-	public String getAPIVersion() {
-		return null;
-	}
-
-	@Override
-	public boolean getUnifiedAnalyticalStandard() {
-		return true;
-	}
-
-	@Override
 	public void parseResponse(BaseResponse response, JSONObject json) throws JSONException {
 		if (response.getStatus() == 0) {
 			JSONObject result = json.optJSONObject("result");

@@ -28,16 +28,6 @@ public class UpdateRequest extends AsyncHttpRequest {
 	}
 
 	@Override
-	public String getAPIVersion() {
-		return null;
-	}
-
-	@Override
-	public boolean getUnifiedAnalyticalStandard() {
-		return true;
-	}
-
-	@Override
 	public void parseResponse(BaseResponse response, JSONObject json) throws JSONException {
 		if (response.getStatus() == 0 && !json.isNull("result")) {
 			response.setData(new Gson().fromJson(json.toString(), CheckUpdateEntity.class));

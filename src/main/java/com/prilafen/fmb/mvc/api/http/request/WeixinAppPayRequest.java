@@ -47,16 +47,6 @@ public class WeixinAppPayRequest extends AsyncHttpRequest {
 	}
 
 	@Override
-	public String getAPIVersion() {
-		return null;
-	}
-
-	@Override
-	public boolean getUnifiedAnalyticalStandard() {
-		return true;
-	}
-
-	@Override
 	public void parseResponse(BaseResponse response, JSONObject json) throws JSONException {
 		if (response.getStatus() == 0) {
 			response.setData(new WeiXinPayEntity(json.optJSONObject("result")));

@@ -3,15 +3,13 @@ package com.prilafen.fmb.mvc.ui.base.activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.mvc.api.http.BaseResponse;
 import com.prilafen.fmb.mvc.api.http.OnResponseListener;
-import com.prilafen.fmb.mvc.manager.AppManager;
+import com.prilafen.fmb.mvc.ui.base.frameng.activity.FMFragmentActivity;
 import com.prilafen.fmb.mvc.utils.StringUtils;
 import com.prilafen.fmb.mvc.utils.helper.ToastHelper;
 import com.prilafen.fmb.mvc.widget.NetworkView;
@@ -25,22 +23,10 @@ import com.prilafen.fmb.mvc.widget.titlebar.NavigationView;
  * A request that gets no answer shows the network-error view when there is no network, else its
  * message; networkErrorReload (the error view's button) hides the view again.
  */
-public class FMBaseActivity extends FragmentActivity implements OnResponseListener, NetworkView.NetworkViewListener {
+public class FMBaseActivity extends FMFragmentActivity implements OnResponseListener, NetworkView.NetworkViewListener {
 
 	protected NavigationView navigationView;
 	protected NetworkView mNetworkView;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		AppManager.getInstance().addActStack(this);
-	}
-
-	@Override
-	protected void onDestroy() {
-		AppManager.getInstance().removeAct(this);
-		super.onDestroy();
-	}
 
 	@Override
 	public void setContentView(int layoutResID) {
@@ -79,14 +65,6 @@ public class FMBaseActivity extends FragmentActivity implements OnResponseListen
 		RefreshScrollView refreshScrollView = (RefreshScrollView) findViewById(refreshScrollId);
 		LayoutInflater.from(this).inflate(contentLayoutId, refreshScrollView, true);
 		refreshScrollView.setMode(RefreshBase.Mode.DISABLED);
-	}
-
-	public String getResourcesStr(int id) {
-		return getResources().getString(id);
-	}
-
-	public int getResourcesColor(int id) {
-		return getResources().getColor(id);
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.widget.ScrollView;
 
 import com.prilafen.fmb.mvc.api.http.BaseResponse;
+import com.prilafen.fmb.mvc.ui.base.FMRefreshHelper;
 import com.prilafen.fmb.mvc.ui.base.interfaces.STBaseScroll;
 import com.prilafen.fmb.mvc.widget.refresh.RefreshScrollView;
 import com.prilafen.fmb.mvc.widget.refresh.base.RefreshBase;
@@ -13,7 +14,7 @@ import com.prilafen.fmb.mvc.widget.refresh.base.RefreshBase;
  * startRefreshState) calls onReload, pulling up at the end calls loadMore; an answer ends the
  * refresh.
  */
-public abstract class FMBaseScrollActivity extends FMBaseActivity implements STBaseScroll {
+public abstract class FMBaseScrollActivity extends FMBaseActivity implements STBaseScroll, FMRefreshHelper.Loader {
 
 	private RefreshScrollView refreshScrollView;
 
@@ -31,18 +32,7 @@ public abstract class FMBaseScrollActivity extends FMBaseActivity implements STB
 	public void bindRefreshScrollAdapter(int refreshScrollId, int contentLayoutId, boolean pullUp) {
 		refreshScrollView = (RefreshScrollView) findViewById(refreshScrollId);
 		LayoutInflater.from(this).inflate(contentLayoutId, refreshScrollView, true);
-		refreshScrollView.setMode(pullUp ? RefreshBase.Mode.BOTH : RefreshBase.Mode.PULL_FROM_START);
-		refreshScrollView.setOnRefreshListener(new RefreshBase.OnRefreshListener2<ScrollView>() {
-			@Override
-			public void onPullDownToRefresh(RefreshBase<ScrollView> refreshView) {
-				onReload();
-			}
-
-			@Override
-			public void onPullUpToRefresh(RefreshBase<ScrollView> refreshView) {
-				loadMore();
-			}
-		});
+		FMRefreshHelper.bindRefresh(refreshScrollView, pullUp, this);
 	}
 
 	@Override
@@ -57,18 +47,12 @@ public abstract class FMBaseScrollActivity extends FMBaseActivity implements STB
 
 	@Override
 	public void startRefreshState() {
-		if (refreshScrollView != null && refreshScrollView.getMode() != RefreshBase.Mode.DISABLED) {
-			refreshScrollView.setRefreshing(true);
-		} else {
-			onReload();
-		}
+		FMRefreshHelper.startRefresh(refreshScrollView, this);
 	}
 
 	@Override
 	public void stopRefreshState() {
-		if (refreshScrollView != null) {
-			refreshScrollView.onRefreshComplete();
-		}
+		FMRefreshHelper.stopRefresh(refreshScrollView);
 	}
 
 	@Override

@@ -1,13 +1,11 @@
 package com.prilafen.fmb.mvc.ui.base.dragtop;
 
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.mvc.api.http.BaseResponse;
 import com.prilafen.fmb.mvc.api.http.OnResponseListener;
-import com.prilafen.fmb.mvc.manager.AppManager;
+import com.prilafen.fmb.mvc.ui.base.frameng.activity.FMFragmentActivity;
 import com.prilafen.fmb.mvc.utils.StringUtils;
 import com.prilafen.fmb.mvc.utils.helper.ToastHelper;
 import com.prilafen.fmb.mvc.widget.dragtop.RefreshDragTopLayout;
@@ -19,7 +17,7 @@ import com.prilafen.fmb.mvc.widget.titlebar.NavigationView;
  * pulling the open top view down calls onReload, setNoRefreshState ends that refresh.
  * setContentView looks up the layout's title bar (R.id.navigation_view).
  */
-public abstract class STBaseDragTopFragmentActivity extends FragmentActivity implements OnResponseListener {
+public abstract class STBaseDragTopFragmentActivity extends FMFragmentActivity implements OnResponseListener {
 
     protected NavigationView navigationView;
     private RefreshDragTopLayout dragTopLayout;
@@ -27,18 +25,6 @@ public abstract class STBaseDragTopFragmentActivity extends FragmentActivity imp
     public abstract void onReload();
 
     public abstract void loadMore();
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        AppManager.getInstance().addActStack(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        AppManager.getInstance().removeAct(this);
-        super.onDestroy();
-    }
 
     @Override
     public void setContentView(int layoutResID) {
@@ -75,10 +61,6 @@ public abstract class STBaseDragTopFragmentActivity extends FragmentActivity imp
 
     public int getResColor(int id) {
         return getResources().getColor(id);
-    }
-
-    public String getResourcesStr(int id) {
-        return getResources().getString(id);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.widget.ScrollView;
 
 import com.prilafen.fmb.mvc.api.http.BaseResponse;
+import com.prilafen.fmb.mvc.ui.base.FMRefreshHelper;
 import com.prilafen.fmb.mvc.ui.base.interfaces.STBaseScroll;
 import com.prilafen.fmb.mvc.widget.refresh.RefreshScrollView;
 import com.prilafen.fmb.mvc.widget.refresh.base.RefreshBase;
@@ -13,7 +14,7 @@ import com.prilafen.fmb.mvc.widget.refresh.base.RefreshBase;
  * startRefreshState) calls onReload, pulling up at the end calls loadMore; an answer ends the
  * refresh. noRefresh turns pulling off, refreshStatus turns it on again and reloads.
  */
-public abstract class FMBaseScrollFragment extends FMBaseFragment implements STBaseScroll {
+public abstract class FMBaseScrollFragment extends FMBaseFragment implements STBaseScroll, FMRefreshHelper.Loader {
 
 	private RefreshScrollView refreshScrollView;
 	private RefreshBase.Mode mode = RefreshBase.Mode.BOTH;
@@ -33,19 +34,8 @@ public abstract class FMBaseScrollFragment extends FMBaseFragment implements STB
 	public void bindRefreshScrollAdapter(RefreshScrollView refreshScrollView, int contentLayoutId, boolean pullUp) {
 		this.refreshScrollView = refreshScrollView;
 		LayoutInflater.from(getActivity()).inflate(contentLayoutId, refreshScrollView, true);
-		mode = pullUp ? RefreshBase.Mode.BOTH : RefreshBase.Mode.PULL_FROM_START;
-		refreshScrollView.setMode(mode);
-		refreshScrollView.setOnRefreshListener(new RefreshBase.OnRefreshListener2<ScrollView>() {
-			@Override
-			public void onPullDownToRefresh(RefreshBase<ScrollView> refreshView) {
-				onReload();
-			}
-
-			@Override
-			public void onPullUpToRefresh(RefreshBase<ScrollView> refreshView) {
-				loadMore();
-			}
-		});
+		FMRefreshHelper.bindRefresh(refreshScrollView, pullUp, this);
+		mode = refreshScrollView.getMode();
 	}
 
 	@Override
@@ -60,18 +50,12 @@ public abstract class FMBaseScrollFragment extends FMBaseFragment implements STB
 
 	@Override
 	public void startRefreshState() {
-		if (refreshScrollView != null && refreshScrollView.getMode() != RefreshBase.Mode.DISABLED) {
-			refreshScrollView.setRefreshing(true);
-		} else {
-			onReload();
-		}
+		FMRefreshHelper.startRefresh(refreshScrollView, this);
 	}
 
 	@Override
 	public void stopRefreshState() {
-		if (refreshScrollView != null) {
-			refreshScrollView.onRefreshComplete();
-		}
+		FMRefreshHelper.stopRefresh(refreshScrollView);
 	}
 
 	/**

@@ -2,18 +2,16 @@ package com.prilafen.fmb.mvc.ui.base.frameng;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.prilafen.fmb.mvc.api.data.TableList;
 import com.prilafen.fmb.mvc.api.http.BaseResponse;
+import com.prilafen.fmb.mvc.ui.base.FMRefreshHelper;
+import com.prilafen.fmb.mvc.ui.base.FMTableHelper;
 import com.prilafen.fmb.mvc.ui.base.interfaces.STBaseTable;
 import com.prilafen.fmb.mvc.widget.refresh.RefreshListView;
-import com.prilafen.fmb.mvc.widget.refresh.base.RefreshBase;
 import com.prilafen.fmb.mvc.widget.refresh.footer.RefreshFooterView;
 
 import java.util.ArrayList;
@@ -25,13 +23,13 @@ import java.util.ArrayList;
  * a TableList fills arrayList (the adapter's list) when it is the list request (request type 0;
  * typed requests are the screen's own): a reload replaces it, a load-more appends.
  */
-public abstract class FMBaseTableFragment extends FMBaseFragment implements STBaseTable, AdapterView.OnItemClickListener {
+public abstract class FMBaseTableFragment extends FMBaseFragment implements STBaseTable, AdapterView.OnItemClickListener,
+		FMRefreshHelper.Loader {
 
 	/** The rows the adapter shows. */
 	protected ArrayList<Object> arrayList = new ArrayList<Object>();
 	protected BaseAdapter tableAdapter;
-	private RefreshListView refreshListView;
-	private ListView listView;
+	private final FMTableHelper tableHelper = new FMTableHelper(this, this);
 	private RefreshFooterView footerView;
 	private boolean loading;
 
@@ -48,20 +46,8 @@ public abstract class FMBaseTableFragment extends FMBaseFragment implements STBa
 	 * Shows the adapter in the refresh list; pullUp: pulling up at the end loads more.
 	 */
 	public void bindRefreshAdapter(RefreshListView refreshListView, BaseAdapter adapter, boolean pullUp) {
-		this.refreshListView = refreshListView;
-		bindList(refreshListView.getRefreshableView(), adapter);
-		refreshListView.setMode(pullUp ? RefreshBase.Mode.BOTH : RefreshBase.Mode.PULL_FROM_START);
-		refreshListView.setOnRefreshListener(new RefreshBase.OnRefreshListener2<ListView>() {
-			@Override
-			public void onPullDownToRefresh(RefreshBase<ListView> refreshView) {
-				onReload();
-			}
-
-			@Override
-			public void onPullUpToRefresh(RefreshBase<ListView> refreshView) {
-				loadMore();
-			}
-		});
+		this.tableAdapter = adapter;
+		tableHelper.bindRefreshAdapter(refreshListView, adapter, pullUp);
 	}
 
 	/**
@@ -86,86 +72,59 @@ public abstract class FMBaseTableFragment extends FMBaseFragment implements STBa
 				}
 			});
 		}
-		bindList(listView, adapter);
-	}
-
-	private void bindList(ListView listView, BaseAdapter adapter) {
-		this.listView = listView;
 		this.tableAdapter = adapter;
-		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new ItemClick());
+		tableHelper.bindList(listView, adapter);
 	}
 
 	@Override
 	public void setScrollBar(boolean isShow) {
-		listView.setVerticalScrollBarEnabled(isShow);
+		tableHelper.getListView().setVerticalScrollBarEnabled(isShow);
 	}
 
-	/**
-	 * The view shown instead of the list while it is empty; one not yet in a layout is laid over
-	 * the list (both put in a frame where the list was).
-	 */
 	@Override
 	public void setEmptyView(View emptyView) {
-		if (emptyView.getParent() == null && refreshListView != null && refreshListView.getParent() instanceof ViewGroup) {
-			ViewGroup parent = (ViewGroup) refreshListView.getParent();
-			int index = parent.indexOfChild(refreshListView);
-			FrameLayout frame = new FrameLayout(getActivity());
-			parent.removeViewAt(index);
-			parent.addView(frame, index, refreshListView.getLayoutParams());
-			frame.addView(refreshListView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					ViewGroup.LayoutParams.MATCH_PARENT));
-			frame.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					ViewGroup.LayoutParams.MATCH_PARENT));
-		}
-		listView.setEmptyView(emptyView);
+		tableHelper.setEmptyView(getActivity(), emptyView);
 	}
 
 	@Override
 	public void setDivider(int color, int height) {
-		listView.setDivider(new ColorDrawable(color));
-		listView.setDividerHeight(height);
+		tableHelper.getListView().setDivider(new ColorDrawable(color));
+		tableHelper.getListView().setDividerHeight(height);
 	}
 
 	@Override
 	public RefreshListView getRefreshListView() {
-		return refreshListView;
+		return tableHelper.getRefreshListView();
 	}
 
 	@Override
 	public RefreshFooterView getRefreshFooterView() {
-		return refreshListView != null ? refreshListView.getFooterLayout() : footerView;
+		return tableHelper.getRefreshListView() != null ? tableHelper.getRefreshFooterView() : footerView;
 	}
 
 	@Override
 	public ListView getListView() {
-		return listView;
+		return tableHelper.getListView();
 	}
 
 	@Override
 	public void addHeaderView(View view) {
-		listView.addHeaderView(view);
+		tableHelper.getListView().addHeaderView(view);
 	}
 
 	@Override
 	public void addFooterView(View view) {
-		listView.addFooterView(view);
+		tableHelper.getListView().addFooterView(view);
 	}
 
 	@Override
 	public void startRefreshState() {
-		if (refreshListView != null && refreshListView.getMode() != RefreshBase.Mode.DISABLED) {
-			refreshListView.setRefreshing(true);
-		} else {
-			onReload();
-		}
+		tableHelper.startRefreshState();
 	}
 
 	@Override
 	public void stopRefreshState() {
-		if (refreshListView != null) {
-			refreshListView.onRefreshComplete();
-		}
+		tableHelper.stopRefreshState();
 		if (footerView != null) {
 			footerView.reset();
 		}
@@ -174,41 +133,19 @@ public abstract class FMBaseTableFragment extends FMBaseFragment implements STBa
 
 	@Override
 	public void setBackground(int layoutId) {
-		listView.setBackgroundResource(layoutId);
+		tableHelper.getListView().setBackgroundResource(layoutId);
 	}
 
 	@Override
 	public void onSuccess(BaseResponse response) {
 		stopRefreshState();
 		super.onSuccess(response);
-		if (response.getStatus() == 0 && response.getRequestType() == 0 && response.getData() instanceof TableList) {
-			if (!response.isLoadMore()) {
-				arrayList.clear();
-			}
-			arrayList.addAll(((TableList) response.getData()).getArrayList());
-			if (tableAdapter != null) {
-				tableAdapter.notifyDataSetChanged();
-			}
-		}
+		tableHelper.fillRows(response, arrayList);
 	}
 
 	@Override
 	public void onFailure(BaseResponse response) {
 		stopRefreshState();
 		super.onFailure(response);
-	}
-
-	/**
-	 * Hands onItemClick the adapter's position (header rows not counted); taps on header and
-	 * footer rows are dropped.
-	 */
-	private class ItemClick implements AdapterView.OnItemClickListener {
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			int row = position - listView.getHeaderViewsCount();
-			if (tableAdapter != null && row >= 0 && row < tableAdapter.getCount()) {
-				FMBaseTableFragment.this.onItemClick(parent, view, row, id);
-			}
-		}
 	}
 }

@@ -3,19 +3,16 @@ package com.prilafen.fmb.mvc.widget.popup.dialog;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.Animation;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.prilafen.fmb.R;
-import com.prilafen.fmb.mvc.widget.popup.BaseDoubleEventPopup;
 import com.prilafen.fmb.mvc.widget.popup.PopupObject;
 
 /**
  * Confirm dialog with a message and a second, smaller line. Cancel reports what 0, confirm what 1;
  * either closes it.
  */
-public class DoubleContentDialog extends BaseDoubleEventPopup implements View.OnClickListener {
+public class DoubleContentDialog extends BaseMessageDialog {
 
 	private TextView tvSecondMessage;
 	private View vLine;
@@ -29,14 +26,6 @@ public class DoubleContentDialog extends BaseDoubleEventPopup implements View.On
 	@Override
 	public View setContentView(LayoutInflater lf) {
 		return lf.inflate(R.layout.popup_double_content_dialog, null);
-	}
-
-	public void setMessage(String message) {
-		tvMessage.setText(message);
-	}
-
-	public void setMessage(int messageId) {
-		tvMessage.setText(messageId);
 	}
 
 	public void setSecondMessage(String message) {
@@ -67,37 +56,5 @@ public class DoubleContentDialog extends BaseDoubleEventPopup implements View.On
 		if (v.getId() == R.id.btn_cancel && doubleEventListener != null) {
 			doubleEventListener.onDoubleEventClick(popupObject);
 		}
-	}
-
-	@Override
-	public void findEventByID() {
-		btnEvent = (Button) getView().findViewById(R.id.btn_done);
-		btnEvent.setOnClickListener(this);
-	}
-
-	@Override
-	public void findDoubleEventByID() {
-		btnDoubleEvent = (Button) getView().findViewById(R.id.btn_cancel);
-		btnDoubleEvent.setOnClickListener(this);
-	}
-
-	@Override
-	public void findTitleByID() {
-		tvTitle = (TextView) getView().findViewById(R.id.tv_title);
-	}
-
-	@Override
-	public void findMessageByID() {
-		tvMessage = (TextView) getView().findViewById(R.id.tv_message);
-	}
-
-	@Override
-	public Animation loadAnim() {
-		return getScaleAnimation();
-	}
-
-	@Override
-	public View getStartAnimViewGroup() {
-		return getView().findViewById(R.id.popup_parent_layout);
 	}
 }
