@@ -18,16 +18,12 @@ import java.util.Random;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESedeKeySpec;
 
 import static stubserver.HomeRoutes.num;
 import static stubserver.HomeRoutes.row;
 
 final class AccountRoutes {
 
-    /** The 3DES key the app shares with the server (NNJTripleDESCrypter.KEY). */
-    private static final String KEY = "prilafen-fmb-3des-key-24";
     private static final Random RANDOM = new Random();
 
     private AccountRoutes() {
@@ -80,9 +76,7 @@ final class AccountRoutes {
             if (u == null) return Reply.fail("1", "账号不存在");
             Map<String, Object> code = lastCode(db, account, "reset");
             if (code == null || !Store.same(code.get("code"), req.get("verify_code", "").trim())) {
-                Map<String, Object> r = Reply.ok(false);
-                r.put("ret_msg", "验证码错误");
-                return r;
+                return Reply.ok(false, "验证码错误");
             }
             String password = decrypt(req.get("new_password"));
             if (password == null || password.length() < 6) return Reply.fail("3", "密码格式不正确");
@@ -177,9 +171,7 @@ final class AccountRoutes {
             Map<String, Object> me = HomeRoutes.me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
             if (empty(me.get("true_name"))) {
-                Map<String, Object> r = Reply.ok(null);
-                r.put("ret_msg", "未认证");
-                return r;
+                return Reply.ok(null, "未认证");
             }
             // ret_code 1: verified, as the screens read it.
             String id = Store.text(me.get("id_cardno"));
@@ -218,9 +210,7 @@ final class AccountRoutes {
             me.put("true_name", check.get("user_name"));
             me.put("id_cardno", check.get("id_cardno"));
             db.rows("bank_checks").remove(check);
-            Map<String, Object> r = Reply.ok(true);
-            r.put("ret_msg", "绑定成功");
-            return r;
+            return Reply.ok(true, "绑定成功");
         });
         s.route("/user/user_bind_bank_list", req -> {
             Map<String, Object> me = HomeRoutes.me(db, req);
@@ -237,9 +227,7 @@ final class AccountRoutes {
             for (Map<String, Object> c : db.find("bank_cards", "user_id", me.get("id"))) {
                 if (Store.same(c.get("id"), req.get("bankCardId"))) {
                     db.rows("bank_cards").remove(c);
-                    Map<String, Object> r = Reply.ok(true);
-                    r.put("ret_msg", "解绑成功");
-                    return r;
+                    return Reply.ok(true, "解绑成功");
                 }
             }
             return Reply.fail("1", "银行卡不存在");
@@ -252,9 +240,7 @@ final class AccountRoutes {
             if (pay == null || !pay.equals(repeat)) return Reply.fail("1", "两次输入的密码不一致");
             if (!pay.matches("\\d{6}")) return Reply.fail("2", "支付密码为6位数字");
             me.put("pay_password", pay);
-            Map<String, Object> r = Reply.ok(true);
-            r.put("ret_msg", "设置成功");
-            return r;
+            return Reply.ok(true, "设置成功");
         });
 
         // ---- feedback, about, upload, web pages
@@ -278,7 +264,6 @@ final class AccountRoutes {
             return Reply.ok(req.base() + "/files/" + Store.text(f.get("id")) + ".jpg");
         });
         s.route("/html5/agreement.html", req -> page("疯密用户协议", "使用疯蜜前请阅读本协议。注册即表示同意本协议。"));
-        s.route("/html5/guarantee_plan.html", req -> page("疯蜜互助保障计划", "加入互助计划，成员之间互相帮助。"));
     }
 
     // ---------------------------------------------------------------------------------------
@@ -319,10 +304,7 @@ final class AccountRoutes {
     static String decrypt(String text) {
         if (text == null || text.isEmpty()) return null;
         try {
-            Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DESede")
-                    .generateSecret(new DESedeKeySpec(KEY.getBytes(StandardCharsets.UTF_8))));
-            return new String(cipher.doFinal(Base64.getDecoder().decode(text.trim())), StandardCharsets.UTF_8);
+            return new String(OldRoutes.cipher(Cipher.DECRYPT_MODE).doFinal(Base64.getDecoder().decode(text.trim())), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return null;
         }

@@ -14,7 +14,6 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -25,8 +24,10 @@ import java.util.Map;
 import java.util.Set;
 
 import static stubserver.HomeRoutes.dbl;
+import static stubserver.HomeRoutes.me;
 import static stubserver.HomeRoutes.num;
 import static stubserver.HomeRoutes.row;
+import static stubserver.HomeRoutes.user;
 
 public final class ActivityRoutes {
 
@@ -98,21 +99,21 @@ public final class ActivityRoutes {
             if (me == null) return Reply.fail("100", "请先登录");
             Map<String, Object> a = activity(db, req.get("activityId"));
             if (a == null) return Reply.fail("404", "活动不存在或已取消");
-            if (collected(db, a, me.get("id"))) return answer("0", "你已经收藏过了", false);
+            if (collected(db, a, me.get("id"))) return Reply.ok(false, "你已经收藏过了");
             db.insert("activity_collects", row("iactivity_id", num(a.get("iid")), "iuser_id", me.get("id"),
                     "create_time", System.currentTimeMillis()));
-            return answer("0", "收藏成功", true);
+            return Reply.ok(true, "收藏成功");
         });
 
         // ---- sign up and pay
         route(s, "/exercise/verify_activity_apply_upper_limit", req -> {
             Map<String, Object> a = activity(db, req.get("activityId"));
             if (a == null) return Reply.fail("404", "活动不存在或已取消");
-            if (!signOpen(a)) return answer("0", "报名已截止", "0");
+            if (!signOpen(a)) return Reply.ok("0", "报名已截止");
             int limit = num(a.get("iupper_limit"));
-            if (limit <= 0) return answer("0", "不限名额", "-1");
+            if (limit <= 0) return Reply.ok("-1", "不限名额");
             int left = Math.max(0, limit - signups(db, a).size());
-            return answer("0", left == 0 ? "报名人数已满" : "仅剩" + left + "个名额", String.valueOf(left));
+            return Reply.ok(String.valueOf(left), left == 0 ? "报名人数已满" : "仅剩" + left + "个名额");
         });
         route(s, "/exercise/save_part_activity_user_info", req -> {
             Map<String, Object> me = me(db, req);
@@ -308,9 +309,9 @@ public final class ActivityRoutes {
         route(s, "/exercise/judge_funds_extract_status", req -> {
             Map<String, Object> a = activity(db, req.get("activity_id"));
             if (a == null) return Reply.fail("404", "活动不存在或已取消");
-            if (pendingApply(db, a) != null) return answer("0", "已有提取申请在审核中", "3");
-            if (canApply(db, a) <= 0) return answer("0", "暂无可提取的费用", "1");
-            return answer("0", "可以提取", "5");
+            if (pendingApply(db, a) != null) return Reply.ok("3", "已有提取申请在审核中");
+            if (canApply(db, a) <= 0) return Reply.ok("1", "暂无可提取的费用");
+            return Reply.ok("5", "可以提取");
         });
         route(s, "/exercise/get_activity_can_used_funds", req -> {
             Map<String, Object> a = activity(db, req.get("activity_id"));
@@ -508,8 +509,7 @@ public final class ActivityRoutes {
         List<String> tags = new ArrayList<>(ids(req.get("tagIds")));
         for (String t : nz(req.get("tag_names")).split("\\[]")) {
             if (t.trim().isEmpty()) continue;
-            Map<String, Object> tag = db.first("tags", "tag_name", t.trim());
-            if (tag == null) tag = db.insert("tags", row("tag_name", t.trim(), "tag_desc", "", "state", 1));
+            Map<String, Object> tag = HomeRoutes.tagByName(db, t.trim());
             if (!tags.contains(Store.text(tag.get("id")))) tags.add(Store.text(tag.get("id")));
         }
         a.put("tag_ids", String.join(",", tags));
@@ -518,9 +518,7 @@ public final class ActivityRoutes {
             JsonObject u = obj(users.get(i));
             db.insert("activity_ways", row("iactivity_id", num(a.get("iid")), "cname", str(u, "name"), "clink_way", str(u, "phone")));
         }
-        Map<String, Object> out = Reply.ok(row("iid", Store.text(a.get("iid"))));
-        out.put("ret_msg", "");
-        return out;
+        return Reply.ok(row("iid", Store.text(a.get("iid"))), "");
     }
 
     // ---------------------------------------------------------------------------------------
@@ -628,13 +626,7 @@ public final class ActivityRoutes {
         e.put("head_pic", u.get("head_pic"));
         e.put("like_count", db.find("bill_likes", "bill_id", b.get("id")).size());
         e.put("comment_count", db.find("bill_comments", "bill_id", b.get("id")).size());
-        boolean like = false;
-        if (me != null) {
-            for (Map<String, Object> l : db.find("bill_likes", "bill_id", b.get("id"))) {
-                if (Store.same(l.get("user_id"), me.get("id"))) like = true;
-            }
-        }
-        e.put("islike", like ? 1 : 0);
+        e.put("islike", me != null && HomeRoutes.mine(db, "bill_likes", b.get("id"), me.get("id")) != null ? 1 : 0);
         return e;
     }
 
@@ -885,37 +877,12 @@ public final class ActivityRoutes {
         return false;
     }
 
-    /** The signed-in user of the request (by its token), or null. */
-    private static Map<String, Object> me(Store db, StubServer.Req req) {
-        String token = req.get("token");
-        if (token == null || token.isEmpty() || "null".equals(token)) return null;
-        return db.first("users", "token", token);
-    }
-
-    private static Map<String, Object> user(Store db, Object id) {
-        Map<String, Object> u = db.first("users", "id", id);
-        Map<String, Object> out = row("nick_name", "用户" + Store.text(id), "head_pic", "", "signature", "");
-        if (u != null) {
-            for (String k : Arrays.asList("nick_name", "head_pic", "signature")) {
-                if (u.get(k) != null) out.put(k, u.get(k));
-            }
-        }
-        return out;
-    }
-
     // ---------------------------------------------------------------------------------------
     // helpers
 
     /** Adds a route whose answer gives the pictures stored as paths ("/img/..") this server's address. */
     private static void route(StubServer s, String path, StubServer.Route handler) {
         s.route(path, req -> Reply.withHost(handler.handle(req), req.base(), "\""));
-    }
-
-    private static Map<String, Object> answer(String code, String msg, Object result) {
-        Map<String, Object> m = Reply.ok(result);
-        m.put("ret_code", code);
-        m.put("ret_msg", msg);
-        return m;
     }
 
     private static JsonArray array(String text) {

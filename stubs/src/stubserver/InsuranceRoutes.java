@@ -376,9 +376,8 @@ final class InsuranceRoutes {
         b.put("create_time", System.currentTimeMillis());
         db.insert("insure_bills", b);
         p.put("sales_volume", num(p.get("sales_volume")) + 1);
-        Map<String, Object> out = Reply.ok(row("order_num", orderNum, "indent_price", price, "state", b.get("state")));
-        out.put("ret_msg", price == 0 ? "领取成功" : "下单成功");
-        return out;
+        return Reply.ok(row("order_num", orderNum, "indent_price", price, "state", b.get("state")),
+                price == 0 ? "领取成功" : "下单成功");
     }
 
     /**
@@ -391,8 +390,9 @@ final class InsuranceRoutes {
         StringBuilder b = new StringBuilder();
         StringBuilder orders = new StringBuilder();
         b.append("<p>").append(me == null ? "登录后加入互助计划" : "你好，" + esc(text(me.get("nick_name")))).append("</p>");
+        List<Map<String, Object>> mine = me == null ? new ArrayList<>() : joined(db, me);
         for (Map<String, Object> plan : db.rows("support_plans")) {
-            boolean in = me != null && joined(db, me).stream().anyMatch(up -> Store.same(up.get("support_id"), plan.get("id")));
+            boolean in = mine.stream().anyMatch(up -> Store.same(up.get("support_id"), plan.get("id")));
             b.append("<div class='plan'><h3>").append(esc(text(plan.get("name")))).append("</h3><p>")
                     .append(esc(text(plan.get("start_explain_desc")))).append("</p><p>首次预付")
                     .append(num(plan.get("start_pay"))).append("元，已有").append(members(db, plan)).append("人加入</p>");

@@ -211,9 +211,7 @@ final class OldRoutes {
                 t.put("state", chosen.contains(Store.text(tag.get("id"))) ? 200 : 1);
                 rows.add(t);
             }
-            Map<String, Object> page = Reply.ok(true);
-            page.put("result_list", rows);
-            return page;
+            return Reply.listOf(rows);
         });
         route(s, "/bill/save_bill", req -> {
             Map<String, Object> user = user(db, req);
@@ -324,12 +322,12 @@ final class OldRoutes {
             account.put("balance", round(dbl(account.get("balance")) + money));
             return Reply.ok(true);
         });
-        route(s, "/bill/paster_type", req -> listOf(db.rows("old_paster_types")));
+        route(s, "/bill/paster_type", req -> Reply.listOf(db.rows("old_paster_types")));
         route(s, "/bill/paster_list", req -> Reply.list(db.find("old_pasters", "type_id", req.get("type_id")), req, 1));
 
         // ---- about, feedback
         route(s, "/introduce/company_detail", req -> Reply.ok(db.rows("old_company").get(0)));
-        route(s, "/question/question_type", req -> listOf(db.rows("old_feedback_types")));
+        route(s, "/question/question_type", req -> Reply.listOf(db.rows("old_feedback_types")));
         route(s, "/question/create_question", req -> {
             Map<String, Object> user = user(db, req);
             if (user == null) return Reply.fail("100", "请先登录");
@@ -341,11 +339,11 @@ final class OldRoutes {
         });
 
         // ---- addresses
-        route(s, "/consignee/all_area", req -> listOf(db.rows("old_areas")));
+        route(s, "/consignee/all_area", req -> Reply.listOf(db.rows("old_areas")));
         route(s, "/consignee/list_consignee", req -> {
             Map<String, Object> user = user(db, req);
             if (user == null) return Reply.fail("100", "请先登录");
-            return listOf(db.find("old_consignees", "user_id", user.get("id")));
+            return Reply.listOf(db.find("old_consignees", "user_id", user.get("id")));
         });
         route(s, "/consignee/new_consignee", req -> {
             Map<String, Object> user = user(db, req);
@@ -455,7 +453,7 @@ final class OldRoutes {
         });
 
         // ---- shop: products, collection, cart, coupons, orders
-        route(s, "/product/product_type", req -> listOf(db.rows("old_product_types")));
+        route(s, "/product/product_type", req -> Reply.listOf(db.rows("old_product_types")));
         route(s, "/product/list_product", req -> {
             Map<String, Object> user = user(db, req);
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -495,10 +493,10 @@ final class OldRoutes {
             return Reply.list(rows, req, 1);
         });
         route(s, "/product/list_comment", req -> Reply.list(db.find("old_product_comments", "product_id", req.get("product_id")), req, 0));
-        route(s, "/product/faq", req -> listOf(db.rows("old_faqs")));
-        route(s, "/product/introduce_pic", req -> listOf(db.find("old_introduce_pics", "product_id", req.get("product_id"))));
-        route(s, "/product/introduce_text", req -> listOf(db.find("old_introduce_texts", "product_id", req.get("product_id"))));
-        route(s, "/finance/goods_list", req -> listOf(db.find("old_finance_goods", "type_id", req.get("type_id", "2"))));
+        route(s, "/product/faq", req -> Reply.listOf(db.rows("old_faqs")));
+        route(s, "/product/introduce_pic", req -> Reply.listOf(db.find("old_introduce_pics", "product_id", req.get("product_id"))));
+        route(s, "/product/introduce_text", req -> Reply.listOf(db.find("old_introduce_texts", "product_id", req.get("product_id"))));
+        route(s, "/finance/goods_list", req -> Reply.listOf(db.find("old_finance_goods", "type_id", req.get("type_id", "2"))));
         route(s, "/cart/view_cart", req -> {
             Map<String, Object> user = user(db, req);
             if (user == null) return Reply.fail("100", "请先登录");
@@ -514,9 +512,7 @@ final class OldRoutes {
                 r.put("sku_dto", sku);
                 rows.add(r);
             }
-            Map<String, Object> page = Reply.ok(true);
-            page.put("result_list", rows);
-            return page;
+            return Reply.listOf(rows);
         });
         route(s, "/cart/delete_cart", req -> {
             Map<String, Object> user = user(db, req);
@@ -788,12 +784,6 @@ final class OldRoutes {
         return codes.isEmpty() ? null : Store.text(codes.get(codes.size() - 1).get("code"));
     }
 
-    private static Map<String, Object> listOf(List<Map<String, Object>> rows) {
-        Map<String, Object> m = Reply.ok(true);
-        m.put("result_list", rows);
-        return m;
-    }
-
     private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
         List<Map<String, Object>> out = new ArrayList<>(rows);
         out.sort((a, b) -> Double.compare(dbl(b.get("create_time")), dbl(a.get("create_time"))));
@@ -861,7 +851,7 @@ final class OldRoutes {
         }
     }
 
-    private static Cipher cipher(int mode) throws Exception {
+    static Cipher cipher(int mode) throws Exception {
         Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
         cipher.init(mode, SecretKeyFactory.getInstance("DESede").generateSecret(new DESedeKeySpec(KEY.getBytes(StandardCharsets.UTF_8))));
         return cipher;

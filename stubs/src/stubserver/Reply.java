@@ -21,6 +21,13 @@ public final class Reply {
         return m;
     }
 
+    /** As ok(result), with msg for ret_msg (the text the screen shows). */
+    public static Map<String, Object> ok(Object result, String msg) {
+        Map<String, Object> m = ok(result);
+        m.put("ret_msg", msg);
+        return m;
+    }
+
     public static Map<String, Object> fail(String code, String msg) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("ret_code", code);
@@ -40,6 +47,13 @@ public final class Reply {
         m.put("total_count", rows.size());
         m.put("page_num", req.getInt("page_num", firstPage));
         m.put("page_size", size);
+        return m;
+    }
+
+    /** {ret_code:"0", ret_msg, result:true, result_list} with all rows (no paging). */
+    public static Map<String, Object> listOf(List<?> rows) {
+        Map<String, Object> m = ok(true);
+        m.put("result_list", rows);
         return m;
     }
 

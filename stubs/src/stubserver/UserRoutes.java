@@ -55,9 +55,7 @@ final class UserRoutes {
             for (String k : new String[] {"nick_name", "head_pic", "signature"}) {
                 if (req.get(k) != null) me.put(k, req.get(k));
             }
-            Map<String, Object> r = Reply.ok(AccountRoutes.loginInfo(me));
-            r.put("ret_msg", "修改成功");
-            return r;
+            return Reply.ok(AccountRoutes.loginInfo(me), "修改成功");
         });
 
         // ---- a user's page, fans and following, QR codes
@@ -115,9 +113,7 @@ final class UserRoutes {
                 Map<String, Object> e = row("user_id", num(a.get("user_id")), "follow_user_id", num(a.get("target_id")));
                 e.put("nick_name", u == null ? "用户" + Store.text(other) : u.get("nick_name"));
                 e.put("head_pic", u == null ? "" : u.get("head_pic"));
-                boolean iFollow = follows(db, me.get("id"), other);
-                boolean theyFollow = follows(db, other, me.get("id"));
-                e.put("attention_type", iFollow ? (theyFollow ? 2 : 1) : (theyFollow ? 3 : 0));
+                e.put("attention_type", HomeRoutes.attentionType(db, me.get("id"), other));
                 out.add(e);
             }
             return Reply.list(out, req, 1);
@@ -152,8 +148,8 @@ final class UserRoutes {
             Map<String, Object> me = HomeRoutes.me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
             double amount = dbl(req.get("amount"));
-            if (amount <= 0) return refused("请正确填写 FCION 信息");
-            if (dbl(me.get("balance")) < amount) return refused("余额不足");
+            if (amount <= 0) return Reply.ok(false, "请正确填写 FCION 信息");
+            if (dbl(me.get("balance")) < amount) return Reply.ok(false, "余额不足");
             me.put("balance", dbl(me.get("balance")) - amount);
             int coins = (int) Math.round(amount * RATE);
             bill(db, me, coins, 1, 1, "余额充值");
@@ -183,8 +179,8 @@ final class UserRoutes {
             Map<String, Object> me = HomeRoutes.me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
             int coins = (int) dbl(req.get("f_cion"));
-            if (coins <= 0) return refused("请正确填写 FCION 信息");
-            if (dbl(me.get("f_coin")) < coins) return refused("FB不足");
+            if (coins <= 0) return Reply.ok(false, "请正确填写 FCION 信息");
+            if (dbl(me.get("f_coin")) < coins) return Reply.ok(false, "FB不足");
             bill(db, me, -coins, 2, 2, "转为余额");
             me.put("balance", dbl(me.get("balance")) + coins / (double) RATE);
             return Reply.ok(true);
@@ -205,10 +201,10 @@ final class UserRoutes {
             Map<String, Object> gift = db.first("gifts", "id", req.get("gift_id"));
             Map<String, Object> to = db.first("users", "id", req.get("sUser_id"));
             int n = req.getInt("gift_num", 0);
-            if (gift == null || to == null || n <= 0) return refused("礼物信息不正确");
-            if (to == me) return refused("不能给自己送礼物");
+            if (gift == null || to == null || n <= 0) return Reply.ok(false, "礼物信息不正确");
+            if (to == me) return Reply.ok(false, "不能给自己送礼物");
             int cost = num(gift.get("gift_money")) * n;
-            if (dbl(me.get("f_coin")) < cost) return refused("FB不足，请先充值");
+            if (dbl(me.get("f_coin")) < cost) return Reply.ok(false, "FB不足，请先充值");
             bill(db, me, -cost, 3, 2, "赠送" + gift.get("gift_name"));
             bill(db, to, cost, 4, 1, "收到" + gift.get("gift_name"));
             db.insert("gift_records", row("from_user_id", me.get("id"), "to_user_id", to.get("id"),
@@ -220,10 +216,11 @@ final class UserRoutes {
             Map<String, Object> me = HomeRoutes.me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
             long since = System.currentTimeMillis() - req.getInt("time_limit", 1) * 86400000L;
+            List<Map<String, Object>> got = received(db, me, since);
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> g : db.rows("gifts")) {
                 int total = 0;
-                for (Map<String, Object> r : received(db, me, since)) {
+                for (Map<String, Object> r : got) {
                     if (Store.same(r.get("gift_id"), g.get("id"))) total += num(r.get("gift_num"));
                 }
                 if (total > 0) out.add(row("gift_pic", g.get("gift_pic"), "gift_desc", g.get("gift_name"), "gift_num", total));
@@ -266,17 +263,14 @@ final class UserRoutes {
         s.route("/message/new_notice_count", req -> {
             Map<String, Object> me = HomeRoutes.me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
-            return Reply.ok(row("new_comment_count", unseen(db, me, "comment", comments(db, me)),
-                    "new_like_count", unseen(db, me, "like", onMyBills(db, me, "bill_likes")),
-                    "new_notice_count", unseen(db, me, "notice", db.find("notices", "user_id", me.get("id"))),
-                    "new_gift_count", newGifts(db, me)));
+            return Reply.ok(newCounts(db, me, comments(db, me)));
         });
         s.route("/message/all_new_count", req -> {
             Map<String, Object> me = HomeRoutes.me(db, req);
             if (me == null) return Reply.fail("100", "请先登录");
-            int n = unseen(db, me, "comment", comments(db, me)) + unseen(db, me, "like", onMyBills(db, me, "bill_likes"))
-                    + unseen(db, me, "notice", db.find("notices", "user_id", me.get("id"))) + newGifts(db, me);
             List<Map<String, Object>> c = comments(db, me);
+            int n = 0;
+            for (Object count : newCounts(db, me, c).values()) n += num(count);
             Map<String, Object> last = c.isEmpty() ? null : db.first("users", "id", c.get(c.size() - 1).get("user_id"));
             return Reply.ok(row("all_new_count", String.valueOf(n), "head_pic", last == null ? "" : last.get("head_pic")));
         });
@@ -312,13 +306,6 @@ final class UserRoutes {
     }
 
     // ---------------------------------------------------------------------------------------
-
-    /** A refusal the wallet screens show: ret_code 0, result false and the reason in ret_msg. */
-    private static Map<String, Object> refused(String msg) {
-        Map<String, Object> r = Reply.ok(false);
-        r.put("ret_msg", msg);
-        return r;
-    }
 
     /** Adds coins (or takes them, when negative) and writes the bill record. */
     private static void bill(Store db, Map<String, Object> u, int coins, int logType, int consumeType, String title) {
@@ -380,6 +367,14 @@ final class UserRoutes {
     }
 
     /** How many of the rows came after the last one the user saw of that kind. */
+    /** What the user has not seen yet: new comments (of comments, the user's), likes, notices and gifts. */
+    private static Map<String, Object> newCounts(Store db, Map<String, Object> me, List<Map<String, Object>> comments) {
+        return row("new_comment_count", unseen(db, me, "comment", comments),
+                "new_like_count", unseen(db, me, "like", onMyBills(db, me, "bill_likes")),
+                "new_notice_count", unseen(db, me, "notice", db.find("notices", "user_id", me.get("id"))),
+                "new_gift_count", newGifts(db, me));
+    }
+
     private static int unseen(Store db, Map<String, Object> me, String kind, List<Map<String, Object>> rows) {
         long last = lastSeen(db, me, kind);
         int n = 0;

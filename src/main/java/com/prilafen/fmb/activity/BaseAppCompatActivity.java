@@ -12,12 +12,16 @@ import android.widget.Toast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
+import com.orhanobut.hawk.Hawk;
+import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.bean.BaseResult;
+import com.prilafen.fmb.bean.BillTagResult;
 import com.prilafen.fmb.bean.SaveBillResult;
 import com.prilafen.fmb.service.SyncInfoService;
 import com.prilafen.fmb.util.Logger;
 
 import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
@@ -66,6 +70,33 @@ public class BaseAppCompatActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Gets the bill tags of a bill type (1 income, 2 expense) from Hawk ("hawk_bill_tag" + type),
+     * or, when none are kept there, from bill/list_tag, keeping them; then hands them to
+     * showBillTags.
+     */
+    protected void loadBillTags(int billType) {
+        final String key = "hawk_bill_tag" + billType;
+        BillTagResult billTagResult = Hawk.get(key);
+        if (billTagResult != null && billTagResult.getResult_list() != null) {
+            showBillTags(billTagResult);
+            return;
+        }
+        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/bill/list_tag");
+        params.addQueryStringParameter("bill_type", String.valueOf(billType));
+        x.http().get(params, new ResultCallback<BillTagResult>("/bill/list_tag", BillTagResult.class) {
+            @Override
+            protected void onResult(BillTagResult billTagResult) {
+                Hawk.put(key, billTagResult);
+                showBillTags(billTagResult);
+            }
+        });
+    }
+
+    /** Shows the bill tags got by loadBillTags. */
+    protected void showBillTags(BillTagResult billTagResult) {
     }
 
     /**
@@ -127,9 +158,9 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     /**
-     * Callback of a bill/save_bill request: a saved bill syncs the user's info and finishes the
-     * screen with RESULT_OK and "money_flag" (whether it earned a red envelope); otherwise the
-     * reply's ret_msg is shown.
+     * Callback of a bill/save_bill request: a saved bill syncs the user's info and goes to onSaved,
+     * which by default finishes the screen with RESULT_OK and "money_flag" (whether it earned a red
+     * envelope); otherwise the reply's ret_msg is shown.
      */
     protected class SaveBillCallback extends ProgressCallback {
         @Override
@@ -139,13 +170,17 @@ public class BaseAppCompatActivity extends AppCompatActivity {
             if ("0".equals(saveBillResult.getRet_code()) && saveBillResult.getResult() != null
                     && saveBillResult.getResult().isSave_flag()) {
                 SyncInfoService.sync(BaseAppCompatActivity.this, 5000);
-                Intent intent = new Intent();
-                intent.putExtra("money_flag", saveBillResult.getResult().isMoney_flag());
-                setResult(RESULT_OK, intent);
-                finish();
+                onSaved(saveBillResult);
             } else {
                 Toast.makeText(BaseAppCompatActivity.this, saveBillResult.getRet_msg(), Toast.LENGTH_SHORT).show();
             }
+        }
+
+        protected void onSaved(SaveBillResult saveBillResult) {
+            Intent intent = new Intent();
+            intent.putExtra("money_flag", saveBillResult.getResult().isMoney_flag());
+            setResult(RESULT_OK, intent);
+            finish();
         }
     }
 }

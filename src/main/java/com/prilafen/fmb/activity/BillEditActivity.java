@@ -73,10 +73,10 @@ public class BillEditActivity extends BaseAppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 billType = checkedId == R.id.rb_expense ? 2 : 1;
-                showTags();
+                loadBillTags(billType);
             }
         });
-        showTags();
+        loadBillTags(billType);
     }
 
     @Event(value = R.id.grid_view, type = AdapterView.OnItemClickListener.class)
@@ -87,25 +87,8 @@ public class BillEditActivity extends BaseAppCompatActivity {
         mAdapter.notifyDataSetChanged();
     }
 
-    private void showTags() {
-        final String key = "hawk_bill_tag" + billType;
-        BillTagResult billTagResult = Hawk.get(key);
-        if (billTagResult != null && billTagResult.getResult_list() != null) {
-            setTags(billTagResult);
-            return;
-        }
-        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/bill/list_tag");
-        params.addQueryStringParameter("bill_type", String.valueOf(billType));
-        x.http().get(params, new ResultCallback<BillTagResult>("/bill/list_tag", BillTagResult.class) {
-            @Override
-            protected void onResult(BillTagResult billTagResult) {
-                Hawk.put(key, billTagResult);
-                setTags(billTagResult);
-            }
-        });
-    }
-
-    private void setTags(BillTagResult billTagResult) {
+    @Override
+    protected void showBillTags(BillTagResult billTagResult) {
         mAdapter.clear();
         for (BillTagResult.ResultListEntity tag : billTagResult.getResult_list()) {
             tag.setState(1);

@@ -11,14 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.bean.BillListResult;
 import com.prilafen.fmb.bean.LoginResult;
 import com.prilafen.fmb.bean.SaveBillResult;
-import com.prilafen.fmb.service.SyncInfoService;
 import com.squareup.picasso.Picasso;
 
 import org.xutils.http.RequestParams;
@@ -84,21 +82,13 @@ public class EditIncomeActivity extends BaseAppCompatActivity {
         params.addQueryStringParameter("mark", etMark.getText().toString().trim());
         params.addQueryStringParameter("public_flag", cbPublic.isChecked() ? "1" : "0");
         showProgressBar(true);
-        x.http().get(params, new ProgressCallback() {
+        x.http().get(params, new SaveBillCallback() {
             @Override
-            public void onSuccess(String result) {
-                logger.d("[%s]-%s", "/bill/save_bill", result);
-                SaveBillResult saveBillResult = new Gson().fromJson(result, SaveBillResult.class);
-                if ("0".equals(saveBillResult.getRet_code()) && saveBillResult.getResult() != null
-                        && saveBillResult.getResult().isSave_flag()) {
-                    Hawk.remove("hawk_modify_bill");
-                    SyncInfoService.sync(EditIncomeActivity.this, 5000);
-                    Toast.makeText(EditIncomeActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
-                    setResult(RESULT_OK);
-                    finish();
-                } else {
-                    Toast.makeText(EditIncomeActivity.this, saveBillResult.getRet_msg(), Toast.LENGTH_SHORT).show();
-                }
+            protected void onSaved(SaveBillResult saveBillResult) {
+                Hawk.remove("hawk_modify_bill");
+                Toast.makeText(EditIncomeActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
+                setResult(RESULT_OK);
+                finish();
             }
         });
     }

@@ -68,12 +68,7 @@ public class SelectBillTagActivity extends BaseAppCompatActivity {
         }
         mAdapter = new SelectBillTagAdapter(this);
         mGridView.setAdapter(mAdapter);
-        BillTagResult billTagResult = Hawk.get("hawk_bill_tag1");
-        if (billTagResult != null && billTagResult.getResult_list() != null) {
-            mAdapter.addAll(billTagResult.getResult_list());
-        } else {
-            getTags();
-        }
+        loadBillTags(1);
     }
 
     @Event(value = R.id.grid_view, type = AdapterView.OnItemClickListener.class)
@@ -81,17 +76,10 @@ public class SelectBillTagActivity extends BaseAppCompatActivity {
         mAdapter.select(position);
     }
 
-    private void getTags() {
-        RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/bill/list_tag");
-        params.addQueryStringParameter("bill_type", "1");
-        x.http().get(params, new ResultCallback<BillTagResult>("/bill/list_tag", BillTagResult.class) {
-            @Override
-            protected void onResult(BillTagResult billTagResult) {
-                Hawk.put("hawk_bill_tag1", billTagResult);
-                mAdapter.clear();
-                mAdapter.addAll(billTagResult.getResult_list());
-            }
-        });
+    @Override
+    protected void showBillTags(BillTagResult billTagResult) {
+        mAdapter.clear();
+        mAdapter.addAll(billTagResult.getResult_list());
     }
 
     @Event(R.id.btn_save)

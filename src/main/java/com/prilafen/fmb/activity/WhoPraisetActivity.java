@@ -11,17 +11,14 @@ import android.widget.TextView;
 
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
-import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.adapter.MyBillPraiseAdapter;
-import com.prilafen.fmb.bean.BaseResult;
 import com.prilafen.fmb.bean.LoginResult;
 import com.prilafen.fmb.bean.MyBillPraisetResult;
 import com.prilafen.fmb.service.SyncInfoService;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -92,7 +89,7 @@ public class WhoPraisetActivity extends BaseAppCompatActivity {
         params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
         params.addQueryStringParameter("page_num", String.valueOf(pageno));
         params.addQueryStringParameter("page_size", String.valueOf(pagesize));
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, new ResultCallback<MyBillPraisetResult>("/bill/mine_bill_praise", MyBillPraisetResult.class) {
             @Override
             public void onFinished() {
                 refreshLayout.finishRefresh();
@@ -100,28 +97,15 @@ public class WhoPraisetActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void onSuccess(String result) {
-                logger.d("[%s]-%s", "/bill/mine_bill_praise", result);
-                Gson gson = new Gson();
-                BaseResult baseResult = gson.fromJson(result, BaseResult.class);
-                if ("0".equals(baseResult.getRet_code())) {
-                    SyncInfoService.sync(WhoPraisetActivity.this, 8000);
-                    myBillPraisetResult = gson.fromJson(result, MyBillPraisetResult.class);
-                    if (pageno == 1) {
-                        mAdapter.clear();
-                    }
-                    if (myBillPraisetResult.getResult_list() != null) {
-                        mAdapter.addAll(myBillPraisetResult.getResult_list());
-                    }
+            protected void onResult(MyBillPraisetResult result) {
+                SyncInfoService.sync(WhoPraisetActivity.this, 8000);
+                myBillPraisetResult = result;
+                if (pageno == 1) {
+                    mAdapter.clear();
                 }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
+                if (myBillPraisetResult.getResult_list() != null) {
+                    mAdapter.addAll(myBillPraisetResult.getResult_list());
+                }
             }
         });
     }

@@ -11,13 +11,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.prilafen.fmb.FMBApplication;
 import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.activity.ProductDetailActivity;
@@ -37,7 +36,6 @@ public class CategoryTabFragment extends Fragment {
     private static final String TAG = "CategoryTabFragment";
     private final List<ProductBean> productBeanList = new ArrayList<>();
     private CategoryTabAdapter adapter;
-    private RequestQueue requestQueue;
 
     public static CategoryTabFragment newInstance(int typeId) {
         CategoryTabFragment fragment = new CategoryTabFragment();
@@ -71,8 +69,7 @@ public class CategoryTabFragment extends Fragment {
         });
         String url = FmbEnvironment.SERVER_ADDR + FmbEnvironment.PRODUCT_LIST + "type_id=" + getArguments().getInt("type_id")
                 + "&" + FmbEnvironment.PRODUCT_LIST_PAGE_NUM + "1&" + FmbEnvironment.PRODUCT_LIST_PAGE_SIZE + "100";
-        requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
+        FMBApplication.addRequest(new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray list = response.optJSONArray("result_list");
@@ -89,6 +86,6 @@ public class CategoryTabFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Log.d(TAG, error.toString());
             }
-        }));
+        }), TAG);
     }
 }

@@ -16,10 +16,6 @@ public class LocationService {
 
 	/** How to locate: the options of the location client. */
 	public static class LocationClientOption {
-		public boolean openGps;
-		public int scanSpan;
-		public String coorType = "bd09ll";
-		public boolean needAddress = true;
 	}
 
 	private final Context context;
@@ -33,10 +29,6 @@ public class LocationService {
 
 	public void registerListener() {
 		listening = true;
-	}
-
-	public void unregisterListener() {
-		listening = false;
 	}
 
 	public boolean setLocationOption(LocationClientOption option) {
@@ -54,8 +46,6 @@ public class LocationService {
 	public LocationClientOption getDefaultLocationClientOption() {
 		if (defaultOption == null) {
 			defaultOption = new LocationClientOption();
-			defaultOption.openGps = true;
-			defaultOption.scanSpan = 0;
 		}
 		return defaultOption;
 	}
@@ -65,8 +55,5 @@ public class LocationService {
 		if (listening) {
 			ReceiverUtils.sendReceiver(31, null);
 		}
-	}
-
-	public void stop() {
 	}
 }

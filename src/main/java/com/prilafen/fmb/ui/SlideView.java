@@ -67,10 +67,6 @@ public class SlideView extends FrameLayout {
         }
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     public interface OnSlideListener {
         void onSlide(View view, int status);
     }
