@@ -94,10 +94,6 @@ public class ImRelay {
         t.start();
     }
 
-    public void stop() throws IOException {
-        server.close();
-    }
-
     /** Uids of the signed-in members of a room (each once). */
     public synchronized List<String> members(String roomId) {
         Set<String> uids = new LinkedHashSet<>();

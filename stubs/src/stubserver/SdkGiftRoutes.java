@@ -192,7 +192,7 @@ public final class SdkGiftRoutes {
                 row.put("avatar", u.getOrDefault("avatar", ""));
                 row.put("level", num(u.get("level")));
                 row.put("amount", e.getValue());
-                row.put("isFollowed", me != null && following(db, me.get("uid"), e.getKey()));
+                row.put("isFollowed", me != null && SdkRoutes.has(db, "sdk_follows", me.get("uid"), e.getKey()));
                 rows.add(row);
             }
             return Reply.sdk(page(rows, req.getInt("offset", 0)));
@@ -300,13 +300,6 @@ public final class SdkGiftRoutes {
         data.put("more", to < rows.size());
         data.put("rank", rows.subList(from, to));
         return data;
-    }
-
-    private static boolean following(Store db, Object uid, Object target) {
-        for (Map<String, Object> f : db.find("sdk_follows", "uid", uid)) {
-            if (Store.same(f.get("target"), target)) return true;
-        }
-        return false;
     }
 
     private static JsonObject json(String text) {

@@ -115,7 +115,7 @@ public final class SdkRoutes {
             row.put("captcha", captcha);
             db.insert("sdk_captchas", row);
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("captcha", "http://" + req.headers.get("host") + "/sdk/captcha?mobile=" + mobile);
+            data.put("captcha", req.base() + "/sdk/captcha?mobile=" + mobile);
             return Reply.sdk(data);
         });
         s.route("/sdk/captcha", req -> {
@@ -253,7 +253,7 @@ public final class SdkRoutes {
             Map<String, Object> cover = db.first("sdk_config", "key", "cover");
             if (cover != null) {
                 Map<String, Object> value = new LinkedHashMap<>();
-                value.put("image", "http://" + req.headers.get("host") + "/sdk/cover");
+                value.put("image", req.base() + "/sdk/cover");
                 value.put("url", cover.get("value"));
                 data.put("cover", config(new Gson().toJson(value), cover.get("expire")));
             }
@@ -266,8 +266,8 @@ public final class SdkRoutes {
             for (Map<String, Object> i : db.rows("sdk_icons")) {
                 if (i.get("author") != null && !Store.same(i.get("author"), req.get("author"))) continue;
                 Map<String, Object> icon = new LinkedHashMap<>(i);
-                icon.put("url", "http://" + req.headers.get("host") + i.get("url"));
-                icon.put("image", "http://" + req.headers.get("host") + i.get("image"));
+                icon.put("url", req.base() + i.get("url"));
+                icon.put("image", req.base() + i.get("image"));
                 list.add(icon);
             }
             Map<String, Object> data = new LinkedHashMap<>();
@@ -362,7 +362,7 @@ public final class SdkRoutes {
         return Reply.sdk(new LinkedHashMap<>());
     }
 
-    private static boolean has(Store db, String table, Object uid, Object target) {
+    static boolean has(Store db, String table, Object uid, Object target) {
         for (Map<String, Object> r : db.find(table, "uid", uid)) {
             if (Store.same(r.get("target"), target)) return true;
         }
@@ -470,7 +470,7 @@ public final class SdkRoutes {
         charge.put("status", 0);
         charge.put("dcsn", req.get("dcsn", ""));
         Map<String, Object> cdo = new LinkedHashMap<>();
-        cdo.put("url", "http://" + req.headers.get("host") + "/sdk/cashier?order=" + o.get("key"));
+        cdo.put("url", req.base() + "/sdk/cashier?order=" + o.get("key"));
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("cdo", new Gson().toJson(cdo));
         Map<String, Object> hbxt = new LinkedHashMap<>();

@@ -35,18 +35,12 @@ public class Platform {
     }
 
     public static class ShareParams {
-        private int shareType;
         private String title;
         private String text;
         private String url;
         private String imageUrl;
 
         public void setShareType(int shareType) {
-            this.shareType = shareType;
-        }
-
-        public int getShareType() {
-            return shareType;
         }
 
         public void setTitle(String title) {

@@ -3,10 +3,7 @@
 package com.face.track;
 
 public class FaceTracker {
-    private int maxFaces = 1;
-
     public void setMaxFaces(int maxFaces) {
-        this.maxFaces = maxFaces;
     }
 
     /** Faces in a YUV frame (format, width, height, stride, rotation): none. */

@@ -8,18 +8,12 @@ import android.content.Context;
 
 import cn.jpush.android.data.JPushLocalNotification;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 public class JPushInterface {
 
     private static String alias;
     private static Set<String> tags;
-    private static final Map<Integer, BasicPushNotificationBuilder> builders = new HashMap<>();
-    private static final List<JPushLocalNotification> notifications = new ArrayList<>();
 
     public static void init(Context context) {
     }
@@ -38,23 +32,15 @@ public class JPushInterface {
     }
 
     public static void setPushNotificationBuilder(Integer id, BasicPushNotificationBuilder builder) {
-        builders.put(id, builder);
     }
 
     public static void addLocalNotification(Context context, JPushLocalNotification notification) {
-        notifications.add(notification);
     }
 
     public static void clearAllNotifications(Context context) {
-        notifications.clear();
     }
 
     public static String getRegistrationID(Context context) {
         return "";
-    }
-
-    /** The alias last set (for a look at what the app told the push service). */
-    public static String getAlias() {
-        return alias;
     }
 }

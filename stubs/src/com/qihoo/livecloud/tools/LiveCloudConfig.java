@@ -15,8 +15,6 @@ public class LiveCloudConfig {
     private String url;
     private String uri;
     private String type;
-    private String ts;
-    private int ibMode;
 
     public String getSid() { return sid; }
     public void setSid(String sid) { this.sid = sid; }
@@ -35,7 +33,6 @@ public class LiveCloudConfig {
     public String getNet() { return net; }
     public void setNet(String net) { this.net = net; }
     public String getOs() { return os; }
-    public void setOs(String os) { this.os = os; }
     public String getToken() { return token; }
     public void setToken(String token) { this.token = token; }
     public String getUrl() { return url; }
@@ -44,10 +41,8 @@ public class LiveCloudConfig {
     public void setUri(String uri) { this.uri = uri; }
     public String getType() { return type; }
     public void setType(String type) { this.type = type; }
-    public String getTs() { return ts; }
-    public void setTs(String ts) { this.ts = ts; }
-    public int getIbMode() { return ibMode; }
-    public void setIbMode(int ibMode) { this.ibMode = ibMode; }
+    public void setTs(String ts) { }
+    public int getIbMode() { return 0; }
 
     @Override
     public String toString() {

@@ -8,9 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class LiveCloudPlayView extends View {
-    private int handle;
-    private boolean rendering;
-
     public LiveCloudPlayView(Context context) {
         super(context);
     }
@@ -20,21 +17,14 @@ public class LiveCloudPlayView extends View {
     }
 
     public void setHandle(int handle) {
-        this.handle = handle;
     }
 
     public void startRender() {
-        rendering = true;
         setBackgroundColor(Color.rgb(30, 30, 40));
     }
 
     public void stopRender() {
-        rendering = false;
         setBackgroundColor(Color.BLACK);
-    }
-
-    public boolean isRendering() {
-        return rendering;
     }
 
     public void setRotate(float vec, float px, float py) {
