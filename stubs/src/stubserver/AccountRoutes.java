@@ -5,7 +5,7 @@
  * password, feedback, company info, file upload and the web pages the app opens.
  * Tables: users, wx_auth (the codes the WeChat stand-in hands out: code -> openid, nick_name),
  * sms_codes (every code "sent": account, code, purpose; a test reads the last one), bank_checks,
- * bank_cards, questions, company, files.
+ * bank_cards, questions, company, files (uploads: part, size, data).
  */
 package stubserver;
 
@@ -260,8 +260,13 @@ final class AccountRoutes {
         s.route("/user/file_upload", req -> {
             if (req.files.isEmpty()) return Reply.fail("1", "没有文件");
             String name = req.files.keySet().iterator().next();
-            Map<String, Object> f = db.insert("files", row("part", name, "size", req.files.get(name).length));
+            Map<String, Object> f = db.insert("files", row("part", name, "size", req.files.get(name).length, "data", req.files.get(name)));
             return Reply.ok(req.base() + "/files/" + Store.text(f.get("id")) + ".jpg");
+        });
+        // an uploaded file, as it was sent
+        s.route("/files/", req -> {
+            Map<String, Object> f = db.first("files", "id", req.path.replaceAll("^/files/|\\.jpg$", ""));
+            return f == null ? Reply.fail("404", "没有这个文件") : f.get("data");
         });
         s.route("/html5/agreement.html", req -> page("疯密用户协议", "使用疯蜜前请阅读本协议。注册即表示同意本协议。"));
     }

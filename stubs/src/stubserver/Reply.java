@@ -1,11 +1,16 @@
 /* Part of the backend stand-in (StubServer): the envelopes its answers come in. */
 package stubserver;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.UnaryOperator;
+
+import javax.imageio.ImageIO;
 
 public final class Reply {
 
@@ -92,6 +97,13 @@ public final class Reply {
             return out;
         }
         return change.apply(answer);
+    }
+
+    /** A picture: the image as PNG. */
+    public static byte[] png(BufferedImage image) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** The live SDK's API: {errno:0, errmsg:"", data}. */

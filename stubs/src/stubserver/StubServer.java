@@ -10,6 +10,8 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,6 +19,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -25,7 +28,10 @@ public class StubServer {
 
     public static final int DEFAULT_PORT = 8765;
 
-    /** What a route answers: a bean, Map or List (sent as JSON) or a String (sent as it is). */
+    /**
+     * What a route answers: a bean, Map or List (sent as JSON), a String (sent as it is) or a
+     * byte[] (a picture: PNG or JPEG).
+     */
     public interface Route {
         Object handle(Req req) throws Exception;
     }
@@ -112,9 +118,20 @@ public class StubServer {
         SdkLiveRoutes.register(this);
         // part old
         OldRoutes.register(this);
+        // the seed pictures (/img/..): plain placeholders, one solid colour a path
+        route("/img/", req -> {
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            int[] pixels = new int[64 * 64];
+            Arrays.fill(pixels, Color.HSBtoRGB(Math.floorMod(req.path.hashCode(), 360) / 360f, 0.5f, 0.9f));
+            image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+            return Reply.png(image);
+        });
     }
 
-    /** Adds a route: a path such as "/user/login", or "sdk:module.method" for the SDK's API. */
+    /**
+     * Adds a route: a path such as "/user/login", a folder such as "/img/" (every path in it), or
+     * "sdk:module.method" for the SDK's API.
+     */
     public void route(String key, Route route) {
         routes.put(key, route);
     }
@@ -147,13 +164,18 @@ public class StubServer {
         String key = req.params.containsKey("sdk_module")
                 ? "sdk:" + req.get("sdk_module") + "." + req.get("sdk_method") : path;
         Route route = routes.get(key);
+        if (route == null) route = routes.get(path.substring(0, path.indexOf('/', 1) + 1));
         int code = 200;
         String text;
+        byte[] picture = null;
         try {
             Object out = route == null ? null : route.handle(req);
             if (route == null) {
                 code = 404;
                 text = "{\"ret_code\":\"404\",\"ret_msg\":\"no route " + key + "\"}";
+            } else if (out instanceof byte[]) {
+                picture = (byte[]) out;
+                text = "";
             } else {
                 text = out instanceof String ? (String) out : gson.toJson(out);
                 if (req.secure) text = SdkRoutes.encode(text);
@@ -162,8 +184,9 @@ public class StubServer {
             code = 500;
             text = "{\"ret_code\":\"500\",\"ret_msg\":\"" + e + "\"}";
         }
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", text.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        byte[] bytes = picture != null ? picture : text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", picture != null ? (picture.length > 0 && picture[0] == (byte) 0x89 ? "image/png" : "image/jpeg")
+                : text.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

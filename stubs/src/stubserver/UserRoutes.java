@@ -10,6 +10,11 @@
  */
 package stubserver;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -126,6 +131,15 @@ final class UserRoutes {
             if (db.first("users", "id", req.get("userId")) == null) return Reply.fail("404", "用户不存在");
             return Reply.ok(req.base() + "/qrcode/image?type=" + req.get("type", "") + "&id=" + req.get("id", "")
                     + "&share_user_id=" + req.get("userId"));
+        });
+        // the QR code picture of those two: it says its type and id
+        s.route("/qrcode/image", req -> {
+            BitMatrix code = new QRCodeWriter().encode("type=" + req.get("type", "") + "&id=" + req.get("id", ""), BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < code.getWidth(); x++) {
+                for (int y = 0; y < code.getHeight(); y++) image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            return Reply.png(image);
         });
 
         // ---- F-coin wallet

@@ -3,8 +3,11 @@ package com.prilafen.fmb.mvc.ui.setting;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.prilafen.fmb.R;
@@ -133,9 +136,17 @@ public class SettingTest {
         shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
         Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
         Bitmap photo = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         TestSupport.waitUntil(() -> FMWession.getInstance().getLoginInfo().getHead_pic().contains("/files/"));
         assertEquals(FMWession.getInstance().getLoginInfo().getHead_pic(), db().first("users", "account", "13900009999").get("head_pic"));
+        // the avatar shown is then the uploaded picture, loaded back from its address
+        ImageView avatar = info.findViewById(R.id.profile_image);
+        TestSupport.waitUntil(() -> {
+            Bitmap shown = avatar.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) avatar.getDrawable()).getBitmap() : photo;
+            int pixel = shown == photo ? 0 : shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+            return Color.red(pixel) > 200 && Color.green(pixel) < 50 && Color.blue(pixel) < 50;
+        });
     }
 
     @Test
