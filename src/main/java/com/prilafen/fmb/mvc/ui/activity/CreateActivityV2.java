@@ -566,7 +566,8 @@ public class CreateActivityV2 extends FMBaseScrollActivity implements View.OnCli
     private void UpDataState() {
         MeActivityEntity meActivityEntity = FMBApplication.MeActivity.get(0);
         activity_detail_Address.setText(meActivityEntity.activity_address);
-        activityType.setText(meActivityEntity.activity_type_name);
+        activity_typeName = meActivityEntity.activity_type_name;
+        activityType.setText(activity_typeName);
         activityType.setTextColor(getResourcesColor(R.color.font_main));
         // A stored value of "-1" in fee or limit is shown as "0".
         activity_money.setText("-1".equals(meActivityEntity.activity_entry_fee) ? "0" : "" + meActivityEntity.activity_entry_fee);

@@ -28,6 +28,7 @@ public class SafeSuccessActivity extends FMBaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         inflate = View.inflate(this, R.layout.fragment_psw_safe, null);
         setContentView(inflate);
+        ReceiverUtils.addReceiver(this);
         initView();
     }
 
@@ -69,5 +70,11 @@ public class SafeSuccessActivity extends FMBaseActivity implements View.OnClickL
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ReceiverUtils.removeReceiver(this);
     }
 }

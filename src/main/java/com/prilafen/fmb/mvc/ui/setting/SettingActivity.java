@@ -33,6 +33,7 @@ import com.prilafen.fmb.mvc.api.data.UnBindEntity;
 import com.prilafen.fmb.mvc.api.data.UserEntity;
 import com.prilafen.fmb.mvc.api.http.BaseResponse;
 import com.prilafen.fmb.mvc.api.http.OnResponseListener;
+import com.prilafen.fmb.mvc.api.http.request.guaranteeplan.CheckGuaranteePlanRequest;
 import com.prilafen.fmb.mvc.api.http.request.login.WXBindRequest;
 import com.prilafen.fmb.mvc.api.http.request.login.WXUnBindRequest;
 import com.prilafen.fmb.mvc.api.http.request.login.WXisBindRequest;
@@ -185,6 +186,7 @@ public class SettingActivity extends FMBaseActivity implements
         initListener();
         checkedWxBind();
         UserInfoRequest();
+        checkVIP();
 
         checkBindPhone();
     }
@@ -599,6 +601,13 @@ public class SettingActivity extends FMBaseActivity implements
         request.setOnResponseListener(this);
         // Type 9 returns a UserEntity whose protect count sets the guarantee label.
         request.setRequestType(9);
+        request.executePost(false);
+    }
+
+    private void checkVIP() {
+        CheckGuaranteePlanRequest request = new CheckGuaranteePlanRequest();
+        request.setOnResponseListener(this);
+        request.setRequestType(7);
         request.executePost(false);
     }
 

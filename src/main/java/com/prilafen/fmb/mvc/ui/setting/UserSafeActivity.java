@@ -83,6 +83,7 @@ public class UserSafeActivity extends FMBaseActivity implements View.OnClickList
          // it.
          inflate = View.inflate(this, R.layout.fragment_user_safe, null);
         setContentView(inflate);
+        ReceiverUtils.addReceiver(this);
         initView();
     }
     private void initView() {
@@ -164,6 +165,12 @@ public class UserSafeActivity extends FMBaseActivity implements View.OnClickList
              if (receiverType== 500){
                  finish();
              }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ReceiverUtils.removeReceiver(this);
     }
 
     /**

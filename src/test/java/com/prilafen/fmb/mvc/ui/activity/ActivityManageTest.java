@@ -119,6 +119,7 @@ public class ActivityManageTest {
         int id = Ui.activity(1, "西湖边晨跑", 0, System.currentTimeMillis() + 9 * DAY, System.currentTimeMillis() + 10 * DAY);
         Ui.db().insert("activity_ways", Ui.db().first("activity_ways", "iactivity_id", 9001)).put("iactivity_id", id);
         Ui.db().first("activities", "iid", id).put("cactivity_desc", "{\"cell0\":{\"text\":\"沿湖跑五公里\"}}");
+        Ui.db().first("activities", "iid", id).put("iactivity_type", 1);
         MainPageActivity page = Ui.page(id).get();
         TestSupport.waitUntil(() -> !FMBApplication.MeActivity.isEmpty());
         Ui.tap(page.findViewById(R.id.iv_rigth));
@@ -126,11 +127,11 @@ public class ActivityManageTest {
         CreateActivityV2 edit = Ui.follow(page, CreateActivityV2.class);
         Ui.see(edit, "立即保存");
         Ui.type(edit.findViewById(R.id.activity_title), "西湖边晨跑（第二期）");
-        Ui.tap(edit.findViewById(R.id.activity_type));
-        submitPicker();
+        Ui.see(edit, "户外");
         Ui.tap(edit.findViewById(R.id.btn_create));
         Ui.see(edit, "活动保存成功");
         assertEquals("西湖边晨跑（第二期）", Ui.db().first("activities", "iid", id).get("cactivity_name"));
+        assertEquals(1, ((Number) Ui.db().first("activities", "iid", id).get("iactivity_type")).intValue());
         entersPage(edit, id);
     }
 

@@ -10,8 +10,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.android.volley.RequestQueue;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.TestSupport;
+import com.prilafen.fmb.mvc.api.http.manager.HttpManager;
+import com.prilafen.fmb.mvc.ui.guaranteeplan.UserGuaranteeActivity;
 import com.prilafen.fmb.mvc.ui.user.UpdateUserNameActivity;
 import com.prilafen.fmb.mvc.ui.video.phone.BindPhoneActivity;
 import com.prilafen.fmb.mvc.utils.sharepreferences.FMWession;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -50,6 +54,23 @@ public class SettingTest {
         confirmSweetAlert();
         assertTrue(setting.isFinishing());
         assertTrue(FMWession.getInstance().isLogin());
+    }
+
+    @Test
+    public void memberReachesTheirGuaranteePlans() {
+        login("13800000001", "abc123");
+        // the row's target follows the screen's question whether the user holds a plan
+        AtomicBoolean answered = new AtomicBoolean();
+        RequestQueue.RequestFinishedListener<Object> check = r -> {
+            if (r.getUrl().endsWith("/userEachHelp/before_check_join")) answered.set(true);
+        };
+        HttpManager.getInstance().getRequestQueue().addRequestFinishedListener(check);
+        SettingActivity setting = start(SettingActivity.class);
+        TestSupport.waitUntil(answered::get);
+        HttpManager.getInstance().getRequestQueue().removeRequestFinishedListener(check);
+        tap(setting, R.id.fmb_protect);
+        UserGuaranteeActivity plans = follow(setting, UserGuaranteeActivity.class);
+        waitText(plans, "KA001-000123");
     }
 
     @Test
@@ -172,6 +193,14 @@ public class SettingTest {
         code.findViewById(R.id.popup_ok).performClick();
         SafeSuccessActivity done = waitOpened(card, SafeSuccessActivity.class);
         assertNotNull(done);
+        tap(done, R.id.btn_next);
+        PswSafeActivity psw = follow(done, PswSafeActivity.class);
+        type(psw, R.id.input_psw_e, "123456");
+        type(psw, R.id.res_psw_e, "123456");
+        tap(psw, R.id.config_click);
+        TestSupport.waitUntil(psw::isFinishing);
+        // message 500 closes the card form and the card-bound screen behind it
+        TestSupport.waitUntil(() -> card.isFinishing() && done.isFinishing());
         SafeSettingActivity again = start(SafeSettingActivity.class);
         TestSupport.waitUntil(() -> "已认证".equals(text(again, R.id.user_auth_code)) && "已绑定".equals(text(again, R.id.user_card_code)));
         tap(again, R.id.user_auth);
