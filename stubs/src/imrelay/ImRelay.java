@@ -4,6 +4,7 @@
  * MessageProtos.Container). A client logs in (a signed-in SDK user's uid and token, checked against
  * the backend stand-in's sdk_users; or a guest uid without a token), joins and leaves rooms, and gets
  * what is sent to its rooms. The backend stand-in's routes send to a room through broadcast().
+ * When a member leaves a room, the policy is told how long they were in it (each second begun).
  */
 package imrelay;
 
@@ -26,6 +27,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ImRelay {
 
@@ -47,6 +49,9 @@ public class ImRelay {
 
         /** The JSON sent to the others when a member joined; null sends nothing. */
         String entered(String roomId, String uid, int memberCount);
+
+        /** A member left the room (left, was kicked or went away) after this many seconds in it. */
+        void left(String roomId, String uid, long seconds);
     }
 
     private static ImRelay running;
@@ -128,6 +133,9 @@ public class ImRelay {
     }
 
     private void quit(String roomId, Conn who) {
+        Long since = who.joined.remove(roomId);
+        Policy p = policy;
+        if (since != null && p != null) p.left(roomId, who.uid, (System.currentTimeMillis() - since) / 1000 + 1);
         List<Conn> to;
         synchronized (this) {
             to = new ArrayList<>(rooms.getOrDefault(roomId, new LinkedHashSet<>()));
@@ -142,6 +150,8 @@ public class ImRelay {
         final Socket socket;
         DataOutputStream out;
         String uid = "";
+        /** When this connection joined each of its rooms (ms). */
+        final Map<String, Long> joined = new ConcurrentHashMap<>();
 
         Conn(Socket socket) {
             this.socket = socket;
@@ -195,6 +205,7 @@ public class ImRelay {
                     int count;
                     synchronized (ImRelay.this) {
                         rooms.computeIfAbsent(roomId, k -> new LinkedHashSet<>()).add(this);
+                        joined.putIfAbsent(roomId, System.currentTimeMillis());
                         count = rooms.get(roomId).size();
                     }
                     result.getHeader().setCount(count);

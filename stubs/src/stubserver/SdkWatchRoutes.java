@@ -4,9 +4,11 @@
  * manage.kick, manage.silence, privacy.check, ticket.buy, favorite.add, a replay's HLS playlist
  * (/sdk/replay.m3u8) and its recorded chat (/sdk/subtitle). What happens in a room reaches its
  * viewers through the IM stand-in (imrelay.ImRelay), whose rules (who may log in and join, what a
- * joiner is told) are set here too. Tables: sdk_feeds and sdk_users (the SDK part's), sdk_chats
- * (room messages with their time), sdk_kicks, sdk_silences, sdk_tickets, sdk_favorites,
- * sdk_flyscreens, sdk_privacy (a secret live's type, level, ticket price, password).
+ * joiner is told, a viewer's time in a room kept for the time rank) are set here too. Tables:
+ * sdk_feeds and sdk_users (the SDK part's), sdk_chats (room messages with their time), sdk_kicks,
+ * sdk_silences, sdk_tickets, sdk_favorites, sdk_flyscreens, sdk_privacy (a secret live's type,
+ * level, ticket price, password), sdk_watch_time (the gift part's: a viewer's seconds in a host's
+ * room).
  */
 package stubserver;
 
@@ -327,6 +329,17 @@ public final class SdkWatchRoutes {
             Map<String, Object> chat = chat(10, feed);
             chat.put("anchorBean", SdkRoutes.author(db, u, null));
             return GSON.toJson(chat);
+        }
+
+        @Override
+        public void left(String roomId, String uid, long seconds) {
+            Map<String, Object> feed = db.first("sdk_feeds", "relateid", roomId);
+            if (feed == null || Store.same(uid, feed.get("author"))) return;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("author", feed.get("author"));
+            row.put("uid", uid);
+            row.put("seconds", seconds);
+            db.insert("sdk_watch_time", row);
         }
     }
 }

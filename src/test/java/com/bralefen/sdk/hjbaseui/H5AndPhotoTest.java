@@ -37,7 +37,7 @@ public class H5AndPhotoTest {
     @Test
     public void anActivityLabelOpensItsPage() throws Exception {
         TestSupport.server();
-        HttpClient.addRequest(new JsonObjectRequest(HttpConstant.ACTIVITY.LiveIconLabel + "&author=20001",
+        HttpClient.addRequest(new JsonObjectRequest(HttpConstant.ACTIVITY.LiveIconLabel + "&author=20103",
                 new HttpListener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -33,10 +33,10 @@ public class ReplayTest {
 
     @Test
     public void aReplayPlaysWithItsChatAndEndsWithTheEndScreen() throws Exception {
-        Activity replay = watch("83", feed(2, "50003"));
+        Activity replay = watch("83", feed(2, "80004"));
         assertTrue(replay instanceof ReplayActivity);
         SeekBar seek = (SeekBar) view(replay, "replay_seek");
-        TestSupport.waitUntil(() -> seek.getMax() == 3600 * 1000);
+        TestSupport.waitUntil(() -> seek.getMax() == 900 * 1000);
         assertTrue(((TextView) view(replay, "replay_progress")).getText().toString().startsWith("-"));
 
         // the recorded chat: "主播好" was said 5 s into the live

@@ -29,12 +29,12 @@ public class WatchLiveTest {
 
     @Test
     public void watchLivePlaysTheStreamUnderTheRoom() throws Exception {
-        Activity room = watch("81", feed(1, "50001"));
+        Activity room = watch("81", feed(1, "80003"));
         assertTrue(room instanceof LivePlayActivity);
         View video = view(room, "video_layout");
         TestSupport.waitUntil(() -> video.getVisibility() == View.VISIBLE);
         TextView host = (TextView) view(room, "text_host_icon");
-        TestSupport.waitUntil(() -> "主播小蜜".equals(host.getText().toString()));
+        TestSupport.waitUntil(() -> "光影阿杰".equals(host.getText().toString()));
         TextView watches = (TextView) view(room, "text_host_time");
         assertTrue(watches.getText().toString().endsWith("人"));
         assertEquals(View.GONE, view(room, "root_finish_view").getVisibility());

@@ -125,12 +125,12 @@ public class GiftTest {
 
     @Test
     public void theRoomShowsTheHostsActivityLabelThatOpensItsPage() throws Exception {
-        Activity room = room("103", 0);
+        Activity room = WatchSupport.watch("103", WatchSupport.feed(1, "80003"));
         View label = view(room, "name_live_label_one");
         TestSupport.waitUntil(() -> label.getVisibility() == View.VISIBLE);
         label.performClick();
         Intent page = shadowOf(room).getNextStartedActivity();
         assertEquals(ActivityH5Inner.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("URL").contains("/sdk/activity?id=1&authorId=20001&liveId=50001"));
+        assertTrue(page.getStringExtra("URL").contains("/sdk/activity?id=1&authorId=20103&liveId=80003"));
     }
 }

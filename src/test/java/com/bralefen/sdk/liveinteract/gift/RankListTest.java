@@ -19,6 +19,7 @@ import com.bralefen.sdk.liveinteract.ranklist.DurationRank.DurationRankFragment;
 import com.bralefen.sdk.liveinteract.ranklist.DurationRank.RankDurationItemBean;
 import com.bralefen.sdk.liveinteract.ranklist.GiftRank.GiftRankFragment;
 import com.bralefen.sdk.liveinteract.ranklist.GiftRank.RankGiftItemBean;
+import com.bralefen.sdk.liveplay.WatchSupport;
 import com.prilafen.fmb.TestSupport;
 
 import org.junit.Before;
@@ -50,6 +51,11 @@ public class RankListTest {
         view(room, "tv_send").performClick();
         TestSupport.waitUntil(() -> "950".equals(text(view(room, "gift_view"), "tv_text_num")));
 
+        // a viewer who watched a while and left: the time rank adds that time to the seeded 1800 s
+        WatchSupport.Viewer cat = new WatchSupport.Viewer(GiftSupport.server, "20003", "50001");
+        cat.close();
+        TestSupport.waitUntil(() -> GiftSupport.server.store.find("sdk_watch_time", "uid", "20003").size() == 2);
+
         view(room, "layout_income").performClick();
         Intent intent = shadowOf(room).getNextStartedActivity();
         assertEquals("20001", intent.getStringExtra("uid"));
@@ -71,6 +77,9 @@ public class RankListTest {
         RankDurationItemBean first = watched.adapter.getItems().get(0);
         assertEquals("疯蜜阿杰", first.userinfo.nickname);
         assertEquals(5400, first.duration);
+        RankDurationItemBean cats = watched.adapter.getItems().get(1);
+        assertEquals("20003", cats.userinfo.uid);
+        assertTrue(cats.duration > 1800);
     }
 
     @Test
