@@ -34,7 +34,7 @@ public class WatchLiveTest {
         View video = view(room, "video_layout");
         TestSupport.waitUntil(() -> video.getVisibility() == View.VISIBLE);
         TextView host = (TextView) view(room, "text_host_icon");
-        TestSupport.waitUntil(() -> "光影阿杰".equals(host.getText().toString()));
+        TestSupport.waitUntil(() -> "吃货小满".equals(host.getText().toString()));
         TextView watches = (TextView) view(room, "text_host_time");
         assertTrue(watches.getText().toString().endsWith("人"));
         assertEquals(View.GONE, view(room, "root_finish_view").getVisibility());
