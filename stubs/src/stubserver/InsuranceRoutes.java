@@ -73,8 +73,18 @@ final class InsuranceRoutes {
         });
         route(s, "/insure/insure_details", req -> {
             Map<String, Object> p = db.first("insure_products", "id", req.get("id"));
-            if (p == null) return Reply.fail("404", "险种不存在");
-            return Reply.ok(product(p));
+            if (p != null) return Reply.ok(product(p));
+            // a mutual-aid plan's (InsuranceAddCircleActivity sends the plan's id), read as a product's
+            Map<String, Object> plan = db.first("support_plans", "id", req.get("id"));
+            if (plan == null) return Reply.fail("404", "险种不存在");
+            Map<String, Object> e = row("id", num(plan.get("id")), "insure_name", plan.get("name"),
+                    "current_price", dbl(plan.get("start_pay")));
+            e.put("insure_pic", text(plan.get("logo_url")));
+            e.put("insure_company_pic", text(plan.get("logo1_url")));
+            e.put("insure_deadline", text(plan.get("support_length")) + "年");
+            e.put("insure_age", text(plan.get("support_age")) + "岁");
+            e.put("insure_scheme", text(plan.get("start_explain")));
+            return Reply.ok(e);
         });
 
         // ---- insurance orders

@@ -452,6 +452,8 @@ final class UserRoutes {
         if (num(n.get("msg_deal_result")) != 0) return Reply.fail("-1", "该申请已处理");
         if (!approve && req.get("reason", "").trim().isEmpty()) return Reply.fail("-1", "请填写拒绝理由");
         n.put("msg_deal_result", approve ? 1 : 2);
+        // no 确定/拒绝 bar any more: the row shows the result (已处理/已拒绝)
+        n.put("is_show_bar", 0);
         n.put("msg_deal_time", System.currentTimeMillis());
         n.put("deal_user_id", num(me.get("id")));
         n.put("deal_nick_name", me.get("nick_name"));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.TestSupport;
@@ -217,11 +218,18 @@ public class InsuranceJobsTest {
         InsuranceOrderDetailsActivity order = Screens.next(insurance, InsuranceOrderDetailsActivity.class);
         Screens.waitFor(order, "基础保障计划");
 
-        // one whose members join a mutual-aid plan
-        InsuranceAddCircleActivity plan = Screens.open(InsuranceAddCircleActivity.class, intent(InsuranceAddCircleActivity.class)
-                .putExtra("desc", "加入「抗癌互助计划」即可加入").putExtra("id", "11").putExtra("type", "1"));
+        // one whose members join a mutual-aid plan: 立即加入 opens the plan's details
+        CircleSpacificActivity planCircle = Screens.open(CircleSpacificActivity.class,
+                intent(CircleSpacificActivity.class).putExtra("id", "105").putExtra("desc", ""));
+        Screens.waitFor(planCircle, "抗癌互助社");
+        Screens.tap(planCircle, R.id.tv_attention);
+        InsuranceAddCircleActivity plan = Screens.next(planCircle, InsuranceAddCircleActivity.class);
         Screens.waitFor(plan, "首次预付10元");
         assertTrue(Screens.shows(plan, "观察期：180天"));
+        Screens.tap(plan, R.id.rl_self);
+        InsuranceOrderDetailsActivity details = Screens.next(plan, InsuranceOrderDetailsActivity.class);
+        Screens.waitFor(details, "￥10.0");
+        assertEquals("抗癌互助计划", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

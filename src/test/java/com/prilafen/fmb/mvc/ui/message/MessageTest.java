@@ -68,6 +68,8 @@ public class MessageTest {
         tapInRow(notices, R.id.msg_ok_g);
         TestSupport.waitUntil(() -> "操作成功".equals(toast()));
         assertTrue(db().find("circle_members", "circle_id", circle.get("id")).stream().anyMatch(m -> m.get("user_id").equals(3)));
+        waitText(notices, "已处理");
+        assertFalse(texts(notices.getListView()).contains("拒绝"));
     }
 
     @Test
@@ -85,6 +87,8 @@ public class MessageTest {
         tapInRow(notices, R.id.msg_ok_g);
         TestSupport.waitUntil(() -> "操作成功".equals(toast()));
         assertEquals("人数已满", db().first("notices", "object_id", circle.get("id")).get("reason"));
+        waitText(notices, "已拒绝");
+        assertFalse(texts(notices.getListView()).contains("确定"));
     }
 
     /** Taps a view of the first row of the screen's list. */
