@@ -63,6 +63,7 @@ public class ActivityManageTest {
         CreateActivityV2 create = ctl.get();
         Ui.tap(create.findViewById(R.id.btn_create));
         Ui.see(create, "请填写活动名称~");
+        Ui.tap(create, "确定");
         Ui.type(create.findViewById(R.id.activity_title), "周日读书会");
         Ui.tap(create.findViewById(R.id.activity_type));
         submitPicker();

@@ -39,7 +39,7 @@ public class AboutCircleActivityTest {
         // the QR code of the introduction tab, shared to WeChat
         View qr = page.findViewById(R.id.iv_qr);
         qr.performLongClick();
-        HomeSupport.tap(page, "WeChat");
+        HomeSupport.tap(page, "微信");
         Platform.ShareParams shared = ShareSDK.getPlatform(RuntimeEnvironment.getApplication(), "Wechat").getLastShared();
         assertTrue(shared.getImageUrl(), shared.getImageUrl().endsWith("/qrcode/circle_101.png"));
 
