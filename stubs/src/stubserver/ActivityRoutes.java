@@ -156,7 +156,7 @@ public final class ActivityRoutes {
                 e.put("cactivity_address", a.get("cactivity_address"));
                 e.put("dactivity_start_time", lng(a.get("dactivity_start_time")));
                 e.put("dactivity_end_time", lng(a.get("dactivity_end_time")));
-                e.put("cqrcode_url", req.base() + "/qrcode/voucher_" + v.get("cactivity_certificate_code") + ".png");
+                e.put("cqrcode_url", req.base() + "/qrcode/image?type=voucher&id=" + v.get("cactivity_certificate_code"));
                 vouchers.add(e);
             }
             return Reply.ok(row("vouchers", vouchers, "ways", ways(db, a.get("iid"))));
@@ -583,7 +583,7 @@ public final class ActivityRoutes {
         Map<String, Object> pending = pendingApply(db, a);
         e.put("fpending_amount", pending == null ? 0.0 : dbl(pending.get("funds_sum")));
         e.put("ifunds_extraction_state", pending == null ? 0 : 1);
-        e.put("qrcode_url", req.base() + "/qrcode/activity_" + Store.text(a.get("iid")) + ".png");
+        e.put("qrcode_url", req.base() + "/qrcode/image?type=activity&id=" + Store.text(a.get("iid")));
         Object uid = me == null ? null : me.get("id");
         e.put("apply", uid != null && signedUp(db, a, uid));
         e.put("collect", uid != null && collected(db, a, uid));

@@ -132,7 +132,7 @@ final class UserRoutes {
             return Reply.ok(req.base() + "/qrcode/image?type=" + req.get("type", "") + "&id=" + req.get("id", "")
                     + "&share_user_id=" + req.get("userId"));
         });
-        // the QR code picture of those two: it says its type and id
+        // the QR code picture of those and of circles, activities and vouchers: it says its type and id
         s.route("/qrcode/image", req -> {
             BitMatrix code = new QRCodeWriter().encode("type=" + req.get("type", "") + "&id=" + req.get("id", ""), BarcodeFormat.QR_CODE, 240, 240);
             BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);

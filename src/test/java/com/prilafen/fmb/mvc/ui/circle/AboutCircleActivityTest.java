@@ -41,7 +41,7 @@ public class AboutCircleActivityTest {
         qr.performLongClick();
         HomeSupport.tap(page, "微信");
         Platform.ShareParams shared = ShareSDK.getPlatform(RuntimeEnvironment.getApplication(), "Wechat").getLastShared();
-        assertTrue(shared.getImageUrl(), shared.getImageUrl().endsWith("/qrcode/circle_101.png"));
+        assertTrue(shared.getImageUrl(), shared.getImageUrl().endsWith("/qrcode/image?type=circle&id=101"));
 
         // the members, then "about" from the header's menu
         HomeSupport.tap(page, "成员 ");
