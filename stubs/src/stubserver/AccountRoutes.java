@@ -293,6 +293,7 @@ final class AccountRoutes {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         db.insert("sms_codes", row("account", account, "code", code, "purpose", purpose,
                 "create_time", System.currentTimeMillis()));
+        System.out.println("[sms] " + account + " (" + purpose + "): " + code);
         return code;
     }
 

@@ -3,16 +3,33 @@ package com.prilafen.fmb.shell;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -25,7 +42,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowResolveInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -40,7 +61,9 @@ import stubserver.StubServer;
 /**
  * The app's start for a person: starts the stand-ins, boots the app in Robolectric at its
  * launcher (WelcomeActivity) and takes typed commands on standard input, one a line:
- * show, tap ID-OR-TEXT, type ID TEXT, back, wait MS, shot FILE.png, quit.
+ * show, tap ID-OR-TEXT, type ID TEXT, back, wait MS, shot FILE.png, swipe ID-OR-TEXT,
+ * answer OK|CANCELED [data=URI] [key=value ...], open CLASS [key=value ...] [data=URI],
+ * wechat CODE, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +71,9 @@ public class AppShell {
 
     private static final PrintStream OUT = System.out;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Activity asker; // the screen that sent the last intent to another app, and that intent
+    private Intent asked;
+    private int toasts;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(AppShell.class);
@@ -63,10 +89,14 @@ public class AppShell {
         imrelay.ImRelay.start(imrelay.ImRelay.DEFAULT_PORT);
         com.bralefen.sdk.live.LiveDevices.install(); // the host's cameras and microphone for a live
         Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the host's storage and camera app
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+                ShadowResolveInfo.newResolveInfo("Camera", "com.android.camera", "com.android.camera.Camera"));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         push(Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch));
         settle(500);
         OUT.println("started: " + name(top()));
+        toasts();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
@@ -77,6 +107,7 @@ public class AppShell {
             } catch (Exception e) {
                 OUT.println("error: " + e);
             }
+            toasts();
         }
     }
 
@@ -109,11 +140,35 @@ public class AppShell {
             case "shot":
                 shot(w[1]);
                 return true;
+            case "swipe":
+                swipe(w.length > 2 ? w[1] + " " + w[2] : w[1]);
+                return true;
+            case "answer":
+                Intent request = asked;
+                asked = null;
+                if (request == null) {
+                    OUT.println("no request waits for an answer");
+                    return true;
+                }
+                Shadows.shadowOf(asker).receiveResult(request, "OK".equals(w[1]) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, extras(new Intent(), w));
+                settle(500);
+                OUT.println("answered " + w[1] + ": now " + name(top()));
+                return true;
+            case "open":
+                Application app = RuntimeEnvironment.getApplication();
+                app.startActivity(extras(new Intent().setClassName(app, w[1]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), w));
+                settle(500);
+                OUT.println("now " + name(top()));
+                return true;
+            case "wechat":
+                weChat(w[1]);
+                return true;
             case "quit":
                 OUT.println("bye");
                 return false;
             default:
-                OUT.println("commands: show, tap ID-OR-TEXT, type ID TEXT, back, wait MS, shot FILE.png, quit");
+                OUT.println("commands: show, tap ID-OR-TEXT, type ID TEXT, back, wait MS, shot FILE.png, swipe ID-OR-TEXT,"
+                        + " answer OK|CANCELED [data=URI] [key=value ...], open CLASS [key=value ...] [data=URI], wechat CODE, quit");
                 return true;
         }
     }
@@ -136,7 +191,7 @@ public class AppShell {
     }
 
     /** Runs the main looper (clock and real time) and follows started and finished activities. */
-    private void settle(long ms) throws InterruptedException {
+    private void settle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -147,7 +202,7 @@ public class AppShell {
         follow();
     }
 
-    private void follow() {
+    private void follow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity a = stack.get(i).get();
@@ -167,14 +222,27 @@ public class AppShell {
         }
         Intent next;
         while ((next = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
+            ComponentName c = next.getComponent();
+            ResolveInfo r = c == null ? app.getPackageManager().resolveActivity(next, 0) : null;
+            if (r != null) c = new ComponentName(r.activityInfo.packageName, r.activityInfo.name);
+            if (c == null || !app.getPackageName().equals(c.getPackageName())) {
+                asker = stack.isEmpty() ? null : top();
+                asked = next;
+                OUT.println("sent to another app: " + next);
+                continue;
+            }
             try {
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                Class<? extends Activity> cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
                 if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
                 push(Robolectric.buildActivity(cls, next));
                 OUT.println("opened " + cls.getSimpleName());
             } catch (Exception e) {
                 OUT.println("could not open " + next + ": " + e);
             }
+        }
+        // Services the app started run as Android would run them.
+        while ((next = Shadows.shadowOf(app).getNextStartedService()) != null) {
+            Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class), next).create().startCommand(0, 1);
         }
         if (stack.isEmpty()) {
             OUT.println("the app closed");
@@ -189,6 +257,9 @@ public class AppShell {
         if (d != null && d.isShowing()) roots.add(0, d.getWindow().getDecorView());
         PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (p != null && p.isShowing() && p.getContentView() != null) roots.add(0, p.getContentView());
+        for (View w : WindowManagerGlobal.getInstance().getWindowViews()) { // windows the app added itself
+            if (((WindowManager.LayoutParams) w.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) roots.add(0, w);
+        }
         return roots;
     }
 
@@ -212,7 +283,7 @@ public class AppShell {
         }
     }
 
-    private void tap(String what) throws InterruptedException {
+    private void tap(String what) throws Exception {
         View v = find(what);
         if (v == null) {
             OUT.println("nothing to tap: " + what);
@@ -232,6 +303,86 @@ public class AppShell {
         }
         settle(500);
         OUT.println("tapped " + what + ": now " + name(top()));
+    }
+
+    /** Swipes the list row holding that view from right to left, as a finger opens its menu. */
+    private void swipe(String what) throws Exception {
+        View row = find(what);
+        while (row != null && !(row.getParent() instanceof AdapterView)) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        if (row == null) {
+            OUT.println("no list row: " + what);
+            return;
+        }
+        View list = (View) row.getParent();
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] xs = {0.9f, 0.1f, 0.1f};
+        for (int i = 0; i < actions.length; i++) {
+            list.onTouchEvent(MotionEvent.obtain(t, t + 50 * i, actions[i], list.getWidth() * xs[i], y, 0));
+        }
+        settle(300);
+        OUT.println("swiped " + what);
+    }
+
+    /** Gives WeChat's answer to the app's sign-in or bind request: the user agreed, with this auth code. */
+    private void weChat(String code) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = com.prilafen.fmb.wxapi.WXEntryActivity.class.getName();
+        args.bundle = bundle;
+        MMessageActV2.send(new ContextWrapper(app) { // sent from WeChat's package, as the SDK checks
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args);
+        settle(500);
+        OUT.println("WeChat answered: now " + name(top()));
+    }
+
+    /** Puts the command's words after the first into the intent: data=URI, bitmap:KEY=WxH (a plain
+     *  picture), int:KEY=N, boolean:KEY=B, KEY=TEXT. */
+    private static Intent extras(Intent intent, String[] w) {
+        for (String word : w.length > 2 ? w[2].split("\\s+") : new String[0]) {
+            String[] kv = word.split("=", 2);
+            if (kv[0].equals("data")) {
+                intent.setData(Uri.parse(kv[1]));
+            } else if (kv[0].startsWith("bitmap:")) {
+                String[] size = kv[1].split("x");
+                intent.putExtra(kv[0].substring(7), Bitmap.createBitmap(Integer.parseInt(size[0]), Integer.parseInt(size[1]), Bitmap.Config.ARGB_8888));
+            } else if (kv[0].startsWith("int:")) {
+                intent.putExtra(kv[0].substring(4), Integer.parseInt(kv[1]));
+            } else if (kv[0].startsWith("boolean:")) {
+                intent.putExtra(kv[0].substring(8), Boolean.parseBoolean(kv[1]));
+            } else {
+                intent.putExtra(kv[0], kv[1]);
+            }
+        }
+        return intent;
+    }
+
+    /** Prints the toasts shown since the last time. */
+    private void toasts() {
+        List<Toast> shown = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            Toast t = shown.get(toasts);
+            OUT.println("toast: " + (t.getView() != null ? texts(t.getView()) : ReflectionHelpers.getField(Shadow.extract(t), "text")));
+        }
+    }
+
+    private static String texts(View v) {
+        StringBuilder s = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
+        return s.toString();
     }
 
     private View find(String what) {
