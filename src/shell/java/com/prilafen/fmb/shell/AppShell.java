@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -16,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,8 +130,9 @@ public class AppShell {
                 ((EditText) v).setText(w.length > 2 ? w[2] : "");
                 OUT.println("typed into " + w[1]);
                 return true;
-            case "back":
-                top().onBackPressed();
+            case "back": // the Back key, as the phone sends it
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 settle(300);
                 OUT.println("back: now " + name(top()));
                 return true;
@@ -254,13 +257,19 @@ public class AppShell {
         List<View> roots = new ArrayList<>();
         roots.add(top().getWindow().getDecorView());
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) roots.add(0, d.getWindow().getDecorView());
+        if (d != null && d.isShowing() && onTop(d.getContext())) roots.add(0, d.getWindow().getDecorView());
         PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (p != null && p.isShowing() && p.getContentView() != null) roots.add(0, p.getContentView());
+        if (p != null && p.isShowing() && p.getContentView() != null && onTop(p.getContentView().getContext())) roots.add(0, p.getContentView());
         for (View w : WindowManagerGlobal.getInstance().getWindowViews()) { // windows the app added itself
             if (((WindowManager.LayoutParams) w.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) roots.add(0, w);
         }
         return roots;
+    }
+
+    /** Whether a dialog or popup of this context is on screen: not one left by a screen that is closed or covered. */
+    private boolean onTop(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return !(c instanceof Activity) || c == top();
     }
 
     private void show() {

@@ -319,8 +319,7 @@ public class SettingActivity extends FMBaseActivity implements
                 break;
 
             case R.id.lv_protocol: // 用户协议
-                UISkipUtils.startFMBrowserActivity(this,
-                        "http://agreement.example/onlinestore/agreement.html", "疯密用户协议");
+                UISkipUtils.startFMBrowserActivity(this, getString(R.string.user_prt), "疯密用户协议");
                 break;
             case R.id.update :
                 UmengUpdateAgent.forceUpdate(this);

@@ -14,6 +14,7 @@ import com.android.volley.RequestQueue;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.TestSupport;
 import com.prilafen.fmb.mvc.api.http.manager.HttpManager;
+import com.prilafen.fmb.mvc.api.http.manager.HttpPathManager;
 import com.prilafen.fmb.mvc.ui.guaranteeplan.UserGuaranteeActivity;
 import com.prilafen.fmb.mvc.ui.user.UpdateUserNameActivity;
 import com.prilafen.fmb.mvc.ui.video.phone.BindPhoneActivity;
@@ -262,7 +263,7 @@ public class SettingTest {
         TestSupport.waitUntil(() -> text(about, R.id.boss_info).contains("创始团队"));
         tap(setting, R.id.lv_protocol);
         FMBrowserActivity web = follow(setting, FMBrowserActivity.class);
-        assertNotNull(shadowOf(web.getAcutoWebView()).getLastLoadedUrl());
+        assertEquals(HttpPathManager.HOST + "/html5/agreement.html", shadowOf(web.getAcutoWebView()).getLastLoadedUrl());
         tap(setting, R.id.call_phone);
         Intent call = shadowOf(setting).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
