@@ -238,7 +238,8 @@ final class OldRoutes {
             bill.put("public_flag", num(req.get("public_flag", "0")));
             bill.put("bill_date", date);
             if (req.files.containsKey("photo")) {
-                bill.put("photo_size", req.files.get("photo").length);
+                Map<String, Object> f = db.insert("files", row("part", "photo", "size", req.files.get("photo").length, "data", req.files.get("photo")));
+                bill.put("photo_url", req.base() + "/files/" + Store.text(f.get("id")) + ".jpg");
             }
             if (newDay) {
                 // a new day of bookkeeping earns a red envelope, to be opened (extract_money)
@@ -323,7 +324,7 @@ final class OldRoutes {
             return Reply.ok(true);
         });
         route(s, "/bill/paster_type", req -> Reply.listOf(db.rows("old_paster_types")));
-        route(s, "/bill/paster_list", req -> Reply.list(db.find("old_pasters", "type_id", req.get("type_id")), req, 1));
+        route(s, "/bill/paster_list", req -> Reply.withHost(Reply.list(db.find("old_pasters", "type_id", req.get("type_id")), req, 1), req.base(), null));
 
         // ---- about, feedback
         route(s, "/introduce/company_detail", req -> Reply.ok(db.rows("old_company").get(0)));

@@ -24,7 +24,7 @@ public class PasterImageAdapter extends ArrayAdapter<PasterListResult.ResultList
     public View getView(int position, View convertView, ViewGroup parent) {
         PasterListResult.ResultListEntity item = getItem(position);
         if (convertView == null) {
-            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_paster_image, null);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_paster_image, parent, false);
         }
         ImageView imageView = (ImageView) convertView.findViewById(R.id.image_view);
         String url = item.getZoom_pic() == null || item.getZoom_pic().isEmpty() ? item.getPaster_url() : item.getZoom_pic();

@@ -24,7 +24,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Publishing a photo: picked, cropped, the sticker step, then on to the tags step with the finished photo. */
+/** Publishing a photo: picked, cropped, a sticker put on it, then on to the tags step with the finished photo. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class WaterMarkActivityTest {
@@ -53,8 +53,17 @@ public class WaterMarkActivityTest {
         Old.see(a, "表情");
         Old.see(a, "文字");
         GridView stickers = (GridView) a.findViewById(R.id.grid_view);
-        TestSupport.waitUntil(() -> stickers.getCount() == 2);
-        Old.tap(a, R.id.close);
+        TestSupport.waitUntil(() -> {
+            Old.later(20);
+            return stickers.getChildCount() == 2;
+        });
+        // a sticker cell picked: its picture goes onto the photo
+        Old.tapRow(a, R.id.grid_view, 0);
+        android.view.ViewGroup photoLayout = (android.view.ViewGroup) a.findViewById(R.id.wm_image_layout);
+        TestSupport.waitUntil(() -> {
+            Old.later(20);
+            return photoLayout.getChildAt(photoLayout.getChildCount() - 1) instanceof com.prilafen.fmb.ui.TouchImageView;
+        });
         Old.later(500);
 
         a.onOptionsItemSelected(new RoboMenuItem(R.id.menu_next));

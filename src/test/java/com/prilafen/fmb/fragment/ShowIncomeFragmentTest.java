@@ -77,7 +77,8 @@ public class ShowIncomeFragmentTest {
         rowWith(a, "第一次晒收益");
         // the last step of publishing, opened as the water mark step opens it, with the photo
         java.io.File photo = java.io.File.createTempFile("fmb", ".jpg");
-        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(photo));
         SaveBillParam param = new SaveBillParam();
         param.setPhotoUrl(photo.getPath());
         SelectBillTagActivity publish = Old.start(SelectBillTagActivity.class,
@@ -90,7 +91,6 @@ public class ShowIncomeFragmentTest {
         TestSupport.waitUntil(publish::isFinishing);
         Intent result = org.robolectric.Shadows.shadowOf(publish).getResultIntent();
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(publish).getResultCode());
-        assertEquals(3, ((Number) Old.db().first("old_bills", "mark", "新的收益").get("photo_size")).intValue());
 
         ShowIncomeFragment home = (ShowIncomeFragment) a.getSupportFragmentManager().getFragments().get(0);
         home.onActivityResult(1024, Activity.RESULT_OK, result);
@@ -100,7 +100,12 @@ public class ShowIncomeFragmentTest {
         TestSupport.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != envelope);
         Old.see(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "恭喜获得0.6元红包");
         Old.runServices();
-        rowWith(a, "新的收益");
+        // the new post's row shows the photo sent, loaded back from the server
+        TestSupport.waitUntil(() -> {
+            Old.later(20);
+            return ((android.widget.ImageView) row(a, "新的收益").findViewById(R.id.bill_img_b)).getDrawable()
+                    instanceof android.graphics.drawable.BitmapDrawable;
+        });
     }
 
     @Test
