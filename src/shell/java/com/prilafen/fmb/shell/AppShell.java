@@ -45,6 +45,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowResolveInfo;
@@ -90,6 +91,7 @@ public class AppShell {
         StubServer.start(StubServer.DEFAULT_PORT);
         imrelay.ImRelay.start(imrelay.ImRelay.DEFAULT_PORT);
         com.bralefen.sdk.live.LiveDevices.install(); // the host's cameras and microphone for a live
+        ShadowChoreographer.setPaused(true); // frames (animations) follow the clock that wait runs
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the host's storage and camera app
         Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
@@ -195,12 +197,12 @@ public class AppShell {
 
     /** Runs the main looper (clock and real time) and follows started and finished activities. */
     private void settle(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
+        long end = System.currentTimeMillis() + ms, clockEnd = SystemClock.uptimeMillis() + ms;
         do {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             follow();
             Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < clockEnd);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         follow();
     }
@@ -409,6 +411,14 @@ public class AppShell {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) { // a pager's page on screen before the pages beside it
+                View page = g.getChildAt(i);
+                if (v instanceof android.support.v4.view.ViewPager && page.getLeft() == v.getPaddingLeft()
+                        + ((android.support.v4.view.ViewPager) v).getCurrentItem() * (v.getWidth() + ((android.support.v4.view.ViewPager) v).getPageMargin())) {
+                    View f = find(page, what);
+                    if (f != null) return f;
+                }
+            }
             for (int i = 0; i < g.getChildCount(); i++) {
                 View f = find(g.getChildAt(i), what);
                 if (f != null) return f;
