@@ -258,6 +258,7 @@ public class AppShell {
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         roots.add(top().getWindow().getDecorView());
+        // the dialog and popup of the screen shown (those of a finished screen went with it, as Android closes them)
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && onTop(d.getContext())) roots.add(0, d.getWindow().getDecorView());
         PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.prilafen.fmb.R;
+import com.prilafen.fmb.mvc.utils.sharepreferences.FMWession;
 import com.prilafen.fmb.mvc.widget.PhotoPicker.entity.Photo;
 import com.prilafen.fmb.mvc.widget.PhotoPicker.event.OnItemCheckListener;
 import com.prilafen.fmb.mvc.widget.PhotoPicker.event.OnPhotoClickListener;
@@ -30,8 +31,8 @@ import java.util.List;
 /**
  * Grid of the device's pictures (newest first), optionally led by a camera cell. Up to the
  * maximum count can be checked; Done answers their paths as the "SELECTED_PHOTOS" string list.
- * Started with an "id" extra (an activity's album), it hands them to the album upload screen
- * instead.
+ * Started with an "id" extra (by an activity's album), it hands them to the album upload screen
+ * of the activity shown instead.
  */
 public class PhotoPickerActivity extends Activity implements OnItemCheckListener, OnPhotoClickListener {
 
@@ -109,7 +110,8 @@ public class PhotoPickerActivity extends Activity implements OnItemCheckListener
 		if (getIntent().hasExtra("id")) {
 			Intent intent = new Intent().setClassName(this, ALBUM_UPLOAD_ACTIVITY);
 			intent.putStringArrayListExtra(KEY_SELECTED_PHOTOS, paths);
-			intent.putExtra("id", getIntent().getIntExtra("id", 0));
+			// "id" only tells the album screen's call; the album is the activity's whose page is shown
+			intent.putExtra("id", Integer.valueOf(FMWession.getConfigString(this, "iid")));
 			startActivity(intent);
 		} else {
 			Intent data = new Intent();

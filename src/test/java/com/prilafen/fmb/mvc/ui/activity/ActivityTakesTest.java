@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -15,6 +17,7 @@ import com.prilafen.fmb.R;
 import com.prilafen.fmb.TestSupport;
 import com.prilafen.fmb.mvc.api.data.ActivityTakeEntity;
 import com.prilafen.fmb.mvc.ui.activity.fragment.AllPhotosFragmentView;
+import com.prilafen.fmb.mvc.widget.PhotoPicker.PhotoPickerActivity;
 import com.prilafen.fmb.mvc.widget.picturebrows.PictureBrowseActivity;
 
 import org.junit.Test;
@@ -22,9 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.Arrays;
+import org.robolectric.shadows.ShadowResolveInfo;
 
 /** Issue 5, jobs 7, 8, 11: takes (list, like, read, comment, gifts, publish), albums and photos, the screens opened by intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,10 +86,16 @@ public class ActivityTakesTest {
         Ui.tap(album.findViewById(R.id.iv_comment));
         Ui.see(album, "照片真好看");
 
-        // upload: the picker hands the chosen pictures to the upload screen (album chosen: the newest)
-        SelectPhotosActivity upload = Ui.start(SelectPhotosActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SelectPhotosActivity.class).putExtra("id", 9003)
-                        .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(Ui.picture("lake.png")))));
+        // upload: a photo taken in the picker goes to the activity's upload screen (album chosen: the newest)
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+                ShadowResolveInfo.newResolveInfo("Camera", "com.android.camera", "com.android.camera.Camera"));
+        Ui.tap(album, "上传");
+        PhotoPickerActivity picker = Ui.follow(album, PhotoPickerActivity.class);
+        GridView cells = picker.findViewById(R.id.gv_photos);
+        Ui.tap(cells.getAdapter().getView(0, null, cells));
+        Ui.answer(picker, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        Ui.tap(picker, "完成");
+        SelectPhotosActivity upload = Ui.follow(picker, SelectPhotosActivity.class);
         Ui.see(upload, "烧烤现场>");
         int photos = Ui.db().find("album_photos", "album_id", 9201).size();
         Ui.tap(upload.findViewById(R.id.comfirm));
