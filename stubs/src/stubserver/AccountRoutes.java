@@ -260,8 +260,7 @@ final class AccountRoutes {
         s.route("/user/file_upload", req -> {
             if (req.files.isEmpty()) return Reply.fail("1", "没有文件");
             String name = req.files.keySet().iterator().next();
-            Map<String, Object> f = db.insert("files", row("part", name, "size", req.files.get(name).length, "data", req.files.get(name)));
-            return Reply.ok(req.base() + "/files/" + Store.text(f.get("id")) + ".jpg");
+            return Reply.ok(keep(db, req, name));
         });
         // an uploaded file, as it was sent
         s.route("/files/", req -> {
@@ -269,6 +268,12 @@ final class AccountRoutes {
             return f == null ? Reply.fail("404", "没有这个文件") : f.get("data");
         });
         s.route("/html5/agreement.html", req -> page("疯密用户协议", "使用疯蜜前请阅读本协议。注册即表示同意本协议。"));
+    }
+
+    /** Keeps an uploaded part's bytes (table files) and answers the address they are served at. */
+    static String keep(Store db, StubServer.Req req, String part) {
+        Map<String, Object> f = db.insert("files", row("part", part, "size", req.files.get(part).length, "data", req.files.get(part)));
+        return req.base() + "/files/" + Store.text(f.get("id")) + ".jpg";
     }
 
     // ---------------------------------------------------------------------------------------

@@ -238,8 +238,7 @@ final class OldRoutes {
             bill.put("public_flag", num(req.get("public_flag", "0")));
             bill.put("bill_date", date);
             if (req.files.containsKey("photo")) {
-                Map<String, Object> f = db.insert("files", row("part", "photo", "size", req.files.get("photo").length, "data", req.files.get("photo")));
-                bill.put("photo_url", req.base() + "/files/" + Store.text(f.get("id")) + ".jpg");
+                bill.put("photo_url", AccountRoutes.keep(db, req, "photo"));
             }
             if (newDay) {
                 // a new day of bookkeeping earns a red envelope, to be opened (extract_money)

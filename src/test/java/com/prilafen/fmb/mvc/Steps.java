@@ -149,6 +149,12 @@ public final class Steps {
 
     /** What WeChat hands back to WXEntryActivity after the user agreed (code: WeChat's auth code). */
     public static WXEntryActivity weChatAnswers(String code) {
+        weChatSends(code);
+        return start(WXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** WeChat's answer to the app's sign-in or bind request, sent to WXEntryActivity: the user agreed, with this auth code. */
+    public static void weChatSends(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = code;
@@ -167,7 +173,6 @@ public final class Steps {
             }
         };
         MMessageActV2.send(weChat, args);
-        return start(WXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     public static String toast() {
