@@ -14,6 +14,7 @@ import com.prilafen.fmb.mvc.api.data.SignEntity;
 import com.prilafen.fmb.mvc.api.http.manager.HttpManager;
 import com.prilafen.fmb.mvc.api.http.manager.HttpPathManager;
 import com.prilafen.fmb.mvc.ui.FMPartnerPaymentCallback;
+import com.prilafen.fmb.mvc.ui.FMShareActionCallback;
 import com.prilafen.fmb.mvc.widget.image.cache.ImageCacheLoader;
 import com.prilafen.fmb.service.LocationService;
 import com.zxinsight.MWConfiguration;
@@ -79,6 +80,7 @@ public class FMBApplication extends Application {
 		MagicWindowSDK.initSDK(new MWConfiguration(this));
 		HJSDK.init(this, getString(R.string.server_url));
 		HJSDK.setPartnerPaymentCallback(new FMPartnerPaymentCallback());
+		HJSDK.setShareActionCallback(new FMShareActionCallback());
 	}
 
 	public static Context getContext() {

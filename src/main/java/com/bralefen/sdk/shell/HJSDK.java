@@ -10,6 +10,7 @@ import com.bralefen.sdk.base.utils.AppConfig;
 import com.bralefen.sdk.hjbase.env.AppConstants;
 import com.bralefen.sdk.hjbase.env.PartnerPaymentCallback;
 import com.bralefen.sdk.hjbase.env.SDKCore;
+import com.bralefen.sdk.hjbase.env.ShareActionCallback;
 import com.bralefen.sdk.hjbase.global.GlobalKeyDef;
 import com.bralefen.sdk.hjbase.network.HttpConstant;
 import com.bralefen.sdk.hjbase.utils.UserUtils;
@@ -59,6 +60,13 @@ public class HJSDK {
      */
     public static void setPartnerPaymentCallback(PartnerPaymentCallback callback) {
         SDKCore.getInstance().mPartnerPaymentCallback = callback;
+    }
+
+    /**
+     * 接入方分享: the rooms' share button and the SDK's web pages hand the share to this callback.
+     */
+    public static void setShareActionCallback(ShareActionCallback callback) {
+        SDKCore.getInstance().mShareActionCallback = callback;
     }
 
     /**
