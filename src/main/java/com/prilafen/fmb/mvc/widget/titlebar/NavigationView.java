@@ -12,7 +12,7 @@ import com.prilafen.fmb.R;
 
 /**
  * Title bar: a back arrow on the left, the title in the middle and an optional text button or
- * image on the right.
+ * image on the right, with a second image left of it.
  */
 public class NavigationView extends RelativeLayout {
 
@@ -20,6 +20,7 @@ public class NavigationView extends RelativeLayout {
 	private TextView tvTitle;
 	private TextView tvRight;
 	private ImageView ivRight;
+	private ImageView ivRights;
 
 	public NavigationView(Context context) {
 		this(context, null);
@@ -36,6 +37,7 @@ public class NavigationView extends RelativeLayout {
 		tvTitle = (TextView) findViewById(R.id.nav_title);
 		tvRight = (TextView) findViewById(R.id.nav_right_text);
 		ivRight = (ImageView) findViewById(R.id.iv_rigth);
+		ivRights = (ImageView) findViewById(R.id.nav_right_images);
 	}
 
 	public void setTitle(String title) {
@@ -78,12 +80,12 @@ public class NavigationView extends RelativeLayout {
 	}
 
 	/**
-	 * Shows the right image too, leaving the right text button as it is.
+	 * Shows the second image, left of the right one, leaving the right text button as it is.
 	 */
 	public void showRightImages(int drawableId, OnClickListener listener) {
-		ivRight.setVisibility(View.VISIBLE);
-		ivRight.setImageResource(drawableId);
-		ivRight.setOnClickListener(listener);
+		ivRights.setVisibility(View.VISIBLE);
+		ivRights.setImageResource(drawableId);
+		ivRights.setOnClickListener(listener);
 	}
 
 	/**

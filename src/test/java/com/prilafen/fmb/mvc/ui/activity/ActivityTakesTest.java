@@ -27,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowResolveInfo;
 
-/** Issue 5, jobs 7, 8, 11: takes (list, like, read, comment, gifts, publish), albums and photos, the screens opened by intent. */
+import java.util.Map;
+
+/** Issue 5, jobs 7, 8, 11, issue 22 part 2: takes (list, like, read, comment, gifts, publish, a thought from the publish icon), albums and photos, the screens opened by intent. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTakesTest {
 
@@ -70,6 +72,21 @@ public class ActivityTakesTest {
         Ui.see(take, "湿地日落");
         Ui.see(take, "落日把湖面染成了金色");
         assertEquals(2, ((Number) Ui.db().first("bills", "title", "湿地日落").get("activity_bill_type")).intValue());
+    }
+
+    @Test
+    public void publishIconOpensTheThoughtScreenWhichSavesTheText() {
+        Ui.login(2);
+        MainPageActivity page = Ui.page(9003).get();
+        Ui.tap(page.findViewById(R.id.nav_right_images));
+        Ui.popupTap(R.id.popup_input_shit);
+        ShitActivity shit = Ui.follow(page, ShitActivity.class);
+        Ui.type(Ui.edit(shit.findViewById(R.id.ed_shit)), "烤串配啤酒，完美的周末");
+        Ui.tap(shit.findViewById(R.id.nav_right_text));
+        TestSupport.waitUntil(shit::isFinishing);
+        Map<String, Object> thought = Ui.db().first("bills", "mark", "烤串配啤酒，完美的周末");
+        assertEquals(9003, ((Number) thought.get("activity_id")).intValue());
+        assertEquals(1, ((Number) thought.get("activity_bill_type")).intValue());
     }
 
     @Test
