@@ -72,19 +72,8 @@ final class InsuranceRoutes {
             return Reply.all(out);
         });
         route(s, "/insure/insure_details", req -> {
-            Map<String, Object> p = db.first("insure_products", "id", req.get("id"));
-            if (p != null) return Reply.ok(product(p));
-            // a mutual-aid plan's (InsuranceAddCircleActivity sends the plan's id), read as a product's
-            Map<String, Object> plan = db.first("support_plans", "id", req.get("id"));
-            if (plan == null) return Reply.fail("404", "险种不存在");
-            Map<String, Object> e = row("id", num(plan.get("id")), "insure_name", plan.get("name"),
-                    "current_price", dbl(plan.get("start_pay")));
-            e.put("insure_pic", text(plan.get("logo_url")));
-            e.put("insure_company_pic", text(plan.get("logo1_url")));
-            e.put("insure_deadline", text(plan.get("support_length")) + "年");
-            e.put("insure_age", text(plan.get("support_age")) + "岁");
-            e.put("insure_scheme", text(plan.get("start_explain")));
-            return Reply.ok(e);
+            Map<String, Object> p = productOrPlan(db, req.get("id"));
+            return p == null ? Reply.fail("404", "险种不存在") : Reply.ok(product(p));
         });
 
         // ---- insurance orders
@@ -347,7 +336,7 @@ final class InsuranceRoutes {
     private static Object newOrder(Store db, StubServer.Req req) {
         Map<String, Object> me = HomeRoutes.me(db, req);
         if (me == null) return Reply.fail("100", "请先登录");
-        Map<String, Object> p = db.first("insure_products", "id", req.get("insure_id", "-"));
+        Map<String, Object> p = productOrPlan(db, req.get("insure_id", "-"));
         if (p == null) return Reply.fail("404", "险种不存在");
         if (num(p.get("is_free")) == 1 && num(p.get("insure_state")) == 0) return Reply.fail("2", "该险种暂未开放");
         String applicant = req.get("applicant", "").trim();
@@ -472,6 +461,26 @@ final class InsuranceRoutes {
             if (grouped && !codes.contains(want)) return false;
         }
         return true;
+    }
+
+    /**
+     * A product, or else a mutual-aid plan (InsuranceAddCircleActivity sends the plan's id) read as a
+     * paid, open product costing its first payment; null when it is neither.
+     */
+    private static Map<String, Object> productOrPlan(Store db, Object id) {
+        Map<String, Object> p = db.first("insure_products", "id", id);
+        Map<String, Object> plan = p != null ? null : db.first("support_plans", "id", id);
+        if (plan == null) return p;
+        Map<String, Object> e = row("id", num(plan.get("id")), "insure_name", plan.get("name"),
+                "current_price", dbl(plan.get("start_pay")));
+        e.put("insure_pic", text(plan.get("logo_url")));
+        e.put("insure_company_pic", text(plan.get("logo1_url")));
+        e.put("insure_deadline", text(plan.get("support_length")) + "年");
+        e.put("insure_age", text(plan.get("support_age")) + "岁");
+        e.put("insure_scheme", text(plan.get("start_explain")));
+        e.put("is_free", 1);
+        e.put("insure_state", 1);
+        return e;
     }
 
     private static Map<String, Object> product(Map<String, Object> p) {

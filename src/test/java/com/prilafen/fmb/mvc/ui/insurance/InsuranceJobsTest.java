@@ -70,16 +70,13 @@ public class InsuranceJobsTest {
         assertTrue(url, url.contains("type=20&id=3&uid=1"));
     }
 
-    @Test
-    public void fillsAPolicyAndPaysUnpaid() {
-        InsuranceOrderDetailsActivity order = Screens.open(InsuranceOrderDetailsActivity.class,
-                intent(InsuranceOrderDetailsActivity.class).putExtra("title", "女性安心意外险").putExtra("id", 1));
-        Screens.waitFor(order, "基础保障计划");
-        for (String choice : new String[]{"1年", "18-60岁", "基础保障计划"}) {
+    /** Picks the order's three choices, fills the slip it opens and places the order there. */
+    private static GuaranteeSlipActivity placeOrder(InsuranceOrderDetailsActivity order, String... choices) {
+        for (String choice : choices) {
             Screens.find(order.getWindow().getDecorView(), choice).performClick();
             TestSupport.waitUntil(() -> true);
         }
-        Screens.waitFor(order, "已选：1年 18-60岁 基础保障计划");
+        Screens.waitFor(order, "已选：" + String.join(" ", choices));
         Screens.tap(order, R.id.bt_scheme);
 
         GuaranteeSlipActivity slip = Screens.next(order, GuaranteeSlipActivity.class);
@@ -92,6 +89,15 @@ public class InsuranceJobsTest {
         Screens.tap(slip, R.id.buttom);
 
         TestSupport.waitUntil(() -> shadowOf(slip).peekNextStartedActivity() != null);
+        return slip;
+    }
+
+    @Test
+    public void fillsAPolicyAndPaysUnpaid() {
+        InsuranceOrderDetailsActivity order = Screens.open(InsuranceOrderDetailsActivity.class,
+                intent(InsuranceOrderDetailsActivity.class).putExtra("title", "女性安心意外险").putExtra("id", 1));
+        Screens.waitFor(order, "基础保障计划");
+        GuaranteeSlipActivity slip = placeOrder(order, "1年", "18-60岁", "基础保障计划");
         // the order is kept unpaid, and the pay screen opens on it
         assertEquals("林小雨", lastBill().get("applicant"));
         assertEquals(0, ((Number) lastBill().get("state")).intValue());
@@ -230,6 +236,11 @@ public class InsuranceJobsTest {
         InsuranceOrderDetailsActivity details = Screens.next(plan, InsuranceOrderDetailsActivity.class);
         Screens.waitFor(details, "￥10.0");
         assertEquals("抗癌互助计划", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
+        // the slip places the plan's order at its first payment, kept unpaid
+        placeOrder(details, "1年", "18-50岁", "确诊癌症可获30万互助金");
+        assertEquals(11, ((Number) lastBill().get("insure_id")).intValue());
+        assertEquals(10.0, ((Number) lastBill().get("indent_price")).doubleValue(), 0);
+        assertEquals(0, ((Number) lastBill().get("state")).intValue());
     }
 
     @Test
