@@ -61,11 +61,11 @@ public class UserActivityListAdapter extends FMBaseAdapter<Object> {
         String[] strings = getContext().getResources().getStringArray(R.array.cactivity_status_array);
         holder.tv_title.setText(info.getCactivity_name());
         String time = String.format("%s-%s", info.getDactivity_start_time(), info.getDactivity_end_time());
-        // Status n maps to array index n - 1. For example, status 2 shows the second array entry,
-        // as "(entry)". A status larger than the array length throws
+        // Status n maps to array index n. For example, status 2 shows the third array entry,
+        // as "(entry)". A status of the array length or more throws
         // ArrayIndexOutOfBoundsException.
         if (info.getCactivity_status() > 0){
-            status = String.format("(%s)",strings[info.getCactivity_status() - 1]);
+            status = String.format("(%s)",strings[info.getCactivity_status()]);
         } else {
             status = "";
         }

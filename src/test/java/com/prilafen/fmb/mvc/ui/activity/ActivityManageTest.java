@@ -143,6 +143,9 @@ public class ActivityManageTest {
                 new Intent(RuntimeEnvironment.getApplication(), UserActivityListActivity.class));
         Ui.see(mine, "老友烧烤聚会");
         Ui.see(mine, "城市摄影大赛");
+        // each row's status word is the one its page shows
+        assertTrue(Ui.texts(Ui.rowOf(Ui.find(mine, "城市摄影大赛"))).contains("(报名中)"));
+        assertTrue(Ui.texts(Ui.rowOf(Ui.find(mine, "老友烧烤聚会"))).contains("(已结束)"));
         // calendar: 2030-07-10 keeps only the photo contest
         Ui.tap(mine.findViewById(R.id.bt_calendar));
         Calendar now = Calendar.getInstance();
