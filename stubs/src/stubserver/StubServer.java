@@ -94,10 +94,6 @@ public class StubServer {
         return running;
     }
 
-    public static synchronized StubServer get() {
-        return running;
-    }
-
     private void register() {
         // part core
         CoreRoutes.register(this);
@@ -141,10 +137,6 @@ public class StubServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
-    }
-
-    public void stop() {
-        if (http != null) http.stop(0);
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -208,11 +200,5 @@ public class StubServer {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toByteArray();
-    }
-
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        start(port);
-        System.out.println("stand-in server on 127.0.0.1:" + port);
     }
 }

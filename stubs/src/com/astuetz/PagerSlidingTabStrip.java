@@ -27,10 +27,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private OnPagerTabClickListener tabClickListener;
     private int current;
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);

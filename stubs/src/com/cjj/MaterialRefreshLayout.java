@@ -21,10 +21,6 @@ public class MaterialRefreshLayout extends FrameLayout {
     private float downY;
     private final int slop;
 
-    public MaterialRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public MaterialRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         slop = ViewConfiguration.get(context).getScaledTouchSlop() * 3;

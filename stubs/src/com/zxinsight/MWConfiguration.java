@@ -1,19 +1,14 @@
-/* Stand-in for MagicWindow's MWConfiguration (deep-link SDK): its settings, kept and not used. */
+/* Stand-in for MagicWindow's MWConfiguration (deep-link SDK): its settings, not kept. */
 package com.zxinsight;
 
 import android.content.Context;
 
 public class MWConfiguration {
 
-    private final Context context;
-    private boolean debug;
-
     public MWConfiguration(Context context) {
-        this.context = context;
     }
 
     public MWConfiguration setDebugModel(boolean debug) {
-        this.debug = debug;
         return this;
     }
 
@@ -23,9 +18,5 @@ public class MWConfiguration {
 
     public MWConfiguration setSharePlatform(int platform) {
         return this;
-    }
-
-    public Context getContext() {
-        return context;
     }
 }

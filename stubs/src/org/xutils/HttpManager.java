@@ -37,10 +37,8 @@ public class HttpManager {
     private final Handler main = new Handler(Looper.getMainLooper());
 
     @SuppressWarnings("unchecked")
-    public <T> Callback.Cancelable get(final RequestParams params, final Callback.CommonCallback<T> callback) {
+    public <T> void get(final RequestParams params, final Callback.CommonCallback<T> callback) {
         final String url = params.toString();
-        final boolean[] cancelled = {false};
-        final Callback.Cancelable cancelable = cancelable(cancelled);
         if (callback instanceof Callback.CacheCallback && params.getCacheMaxAge() > 0) {
             final String cached = cached(url, params.getCacheMaxAge());
             if (cached != null) {
@@ -50,48 +48,29 @@ public class HttpManager {
                         if (((Callback.CacheCallback<String>) callback).onCache(cached)) {
                             callback.onFinished();
                         } else {
-                            request(url, params, (Callback.CommonCallback<String>) callback, cancelled);
+                            request(url, params, (Callback.CommonCallback<String>) callback);
                         }
                     }
                 });
-                return cancelable;
+                return;
             }
         }
-        request(url, params, (Callback.CommonCallback<String>) callback, cancelled);
-        return cancelable;
+        request(url, params, (Callback.CommonCallback<String>) callback);
     }
 
     /** A POST of the body parameters: form-encoded, or multipart when it holds a file. */
     @SuppressWarnings("unchecked")
-    public <T> Callback.Cancelable post(RequestParams params, Callback.CommonCallback<T> callback) {
-        final boolean[] cancelled = {false};
-        request(params.toString(), params, (Callback.CommonCallback<String>) callback, cancelled, true);
-        return cancelable(cancelled);
-    }
-
-    /** A handle that marks the request cancelled (cancelled[0]). */
-    private static Callback.Cancelable cancelable(final boolean[] cancelled) {
-        return new Callback.Cancelable() {
-            @Override
-            public void cancel() {
-                cancelled[0] = true;
-            }
-
-            @Override
-            public boolean isCancelled() {
-                return cancelled[0];
-            }
-        };
+    public <T> void post(RequestParams params, Callback.CommonCallback<T> callback) {
+        request(params.toString(), params, (Callback.CommonCallback<String>) callback, true);
     }
 
     private void request(final String url, final RequestParams params,
-                         final Callback.CommonCallback<String> callback, final boolean[] cancelled) {
-        request(url, params, callback, cancelled, false);
+                         final Callback.CommonCallback<String> callback) {
+        request(url, params, callback, false);
     }
 
     private void request(final String url, final RequestParams params,
-                         final Callback.CommonCallback<String> callback, final boolean[] cancelled,
-                         final boolean post) {
+                         final Callback.CommonCallback<String> callback, final boolean post) {
         POOL.execute(new Runnable() {
             @Override
             public void run() {
@@ -112,9 +91,7 @@ public class HttpManager {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (cancelled[0]) {
-                            callback.onCancelled(new Callback.CancelledException("cancelled by user"));
-                        } else if (ex != null) {
+                        if (ex != null) {
                             callback.onError(ex, false);
                         } else {
                             try {

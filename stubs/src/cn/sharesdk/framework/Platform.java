@@ -9,16 +9,10 @@ public class Platform {
     public static final int SHARE_WEBPAGE = 4;
     public static final int ACTION_SHARE = 9;
 
-    private final String name;
     private PlatformActionListener listener;
     private ShareParams lastShared;
 
     Platform(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
@@ -35,8 +29,6 @@ public class Platform {
     }
 
     public static class ShareParams {
-        private String title;
-        private String text;
         private String url;
         private String imageUrl;
 
@@ -44,19 +36,9 @@ public class Platform {
         }
 
         public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getTitle() {
-            return title;
         }
 
         public void setText(String text) {
-            this.text = text;
-        }
-
-        public String getText() {
-            return text;
         }
 
         public void setUrl(String url) {

@@ -4,11 +4,7 @@ package com.face.track;
 import android.graphics.PointF;
 
 public class FaceInfo {
-    private final PointF[] points;
-
-    public FaceInfo(PointF[] points) {
-        this.points = points;
-    }
+    private PointF[] points;
 
     public PointF[] getPoints() {
         return points;

@@ -12,11 +12,6 @@ public class RoundedImageView extends ImageView {
     private final Paint badge = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int verifiedType;
 
-    public RoundedImageView(Context context) {
-        super(context);
-        badge.setColor(Color.rgb(0x2f, 0x80, 0xed));
-    }
-
     public RoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         badge.setColor(Color.rgb(0x2f, 0x80, 0xed));

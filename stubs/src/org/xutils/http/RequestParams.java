@@ -61,10 +61,6 @@ public class RequestParams {
         return cacheMaxAge;
     }
 
-    public String getUri() {
-        return uri;
-    }
-
     /** The address with its query parameters, URL-encoded. */
     @Override
     public String toString() {

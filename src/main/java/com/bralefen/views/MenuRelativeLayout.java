@@ -13,10 +13,6 @@ public class MenuRelativeLayout extends RelativeLayout {
     private int popTime = 300;
     private int dismissTime = 300;
 
-    public MenuRelativeLayout(Context context) {
-        super(context);
-    }
-
     public MenuRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -21,10 +21,6 @@ public class TopBarView extends RelativeLayout {
     public final TextView b;
     public final TextView c_3;
 
-    public TopBarView(Context context) {
-        this(context, null);
-    }
-
     public TopBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.rgb(0x33, 0x33, 0x33));

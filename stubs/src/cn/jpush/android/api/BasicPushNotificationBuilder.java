@@ -1,10 +1,5 @@
 /* Stand-in for JPush's BasicPushNotificationBuilder (push SDK): the style of a push notification. */
 package cn.jpush.android.api;
 
-import android.content.Context;
-
 public class BasicPushNotificationBuilder {
-
-    public BasicPushNotificationBuilder(Context context) {
-    }
 }

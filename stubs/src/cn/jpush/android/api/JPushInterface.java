@@ -18,9 +18,6 @@ public class JPushInterface {
     public static void init(Context context) {
     }
 
-    public static void setDebugMode(boolean debug) {
-    }
-
     public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
         if (alias != null) JPushInterface.alias = alias;
         if (tags != null) JPushInterface.tags = tags;

@@ -12,7 +12,6 @@ public class LiveCloudConfig {
     private String net;
     private String os = "android";
     private String token;
-    private String url;
     private String uri;
     private String type;
 
@@ -35,11 +34,8 @@ public class LiveCloudConfig {
     public String getOs() { return os; }
     public String getToken() { return token; }
     public void setToken(String token) { this.token = token; }
-    public String getUrl() { return url; }
-    public void setUrl(String url) { this.url = url; }
+    public void setUrl(String url) { }
     public String getUri() { return uri; }
-    public void setUri(String uri) { this.uri = uri; }
-    public String getType() { return type; }
     public void setType(String type) { this.type = type; }
     public void setTs(String ts) { }
     public int getIbMode() { return 0; }

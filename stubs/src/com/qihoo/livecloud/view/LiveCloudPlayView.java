@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class LiveCloudPlayView extends View {
-    public LiveCloudPlayView(Context context) {
-        super(context);
-    }
-
     public LiveCloudPlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,14 +11,12 @@ import java.util.ArrayList;
 
 public class RefineitShareLib {
     private static final RefineitShareLib INSTANCE = new RefineitShareLib();
-    private RefineitShareConfiguration configuration;
 
     public static RefineitShareLib getInstance() {
         return INSTANCE;
     }
 
     public void init(RefineitShareConfiguration configuration) {
-        this.configuration = configuration;
     }
 
     public void shareWeChatWeb(Context context, boolean timeline, String title, String desc, String url, Bitmap thumb) {

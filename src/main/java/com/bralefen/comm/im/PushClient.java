@@ -71,10 +71,6 @@ public class PushClient {
         return uid;
     }
 
-    public boolean isLoggedIn() {
-        return loggedIn;
-    }
-
     public void joinRoom(String roomId) {
         synchronized (rooms) {
             rooms.add(roomId);

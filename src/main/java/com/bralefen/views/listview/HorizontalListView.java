@@ -53,11 +53,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         }
     };
 
-    public HorizontalListView(Context context) {
-        super(context);
-        init();
-    }
-
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
@@ -236,11 +231,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 left += childWidth + child.getPaddingRight();
             }
         }
-    }
-
-    public synchronized void scrollTo(int x) {
-        scroller.startScroll(nextX, 0, x - nextX, 0);
-        requestLayout();
     }
 
     @Override

@@ -17,10 +17,6 @@ public class CameraPreview extends TextureView {
 
     private SurfaceTexture standInSurface;
 
-    public CameraPreview(Context context) {
-        super(context);
-    }
-
     public CameraPreview(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

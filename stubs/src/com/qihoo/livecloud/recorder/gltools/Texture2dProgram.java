@@ -70,8 +70,4 @@ public class Texture2dProgram {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         GLES20.glUseProgram(0);
     }
-
-    public void release() {
-        GLES20.glDeleteProgram(program);
-    }
 }

@@ -17,10 +17,7 @@ import java.util.Random;
 public class PushHelper {
     private static final PushHelper INSTANCE = new PushHelper();
     private static volatile ChatroomHelper chatroomHelper;
-    private volatile boolean initialized;
-    private volatile boolean connected;
     private PushClient client;
-    private BusinessReceiver receiver;
 
     public static PushHelper getInstance() {
         return INSTANCE;
@@ -32,7 +29,6 @@ public class PushHelper {
 
     /** Connects as the signed-in user; without one, as a guest. */
     public void init() {
-        initialized = true;
         if (!UserUtils.isLogin()) {
             youkeInit();
             return;
@@ -45,22 +41,13 @@ public class PushHelper {
         connect("youke" + System.currentTimeMillis() + (100 + new Random().nextInt(900)), "");
     }
 
-    public boolean isInitialized() {
-        return initialized;
-    }
-
     public void setConnected(boolean connected) {
-        this.connected = connected;
-    }
-
-    public boolean isConnected() {
-        return connected;
     }
 
     private synchronized void connect(String uid, String token) {
         if (client == null) {
             // The receiver service registers itself with the event bus when it is created.
-            receiver = new BusinessReceiver();
+            new BusinessReceiver();
             PushAppConfig config = PushAppConfig.INSTANCE;
             client = new PushClient(config.getHost(), config.getPort(), config.getAppId(), new PushClient.Listener() {
                 @Override

@@ -12,12 +12,6 @@ public class PrepareLivingBean implements Parcelable {
     private long endTime;
     private int topicId;
 
-    public PrepareLivingBean(String title, long endTime, int topicId) {
-        this.title = title;
-        this.endTime = endTime;
-        this.topicId = topicId;
-    }
-
     protected PrepareLivingBean(Parcel in) {
         title = in.readString();
         endTime = in.readLong();

@@ -33,7 +33,6 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
 
     final Activity context;
     private final List<ChatBean> chats;
-    private AuthorBean author;
     private ChatManager.ItemClickListener itemClickListener;
     private final View.OnClickListener followListener = new FollowOnClickListener(this);
 
@@ -47,7 +46,6 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
     }
 
     public void setAuthorBean(AuthorBean author) {
-        this.author = author;
         notifyDataSetChanged();
     }
 

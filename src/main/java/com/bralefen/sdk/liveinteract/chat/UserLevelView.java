@@ -13,11 +13,6 @@ import com.bralefen.sdk.base.R;
  */
 public class UserLevelView extends TextView {
 
-    public UserLevelView(Context context) {
-        super(context);
-        init();
-    }
-
     public UserLevelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

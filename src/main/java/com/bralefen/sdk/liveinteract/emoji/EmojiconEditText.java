@@ -21,11 +21,6 @@ public class EmojiconEditText extends EditText {
     private static final Pattern EMOJI = Pattern.compile("\\[[^\\[\\]]+\\]");
     private int emojiconSize;
 
-    public EmojiconEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public EmojiconEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

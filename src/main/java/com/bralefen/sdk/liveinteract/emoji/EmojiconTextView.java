@@ -1,7 +1,6 @@
 package com.bralefen.sdk.liveinteract.emoji;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -13,11 +12,6 @@ public class EmojiconTextView extends TextView {
 
     public EmojiconTextView(Context context) {
         super(context);
-        setGravity(Gravity.CENTER);
-    }
-
-    public EmojiconTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         setGravity(Gravity.CENTER);
     }
 

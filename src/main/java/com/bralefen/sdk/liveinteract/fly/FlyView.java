@@ -17,10 +17,6 @@ public class FlyView extends FrameLayout implements FlyItemView.FlyListener {
     private FlyItemView item;
     private boolean shown = true;
 
-    public FlyView(Context context) {
-        super(context);
-    }
-
     public FlyView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

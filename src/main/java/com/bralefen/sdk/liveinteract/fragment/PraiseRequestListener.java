@@ -9,10 +9,7 @@ import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
  * The answer to a batch of likes; the hearts were already drawn, so only failures are logged.
  */
 class PraiseRequestListener implements ModelRequestListener<BaseBean> {
-    final BaseInteractFragment fragment;
-
     PraiseRequestListener(BaseInteractFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -4,7 +4,6 @@ package com.bralefen.sdk.liveinteract.label;
  * One activity label of a live room: its picture and the page it opens.
  */
 public class LiveActivityLabelBean {
-    public String id;
     public String title;
     public String image;
     public String url;

@@ -15,11 +15,6 @@ public class ReplayControlView extends RelativeLayout {
     private TextView processView;
     private SeekBar seekBar;
 
-    public ReplayControlView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ReplayControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

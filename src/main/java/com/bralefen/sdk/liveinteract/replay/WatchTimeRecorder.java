@@ -44,10 +44,6 @@ public class WatchTimeRecorder {
                 System.currentTimeMillis() - createTime);
     }
 
-    public long getWatchedMs() {
-        return watchedMs + (playingSince < 0 ? 0 : System.currentTimeMillis() - playingSince);
-    }
-
     private void stopClock() {
         if (playingSince >= 0) {
             watchedMs += System.currentTimeMillis() - playingSince;

@@ -45,7 +45,6 @@ public class SecretLiveFragment extends Fragment implements View.OnClickListener
     private int liveType = 1;
     private Bundle info;
     private SecretLiveCallback callback;
-    private FocusInfo focusInfo;
 
     private View passwordLayout;
     private View levelLayout;
@@ -113,7 +112,6 @@ public class SecretLiveFragment extends Fragment implements View.OnClickListener
     }
 
     final void onInfo(FocusInfo info) {
-        focusInfo = info;
         loadingView.setVisibility(View.GONE);
         PrivacyInfo privacy = info.feed == null ? null : info.feed.privacy_info;
         boolean own = info.author != null && TextUtils.equals(info.author.uid, UserUtils.getUserId());

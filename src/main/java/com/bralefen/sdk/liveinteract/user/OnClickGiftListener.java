@@ -4,5 +4,4 @@ package com.bralefen.sdk.liveinteract.user;
  * "Send a gift" to the user of the user card.
  */
 public interface OnClickGiftListener {
-    void onClickGift(String uid);
 }

@@ -16,11 +16,8 @@ import com.makeramen.roundedimageview4hj.RoundedImageView;
  * kick or silence on oneself).
  */
 public class SelfProfileDialog extends Dialog implements View.OnClickListener {
-    private final boolean host;
-
     public SelfProfileDialog(Activity activity, boolean host) {
         super(activity, R.style.hj_ui_UserMiniDialog);
-        this.host = host;
         View view = LayoutInflater.from(activity).inflate(R.layout.live_interact_dialog_header_myself_profile, null);
         setContentView(view);
         setCanceledOnTouchOutside(true);
@@ -29,10 +26,6 @@ public class SelfProfileDialog extends Dialog implements View.OnClickListener {
         ((TextView) view.findViewById(R.id.tv_user_id)).setText("花椒号：" + UserUtils.getUserId());
         ((TextView) view.findViewById(R.id.signature_tv)).setText(UserUtils.getUserSignture());
         view.findViewById(R.id.root_layout).setOnClickListener(this);
-    }
-
-    public boolean isHost() {
-        return host;
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.bralefen.views.listview.pinned;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -31,10 +30,6 @@ public class PinnedHeaderRefreshListView extends RefreshListView {
 
     public PinnedHeaderRefreshListView(Context context) {
         super(context);
-    }
-
-    public PinnedHeaderRefreshListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setPinned(boolean pinned) {

@@ -73,10 +73,6 @@ public abstract class PinnedSectionAdapter extends BaseAdapter {
         return start;
     }
 
-    public boolean isSectionHeaderPosition(int position) {
-        return locate(position)[1] < 0;
-    }
-
     @Override
     public Object getItem(int position) {
         int[] at = locate(position);

@@ -9,9 +9,6 @@ public class EmojiItem {
     public int iconRes;
     public int level;
 
-    public EmojiItem() {
-    }
-
     public EmojiItem(String text, int iconRes, int level) {
         this.text = text;
         this.iconRes = iconRes;

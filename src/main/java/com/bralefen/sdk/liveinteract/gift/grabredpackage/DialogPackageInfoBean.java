@@ -5,18 +5,14 @@ import android.os.Parcelable;
 
 import com.bralefen.sdk.hjbase.base.BaseBean;
 import com.bralefen.sdk.hjbase.utils.GsonUtils;
-import com.bralefen.sdk.hjdata.bean.AuthorBean;
 
 import java.util.ArrayList;
 
 /**
- * A red packet's detail (redpacket.detail): its sender and words, its coins and shares, what was
- * grabbed so far, by whom, and the signed-in user's own share (0: none).
+ * A red packet's detail (redpacket.detail): its coins and shares, what was grabbed so far, by whom,
+ * and the signed-in user's own share (0: none).
  */
 public class DialogPackageInfoBean extends BaseBean {
-    public String ts_id;
-    public AuthorBean sender;
-    public String comment;
     public long amount;
     public int shares;
     public long got_amount;
@@ -25,13 +21,8 @@ public class DialogPackageInfoBean extends BaseBean {
     public ArrayList<Receiver> list;
 
     public static class Receiver {
-        public String uid;
         public String nickname;
-        public String avatar;
         public long amount;
-    }
-
-    public DialogPackageInfoBean() {
     }
 
     @Override

@@ -3,9 +3,8 @@ package com.bralefen.sdk.liveinteract.gift.grabredpackage;
 import com.bralefen.sdk.hjbase.base.BaseBean;
 
 /**
- * The answer of redpacket.receive: errno 0 and the coins the user got, or 2901 no such packet,
+ * The answer of redpacket.receive: errno 0, or 2901 no such packet,
  * 2902 all shares gone, 2903 already grabbed, 2904 expired.
  */
 public class DialolgGrabBean extends BaseBean {
-    public long amount;
 }

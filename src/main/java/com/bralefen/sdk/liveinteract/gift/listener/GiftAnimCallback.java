@@ -1,10 +1,8 @@
 package com.bralefen.sdk.liveinteract.gift.listener;
 
 /**
- * The owner of an effect animation: told when the animation has finished, and able to stop it.
+ * The owner of an effect animation: told when the animation has finished.
  */
 public interface GiftAnimCallback {
-    void clearAnimation();
-
     void onAnimFinished();
 }

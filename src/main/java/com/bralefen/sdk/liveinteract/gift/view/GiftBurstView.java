@@ -11,11 +11,6 @@ import android.widget.TextView;
  */
 public class GiftBurstView extends TextView {
 
-    public GiftBurstView(Context context) {
-        super(context);
-        setGravity(Gravity.CENTER);
-    }
-
     public GiftBurstView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

@@ -71,11 +71,6 @@ public class LeftGiftAnimView extends RelativeLayout {
         }
     };
 
-    public LeftGiftAnimView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public LeftGiftAnimView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -33,11 +33,6 @@ public class NoticeAnimView extends RelativeLayout {
     private boolean running = false;
     private boolean shown = true;
 
-    public NoticeAnimView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public NoticeAnimView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -37,11 +37,6 @@ public class TuhaoEnterView extends RelativeLayout {
     private OnUserClickListener clickListener;
     private boolean shown = true;
 
-    public TuhaoEnterView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public TuhaoEnterView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

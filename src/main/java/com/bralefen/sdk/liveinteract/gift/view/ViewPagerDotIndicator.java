@@ -20,11 +20,6 @@ public class ViewPagerDotIndicator extends View {
     private int index;
     private int count;
 
-    public ViewPagerDotIndicator(Context context) {
-        super(context);
-        init();
-    }
-
     public ViewPagerDotIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
@@ -51,14 +46,6 @@ public class ViewPagerDotIndicator extends View {
         this.index = index;
         this.count = count;
         invalidate();
-    }
-
-    public int getCurrentIndex() {
-        return index;
-    }
-
-    public int getCount() {
-        return count;
     }
 
     @Override

@@ -30,11 +30,6 @@ public class ViewPagerTitleIndicator extends LinearLayout {
     private int selected;
     private TitleIndicatorListener listener;
 
-    public ViewPagerTitleIndicator(Context context) {
-        super(context);
-        init();
-    }
-
     public ViewPagerTitleIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -64,14 +64,6 @@ public class BeautyPipeline extends RenderPipeline {
     }
 
     @Override
-    public void setFrontCamera(boolean frontCamera) {
-        super.setFrontCamera(frontCamera);
-        for (RenderPipeline filter : filters) {
-            filter.setFrontCamera(frontCamera);
-        }
-    }
-
-    @Override
     public void drawPreview(int textureId, FloatBuffer vertexBuffer, FloatBuffer textureBuffer) {
         drawChain(textureId, vertexBuffer, textureBuffer, viewWidth, viewHeight);
     }

@@ -40,7 +40,6 @@ public class RenderPipeline {
     protected int viewHeight;
     protected int codecWidth;
     protected int codecHeight;
-    protected boolean frontCamera;
 
     public RenderPipeline() {
         this(NO_FILTER_VERTEX_SHADER, NO_FILTER_FRAGMENT_SHADER);
@@ -101,7 +100,6 @@ public class RenderPipeline {
     }
 
     public void setFrontCamera(boolean frontCamera) {
-        this.frontCamera = frontCamera;
     }
 
     public void drawPreview(int textureId, FloatBuffer vertexBuffer, FloatBuffer textureBuffer) {
