@@ -29,6 +29,8 @@ public class Platform {
     }
 
     public static class ShareParams {
+        private String title;
+        private String text;
         private String url;
         private String imageUrl;
 
@@ -36,9 +38,19 @@ public class Platform {
         }
 
         public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getTitle() {
+            return title;
         }
 
         public void setText(String text) {
+            this.text = text;
+        }
+
+        public String getText() {
+            return text;
         }
 
         public void setUrl(String url) {
