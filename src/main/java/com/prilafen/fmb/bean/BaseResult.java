@@ -19,8 +19,4 @@ public class BaseResult {
     public String getRet_msg() {
         return ret_msg;
     }
-
-    public void setRet_msg(String ret_msg) {
-        this.ret_msg = ret_msg;
-    }
 }

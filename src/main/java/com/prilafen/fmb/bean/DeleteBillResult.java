@@ -10,8 +10,4 @@ public class DeleteBillResult extends BaseResult {
     public boolean isResult() {
         return result;
     }
-
-    public void setResult(boolean result) {
-        this.result = result;
-    }
 }

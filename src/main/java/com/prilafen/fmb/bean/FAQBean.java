@@ -13,10 +13,6 @@ public class FAQBean extends BaseResult {
         return result_list;
     }
 
-    public void setResult_list(List<ResultListEntity> result_list) {
-        this.result_list = result_list;
-    }
-
     public static class ResultListEntity {
         private String question;
         private String answer;
@@ -25,16 +21,8 @@ public class FAQBean extends BaseResult {
             return question;
         }
 
-        public void setQuestion(String question) {
-            this.question = question;
-        }
-
         public String getAnswer() {
             return answer;
-        }
-
-        public void setAnswer(String answer) {
-            this.answer = answer;
         }
     }
 }

@@ -13,10 +13,6 @@ public class IntroduceTextResult extends BaseResult {
         return result_list;
     }
 
-    public void setResult_list(List<ResultListEntity> result_list) {
-        this.result_list = result_list;
-    }
-
     public static class ResultListEntity {
         private String title;
         private String content;
@@ -25,16 +21,8 @@ public class IntroduceTextResult extends BaseResult {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
     }
 }

@@ -70,9 +70,5 @@ public class LoginResult extends BaseResult {
         public String getHead_pic() {
             return head_pic;
         }
-
-        public void setHead_pic(String head_pic) {
-            this.head_pic = head_pic;
-        }
     }
 }

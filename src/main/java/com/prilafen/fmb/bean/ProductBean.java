@@ -23,56 +23,28 @@ public class ProductBean implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getProduct_name() {
         return product_name;
-    }
-
-    public void setProduct_name(String product_name) {
-        this.product_name = product_name;
     }
 
     public String getProduct_desc() {
         return product_desc;
     }
 
-    public void setProduct_desc(String product_desc) {
-        this.product_desc = product_desc;
-    }
-
     public String getProduct_image() {
         return product_image;
-    }
-
-    public void setProduct_image(String product_image) {
-        this.product_image = product_image;
     }
 
     public String getBig_image() {
         return big_image;
     }
 
-    public void setBig_image(String big_image) {
-        this.big_image = big_image;
-    }
-
     public long getStart_time() {
         return start_time;
     }
 
-    public void setStart_time(long start_time) {
-        this.start_time = start_time;
-    }
-
     public List<SkuBean> getSku_list() {
         return sku_list;
-    }
-
-    public void setSku_list(List<SkuBean> sku_list) {
-        this.sku_list = sku_list;
     }
 
     public int getNumber() {

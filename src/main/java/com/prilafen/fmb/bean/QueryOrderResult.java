@@ -10,8 +10,4 @@ public class QueryOrderResult extends BaseResult {
     public String getResult() {
         return result;
     }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
 }

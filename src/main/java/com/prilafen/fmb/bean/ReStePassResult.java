@@ -10,8 +10,4 @@ public class ReStePassResult extends BaseResult {
     public boolean isResult() {
         return result;
     }
-
-    public void setResult(boolean result) {
-        this.result = result;
-    }
 }

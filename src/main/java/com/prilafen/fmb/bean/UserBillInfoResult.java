@@ -11,10 +11,6 @@ public class UserBillInfoResult extends BaseResult {
         return result;
     }
 
-    public void setResult(ResultEntity result) {
-        this.result = result;
-    }
-
     public static class ResultEntity {
         private double income;
         private double expense;
@@ -24,24 +20,12 @@ public class UserBillInfoResult extends BaseResult {
             return income;
         }
 
-        public void setIncome(double income) {
-            this.income = income;
-        }
-
         public double getExpense() {
             return expense;
         }
 
-        public void setExpense(double expense) {
-            this.expense = expense;
-        }
-
         public String getStart_date() {
             return start_date;
-        }
-
-        public void setStart_date(String start_date) {
-            this.start_date = start_date;
         }
     }
 }

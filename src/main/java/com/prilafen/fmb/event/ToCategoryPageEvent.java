@@ -6,10 +6,6 @@ package com.prilafen.fmb.event;
 public class ToCategoryPageEvent {
     int type_id;
 
-    public ToCategoryPageEvent(int type_id) {
-        this.type_id = type_id;
-    }
-
     public int getType_id() {
         return type_id;
     }

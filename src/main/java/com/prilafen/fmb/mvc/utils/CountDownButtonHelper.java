@@ -14,7 +14,6 @@ public class CountDownButtonHelper {
 	}
 
 	private final TextView button;
-	private final String defaultText;
 	private final CountDownTimer timer;
 	private OnFinishListener listener;
 	private boolean backgroundCode;
@@ -25,7 +24,6 @@ public class CountDownButtonHelper {
 	 */
 	public CountDownButtonHelper(final TextView button, final String defaultText, int max, int interval) {
 		this.button = button;
-		this.defaultText = defaultText;
 		timer = new CountDownTimer(max * 1000L, interval * 1000L) {
 			@Override
 			public void onTick(long millisUntilFinished) {

@@ -67,10 +67,6 @@ public class FMPlayWindowUtils implements View.OnClickListener, OnResponseListen
         ((TextView) mView.findViewById(R.id.tv_money)).setText("￥" + StringUtils.floattostring(amount, 2));
     }
 
-    public boolean isShown() {
-        return isShown;
-    }
-
     public void hidePopupWindow() {
         if (isShown) {
             if (mView != null) {

@@ -33,14 +33,8 @@ public class ActivityTakeEntity extends BaseResult {
         public static class StrTimeBean {
 
             private String carea_code;
-            private String carea_name;
-
             public String getCarea_code() {
                 return carea_code;
-            }
-
-            public String getCarea_name() {
-                return carea_name;
             }
         }
 

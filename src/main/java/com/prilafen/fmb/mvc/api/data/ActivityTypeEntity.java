@@ -19,10 +19,6 @@ public class ActivityTypeEntity extends BaseResult {
         return result_list;
     }
 
-    public void setResult_list(List<ResultListBean> result_list) {
-        this.result_list = result_list;
-    }
-
     public static class ResultListBean {
 
         private int iactivity_type_id;
@@ -36,16 +32,8 @@ public class ActivityTypeEntity extends BaseResult {
             return iactivity_type_id;
         }
 
-        public void setIactivity_type_id(int iactivity_type_id) {
-            this.iactivity_type_id = iactivity_type_id;
-        }
-
         public String getIactivity_type_name() {
             return iactivity_type_name;
-        }
-
-        public void setIactivity_type_name(String iactivity_type_name) {
-            this.iactivity_type_name = iactivity_type_name;
         }
     }
 }

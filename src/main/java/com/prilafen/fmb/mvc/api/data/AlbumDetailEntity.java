@@ -19,7 +19,6 @@ public class AlbumDetailEntity extends BaseResult {
         private long dcreate_time;
         private int iuser_id;
         private String user_name;
-        private String user_pic;
         private List<ImgDtosBean> img_dtos;
 
         public long getDcreate_time() {
@@ -34,22 +33,13 @@ public class AlbumDetailEntity extends BaseResult {
             return user_name;
         }
 
-        public String getUser_pic() {
-            return user_pic;
-        }
-
         public List<ImgDtosBean> getImg_dtos() {
             return img_dtos;
         }
 
         public static class ImgDtosBean {
 
-            private int iid;
             private String cphoto_url;
-
-            public int getIid() {
-                return iid;
-            }
 
             public String getCphoto_url() {
                 return cphoto_url;

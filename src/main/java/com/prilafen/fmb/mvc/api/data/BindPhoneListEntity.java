@@ -15,23 +15,12 @@ public class BindPhoneListEntity extends BaseResult {
     public static class ResultBean {
         private int account_type;
         private String bind_account;
-        private String head_pic;
-        private String nick_name;
-
         public int getAccount_type() {
             return account_type;
         }
 
         public String getBind_account() {
             return bind_account;
-        }
-
-        public String getHead_pic() {
-            return head_pic;
-        }
-
-        public String getNick_name() {
-            return nick_name;
         }
     }
 }

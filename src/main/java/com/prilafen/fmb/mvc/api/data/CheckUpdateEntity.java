@@ -12,10 +12,6 @@ public class CheckUpdateEntity extends BaseResult {
         return result;
     }
 
-    public void setResult(ResultBean result) {
-        this.result = result;
-    }
-
     public static class ResultBean {
 
         private String version_num;

@@ -12,8 +12,6 @@ import org.json.JSONObject;
 public class CommentEntity {
 
     private int id;
-    private int user_id;
-    private int bill_id;
     private int comment_id;
     private String nick_name;
     private String head_pic;
@@ -26,8 +24,6 @@ public class CommentEntity {
             jo = new JSONObject();
         }
         this.id = jo.optInt("id");
-        this.user_id = jo.optInt("user_id");
-        this.bill_id = jo.optInt("bill_id");
         this.comment_id = jo.optInt("comment_id");
         this.nick_name = jo.optString("nick_name", "");
         this.head_pic = jo.optString("head_pic", "");
@@ -39,14 +35,6 @@ public class CommentEntity {
 
     public int getId() {
         return id;
-    }
-
-    public int getUser_id() {
-        return user_id;
-    }
-
-    public int getBill_id() {
-        return bill_id;
     }
 
     public int getComment_id() {

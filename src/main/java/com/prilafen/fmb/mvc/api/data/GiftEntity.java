@@ -18,7 +18,6 @@ public class GiftEntity extends BaseResult {
         private int id;
         private String gift_name;
         private int gift_money;
-        private String gift_pic;
         private String gift_png;
         private String gift_desc;
         private int is_default;
@@ -34,10 +33,6 @@ public class GiftEntity extends BaseResult {
 
         public int getGift_money() {
             return gift_money;
-        }
-
-        public String getGift_pic() {
-            return gift_pic;
         }
 
         public String getGift_png() {

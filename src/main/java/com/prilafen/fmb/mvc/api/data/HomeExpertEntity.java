@@ -16,16 +16,4 @@ public class HomeExpertEntity {
         this.nick_name = jo.optString("nick_name");
         this.head_pic = jo.optString("head_pic");
     }
-
-    public int getId() {
-        return id;
-    }
-
-    public String getNick_name() {
-        return nick_name;
-    }
-
-    public String getHead_pic() {
-        return head_pic;
-    }
 }

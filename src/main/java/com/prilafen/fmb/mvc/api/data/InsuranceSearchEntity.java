@@ -26,10 +26,6 @@ public class InsuranceSearchEntity {
         this.code = code;
     }
 
-    public boolean isFlg() {
-        return flg;
-    }
-
     public void setFlg(boolean flg) {
         this.flg = flg;
     }

@@ -15,18 +15,8 @@ public class MainActivityPhoneEntity extends BaseResult {
 
     public static class ResultListBean {
 
-        private int iid;
-        private int iactivity_id;
         private String cname;
         private String clink_way;
-
-        public int getIid() {
-            return iid;
-        }
-
-        public int getIactivity_id() {
-            return iactivity_id;
-        }
 
         public String getCname() {
             return cname;

@@ -18,22 +18,6 @@ public class ProvinceBean {
         this.others = others;
     }
 
-    public long getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getOthers() {
-        return others;
-    }
-
     public String getPickerViewText() {
         return name;
     }

@@ -13,12 +13,7 @@ public class SystemDicEntity extends BaseResult {
 
     public static class ResultBean {
 
-        private String system_key;
         private String system_value;
-
-        public String getSystem_key() {
-            return system_key;
-        }
 
         public String getSystem_value() {
             return system_value;

@@ -15,17 +15,7 @@ public class UserBalanceEntity extends BaseResult {
     }
 
     public static class ResultBean {
-        private String deposit_num;
-        private double money_amount;
         private List<ItemBean> item;
-
-        public String getDeposit_num() {
-            return deposit_num;
-        }
-
-        public double getMoney_amount() {
-            return money_amount;
-        }
 
         public List<ItemBean> getItem() {
             return item;

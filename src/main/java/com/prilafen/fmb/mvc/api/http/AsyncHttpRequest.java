@@ -45,10 +45,8 @@ public abstract class AsyncHttpRequest implements Response.Listener<String>, Res
 	protected boolean showProgress;
 	private int requestType;
 	private boolean loadMore;
-	private Object tag;
 	private OnResponseListener onResponseListener;
 	private ProgressDialog progressDialog;
-	private Request<?> request;
 
 	public abstract String getRequestUrl();
 
@@ -74,32 +72,12 @@ public abstract class AsyncHttpRequest implements Response.Listener<String>, Res
 		this.requestType = requestType;
 	}
 
-	public int getRequestType() {
-		return requestType;
-	}
-
 	public void setLoadMore(boolean loadMore) {
 		this.loadMore = loadMore;
 	}
 
-	public boolean isLoadMore() {
-		return loadMore;
-	}
-
-	public void setTag(Object tag) {
-		this.tag = tag;
-	}
-
-	public Object getTag() {
-		return tag;
-	}
-
 	public void setOnResponseListener(OnResponseListener onResponseListener) {
 		this.onResponseListener = onResponseListener;
-	}
-
-	public OnResponseListener getOnResponseListener() {
-		return onResponseListener;
 	}
 
 	/**
@@ -144,21 +122,13 @@ public abstract class AsyncHttpRequest implements Response.Listener<String>, Res
 			// Not cached: Volley keys its cache (and holds back same-key requests) by URL alone, and
 			// these are posts whose answers depend on their fields.
 			stringRequest.setShouldCache(false);
-			stringRequest.setTag(tag == null ? this : tag);
-			request = stringRequest;
+			stringRequest.setTag(this);
 			sendStartMessage();
 			HttpManager.getInstance().execute(stringRequest);
 		} catch (Exception e) {
 			logger.e(String.valueOf(e));
 			sendFailureMessage();
 		}
-	}
-
-	public void cancel() {
-		if (request != null) {
-			request.cancel();
-		}
-		dismissProgress();
 	}
 
 	/**

@@ -27,8 +27,4 @@ public class Logger {
 		Log.e(tag, String.valueOf(msg));
 	}
 
-	public void w(String msg) {
-		Log.w(tag, String.valueOf(msg));
-	}
-
 }

@@ -54,19 +54,11 @@ public class RefreshDragTopLayout extends RefreshBase<RefreshDragTopLayout.DragT
 		getRefreshableView().openTopView();
 	}
 
-	public void closeTopView(boolean anim) {
-		getRefreshableView().closeTopView();
-	}
-
 	/**
 	 * Height in pixels of the top view that stays shown when collapsed.
 	 */
 	public void setCollapseOffset(int px) {
 		getRefreshableView().setCollapseOffset(px);
-	}
-
-	public void setTouchMode(boolean touchMode) {
-		getRefreshableView().setTouchMode(touchMode);
 	}
 
 	/**
@@ -110,11 +102,6 @@ public class RefreshDragTopLayout extends RefreshBase<RefreshDragTopLayout.DragT
 
 		void openTopView() {
 			contentTop = -1;
-			requestLayout();
-		}
-
-		void closeTopView() {
-			contentTop = collapseOffset;
 			requestLayout();
 		}
 

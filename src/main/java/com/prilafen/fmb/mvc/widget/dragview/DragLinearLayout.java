@@ -55,11 +55,6 @@ public class DragLinearLayout extends LinearLayout {
 		setViewDraggable(child, dragHandle);
 	}
 
-	public void addDragView(View child, View dragHandle, int index) {
-		addView(child, index);
-		setViewDraggable(child, dragHandle);
-	}
-
 	public void setViewDraggable(final View child, View dragHandle) {
 		draggableViews.add(child);
 		View handle = dragHandle == null ? child : dragHandle;

@@ -86,10 +86,6 @@ public class OptionsPickerView<T> implements View.OnClickListener {
 		fillColumn(2, 0);
 	}
 
-	public void setPicker(ArrayList<T> options1Items) {
-		setPicker(options1Items, null, null, false);
-	}
-
 	/**
 	 * The items shown in a column, given the current choice of the columns before it.
 	 */
@@ -139,10 +135,6 @@ public class OptionsPickerView<T> implements View.OnClickListener {
 		wheel.setVisibility(allEmpty ? View.GONE : View.VISIBLE);
 	}
 
-	public void setSelectOptions(int option1) {
-		setSelectOptions(option1, 0, 0);
-	}
-
 	/**
 	 * Chooses the given indexes (kept within each column).
 	 */
@@ -150,10 +142,6 @@ public class OptionsPickerView<T> implements View.OnClickListener {
 		fillColumn(0, option1);
 		fillColumn(1, option2);
 		fillColumn(2, option3);
-	}
-
-	public void setCyclic(boolean cyclic) {
-		setCyclic(cyclic, cyclic, cyclic);
 	}
 
 	public void setCyclic(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
@@ -174,10 +162,6 @@ public class OptionsPickerView<T> implements View.OnClickListener {
 		dialog.show();
 		int anim = PickerViewAnimateUtil.getAnimationResource(Gravity.BOTTOM, true);
 		contentView.startAnimation(AnimationUtils.loadAnimation(contentView.getContext(), anim));
-	}
-
-	public boolean isShowing() {
-		return dialog.isShowing();
 	}
 
 	public void dismiss() {

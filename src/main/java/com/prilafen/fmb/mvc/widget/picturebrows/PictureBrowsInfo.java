@@ -10,9 +10,7 @@ import org.json.JSONObject;
  */
 public class PictureBrowsInfo {
 
-	private int poster_id;
 	private String poster_img_url;
-	private String poster_title;
 	private int poster_type;
 	private int poster_foreignId;
 	private String poster_url;
@@ -20,9 +18,7 @@ public class PictureBrowsInfo {
 	private String var1;
 
 	public PictureBrowsInfo(JSONObject json) {
-		poster_id = json.optInt("poster_id", json.optInt("id", 0));
 		poster_img_url = json.optString("poster_img_url", "");
-		poster_title = json.optString("poster_title", "");
 		poster_type = json.optInt("poster_type", 0);
 		poster_foreignId = json.optInt("poster_foreignId", 0);
 		poster_url = json.optString("poster_url", "");
@@ -30,16 +26,8 @@ public class PictureBrowsInfo {
 		var1 = json.optString("var1", "");
 	}
 
-	public int getPoster_id() {
-		return poster_id;
-	}
-
 	public String getPoster_img_url() {
 		return poster_img_url;
-	}
-
-	public String getPoster_title() {
-		return poster_title;
 	}
 
 	public int getPoster_type() {

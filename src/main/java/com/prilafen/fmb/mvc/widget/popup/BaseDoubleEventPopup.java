@@ -21,8 +21,4 @@ public abstract class BaseDoubleEventPopup extends BaseEventPopup {
 	}
 
 	public abstract void findDoubleEventByID();
-
-	public void setOnDoubleEventClickListener(onDoubleEventClickListener doubleEventListener) {
-		this.doubleEventListener = doubleEventListener;
-	}
 }

@@ -57,10 +57,6 @@ public abstract class BasePopup {
 		return mContext.getResources().getColor(id);
 	}
 
-	public PopupWindow getPopupWindow() {
-		return mPopupWindow;
-	}
-
 	public boolean isShowing() {
 		return mPopupWindow.isShowing();
 	}

@@ -33,10 +33,6 @@ public class CircleProgress extends View {
 		textPaint.setColor(getResources().getColor(R.color.widget_title_text));
 	}
 
-	public int getProgress() {
-		return progress;
-	}
-
 	public void setProgress(int progress) {
 		this.progress = Math.max(0, Math.min(100, progress));
 		postInvalidate();

@@ -12,7 +12,6 @@ public class SwipeMenu {
 
 	private final Context mContext;
 	private final List<SwipeMenuItem> mItems = new ArrayList<SwipeMenuItem>();
-	private int mViewType;
 
 	public SwipeMenu(Context context) {
 		mContext = context;
@@ -28,13 +27,5 @@ public class SwipeMenu {
 
 	public List<SwipeMenuItem> getMenuItems() {
 		return mItems;
-	}
-
-	public int getViewType() {
-		return mViewType;
-	}
-
-	public void setViewType(int viewType) {
-		this.mViewType = viewType;
 	}
 }

@@ -19,10 +19,6 @@ public class SwipeMenuItem {
 		mContext = context;
 	}
 
-	public Context getContext() {
-		return mContext;
-	}
-
 	public String getTitle() {
 		return title;
 	}

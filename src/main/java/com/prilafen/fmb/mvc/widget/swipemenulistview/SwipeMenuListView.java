@@ -67,15 +67,6 @@ public class SwipeMenuListView extends ListView {
 		super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
 	}
 
-	/**
-	 * Closes any open row.
-	 */
-	public void smoothCloseMenu() {
-		if (mTouchView != null) {
-			mTouchView.closeMenu();
-		}
-	}
-
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -170,7 +161,6 @@ public class SwipeMenuListView extends ListView {
 				layout.setContentView(mAdapter.getView(position, layout.getContentView(), parent));
 			} else {
 				SwipeMenu menu = new SwipeMenu(getContext());
-				menu.setViewType(mAdapter.getItemViewType(position));
 				if (mMenuCreator != null) {
 					mMenuCreator.create(menu);
 				}

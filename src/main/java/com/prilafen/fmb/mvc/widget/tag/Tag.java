@@ -1,23 +1,7 @@
 package com.prilafen.fmb.mvc.widget.tag;
 
 /**
- * One tag shown by a TagView.
+ * A tag as named by the tag listeners.
  */
 public class Tag {
-
-	private int id;
-	private String text;
-
-	public Tag(int id, String text) {
-		this.id = id;
-		this.text = text;
-	}
-
-	public int getId() {
-		return id;
-	}
-
-	public String getText() {
-		return text;
-	}
 }

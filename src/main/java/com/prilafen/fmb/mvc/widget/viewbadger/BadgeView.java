@@ -114,10 +114,6 @@ public class BadgeView extends TextView {
 		setVisibility(View.VISIBLE);
 	}
 
-	public void hide() {
-		setVisibility(View.GONE);
-	}
-
 	public boolean isShown() {
 		return getVisibility() == View.VISIBLE;
 	}

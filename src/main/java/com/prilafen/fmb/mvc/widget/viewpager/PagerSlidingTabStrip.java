@@ -29,7 +29,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	private int tabCount;
 	private int currentPosition = 0;
 	private float currentPositionOffset = 0f;
-	private int selectedPosition = 0;
 
 	private final Paint rectPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -101,7 +100,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			CharSequence title = pager.getAdapter().getPageTitle(i);
 			addTextTab(i, title == null ? "" : title.toString());
 		}
-		currentPosition = selectedPosition = pager.getCurrentItem();
+		currentPosition = pager.getCurrentItem();
 		currentPositionOffset = 0f;
 		updateTabStyles();
 	}
@@ -230,7 +229,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 		@Override
 		public void onPageSelected(int position) {
-			selectedPosition = position;
 			currentPosition = position;
 			currentPositionOffset = 0f;
 			updateTabStyles();
@@ -239,10 +237,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 				delegatePageListener.onPageSelected(position);
 			}
 		}
-	}
-
-	public int getSelectedPosition() {
-		return selectedPosition;
 	}
 
 	public void setIndicatorColor(int indicatorColor) {

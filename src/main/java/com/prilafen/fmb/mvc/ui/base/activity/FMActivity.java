@@ -25,8 +25,4 @@ public class FMActivity extends Activity {
 	public String getResourcesStr(int id) {
 		return getResources().getString(id);
 	}
-
-	public int getResourcesColor(int id) {
-		return getResources().getColor(id);
-	}
 }

@@ -72,15 +72,6 @@ public abstract class FMBaseScrollActivity extends FMBaseActivity implements STB
 		}
 	}
 
-	/**
-	 * Binds the content (as bindRefreshScrollAdapter) without pull-to-refresh.
-	 */
-	@Override
-	public void notRefreshFlag(int refreshScrollId, int contentLayoutId) {
-		bindRefreshScrollAdapter(refreshScrollId, contentLayoutId, false);
-		notRefreshFlag();
-	}
-
 	@Override
 	public void onSuccess(BaseResponse response) {
 		stopRefreshState();

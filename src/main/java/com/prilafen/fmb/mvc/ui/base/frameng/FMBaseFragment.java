@@ -49,12 +49,6 @@ public class FMBaseFragment extends Fragment implements OnResponseListener, Netw
 		return info != null && info.isConnected();
 	}
 
-	/**
-	 * Loads the fragment's data again (nothing by default).
-	 */
-	public void onReload() {
-	}
-
 	@Override
 	public void networkErrorReload() {
 		if (mNetworkView != null) {

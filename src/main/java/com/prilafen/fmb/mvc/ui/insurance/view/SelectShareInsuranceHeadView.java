@@ -1,7 +1,6 @@
 package com.prilafen.fmb.mvc.ui.insurance.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
@@ -14,11 +13,6 @@ public class SelectShareInsuranceHeadView extends LinearLayout {
 
 	public SelectShareInsuranceHeadView(Context context) {
 		super(context);
-		initView();
-	}
-
-	public SelectShareInsuranceHeadView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 		initView();
 	}
 

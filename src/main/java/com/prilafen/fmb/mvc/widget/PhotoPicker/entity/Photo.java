@@ -13,10 +13,6 @@ public class Photo {
 		this.path = path;
 	}
 
-	public int getId() {
-		return id;
-	}
-
 	public String getPath() {
 		return path;
 	}

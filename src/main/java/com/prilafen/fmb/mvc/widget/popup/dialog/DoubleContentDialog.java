@@ -53,8 +53,5 @@ public class DoubleContentDialog extends BaseMessageDialog {
 		if (eventListener != null) {
 			eventListener.onEventClick(popupObject);
 		}
-		if (v.getId() == R.id.btn_cancel && doubleEventListener != null) {
-			doubleEventListener.onDoubleEventClick(popupObject);
-		}
 	}
 }

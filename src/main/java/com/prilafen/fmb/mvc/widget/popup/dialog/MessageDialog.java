@@ -22,10 +22,6 @@ public class MessageDialog extends BaseMessageDialog {
 		return lf.inflate(R.layout.popup_message_dialog, null);
 	}
 
-	public void show() {
-		showPopupWindow();
-	}
-
 	@Override
 	public void onClick(View v) {
 		dismiss();

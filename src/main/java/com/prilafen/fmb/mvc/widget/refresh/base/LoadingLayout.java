@@ -65,8 +65,4 @@ public class LoadingLayout extends LinearLayout {
 		progressBar.setVisibility(View.VISIBLE);
 		tvState.setText(refreshingText);
 	}
-
-	public CharSequence getStateText() {
-		return tvState.getText();
-	}
 }

@@ -35,7 +35,7 @@ public abstract class RefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/**
-	 * Called once per refresh, whichever end was pulled (see getCurrentMode()).
+	 * Called once per refresh, whichever end was pulled.
 	 */
 	public interface OnRefreshListener<V extends View> {
 		void onRefresh(RefreshBase<V> refreshView);
@@ -64,7 +64,7 @@ public abstract class RefreshBase<T extends View> extends LinearLayout {
 
 	private final int mTouchSlop;
 	private boolean mIsBeingDragged;
-	private float mInitialX, mInitialY, mLastX, mLastY;
+	private float mInitialY, mLastX, mLastY;
 	private ValueAnimator mScrollAnimator;
 
 	public RefreshBase(Context context) {
@@ -117,10 +117,6 @@ public abstract class RefreshBase<T extends View> extends LinearLayout {
 		return mRefreshableView;
 	}
 
-	public LoadingLayout getHeaderLayout() {
-		return mHeaderLayout;
-	}
-
 	public RefreshFooterView getFooterLayout() {
 		return mFooterLayout;
 	}
@@ -136,17 +132,6 @@ public abstract class RefreshBase<T extends View> extends LinearLayout {
 				setState(State.RESET);
 			}
 		}
-	}
-
-	/**
-	 * The end of the current (or last) refresh: PULL_FROM_START or PULL_FROM_END.
-	 */
-	public Mode getCurrentMode() {
-		return mCurrentMode;
-	}
-
-	public State getState() {
-		return mState;
 	}
 
 	public boolean isRefreshing() {
@@ -172,10 +157,6 @@ public abstract class RefreshBase<T extends View> extends LinearLayout {
 			mCurrentMode = mMode.permitsPullFromStart() ? Mode.PULL_FROM_START : Mode.PULL_FROM_END;
 			setState(State.REFRESHING, doScroll);
 		}
-	}
-
-	public void setRefreshing() {
-		setRefreshing(true);
 	}
 
 	/**
@@ -250,7 +231,7 @@ public abstract class RefreshBase<T extends View> extends LinearLayout {
 		switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				if (isReadyForPull()) {
-					mLastX = mInitialX = event.getX();
+					mLastX = event.getX();
 					mLastY = mInitialY = event.getY();
 					mIsBeingDragged = false;
 				}
@@ -287,7 +268,7 @@ public abstract class RefreshBase<T extends View> extends LinearLayout {
 		switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				if (isReadyForPull()) {
-					mLastX = mInitialX = event.getX();
+					mLastX = event.getX();
 					mLastY = mInitialY = event.getY();
 					return true;
 				}

@@ -16,10 +16,6 @@ public class TagInfo {
 		this.text = text;
 	}
 
-	public int getPosition() {
-		return position;
-	}
-
 	public void setPosition(int position) {
 		this.position = position;
 	}
