@@ -70,6 +70,8 @@ public class WaterMarkActivity extends BaseAppCompatActivity implements View.OnC
     private Uri mImageUri;
     private Uri mDestinationUri;
     private Bitmap sBitmap;
+    // Picasso holds a Target only weakly: kept here so a GC before the picture arrives cannot drop it
+    private Target mWaterMarkTarget;
 
     @ViewInject(R.id.toolbar)
     Toolbar mToolbar;
@@ -172,7 +174,7 @@ public class WaterMarkActivity extends BaseAppCompatActivity implements View.OnC
                 mWaterMarkView = null;
             }
         } else {
-            Picasso.with(this).load(url).into(new Target() {
+            Picasso.with(this).load(url).into(mWaterMarkTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     addWaterMark(bitmap);
