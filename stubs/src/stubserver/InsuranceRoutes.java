@@ -469,8 +469,9 @@ final class InsuranceRoutes {
      */
     private static Map<String, Object> productOrPlan(Store db, Object id) {
         Map<String, Object> p = db.first("insure_products", "id", id);
-        Map<String, Object> plan = p != null ? null : db.first("support_plans", "id", id);
-        if (plan == null) return p;
+        if (p != null) return p;
+        Map<String, Object> plan = db.first("support_plans", "id", id);
+        if (plan == null) return null;
         Map<String, Object> e = row("id", num(plan.get("id")), "insure_name", plan.get("name"),
                 "current_price", dbl(plan.get("start_pay")));
         e.put("insure_pic", text(plan.get("logo_url")));

@@ -393,11 +393,11 @@ public class AppShell {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) { // a pager's page on screen before the pages beside it
-                View page = g.getChildAt(i);
-                if (v instanceof android.support.v4.view.ViewPager && page.getLeft() == v.getPaddingLeft()
-                        + ((android.support.v4.view.ViewPager) v).getCurrentItem() * (v.getWidth() + ((android.support.v4.view.ViewPager) v).getPageMargin())) {
-                    View f = find(page, what);
+            if (v instanceof android.support.v4.view.ViewPager) { // a pager's page on screen before the pages beside it
+                android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
+                int shown = pager.getPaddingLeft() + pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    View f = g.getChildAt(i).getLeft() == shown ? find(g.getChildAt(i), what) : null;
                     if (f != null) return f;
                 }
             }
