@@ -83,7 +83,7 @@ final class InsuranceRoutes {
             List<Object> out = new ArrayList<>();
             for (int i = mine.size() - 1; i >= 0; i--) {
                 Map<String, Object> b = mine.get(i);
-                Map<String, Object> p = db.first("insure_products", "id", b.get("insure_id"));
+                Map<String, Object> p = productOrPlan(db, b.get("insure_id"));
                 if (p == null) continue;
                 Map<String, Object> e = row("order_num", b.get("order_num"), "state", num(b.get("state")),
                         "create_time", (long) dbl(b.get("create_time")));
@@ -105,7 +105,7 @@ final class InsuranceRoutes {
         route(s, "/insureBill/get_insureBill_info", req -> {
             Map<String, Object> b = db.first("insure_bills", "order_num", req.get("order_num", "-"));
             if (b == null) return Reply.fail("404", "订单不存在");
-            Map<String, Object> p = db.first("insure_products", "id", b.get("insure_id"));
+            Map<String, Object> p = productOrPlan(db, b.get("insure_id"));
             Map<String, Object> e = row("order_num", b.get("order_num"), "create_time", (long) dbl(b.get("create_time")),
                     "insure_name", p == null ? "" : p.get("insure_name"));
             e.put("insure_descr", p == null ? "" : p.get("insure_descr"));

@@ -241,6 +241,11 @@ public class InsuranceJobsTest {
         assertEquals(11, ((Number) lastBill().get("insure_id")).intValue());
         assertEquals(10.0, ((Number) lastBill().get("indent_price")).doubleValue(), 0);
         assertEquals(0, ((Number) lastBill().get("state")).intValue());
+        // it is listed in 我的保险 and opens there, to be paid, like a product's order
+        UserInsuranceListActivity mine = Screens.open(UserInsuranceListActivity.class, intent(UserInsuranceListActivity.class));
+        Screens.waitFor(mine, "抗癌互助计划");
+        Screens.tapRow(mine, "抗癌互助计划");
+        assertTrue(Screens.shows(Screens.next(mine, OrderConfirmActivity.class), "￥10.0"));
     }
 
     @Test
