@@ -163,7 +163,7 @@ final class OldRoutes {
                         && !ids(bill.get("tag_id")).contains(req.get("tag_id"))) continue;
                 rows.add(square(db, bill, user));
             }
-            return Reply.list(rows, req, 1);
+            return Reply.withHost(Reply.list(rows, req, 1), req.base(), null);
         });
         route(s, "/bill/praise_bill", req -> {
             Map<String, Object> user = user(db, req);
@@ -260,7 +260,7 @@ final class OldRoutes {
             for (Map.Entry<String, List<Map<String, Object>>> e : byDate.entrySet()) {
                 days.add(row("user_id", user.get("id"), "bill_date", e.getKey(), "bill_data", e.getValue()));
             }
-            return Reply.list(days, req, 1);
+            return Reply.withHost(Reply.list(days, req, 1), req.base(), null);
         });
         route(s, "/bill/delete_bill", req -> {
             Map<String, Object> user = user(db, req);
@@ -700,7 +700,7 @@ final class OldRoutes {
             rows.add(out);
             r.put("read", true);
         }
-        return Reply.list(rows, req, 1);
+        return Reply.withHost(Reply.list(rows, req, 1), req.base(), null);
     }
 
     private static int unread(Store db, String table, Map<String, Object> user) {

@@ -2,6 +2,7 @@ package com.prilafen.fmb.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 
 /** The income posts of the home tab: praise, comments, and the red envelope a new post earns. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,22 @@ public class ShowIncomeFragmentTest {
         Old.waitToast("发送成功！");
         Old.see(d.findViewById(R.id.list_view), "学习了");
         Old.see(d, "全部评论 1");
+    }
+
+    @Test
+    public void aSeededPostSharesFromItsDetail() {
+        MainActivity a = Old.start(MainActivity.class);
+        Old.tapRow(a, R.id.list_view, rowWith(a, "第一次晒收益"));
+        IncomeDetailActivity d = Old.follow(a, IncomeDetailActivity.class);
+        Old.tap(d, R.id.item_share_id);
+        // the sheet opens once the post's photo has loaded
+        ShadowApplication app = shadowOf(d.getApplication());
+        TestSupport.waitUntil(() -> {
+            Old.later(20);
+            return app.getLatestPopupWindow() != null;
+        });
+        app.getLatestPopupWindow().getContentView().findViewById(R.id.wechat).performClick();
+        Old.waitToast("已分享到微信：颜值高的女人都成了小富婆");
     }
 
     @Test
