@@ -163,7 +163,7 @@ final class OldRoutes {
                         && !ids(bill.get("tag_id")).contains(req.get("tag_id"))) continue;
                 rows.add(square(db, bill, user));
             }
-            return Reply.withHost(Reply.list(rows, req, 1), req.base(), null);
+            return Reply.list(rows, req, 1);
         });
         route(s, "/bill/praise_bill", req -> {
             Map<String, Object> user = user(db, req);
@@ -260,7 +260,7 @@ final class OldRoutes {
             for (Map.Entry<String, List<Map<String, Object>>> e : byDate.entrySet()) {
                 days.add(row("user_id", user.get("id"), "bill_date", e.getKey(), "bill_data", e.getValue()));
             }
-            return Reply.withHost(Reply.list(days, req, 1), req.base(), null);
+            return Reply.list(days, req, 1);
         });
         route(s, "/bill/delete_bill", req -> {
             Map<String, Object> user = user(db, req);
@@ -323,7 +323,7 @@ final class OldRoutes {
             return Reply.ok(true);
         });
         route(s, "/bill/paster_type", req -> Reply.listOf(db.rows("old_paster_types")));
-        route(s, "/bill/paster_list", req -> Reply.withHost(Reply.list(db.find("old_pasters", "type_id", req.get("type_id")), req, 1), req.base(), null));
+        route(s, "/bill/paster_list", req -> Reply.list(db.find("old_pasters", "type_id", req.get("type_id")), req, 1));
 
         // ---- about, feedback
         route(s, "/introduce/company_detail", req -> Reply.ok(db.rows("old_company").get(0)));
@@ -607,9 +607,9 @@ final class OldRoutes {
         });
     }
 
-    /** Adds the route under each of the older version's path prefixes. */
+    /** Adds the route under each of the older version's path prefixes; its answer gives the pictures stored as paths ("/img/..") this server's address. */
     private static void route(StubServer s, String path, StubServer.Route route) {
-        StubServer.Route tidy = req -> tidy(route.handle(req));
+        StubServer.Route tidy = req -> Reply.withHost(tidy(route.handle(req)), req.base(), null);
         for (String prefix : PREFIXES) s.route(prefix + path, tidy);
     }
 
@@ -700,7 +700,7 @@ final class OldRoutes {
             rows.add(out);
             r.put("read", true);
         }
-        return Reply.withHost(Reply.list(rows, req, 1), req.base(), null);
+        return Reply.list(rows, req, 1);
     }
 
     private static int unread(Store db, String table, Map<String, Object> user) {
