@@ -208,13 +208,13 @@ public class RegisterActivity extends BaseFragmentActivity {
     }
 
     /**
-     * 144 is TYPE_CLASS_TEXT plus VISIBLE_PASSWORD (1 | 0x90); 129 is TYPE_CLASS_TEXT plus
+     * 145 is TYPE_CLASS_TEXT plus VISIBLE_PASSWORD (1 | 0x90); 129 is TYPE_CLASS_TEXT plus
      * PASSWORD (1 | 0x80), which masks the text.
      */
     final void togglePasswordVisible() {
         int inputType = passwordEdit.getInputType();
-        if (inputType != 144) {
-            passwordEdit.setInputType(144);// TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        if (inputType != 145) {
+            passwordEdit.setInputType(145);// TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             passwordVisibleIv.setImageResource(R.drawable.hj_shell_eye_off);
         } else {
             passwordEdit.setInputType(129);
