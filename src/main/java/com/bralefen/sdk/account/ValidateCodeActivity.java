@@ -170,6 +170,9 @@ public class ValidateCodeActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         removeCountdownCallbacks();
+        if (EventBusFacade.isRegistered(this)) {
+            EventBusFacade.unregister(this);
+        }
     }
 
     public void onEventMainThread(ControlDBInfo db) {
@@ -186,8 +189,7 @@ public class ValidateCodeActivity extends BaseFragmentActivity {
     }
 
     /**
-     * finish() runs after the switch for every reply, so any reply, an SMS resend confirmation
-     * included, closes this screen.
+     * Only a successful registration or bind closes this screen; other replies leave it open.
      */
     public void onEventMainThread(UserBean bean) {
         if (isFinishing()) {
@@ -198,6 +200,7 @@ public class ValidateCodeActivity extends BaseFragmentActivity {
             hideLoading();
             if (bean.errno == 0) {
                 ToastUtils.showShort(this, R.string.hj_shell_mobile_register_success);
+                finish();
             } else if (bean.errno == 1112) {
                 ToastUtils.showShort(this, R.string.hj_shell_register_fail_already_registered);
             } else {
@@ -277,7 +280,6 @@ public class ValidateCodeActivity extends BaseFragmentActivity {
             }
             break;
         }
-        finish();
     }
 
     /**
