@@ -1,7 +1,9 @@
 package com.bralefen.sdk.base.utils;
 
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -40,6 +42,18 @@ public class FileUtils {
      * The media store's content uri of an image file, added to the store when it is not there.
      */
     public static Uri getImageContentUri(Context context, File imageFile) {
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=?",
+                new String[]{imageFile.getAbsolutePath()}, null);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
+                }
+            } finally {
+                cursor.close();
+            }
+        }
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
