@@ -273,13 +273,14 @@ public class CloudControlManager implements CloudControlKeys {
                     urlTmp = valueObject.getString("url");
                 }
 
-                // An empty image clears the stored cover and deletes the file, but the code still
-                // goes on past this branch.
+                // An empty image clears the stored cover and deletes the file, and nothing is
+                // downloaded.
                 if (TextUtils.isEmpty(imageTmp) || imageTmp.toLowerCase().equals("null")) {
                     info.value = "";
                     info.expand = "";
                     if (dbManager != null) dbManager.saveOrUpdate(info);
                     CoverDownloader.deleteRecursively(CoverDownloader.getCoverPath());
+                    return;
                 } else if (!needDbCacheInsert && info.value.equals(valueTmp) && (new File(CoverDownloader.getCoverPath())).exists()) {
                     //just update expiretime
                     info.value = valueTmp.trim();
