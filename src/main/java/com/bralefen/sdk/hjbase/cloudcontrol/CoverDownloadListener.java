@@ -22,7 +22,7 @@ class CoverDownloadListener implements HttpListener {
 
     /**
      * Replaces the live cover with the downloaded file, then notifies. A failed rename still
-     * notifies, and any exception is swallowed.
+     * notifies, and any exception is logged.
      */
     public void onFileDownloaded(File file) {
         try {
@@ -33,6 +33,7 @@ class CoverDownloadListener implements HttpListener {
                 if (owner.listener != null) owner.listener.onCoverReady(info);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
