@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class EventBusFacade {
 
-    private static c instance;
+    private static volatile c instance;
     private static int poolSize = 5;
     private static int threadPriority = 3;
 
@@ -32,7 +32,7 @@ public class EventBusFacade {
 
     public static c getDefault() {
         if (instance == null) {
-            // Double-checked locking on a field that is not volatile.
+            // Double-checked locking on a volatile field.
             synchronized (c.class) {
                 if (instance == null) {
                     instance = c.a()
