@@ -34,7 +34,12 @@ public class ModelRequest<T extends BaseBean> extends HttpRequest {
 
     @Override
     public void onResponse(Response response) {
-        if (response == null || mModelListener == null) {
+        if (mModelListener == null) {
+            return;
+        }
+        if (response == null) {
+            onFailure(new HttpError("请求失败", 1),
+                    1, "请求失败");
             return;
         }
 
@@ -100,9 +105,8 @@ public class ModelRequest<T extends BaseBean> extends HttpRequest {
             data = response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
-            // This calls the listener directly on the current thread, unlike onFailure, which
-            // posts to the main thread.
-            mModelListener.onFailure(new HttpError(e), 2, "解析失败");
+            // Reported through onFailure, which posts to the main thread.
+            onFailure(new HttpError(e), 2, "解析失败");
         }
         return data;
     }
