@@ -29,7 +29,7 @@ public class DigestUtils {
         return hashHex(input.getBytes());
     }
 
-    public static byte[] computeDigest(byte[] input) {
+    public static synchronized byte[] computeDigest(byte[] input) {
         byte[] digestBytes = null;
         if (digest != null) {
             digest.update(input);
