@@ -248,7 +248,7 @@ public class PreferenceManager {
 	private static final String KEY_PRIVILEGE_30_39_COMINGTEXT = "privilege_30_39_coming_text_config";
 	private static final String KEY_PRIVILEGE_40_79_COMINGTEXT = "privilege_40_79_coming_text_config";
 	private static final String KEY_PRIVILEGE_80_MAX_COMINGTEXT = "privilege_80_max_coming_text_config";
-	private static final String KEY_TASK_TICKETS = "TaskId_";
+	private static final String KEY_TASK_TICKETS = "TaskTicket_";
 	private static final String KEY_IS_CAN_EXEC = "TaskId_";
 	private static final String KEY_NEXT_START = "TaskId_";
 	
