@@ -130,7 +130,7 @@ public class ActivityH5Inner extends BaseFragmentActivity {
         // 应用可以有数据库
         webView.getSettings().setDomStorageEnabled(true);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setUseWideViewPort(true);
         webView.setWebViewClient(createWebViewClient());
@@ -171,6 +171,8 @@ public class ActivityH5Inner extends BaseFragmentActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("URL", url);
+        outState.putBoolean("share", share);
+        outState.putBoolean("backFinish", backFinish);
         if (!TextUtils.isEmpty(rightUrl)) {
             outState.putString("rightUrl", rightUrl);
         }
@@ -427,7 +429,7 @@ public class ActivityH5Inner extends BaseFragmentActivity {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            Uri uri = Uri.parse(url);
+            Uri uri = Uri.parse(failingUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
             ToastUtils.showShort(ActivityH5Inner.this, "打开失败，请使用浏览器打开");
