@@ -120,7 +120,7 @@ public class ActivityPhotoSourceChoose extends BaseActivity implements OnClickLi
                 aspectY = it.getIntExtra("aspectY", 1);
             }
             if (it.hasExtra("file_format")) {
-                // outputFormat is loaded here but is not passed to the crop intent.
+                // outputFormat is loaded here and passed to the crop intent.
                 outputFormat = (CompressFormat) it.getSerializableExtra("file_format");
             }
         }
@@ -178,11 +178,12 @@ public class ActivityPhotoSourceChoose extends BaseActivity implements OnClickLi
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
                     if (cursor != null) {
-                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                         // Only the first row is read. The DATA column can be null, in which case
                         // imagePath is cleared and the fallback below applies.
-                        cursor.moveToFirst();
-                        imagePath = cursor.getString(column_index);
+                        if (column_index >= 0 && cursor.moveToFirst()) {
+                            imagePath = cursor.getString(column_index);
+                        }
                         cursor.close();
                     }
                 }
@@ -245,6 +246,7 @@ public class ActivityPhotoSourceChoose extends BaseActivity implements OnClickLi
             it.putExtra("outputY", outputHeight);
             it.putExtra("noFaceDetection", true);
             it.putExtra("return-data", false);
+            it.putExtra("outputFormat", outputFormat.toString());
             String newPath = FileUtils.getTakePictureFilePath(getApplicationContext());
             it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(newPath)));
             startActivityForResult(it, requestCrop);
