@@ -52,9 +52,11 @@ public final class SquareApi {
         }
         params.put("num", num + "");
         params.put("offset", offset);
-        // This put runs after the showSecretLive check and replaces its value, so privacy is
-        // always sent as N here.
-        params.put("privacy", "N");
+        // This put runs after the showSecretLive check, so privacy is sent as N unless
+        // secret lives are shown.
+        if (!SDKCore.getInstance().showSecretLive) {
+            params.put("privacy", "N");
+        }
         String url = HttpUtils.formatUrlByMethod(HttpConstant.FEED.getUserFeeds, params);
         // The full URL is logged only in debug mode.
         if (SDKCore.isDebugMode()) {
