@@ -83,6 +83,7 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, IH
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.hj_ui_FaceView);
 		viewType = a.getInt(R.styleable.hj_ui_FaceView_hj_ui_viewtype, 0);
+		a.recycle();
 		init(context);
 	}
 
@@ -346,13 +347,31 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, IH
 	}
 
 	/**
-	 * Each call starts a new HandlerThread and replaces reloadHandler; the thread is never quit
-	 * here.
+	 * Each call starts a new HandlerThread and replaces reloadHandler; the thread is quit when the
+	 * view is detached and started again when it is attached.
 	 */
 	public void startEmojiThread() {
 		emojiThread = new HandlerThread("emojiThread");
 		emojiThread.start();
 		reloadHandler = new ReloadHandler(this, emojiThread.getLooper());
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (emojiThread == null || !emojiThread.isAlive()) {
+			startEmojiThread();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (emojiThread != null) {
+			emojiThread.quit();
+			// A quit thread may still be alive when the view is attached again.
+			emojiThread = null;
+		}
 	}
 
 	/**
