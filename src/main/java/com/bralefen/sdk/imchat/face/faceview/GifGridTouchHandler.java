@@ -25,9 +25,10 @@ class GifGridTouchHandler implements GifGridTouchListener {
 			float rawx, float rawy) {
 		EmojiItem item = (EmojiItem) gifGridView.getAdapter().getItem(position);
 
-		// getChildAt takes a visible-child index, so these positions match only while the grid is
-		// not scrolled.
-		View view2 = gifGridView.getChildAt(position);
+		// getChildAt takes a visible-child index, so these positions are offset by the first
+		// visible position.
+		int first = gifGridView.getFirstVisiblePosition();
+		View view2 = gifGridView.getChildAt(position - first);
 		if (null != view2) {
 			FaceAdapter.ViewHolder holder = (FaceAdapter.ViewHolder) view2
 					.getTag();
@@ -36,7 +37,7 @@ class GifGridTouchHandler implements GifGridTouchListener {
 			}
 		}
 
-		View view3 = gifGridView.getChildAt(downPotion);
+		View view3 = gifGridView.getChildAt(downPotion - first);
 		if (null != view3) {
 			FaceAdapter.ViewHolder holder2 = (FaceAdapter.ViewHolder) view3
 					.getTag();
@@ -58,7 +59,8 @@ class GifGridTouchHandler implements GifGridTouchListener {
 
 	@Override
 	public void onItemReleased(int position, int p) {
-		View view2 = gifGridView.getChildAt(p);
+		int first = gifGridView.getFirstVisiblePosition();
+		View view2 = gifGridView.getChildAt(p - first);
 		if (null != view2) {
 			FaceAdapter.ViewHolder holder2 = (FaceAdapter.ViewHolder) view2
 					.getTag();
@@ -67,7 +69,7 @@ class GifGridTouchHandler implements GifGridTouchListener {
 			}
 		}
 
-		View view = gifGridView.getChildAt(position);
+		View view = gifGridView.getChildAt(position - first);
 		if (null != view) {
 			FaceAdapter.ViewHolder holder = (FaceAdapter.ViewHolder) view
 					.getTag();
