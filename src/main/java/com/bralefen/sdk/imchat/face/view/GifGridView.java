@@ -2,6 +2,8 @@ package com.bralefen.sdk.imchat.face.view;
 
 import android.content.Context;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 
 /**
@@ -17,6 +19,21 @@ public class GifGridView extends GridView {
     public GifGridView(Context context) {
         super(context);
         setOnItemLongClickListener(null);
+    }
+
+    /**
+     * The grid's item long press does not go through performLongClick, so the listener given
+     * (FaceView sets its own) is wrapped to start tracking first.
+     */
+    @Override
+    public void setOnItemLongClickListener(final OnItemLongClickListener listener) {
+        super.setOnItemLongClickListener(new OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                tracking = true;
+                return listener != null && listener.onItemLongClick(parent, view, position, id);
+            }
+        });
     }
 
     public void setGifGridViewTouchMoveListener(GifGridTouchListener listener) {
