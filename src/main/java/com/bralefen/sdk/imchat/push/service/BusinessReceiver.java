@@ -298,17 +298,22 @@ public class BusinessReceiver extends Service {
         case 202:
         	List<MemberInfo> list = (List<MemberInfo>) message.content;
         	LogUtils.d("chat", "message.PAYLOAD_MEMBER_QUIT = " + message.content.toString());
-            // The same ChatBean is reused for every member, so each push carries the latest uid;
+            // Each member gets its own ChatBean, so each push carries that member's uid;
             // members with empty uids are skipped.
             for (MemberInfo member : list) {
-            	chat.anchorBean.uid = member.getUid();
-            	LogUtils.d("chat", "message.PAYLOAD_MEMBER_QUIT = " + chat.anchorBean.uid);
-            	if (TextUtils.isEmpty(chat.anchorBean.uid)) {
+            	ChatBean memberChat = new ChatBean();
+            	memberChat.errno = chat.errno;
+            	memberChat.errmsg = chat.errmsg;
+            	memberChat.roomId = chat.roomId;
+            	memberChat.memberCount = chat.memberCount;
+            	memberChat.anchorBean.uid = member.getUid();
+            	LogUtils.d("chat", "message.PAYLOAD_MEMBER_QUIT = " + memberChat.anchorBean.uid);
+            	if (TextUtils.isEmpty(memberChat.anchorBean.uid)) {
             		continue;
             	}
             	// 16: 成员退出
-            	chat.action = 16;
-            	PushManager.getInstance().sendPushOnMainThread(1, chat);
+            	memberChat.action = 16;
+            	PushManager.getInstance().sendPushOnMainThread(1, memberChat);
             }
         	// Returns so the single send after the switch does not fire again for 202.
         	return;
