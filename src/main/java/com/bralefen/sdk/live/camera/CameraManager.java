@@ -174,8 +174,8 @@ public class CameraManager implements TextureView.SurfaceTextureListener {
             Camera.Size firstSize = this.state.supportedSizes.get(0);
             this.previewSize.landscapeWidth = firstSize.width;
             this.previewSize.landscapeHeight = firstSize.height;
-            this.previewSize.width = firstSize.width;
-            this.previewSize.height = firstSize.height;
+            this.previewSize.width = firstSize.height;
+            this.previewSize.height = firstSize.width;
 
             return true;
         }
@@ -213,12 +213,13 @@ public class CameraManager implements TextureView.SurfaceTextureListener {
             return false;
         }
 
+        String previousFocusMode = settings.getFocusMode();
         try {
             settings.setFocusMode(focusMode);
             camera.setParameters(settings);
             return true;
         } catch (Exception e) {
-            settings.setFocusMode(settings.getFocusMode());
+            settings.setFocusMode(previousFocusMode);
             return false;
         }
     }
@@ -233,6 +234,7 @@ public class CameraManager implements TextureView.SurfaceTextureListener {
         }
 
         this.state.needsReopen = false;
+        releaseCamera();
 
         // The facing choice is made only once; after that cameraIndex sticks until switchCamera
         // changes it.
