@@ -140,6 +140,8 @@ public class LiveInteractFragment extends BaseInteractFragment implements LiveTo
             }
             if (controller != null && !controller.isTicketLive()) {
                 flashTopButton.setVisibility(View.VISIBLE);
+            } else if (controller != null) {
+                flashTopButton.setVisibility(View.INVISIBLE);
             }
         } else {
             switchTopButton.setVisibility(View.INVISIBLE);
