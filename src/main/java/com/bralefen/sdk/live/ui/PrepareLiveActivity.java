@@ -22,8 +22,14 @@ public class PrepareLiveActivity extends BaseFragmentActivity {
         setContentView(R.layout.hj_live_activity_prepare_living);
 
         Intent intent = getIntent();
-        prepareFragment = new PrepareLiveFragment();
-        if (intent != null) {
+        if (savedInstanceState != null) {
+            prepareFragment = (PrepareLiveFragment) getSupportFragmentManager().findFragmentById(R.id.fg_root);
+        }
+        boolean restored = prepareFragment != null;
+        if (!restored) {
+            prepareFragment = new PrepareLiveFragment();
+        }
+        if (!restored && intent != null) {
             // Coordinates arrive as strings and are passed on only when both are present and parse
             // as numbers; otherwise the fragment gets no arguments at all.
             String latStr = intent.getStringExtra("latitude");
@@ -42,8 +48,10 @@ public class PrepareLiveActivity extends BaseFragmentActivity {
             }
         }
         prepareFragment.setPrepareLiveListener(new LiveStartNavigator(this));
-        getSupportFragmentManager().beginTransaction().
-                add(R.id.fg_root, prepareFragment).commit();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().
+                    add(R.id.fg_root, prepareFragment).commit();
+        }
     }
 
     @Override
