@@ -46,7 +46,14 @@ public class EmojiconEditText extends EditText {
 
     public void setEmojiconSize(int size) {
         emojiconSize = size;
-        addEmojis(getText());
+        Editable text = getText();
+        Matcher m = EMOJI.matcher(text);
+        while (m.find()) {
+            for (ImageSpan span : text.getSpans(m.start(), m.end(), ImageSpan.class)) {
+                text.removeSpan(span);
+            }
+        }
+        addEmojis(text);
     }
 
     private void addEmojis(Editable text) {
