@@ -80,6 +80,7 @@ public class WordEmojiSubFragment extends RelativeLayout {
 	private void layoutEmojis(ViewGroup parentView, int width, int height) {
 		if (emojis == null)
 			return;
+		parentView.removeAllViews();
 
 		// Each cell is a third of each dimension; a width of 900px gives 300px columns.
 		int h = height / 3;
