@@ -683,7 +683,9 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
                 msg.obj = chatBean;
                 break;
             case 14:
+                mUserList.clear();
                 mUserList.addAll(chatBean.audiences);
+                msg.arg1 = 1;
                 break;
             case 16:
                 for (AuthorBean clientBean : mUserList) {
@@ -697,8 +699,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
             default:
                 break;
         }
-        // This is sent even for types that set neither obj nor arg1, such as type 14 and unmatched
-        // types.
+        // This is sent even for types that set neither obj nor arg1, such as unmatched types.
         uiHandler.sendMessage(msg);
     }
 
@@ -1085,8 +1086,8 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
                 if (chatBean.sender != null && chatBean.receiver != null && chatBean.giftInfo != null) {
 
                     // When the current user is both this room's anchor and the receiver, both
-                    // blocks below run. isSelfSender is checked in each block before the gift is
-                    // queued.
+                    // blocks below run, but the gift is queued only by the first. isSelfSender is
+                    // checked before the gift is queued.
                     if (mAuthorBean != null && TextUtils.equals(mAuthorBean.uid, chatBean.receiver.uid)) {
                         LogUtils.d(TAG, "updateGift 3");
                         // Gifts sent by the current user do not raise the displayed income here;
@@ -1102,7 +1103,8 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
                     if (TextUtils.equals(UserUtils.getUserId(), chatBean.receiver.uid)) {
                         WalletManager.setBalance(UserUtils.getUserId(), chatBean.receiverBalance);
                         ensureGiftViews();
-                        if (giftManager != null && !giftManager.isSelfSender(chatBean)) {
+                        if (giftManager != null && !giftManager.isSelfSender(chatBean)
+                                && (mAuthorBean == null || !TextUtils.equals(mAuthorBean.uid, chatBean.receiver.uid))) {
                             giftManager.addGift(chatBean);
                         }
                     }
