@@ -68,9 +68,8 @@ class SendDanmuRequestListener implements ModelRequestListener<BaseBean> {
             }
         } else {
             String errorMessage = ErrorCodes.getErrorMessage(errno);
-            // The toast depends on the server message being non-empty, but it shows the mapped
-            // code message.
-            if (!TextUtils.isEmpty(message)) {
+            // The toast shows the mapped code message when it is non-empty.
+            if (!TextUtils.isEmpty(errorMessage)) {
                 ToastUtils.showShort(fragment.getActivity(), errorMessage);
             }
         }
