@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class GiftAnimManager implements BigGiftLoadListener {
 
     /**
-     * Atomic because onLoadNextBigGift reads it without holding the manager's lock.
+     * Read and set under the manager's lock.
      */
     private final AtomicBoolean enabled = new AtomicBoolean();
     /**
@@ -134,7 +134,7 @@ public class GiftAnimManager implements BigGiftLoadListener {
         Integer currentSize = repeatCounts.get(userGift);
         int repeatId = chat.giftInfo.relativeInfo.repeatNum;
         if (currentSize == null) {
-            repeatCounts.put(userGift, 1);
+            repeatCounts.put(userGift, repeatId);
         } else {
             if (currentSize >= repeatId) {
                 return;
@@ -237,7 +237,7 @@ public class GiftAnimManager implements BigGiftLoadListener {
     /**
      * 清除所有动画及缓存信息
      */
-    public void clear() {
+    public synchronized void clear() {
         // Clears the queues but not repeatCounts, so after clearing, repeat numbers already
         // handled stay suppressed.
         if (bigGiftView != null) {
@@ -260,9 +260,12 @@ public class GiftAnimManager implements BigGiftLoadListener {
     }
 
     @Override
-    public void onLoadNextBigGift(BigGiftAnimView bigGiftAnimView) {
+    public synchronized void onLoadNextBigGift(BigGiftAnimView bigGiftAnimView) {
+        if (!enabled.get()) {
+            return;
+        }
         ChatBean chat = bigGiftQueue.poll();
-        if (chat == null || !enabled.get()) {
+        if (chat == null) {
             return;
         }
         bigGiftAnimView.playGift(chat);
