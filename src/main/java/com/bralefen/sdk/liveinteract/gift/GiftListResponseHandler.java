@@ -25,11 +25,11 @@ class GiftListResponseHandler implements HttpListener {
 	}
 
 	/**
-	 * An empty body is ignored without calling onFailure, so the callback may receive no network
-	 * result at all.
+	 * An empty body is treated as a failure, so the callback always receives a network result.
 	 */
 	public void handleResponse(String rawstr) {
 		if (TextUtils.isEmpty(rawstr)) {
+			onFailure(null);
 			return;
 		}
 		List<GiftBean> giftList = cache.parseGiftList(rawstr);
