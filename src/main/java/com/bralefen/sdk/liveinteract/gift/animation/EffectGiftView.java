@@ -70,7 +70,7 @@ public class EffectGiftView extends RelativeLayout implements IHandler {
             return;
         }
         // View的尺寸在onLayout方法执行完后决定
-        if (viewWidth < 0) {
+        if (viewWidth <= 0) {
             viewWidth = getWidth();
             viewHeight = getHeight();
         }
