@@ -58,8 +58,17 @@ class GrabResponseListener implements HttpListener{
                     manager.getWallet();
                     manager.dismissLoading();
                     manager.showPackageDialog(0,null);
+                }else {
+                    manager.dismissLoading();
+                    ToastUtils.showShort(manager.activity,"网络不太好~");
                 }
+            }else {
+                manager.dismissLoading();
+                ToastUtils.showShort(manager.activity,"网络不太好~");
             }
+        }else {
+            manager.dismissLoading();
+            ToastUtils.showShort(manager.activity,"网络不太好~");
         }
     }
 
