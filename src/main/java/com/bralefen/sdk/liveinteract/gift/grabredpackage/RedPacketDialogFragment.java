@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bralefen.sdk.base.R;
 import com.bralefen.sdk.hjbase.env.AppConstants;
@@ -140,6 +141,11 @@ public class RedPacketDialogFragment extends DialogFragment implements View.OnCl
 
     @Override
     public void onFailure(HttpError error) {
+        if (getActivity() == null || isRemoving()) {
+            return;
+        }
+        countView.setText("红包详情加载失败");
+        Toast.makeText(getActivity(), "红包详情加载失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
