@@ -179,10 +179,11 @@ public class BigGiftAnimView extends LinearLayout implements GiftAnimCallback {
         }
         EffectGiftView.EffectType effectType = getEffectType(chatBean);
         if (effectType==null||effectGiftView==null){
+            // The view is busy while the image loads as well, so no other gift replaces it.
+            isIdle=false;
             showStaticGift(line1,chatBean.giftInfo.getAnimPic());
         }else {
-            // Only the effect path marks the view busy here; the static path does it in
-            // prepareAnimation once the image has loaded.
+            // The effect path marks the view busy here too.
             isIdle=false;
             effectGiftView.playEffect(effectType, BigGiftAnimView.this,pauseListener,line1);
         }
