@@ -31,7 +31,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     int layoutId;
 
     /**
-     * This constructor leaves layoutId at 0, and onCreate passes that to setContentView.
+     * This constructor leaves layoutId at 0, and onCreate then sets no content view.
      */
     public CustomDialog(Context context) {
         super(context);
@@ -105,7 +105,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(layoutId);
+        if (layoutId != 0) {
+            setContentView(layoutId);
+        }
         InitViews();
     }
 
