@@ -80,9 +80,9 @@ public class GiftPagerView extends ViewPager implements AdapterView.OnItemClickL
     }
 
     /**
-     * The first call stores the list. Later calls only add grids for new pages, and the stored
-     * list is not replaced, so a changed page is seen only if the same list object was changed in
-     * place.
+     * The first call stores the list. Later calls store the given list and only add grids for new
+     * pages; existing grids keep the page lists they were built with, so a changed page is seen
+     * only if that page list was changed in place.
      */
     public void setPages(List<List<GiftBean>> pages) {
         if (this.pages == null) {
@@ -92,6 +92,7 @@ public class GiftPagerView extends ViewPager implements AdapterView.OnItemClickL
                 addGridView(i);
             }
         } else {
+            this.pages = pages;
             for (int i = gridViews.size(); i < pages.size(); i++) {
                 addGridView(i);
             }
