@@ -418,14 +418,14 @@ public class GiftView extends RelativeLayout
     }
 
     private void getGiftList() {
-        // The flag is set before the load and is never reset here, so at most one load is started
-        // per view, even if it fails. giftListReady is never set in this class, so the check in
-        // showGiftPanel does not trigger a second load.
-        if (!giftListRequested) {
+        // giftListReady is set only after a successful load, so the check in showGiftPanel
+        // starts another load if the earlier one failed.
+        if (!giftListReady) {
             giftListRequested = true;
             GiftListCache.getInstance().loadGiftList(new ApiListener() {
                 @Override
                 public void onApiSuccess(Object data) {
+                    giftListReady = true;
                     updateGiftPages((List<GiftBean>) data);
                 }
             });
@@ -592,6 +592,7 @@ public class GiftView extends RelativeLayout
         // sendState.repeatNum before this response arrives. The callback must report the count
         // this request was sent with.
         final int repeatNum = sendState.repeatNum;
+        final String repeatId = sendState.repeatId;
 
         Map<String, String> data = new HashMap<String, String>();
         // 调用
@@ -609,6 +610,9 @@ public class GiftView extends RelativeLayout
                         if (errno == 0) {
                             hasSent = true;
                             ChatBean chat = buildChatBean(gb, repeatNum, 0);
+                            if (chat.giftInfo.isSupportRepeatSendGift()) {
+                                chat.giftInfo.relativeInfo.repeatId = repeatId;
+                            }
                             if (callback != null) {
                                 callback.onGiftSent(gb, repeatNum, "", chat);
                                 // The room shows the sender's own gift from this local message;
@@ -708,6 +712,9 @@ public class GiftView extends RelativeLayout
     public void showNoBalanceDialog() {
         // While a dialog instance exists, it is reused. Dismissing it clears the field, so the
         // next call creates a new one and logs the event again.
+        if (context == null) {
+            return;
+        }
         if (noBalanceDialog == null) {
             EventAgentWrapper.onEvent(AppConfig.getAppContext(), "audience_gift_show_no_enough_dialog");//充值统计次数
             noBalanceDialog = new CustomDialog(context, R.style.hj_ui_CustomDialog,
