@@ -73,10 +73,11 @@ public class LiveActivityLabelView extends LinearLayout implements View.OnClickL
         secondLabelView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         int imageWidth = getResources().getDimensionPixelSize(R.dimen.hj_ui_live_activity_image_width);
         int imageHeight = getResources().getDimensionPixelSize(R.dimen.hj_ui_live_activity_image_height);
-        // The same LayoutParams object is passed to both addView calls, so the topMargin set
-        // afterwards also lands on the first label.
+        // Each label gets its own LayoutParams object, so the topMargin set afterwards applies
+        // only to the second label.
         LayoutParams layoutParams = new LayoutParams(imageWidth, imageHeight);
         this.addView(firstLabelView, layoutParams);
+        layoutParams = new LayoutParams(imageWidth, imageHeight);
         layoutParams.topMargin = DensityUtil.dip2px(context, 15f);
         this.addView(secondLabelView, layoutParams);
 
