@@ -3,6 +3,7 @@ package com.bralefen.sdk.liveinteract.ranklist;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.bralefen.sdk.liveinteract.ranklist.DurationRank.DurationRankFragment;
 import com.bralefen.sdk.liveinteract.ranklist.GiftRank.GiftRankFragment;
@@ -36,6 +37,13 @@ public class RankListPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         return titles[position];
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        pages.set(position, (BaseRankFragment) item);
+        return item;
     }
 
     /**
