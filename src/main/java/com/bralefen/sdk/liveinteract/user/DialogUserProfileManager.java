@@ -386,9 +386,8 @@ public class DialogUserProfileManager implements View.OnClickListener {
     }
 
     /**
-     * Sets mode-dependent visibility. The gift and say container is hidden for replay but never
-     * made visible again here, so after one replay showing it stays gone for later non-replay
-     * showings of the same view.
+     * Sets mode-dependent visibility. The gift and say container is hidden for replay and shown
+     * again for other showings of the same view.
      */
     private void refreshViews() {
         if (isActivityUnavailable()) {
@@ -404,6 +403,7 @@ public class DialogUserProfileManager implements View.OnClickListener {
             giftSayContainer.setVisibility(View.GONE);
         } else {
             sayText.setVisibility(View.VISIBLE);
+            giftSayContainer.setVisibility(View.VISIBLE);
         }
 
         if (lookMode == ProfileMode.HOST_LOOK_AT_USER) {
@@ -430,6 +430,7 @@ public class DialogUserProfileManager implements View.OnClickListener {
      * 复原页面
      */
     private void resetViews() {
+        authorInfo = null;
         setGuardAuthor(null);
 
         sexImage.setVisibility(View.GONE);
@@ -515,11 +516,12 @@ public class DialogUserProfileManager implements View.OnClickListener {
     }
 
     private void setLevel(int level, boolean isOfficial) {
-        // -1 means no level; it leaves the view untouched, so it neither hides nor clears an
-        // earlier level.
+        // -1 means no level; it hides the view so an earlier level is not shown.
         if (level != -1) {
             levelView.setVisibility(View.VISIBLE);
             levelView.setLevel(level, isOfficial);
+        } else {
+            levelView.setVisibility(View.GONE);
         }
     }
 
