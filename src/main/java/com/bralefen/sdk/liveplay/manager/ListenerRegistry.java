@@ -27,10 +27,16 @@ public class ListenerRegistry {
         return listeners.remove(listener);
     }
 
+    private Set<PlaybackListener> copyListeners() {
+        synchronized (listeners) {
+            return new HashSet<PlaybackListener>(listeners);
+        }
+    }
+
     public void notifySizeChanged(final int width, final int height) {
         // Snapshot taken on the calling thread so listeners added or removed before the UI task
         // runs do not change this delivery and iteration cannot hit a concurrent modification.
-        final Set<PlaybackListener> copiedListeners = new HashSet<PlaybackListener>(listeners);
+        final Set<PlaybackListener> copiedListeners = copyListeners();
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -43,7 +49,7 @@ public class ListenerRegistry {
 
     public void notifyRenderStart() {
         // Same snapshot rule as notifySizeChanged.
-        final Set<PlaybackListener> copiedListeners = new HashSet<PlaybackListener>(listeners);
+        final Set<PlaybackListener> copiedListeners = copyListeners();
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -56,7 +62,7 @@ public class ListenerRegistry {
 
     public void notifyProgressChanged(final int position, final int duration) {
         // Same snapshot rule as notifySizeChanged.
-        final Set<PlaybackListener> copiedListeners = new HashSet<PlaybackListener>(listeners);
+        final Set<PlaybackListener> copiedListeners = copyListeners();
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -69,7 +75,7 @@ public class ListenerRegistry {
 
     public void notifyCompletion() {
         // Same snapshot rule as notifySizeChanged.
-        final Set<PlaybackListener> copiedListeners = new HashSet<PlaybackListener>(listeners);
+        final Set<PlaybackListener> copiedListeners = copyListeners();
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -82,7 +88,7 @@ public class ListenerRegistry {
 
     public void notifyLoadingChanged(final boolean isLoading) {
         // Same snapshot rule as notifySizeChanged.
-        final Set<PlaybackListener> copiedListeners = new HashSet<PlaybackListener>(listeners);
+        final Set<PlaybackListener> copiedListeners = copyListeners();
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
