@@ -51,8 +51,8 @@ public class LivePlayManager extends BasePlayer {
 
     @Override
     protected void onStartRequested() {
-        // Without all three values playback waits for onGetLiveInfo to supply them.
-        if (TextUtils.isEmpty(sn) || TextUtils.isEmpty(channel) || TextUtils.isEmpty(usign)) {
+        // Without sn and usign playback waits for onGetLiveInfo to supply them.
+        if (TextUtils.isEmpty(sn) || TextUtils.isEmpty(usign)) {
             return;
         }
         startPlayback();
