@@ -31,7 +31,7 @@ class LoginActiveCallback implements JsonRequestListener {
     @Override
     public void onResponse(JSONObject jsonObject) {
         LogUtils.d(LoginDialog.TAG, "startLogin:active:onResponse:jsonObject:" + jsonObject);
-        // A null parse leaves the dialog open with no result sent to the listener.
+        // A null parse is reported to the listener as a server error and closes the dialog.
         AuthorBean response = GsonUtils.parseBaseBean(jsonObject.toString(), AuthorBean.class);
         if (response != null) {
             LogUtils.d(LoginDialog.TAG, "startLogin:active:onResponse:response.data:" + response.data);
@@ -49,6 +49,10 @@ class LoginActiveCallback implements JsonRequestListener {
             // The follow-up profile fetch starts after the success result has been reported.
             dialog.loginSucResult();
             UserHttpManager.getInstance().getUser(UserUtils.getUserId(), null);
+        } else {
+            dialog.listener.onLoginResult(LoginListenr.LOGIN_ERROR_SERVER);
+            dialog.onLoginFail(LoginListenr.LOGIN_ERROR_SERVER);
+            dialog.dismiss();
         }
     }
 
