@@ -28,18 +28,19 @@ class CaptchaListener implements ModelRequestListener<BaseBean> {
 	
 	public void handleResponse(BaseBean response) {
 		if (response != null) {
+			UserBean bean = new UserBean(16);
+			bean.errno = response.errno;
 			try {
-				UserBean bean = new UserBean(16);
-				bean.errno = response.errno;
-				// A null or malformed data string throws JSONException, and then no event is
-				// posted, so subscribers hear nothing on a bad body.
-				JSONObject jsonObject = new JSONObject(response.data);
+				// A missing or malformed data string leaves the captcha out, and the event is
+				// still posted.
+				JSONObject jsonObject = response.data == null ? null : new JSONObject(response.data);
 				if(jsonObject != null) {
 					bean.captcha = jsonObject.optString("captcha");
 				}
-				EventBusFacade.post(bean);
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} finally {
+				EventBusFacade.post(bean);
 			}
 			
 		}
