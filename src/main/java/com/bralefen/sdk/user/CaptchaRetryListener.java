@@ -28,20 +28,19 @@ class CaptchaRetryListener implements ModelRequestListener<BaseBean> {
 
 	public void handleResponse(BaseBean response) {
 		if (response != null) {
+			UserBean bean = new UserBean(16);
+			bean.errno = response.errno;
 			try {
-				UserBean bean = new UserBean(16);
-				bean.errno = response.errno;
-				// If data fails to parse, the catch below swallows it and no event reaches
-				// subscribers.
-				JSONObject jsonObject = new JSONObject(response.data);
+				// If data is missing or fails to parse, the bean is still posted without a
+				// captcha.
+				JSONObject jsonObject = response.data == null ? null : new JSONObject(response.data);
 				if(jsonObject != null) {
 					bean.captcha = jsonObject.optString("captcha");
 				}
-
-				EventBusFacade.post(bean);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			EventBusFacade.post(bean);
 
 		}
 	}
