@@ -33,15 +33,15 @@ class GetVerifiedInfoListener implements ModelRequestListener<VerifiedInfoData> 
 			// values are kept.
 			if(info.verifiedInfo != null) {
 				// Case-insensitive: "y" or "Y" means true and anything else false. A null
-				// hide_realname throws NullPointerException here.
-				if("Y".equals(info.verifiedInfo.hide_realname.toUpperCase())) {
+				// hide_realname counts as false.
+				if("Y".equalsIgnoreCase(info.verifiedInfo.hide_realname)) {
 					UserUtils.setVerifiedHideRealName(true);
 				}else {
 					UserUtils.setVerifiedHideRealName(false);
 				}
 
-				// Same rule for credentials, and it also throws if the field is null.
-				if("Y".equals(info.verifiedInfo.hide_credentials.toUpperCase())) {
+				// Same rule for credentials, and a null field also counts as false.
+				if("Y".equalsIgnoreCase(info.verifiedInfo.hide_credentials)) {
 					UserUtils.setVerifiedHideCerdentials(true);
 				}else {
 					UserUtils.setVerifiedHideCerdentials(false);
