@@ -1,5 +1,6 @@
 package com.bralefen.sdk.user;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -63,11 +64,19 @@ public class UserHttpManager {
 		// The token is masked in the log; only whether it is empty shows.
 		LogUtils.d(tag, "fastLogin:token:" + (TextUtils.isEmpty(UserUtils.getUserToken()) ? "" : "***"));
 		String url = HttpUtils.formatUrlByMethod(HttpConstant.Login.fastLogin, urlParams);
-		LogUtils.d(tag, "fastLogin:url:" + url);
+		LogUtils.d(tag, "fastLogin:url:" + maskToken(url));
 		ModelRequest<AuthorBean> request = new ModelRequest<AuthorBean>(1, url, listener);
 		HttpClient.addRequest(request);
 		// Logged after addRequest, so this shows the URL as the client finally built it.
-		LogUtils.d(tag, "fastLogin:realurl:" + request.getUrl());
+		LogUtils.d(tag, "fastLogin:realurl:" + maskToken(request.getUrl()));
+	}
+
+	private String maskToken(String text) {
+		String token = UserUtils.getUserToken();
+		if (text == null || TextUtils.isEmpty(token)) {
+			return text;
+		}
+		return text.replace(token, "***").replace(Uri.encode(token), "***");
 	}
 
 	public HttpTask getMobileCode(String mobile, String type, ModelRequestListener<BaseBean> listener) {
@@ -179,7 +188,7 @@ public class UserHttpManager {
 		Map<String, String> urlParams = new HashMap<String, String>();
 		urlParams.put("token", UserUtils.getUserToken());
 		String url = HttpUtils.formatUrlByMethod(HttpConstant.Login.modifyUser, urlParams);
-		LogUtils.d(tag, "modifyUser:url:" + url);
+		LogUtils.d(tag, "modifyUser:url:" + maskToken(url));
 		ModelRequest<BaseBean> request = new ModelRequest<BaseBean>(1, url, listener);
 		request.addPostParameter("profiles", profiles);
 		return HttpClient.addRequest(request);
