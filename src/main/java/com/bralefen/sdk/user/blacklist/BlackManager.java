@@ -108,13 +108,12 @@ public class BlackManager {
      * synced.
      */
     public boolean isUserBlackedByMeFromSet(String uid) {
-        if (blackUidSet == null) {
-            getLocalBlackSetUid();
-        }
-        if (blackUidSet.contains(uid)) {
-            return true;
-        } else {
-            return false;
+        synchronized (lock) {
+            if (getLocalBlackSetUid().contains(uid)) {
+                return true;
+            } else {
+                return false;
+            }
         }
     }
 
@@ -187,7 +186,7 @@ public class BlackManager {
      * @param list
      */
     void syncBlackList(List<BlackBean> list) {
-        if (list == null || list.size() == 0) {
+        if (list == null) {
             return;
         }
         Set<String> uids = new HashSet<String>(list.size());
@@ -211,7 +210,9 @@ public class BlackManager {
         // new ones are saved. contains and removeAll depend on how BlackBean defines equals.
         List<BlackBean> cacheList = loadBlackBeans();
         if (cacheList == null || cacheList.size() == 0) {
-            localDb.saveAll(list);
+            if (list.size() > 0) {
+                localDb.saveAll(list);
+            }
         } else {
             List<BlackBean> deleteList = new ArrayList<BlackBean>();
 
