@@ -217,7 +217,9 @@ public class RefreshListView extends RefreshAbsListView implements AbsListView.O
         int headers = getHeaderViewsCount() + getFooterViewsCount();
         if (footerEnabled && footerView.isNormal() && totalItemCount > headers
                 && firstVisibleItem + visibleItemCount >= totalItemCount && !headerView.isRefreshing()) {
-            headerState = HeaderState.FOOTER_CALL_BACK;
+            if (headerAnimator == null || !headerAnimator.isRunning()) {
+                headerState = HeaderState.FOOTER_CALL_BACK;
+            }
             footerView.setRefreshing();
             if (refreshListener != null) {
                 refreshListener.onLoadMore();
