@@ -336,7 +336,8 @@ public abstract class GridAdapter extends BaseAdapter implements GridViewSource 
 	}
 	
 	private void applyLayoutParams(View view, int position) {
-		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
+		ViewGroup.LayoutParams current = view.getLayoutParams();
+		LinearLayout.LayoutParams params = current instanceof LinearLayout.LayoutParams ? (LinearLayout.LayoutParams) current : null;
 		
 		if(params == null) {
 			params = new LinearLayout.LayoutParams(getItemWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);
