@@ -230,7 +230,7 @@ public class RefreshHeaderCartoon extends AbsRefreshHeader {
 		refreshAnimation.stop();
 		normalAnimation.start();
 
-		statusText.setText("刷新中");
+		statusText.setText("刷新成功");
 	}
 
 	@Override
@@ -241,7 +241,7 @@ public class RefreshHeaderCartoon extends AbsRefreshHeader {
 		refreshAnimation.stop();
 		normalAnimation.start();
 
-		statusText.setText("刷新中");
+		statusText.setText("刷新失败");
 	}
 
 	@Override
