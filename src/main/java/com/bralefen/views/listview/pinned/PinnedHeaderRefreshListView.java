@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
@@ -27,6 +28,8 @@ public class PinnedHeaderRefreshListView extends RefreshListView {
     private int pinnedSection = -1;
     private int pinnedType = -1;
     private OnPinnedItemClickListener pinnedItemClickListener;
+    private boolean pinnedTouch;
+    private float pinnedDownY;
 
     public PinnedHeaderRefreshListView(Context context) {
         super(context);
@@ -51,6 +54,9 @@ public class PinnedHeaderRefreshListView extends RefreshListView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (sectionAdapter == null || pinnedItemClickListener == null) {
+                    return;
+                }
+                if (position - getHeaderViewsCount() < 0) {
                     return;
                 }
                 int[] at = sectionAdapter.locate(position - getHeaderViewsCount());
@@ -109,10 +115,25 @@ public class PinnedHeaderRefreshListView extends RefreshListView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (pinnedView != null && pinnedSection >= 0 && ev.getY() < pinnedView.getMeasuredHeight()
-                && ev.getActionMasked() == MotionEvent.ACTION_UP && pinnedItemClickListener != null) {
-            pinnedItemClickListener.onSectionClick(this, pinnedView, pinnedSection, pinnedSection);
-            return true;
+        // A tap on the pinned header is a section click; the list still gets the gesture, and a
+        // cancel instead of the tap's up. A finger that moves is a scroll, not a tap.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            pinnedTouch = pinnedView != null && pinnedSection >= 0 && ev.getY() < pinnedView.getMeasuredHeight()
+                    && pinnedItemClickListener != null;
+            pinnedDownY = ev.getY();
+        } else if (pinnedTouch && ev.getActionMasked() == MotionEvent.ACTION_MOVE
+                && Math.abs(ev.getY() - pinnedDownY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            pinnedTouch = false;
+        } else if (pinnedTouch && ev.getActionMasked() == MotionEvent.ACTION_UP) {
+            pinnedTouch = false;
+            if (pinnedView != null && pinnedSection >= 0 && ev.getY() < pinnedView.getMeasuredHeight()) {
+                pinnedItemClickListener.onSectionClick(this, pinnedView, pinnedSection, pinnedSection);
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
+                return true;
+            }
         }
         return super.dispatchTouchEvent(ev);
     }
