@@ -229,8 +229,9 @@ public abstract class SectionGridAdapter extends SectionedBaseAdapter implements
     }
     
     private void applyCellLayout(View cellView, int index) {
-        LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) cellView
-                .getLayoutParams();
+        ViewGroup.LayoutParams cellParams = cellView.getLayoutParams();
+        LinearLayout.LayoutParams params = (cellParams instanceof LinearLayout.LayoutParams)
+                ? (LinearLayout.LayoutParams) cellParams : null;
         if (params == null) {
             params = new LinearLayout.LayoutParams(getColumnWidth(),
                     LinearLayout.LayoutParams.WRAP_CONTENT);
