@@ -84,8 +84,7 @@ public class EglHelper {
         if (this.display == EGL14.EGL_NO_DISPLAY || this.surface == EGL14.EGL_NO_SURFACE || this.context == EGL14.EGL_NO_CONTEXT) {
             initEgl();
         }
-        EGL14.eglMakeCurrent(this.display, this.surface, this.surface, this.context);
-        return true;
+        return EGL14.eglMakeCurrent(this.display, this.surface, this.surface, this.context);
     }
 
     // Valid only after makeCurrent has saved the previous bindings.
