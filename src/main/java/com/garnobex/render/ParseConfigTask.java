@@ -14,11 +14,12 @@ class ParseConfigTask implements Runnable {
     }
 
     public void run() {
-        // The null check guards only clear(); parseConfig below still needs effectManager to be
+        // The null check guards both clear() and parseConfig below, which need effectManager to be
         // non-null.
-        if (this.renderer.effectManager != null) {
-            this.renderer.effectManager.clear();
+        if (this.renderer.effectManager == null) {
+            return;
         }
+        this.renderer.effectManager.clear();
         this.renderer.effectManager.parseConfig(this.context, this.config);
         // Effects are enabled only after the config has parsed without throwing.
         this.renderer.effectEnabled = true;
