@@ -53,9 +53,13 @@ public class RenderPipeline {
     /** On the GL thread: compiles and links the program. */
     public void init() {
         program = GLES20.glCreateProgram();
-        GLES20.glAttachShader(program, compile(GLES20.GL_VERTEX_SHADER, vertexShader));
-        GLES20.glAttachShader(program, compile(GLES20.GL_FRAGMENT_SHADER, fragmentShader));
+        int vertex = compile(GLES20.GL_VERTEX_SHADER, vertexShader);
+        int fragment = compile(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
+        GLES20.glAttachShader(program, vertex);
+        GLES20.glAttachShader(program, fragment);
         GLES20.glLinkProgram(program);
+        GLES20.glDeleteShader(vertex);
+        GLES20.glDeleteShader(fragment);
         attribPosition = GLES20.glGetAttribLocation(program, "position");
         attribTextureCoordinate = GLES20.glGetAttribLocation(program, "inputTextureCoordinate");
         uniformTexture = GLES20.glGetUniformLocation(program, "inputImageTexture");
