@@ -105,6 +105,7 @@ public class MainActivity extends AutoLayoutActivity {
 
     public void onEventMainThread(LogoutEvent event) {
         hasNewMsg.setVisibility(View.GONE);
+        hasNewMsgMain.setVisibility(View.GONE);
     }
 
     public void onEventMainThread(NewNoticeCountEvent event) {
@@ -140,7 +141,7 @@ public class MainActivity extends AutoLayoutActivity {
                     imageViewHome.setImageResource(R.drawable.tab_icon_aa_s);
                     if (showIncomeFragment == null) {
                         showIncomeFragment = new ShowIncomeFragment();
-                        fragmentManager.beginTransaction().add(R.id.layout_container, showIncomeFragment).commit();
+                        fragmentManager.beginTransaction().add(R.id.layout_container, showIncomeFragment, ShowIncomeFragment.class.getName()).commit();
                     } else {
                         fragmentManager.beginTransaction().show(showIncomeFragment).commit();
                     }
@@ -152,7 +153,7 @@ public class MainActivity extends AutoLayoutActivity {
                     imageViewCategory.setImageResource(R.drawable.tab_icon_b_s);
                     if (financeFragment == null) {
                         financeFragment = new FinanceFragment();
-                        fragmentManager.beginTransaction().add(R.id.layout_container, financeFragment).commit();
+                        fragmentManager.beginTransaction().add(R.id.layout_container, financeFragment, FinanceFragment.class.getName()).commit();
                     } else {
                         fragmentManager.beginTransaction().show(financeFragment).commit();
                     }
@@ -164,7 +165,7 @@ public class MainActivity extends AutoLayoutActivity {
                     imageViewMe.setImageResource(R.drawable.tab_icon_c_s);
                     if (meFragment == null) {
                         meFragment = new MeFragment();
-                        fragmentManager.beginTransaction().add(R.id.layout_container, meFragment).commit();
+                        fragmentManager.beginTransaction().add(R.id.layout_container, meFragment, MeFragment.class.getName()).commit();
                     } else {
                         fragmentManager.beginTransaction().show(meFragment).commit();
                     }
@@ -175,12 +176,17 @@ public class MainActivity extends AutoLayoutActivity {
 
     private void setDefaultStatus() {
         imageViewHome.setImageResource(R.drawable.tab_icon_aa_s);
+        showIncomeFragment = (ShowIncomeFragment) fragmentManager.findFragmentByTag(ShowIncomeFragment.class.getName());
+        financeFragment = (FinanceFragment) fragmentManager.findFragmentByTag(FinanceFragment.class.getName());
+        meFragment = (MeFragment) fragmentManager.findFragmentByTag(MeFragment.class.getName());
 
         hideAllFragments();
         if (showIncomeFragment == null) {
             showIncomeFragment = new ShowIncomeFragment();
+            fragmentManager.beginTransaction().add(R.id.layout_container, showIncomeFragment, ShowIncomeFragment.class.getName()).commit();
+        } else {
+            fragmentManager.beginTransaction().show(showIncomeFragment).commit();
         }
-        fragmentManager.beginTransaction().add(R.id.layout_container, showIncomeFragment).commit();
     }
 
     private void resetImageStatus() {
@@ -235,7 +241,7 @@ public class MainActivity extends AutoLayoutActivity {
                     .show();
 
         }
-        return true;
+        return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.dispatchKeyEvent(event);
     }
 
 
