@@ -171,6 +171,7 @@ public class AddAddressActivity extends BaseAppCompatActivity{
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     showProgressBar(false);
+                    Toast.makeText(AddAddressActivity.this, "新增收货人地址失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
