@@ -156,6 +156,8 @@ public class AddBankCardActivity extends BaseAppCompatActivity{
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
                                 showProgressBar(false);
+                                ex.printStackTrace();
+                                Toast.makeText(AddBankCardActivity.this, "绑卡失败，请重试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
