@@ -147,6 +147,11 @@ public class AddressActivity extends BaseAppCompatActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 showProgressBar(false);
+                new SweetAlertDialog(AddressActivity.this, SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("提示")
+                        .setContentText("删除失败，请稍后重试！")
+                        .setConfirmText("确定")
+                        .show();
             }
 
             @Override
@@ -186,7 +191,11 @@ public class AddressActivity extends BaseAppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                new SweetAlertDialog(AddressActivity.this, SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("提示")
+                        .setContentText("获取收货地址失败，请稍后重试！")
+                        .setConfirmText("确定")
+                        .show();
             }
 
             @Override
