@@ -111,6 +111,7 @@ public class BankCardActivity extends BaseAppCompatActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 showProgressBar(false);
+                Toast.makeText(BankCardActivity.this, "获取银行卡列表失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
