@@ -337,9 +337,9 @@ public class BuyActivity extends AutoLayoutActivity {
                     // order_amount 300 and pay_amount 280, and discount_amount carries the 20.
                     String stringUrl = FmbEnvironment.SERVER + "/fmb-openapi-server/rest/order/new_order?token=" +
                             token + "&order_amount=" +
-                            new BigDecimal(totalInvest).toString() +
+                            BigDecimal.valueOf(totalInvest).stripTrailingZeros().toPlainString() +
                             "&pay_amount=" +
-                            new BigDecimal(totalInvest - currentCouponMoney).toString() +
+                            BigDecimal.valueOf(totalInvest).subtract(new BigDecimal(currentCouponMoney)).stripTrailingZeros().toPlainString() +
                             "&balance_pay=" +
                             0.0 +
                             "&discount_amount=" +
@@ -380,9 +380,9 @@ public class BuyActivity extends AutoLayoutActivity {
                                     // object; if either is missing, a JSONException is thrown,
                                     // which is caught below, and PayActivity is not opened.
                                     intent.putExtra("orderid",jsonObject.getJSONObject("result").getString("order_num"));
-                                    // The amount is sent as a long in hundredths, truncated: a
+                                    // The amount is sent as a long in hundredths, rounded: a
                                     // pay_amount of 99.5 becomes 9950.
-                                    intent.putExtra("amount", (long) (jsonObject.getJSONObject("result").getDouble("pay_amount") * 100));
+                                    intent.putExtra("amount", Math.round(jsonObject.getJSONObject("result").getDouble("pay_amount") * 100));
                                     intent.putExtra("productname",productNames);
                                     startActivity(intent);
                                     // Finishing here means that going back from PayActivity does
@@ -393,8 +393,8 @@ public class BuyActivity extends AutoLayoutActivity {
                                 } else if (retCode == -1) {
                                     Log.d("BuyActivity",jsonObject.toString());
                                     String retMsg = "";
-                                    if (jsonObject.getJSONObject("ret_msg") != null) {
-                                        retMsg = jsonObject.getJSONObject("ret_msg").toString();
+                                    if (jsonObject.opt("ret_msg") != null) {
+                                        retMsg = jsonObject.optString("ret_msg");
                                     }
                                     Toast.makeText(BuyActivity.this, retMsg, Toast.LENGTH_SHORT).show();
                                 }
@@ -413,6 +413,12 @@ public class BuyActivity extends AutoLayoutActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
