@@ -178,6 +178,7 @@ public class CartActivity extends AutoLayoutActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        requestQueue.stop();
     }
 
     private void showPopupWindow(View parent, final int position) {
