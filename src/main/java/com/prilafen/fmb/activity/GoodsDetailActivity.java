@@ -258,7 +258,7 @@ public class GoodsDetailActivity extends BaseAppCompatActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    Toast.makeText(GoodsDetailActivity.this, "操作失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -303,7 +303,7 @@ public class GoodsDetailActivity extends BaseAppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(GoodsDetailActivity.this, "商品详情加载失败，请稍后重试！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
