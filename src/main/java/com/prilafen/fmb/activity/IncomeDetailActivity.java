@@ -78,6 +78,8 @@ public class IncomeDetailActivity extends BaseAppCompatActivity {
     int pageno = 1;
     int pagesize = 10;
 
+    Target shareTarget;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -181,7 +183,8 @@ public class IncomeDetailActivity extends BaseAppCompatActivity {
                         BaseResult baseResult = gson.fromJson(result, BaseResult.class);
                         if ("0".equals(baseResult.getRet_code())) {
                             Toast.makeText(IncomeDetailActivity.this, "发送成功！", Toast.LENGTH_SHORT).show();
-                            commentList(1);
+                            pageno = 1;
+                            commentList(pageno);
                             mETComment.setText("");
                             SyncInfoService.sync(IncomeDetailActivity.this, 8000);
                             EventBus.getDefault().post(new SendCommentEvent());
@@ -333,7 +336,7 @@ public class IncomeDetailActivity extends BaseAppCompatActivity {
 
         Picasso.with(this).load(resultListEntity.getPhoto_url())
                 .resize(100, 100)
-                .into(new Target() {
+                .into(shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         share(resultListEntity, bitmap);
