@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
@@ -126,6 +127,7 @@ public class MessageActivity extends BaseAppCompatActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 showProgressBar(false);
+                Toast.makeText(MessageActivity.this, "消息加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
