@@ -408,6 +408,11 @@ public class PayActivity extends BaseAppCompatActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 showProgressBar(false);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(PayActivity.this, SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("提示")
+                        .setContentText("支付结果查询失败，请勿重复支付，稍后在订单中查看结果。")
+                        .setConfirmText("确定");
+                sweetAlertDialog.show();
             }
             @Override
             public void onFinished() {
