@@ -152,7 +152,7 @@ public class ProductDetailActivity extends AutoLayoutActivity {
                     startActivity(intent);
                 }
 
-                else if(productDetailBean.getSku_list().get(currentSku).getStock() > 0) {
+                else if(productDetailBean.getSku_list() != null && productDetailBean.getSku_list().get(currentSku).getStock() > 0) {
                     Intent intent = new Intent(ProductDetailActivity.this, BuyActivity.class);
                     intent.putExtra("buy_type", 0);
                     intent.putExtra("product_id", product_id);
@@ -299,6 +299,8 @@ public class ProductDetailActivity extends AutoLayoutActivity {
 
                     if(getIntent().getBooleanExtra("from_home_slider", false)) {
                         productBean = gson.fromJson(jsonObjectResult.toString(), ProductBean.class);
+                        textViewName.setText(productBean.getProduct_name());
+                        textViewDesc.setText(productBean.getProduct_desc());
                     }
 
                     if(productDetailBean.getDetails_pic_list() != null) {
@@ -378,7 +380,7 @@ public class ProductDetailActivity extends AutoLayoutActivity {
                     buttonPlus.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if(currentParchaseNum < productDetailBean.getSku_list().get(currentSku).getStock()) {
+                            if(productDetailBean.getSku_list() != null && currentParchaseNum < productDetailBean.getSku_list().get(currentSku).getStock()) {
                                 currentParchaseNum ++;
 
                                 textViewCurrentPurchaseNum.setText("" + currentParchaseNum);
@@ -440,6 +442,7 @@ public class ProductDetailActivity extends AutoLayoutActivity {
         textViewCurrentPurchaseNum.setText("" + currentParchaseNum);
 
         resetTabColorAndStyle();
+        hideAllFragments();
         setFragmentIntroduce();
 
         String invest_type = "";
@@ -554,8 +557,8 @@ public class ProductDetailActivity extends AutoLayoutActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         FMBApplication.cancelRequest(TAG);
     }
 }
