@@ -55,6 +55,8 @@ public class RegisterActivity extends BaseAppCompatActivity {
 
     String verifyCode;
 
+    String verifyPhone;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,6 +94,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
             } else {
                 RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/user/check_account");
                 params.addQueryStringParameter("account",phone);
+                final String account = phone;
                 showProgressBar(true);
                 x.http().get(params, new Callback.CommonCallback<String>() {
 
@@ -128,6 +131,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
                             CheckAccountResult checkAccountResult = gson.fromJson(result, CheckAccountResult.class);
                             // the server returns the code; it is checked locally on register
                             verifyCode = checkAccountResult.getResult().getVerify_code();
+                            verifyPhone = account;
                             boolean flg = checkAccountResult.getResult().isAccount_flag();
                             if (!flg){
                                 Toast.makeText(RegisterActivity.this, "账号已存在", Toast.LENGTH_SHORT).show();
@@ -171,7 +175,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
                     Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
                 }else{
                     code = code.trim();
-                    if (!code.equals(verifyCode)){
+                    if (!code.equals(verifyCode) || !phone.equals(verifyPhone)){
                         Toast.makeText(this, "验证码不正确", Toast.LENGTH_SHORT).show();
                     }else{
                         if (TextUtils.isEmpty(pass)){
