@@ -214,7 +214,7 @@ public class SettlementActivity extends BaseAppCompatActivity {
                     NewOrderResult.ResultEntity resultEntity = newOrderResult.getResult();
                     Intent intent = new Intent(SettlementActivity.this, PayActivity.class);
                     intent.putExtra("orderid", resultEntity.getOrder_num());
-                    intent.putExtra("amount", (long)(resultEntity.getPay_amount()*100));
+                    intent.putExtra("amount", (long)Math.round(resultEntity.getPay_amount()*100));
                     intent.putExtra("productname", resultEntity.getProduct_list().get(0).getProduct_name());
                     startActivity(intent);
                     finish();
@@ -237,7 +237,7 @@ public class SettlementActivity extends BaseAppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(SettlementActivity.this, "下单失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
