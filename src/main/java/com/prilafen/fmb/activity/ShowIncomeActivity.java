@@ -50,7 +50,7 @@ public class ShowIncomeActivity extends BaseAppCompatActivity implements View.On
             case R.id.share :
                 int index = (Integer) v.getTag();
                 final BillSquareResult.ResultListEntity item = mAdapter.getItem(index);
-                Picasso.with(ShowIncomeActivity.this).load(item.getPhoto_url()).resize(100, 100).into(new Target() {
+                Picasso.with(ShowIncomeActivity.this).load(item.getPhoto_url()).resize(100, 100).into(mShareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         share(item, bitmap);
@@ -210,6 +210,7 @@ public class ShowIncomeActivity extends BaseAppCompatActivity implements View.On
     MaterialRefreshLayout refreshLayout;
     BillSquareResult billSquareResult;
     int tagid = -1;
+    Target mShareTarget;
     @Event(type = AdapterView.OnItemClickListener.class ,value = R.id.list_view)
     private void onItemClick(AdapterView<?> parent, View view, int position,long id){
         mAdapter = (ShowIncomeAdapter)parent.getAdapter();
@@ -249,6 +250,9 @@ public class ShowIncomeActivity extends BaseAppCompatActivity implements View.On
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if(pagenum > 1 && pageno == pagenum){
+                    pageno--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishRefreshLoadMore();
             }
