@@ -296,6 +296,9 @@ public class ShowMyIncomeActivity extends BaseAppCompatActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (page > 1 && page == pageno) {
+                        pageno = page - 1;
+                    }
                     refreshLayout.finishRefresh();
                     refreshLayout.finishRefreshLoadMore();
                 }
