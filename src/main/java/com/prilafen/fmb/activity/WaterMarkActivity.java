@@ -147,7 +147,7 @@ public class WaterMarkActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     private void setResultException(Throwable throwable) {
-        setResult(96, new Intent().putExtra(EXTRA_ERROR, throwable));
+        setResult(RESULT_ERROR, new Intent().putExtra(EXTRA_ERROR, throwable));
     }
 
     @Nullable
