@@ -1,6 +1,7 @@
 package com.prilafen.fmb.activity;
 
 import android.annotation.SuppressLint;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -115,7 +116,7 @@ public class WebActivity extends BaseAppCompatActivity {
         @Override
         public boolean onJsConfirm(WebView view, String url, String message,
                                    final JsResult result) {
-            new SweetAlertDialog(WebActivity.this, SweetAlertDialog.NORMAL_TYPE)
+            SweetAlertDialog dialog = new SweetAlertDialog(WebActivity.this, SweetAlertDialog.NORMAL_TYPE)
                     .setTitleText("提示")
                     .setContentText(message)
                     .setConfirmText("确定")
@@ -133,8 +134,14 @@ public class WebActivity extends BaseAppCompatActivity {
                             sweetAlertDialog.dismiss();
                             result.cancel();
                         }
-                    })
-                    .show();
+                    });
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialogInterface) {
+                    result.cancel();
+                }
+            });
+            dialog.show();
             return true;
         }
     }
