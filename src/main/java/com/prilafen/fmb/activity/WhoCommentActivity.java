@@ -123,10 +123,10 @@ public class WhoCommentActivity extends BaseAppCompatActivity {
                     if ("0".equals(baseResult.getRet_code())) {
                         SyncInfoService.sync(WhoCommentActivity.this, 8000);
                         myBillCommentResult = gson.fromJson(result, MyBillCommentResult.class);
+                        if (pageno == 1) {
+                            mAdapter.clear();
+                        }
                         if (myBillCommentResult != null && myBillCommentResult.getResult_list() != null && myBillCommentResult.getResult_list().size() > 0) {
-                            if (pageno == 1) {
-                                mAdapter.clear();
-                            }
                             mAdapter.addAll(myBillCommentResult.getResult_list());
                         }
                     }
@@ -134,7 +134,9 @@ public class WhoCommentActivity extends BaseAppCompatActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    if (pageno > 1 && WhoCommentActivity.this.pageno == pageno) {
+                        WhoCommentActivity.this.pageno = pageno - 1;
+                    }
                 }
 
                 @Override
