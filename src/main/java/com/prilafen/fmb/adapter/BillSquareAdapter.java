@@ -64,9 +64,9 @@ public class BillSquareAdapter extends ArrayAdapter<BillSquareResult.ResultListE
                 .toString();
         holder.tagInfo.setText(strtaginfo);
 
-        // Loaded even without a URL check; Picasso's behaviour on an empty or null path decides
-        // what shows.
-        Picasso.with(getContext()).load(item.getPhoto_url())
+        // An empty URL is passed as null, so Picasso clears the recycled image instead of loading.
+        String photoUrl = item.getPhoto_url();
+        Picasso.with(getContext()).load(TextUtils.isEmpty(photoUrl) ? null : photoUrl)
                 .resize(600, 600).into(holder.imageView);
 
         String headpic = item.getHead_pic();
