@@ -132,6 +132,10 @@ public class BillSubAdapter extends ArrayAdapter<BillListResult.ResultListEntity
             holder.typenameb.setText(item.getTag_name());
             holder.amountb.setText(item.getMoney_amount()+"元");
 
+            holder.containerb.setTag(0);
+            holder.containerb.setVisibility(View.GONE);
+            holder.containers.setVisibility(View.VISIBLE);
+
             String mark = item.getMark();
             if (TextUtils.isEmpty(mark)) {
                 holder.mark.setVisibility(View.GONE);
@@ -218,8 +222,7 @@ public class BillSubAdapter extends ArrayAdapter<BillListResult.ResultListEntity
 
         ViewHolder(View view) {
             containerb = view.findViewById(R.id.container_b);
-            // Starts collapsed; the expanded state stays with the view, so a recycled row keeps
-            // the last toggle state.
+            // Starts collapsed; getView resets a row to collapsed each time it is bound.
             containerb.setTag(0);
             containers = view.findViewById(R.id.container_s);
 
