@@ -93,9 +93,11 @@ public class BuyAdapter extends BaseAdapter {
                         // Looked up through the ListView rather than the captured ImageView,
                         // because by the time the bitmap arrives this row may have been recycled
                         // for another position.
-                        ImageView v = (ImageView) listView.findViewWithTag(imageTag);
-                        if (v != null) {
-                            v.setImageBitmap(bitmap);
+                        for (int i = 0; i < listView.getChildCount(); i++) {
+                            ImageView v = (ImageView) listView.getChildAt(i).findViewWithTag(imageTag);
+                            if (v != null) {
+                                v.setImageBitmap(bitmap);
+                            }
                         }
                     }
                 }, 0, 0, Bitmap.Config.ARGB_8888, new Response.ErrorListener() {
@@ -121,7 +123,7 @@ public class BuyAdapter extends BaseAdapter {
             int currentSku = productBeanList.get(position).getCurrentSku();
             textViewMarketPrice.setText("市场价：" + productBeanList.get(position).getSku_list().get(currentSku).getMarket_price() + "元");
             textViewName.setText(productBeanList.get(position).getProduct_name());
-            textViewInvest.setText(productBeanList.get(position).getSku_list().get(currentSku).getInvest_money() + "xxx");
+            textViewInvest.setText(productBeanList.get(position).getSku_list().get(currentSku).getInvest_money() + "");
             textViewTime.setText(productBeanList.get(position).getSku_list().get(currentSku).getTime_limit() + "");
             textViewIncome.setText(productBeanList.get(position).getSku_list().get(currentSku).getAnnual_income());
             textViewNumber.setText("数量：" + productBeanList.get(position).getNumber());
