@@ -62,9 +62,10 @@ public class CategoryTabAdapter extends BaseAdapter {
                 .load(productBeanList.get(position).getProduct_image())
                 .resize(400,400)
                 .into(imageView);
-        // A null SKU list leaves the price fields as they were, so a recycled tile can keep text
-        // from its previous product; an empty but non-null list throws on get(0).
-        if (productBeanList.get(position).getSku_list() != null) {
+        // A null or empty SKU list leaves the price fields as they were, so a recycled tile can keep text
+        // from its previous product.
+        if (productBeanList.get(position).getSku_list() != null
+                && !productBeanList.get(position).getSku_list().isEmpty()) {
             double invest = productBeanList.get(position).getSku_list().get(0).getInvest_money();
             // Below 10000 shows whole yuan (truncated); at 10000 and above shows units of 10000,
             // e.g. 30000 → "3万", 12500 → "1.25万".
