@@ -67,9 +67,9 @@ public class FlashSaleAdapter extends BaseAdapter {
 
         viewHolder.textViewDescription.setText(productBeanList.get(position).getProduct_name());
 
-        // Only a non-null SKU list fills the invest, term and price views; with a null list a
-        // recycled row keeps the previous product's text. An empty list throws here on get(0).
-        if (productBeanList.get(position).getSku_list() != null) {
+        // Only a non-empty SKU list fills the invest, term and price views; otherwise they are
+        // cleared so a recycled row does not keep the previous product's text.
+        if (productBeanList.get(position).getSku_list() != null && !productBeanList.get(position).getSku_list().isEmpty()) {
 
             Double investDouble = productBeanList.get(position).getSku_list().get(0).getInvest_money();
 
@@ -96,6 +96,10 @@ public class FlashSaleAdapter extends BaseAdapter {
 
             viewHolder.textViewTimeDone.setText(productBeanList.get(position).getSku_list().get(0).getTime_limit() + "");
             viewHolder.textViewMarketPrice.setText(productBeanList.get(position).getSku_list().get(0).getMarket_price() + "");
+        } else {
+            viewHolder.textViewInvest.setText("");
+            viewHolder.textViewTimeDone.setText("");
+            viewHolder.textViewMarketPrice.setText("");
         }
 
         // start_time is read as epoch milliseconds; the row shows its hour, minute and second in
