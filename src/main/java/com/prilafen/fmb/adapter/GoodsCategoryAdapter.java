@@ -42,14 +42,17 @@ public class GoodsCategoryAdapter extends ArrayAdapter<ProductListResult.ResultL
 
         Picasso.with(getContext()).load(bean.getProduct_image()).resize(300, 300).into(holder.imageView);
 
-        // With no SKUs the three price views are left untouched and may still hold a recycled
-        // row's text.
+        // With no SKUs the three price views are cleared so no recycled row's text remains.
         if(bean.getSku_list()!=null&&bean.getSku_list().size()>0){
             double invest = bean.getSku_list().get(0).getInvest_money();
             // The amount is shown as a double, e.g. 5000.0 shows "5000.0元".
             holder.textViewInvest.setText(invest+"元");
             holder.textViewTimeDone.setText("/"+bean.getSku_list().get(0).getTime_limit()+"个月");
             holder.textViewMarketPrice.setText("天猫价￥"+bean.getSku_list().get(0).getMarket_price());
+        } else {
+            holder.textViewInvest.setText("");
+            holder.textViewTimeDone.setText("");
+            holder.textViewMarketPrice.setText("");
         }
 
         holder.textViewDescription.setText(bean.getProduct_name());
