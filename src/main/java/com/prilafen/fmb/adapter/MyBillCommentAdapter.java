@@ -65,10 +65,14 @@ public class MyBillCommentAdapter extends ArrayAdapter<MyBillCommentResult.Resul
             holder.image.setImageResource(R.drawable.user_picture_mini);
 
         String billPic = bean.getBill_photo();
-        // There is no else branch here, so a row without a bill photo keeps whatever image the
-        // recycled view had.
+        // With no bill photo any pending load is cancelled and the layout's placeholder set, so a
+        // recycled row never keeps another bill's picture.
         if (!TextUtils.isEmpty(billPic))
             Picasso.with(getContext()).load(billPic).resize(100, 100).into(holder.billImage);
+        else {
+            Picasso.with(getContext()).cancelRequest(holder.billImage);
+            holder.billImage.setImageResource(R.drawable.bg_loading_2);
+        }
 
         return convertView;
     }
