@@ -55,9 +55,14 @@ public class MyBillPraiseAdapter extends ArrayAdapter<MyBillPraisetResult.Result
             holder.image.setImageResource(R.drawable.user_picture_mini);
 
         String billPic = bean.getBill_photo();
-        // With no bill photo the recycled view's previous image stays.
+        // With no bill photo the layout's placeholder is set, so a recycled row never keeps another
+        // bill's photo.
         if (!TextUtils.isEmpty(billPic))
             Picasso.with(getContext()).load(billPic).resize(100, 100).into(holder.billImage);
+        else {
+            Picasso.with(getContext()).cancelRequest(holder.billImage);
+            holder.billImage.setImageResource(R.drawable.bg_loading_2);
+        }
 
         return convertView;
     }
