@@ -53,12 +53,14 @@ public class SpecialSaleAdapter extends BaseAdapter {
         }
         ImageView imageView = (ImageView) convertView.findViewById(R.id.image_view_special_sale);
         String stringBigImageUrl = productBeanList.get(position).getBig_image();
-        // A missing or empty URL skips the load, so a recycled view keeps the image of its earlier
-        // item.
+        // A missing or empty URL skips the load; any pending load is cancelled and the image cleared.
         if (stringBigImageUrl != null && !stringBigImageUrl.equals("")) {
 
             Picasso.with(context).load(stringBigImageUrl).resize(540,255)
                     .into(imageView);
+        } else {
+            Picasso.with(context).cancelRequest(imageView);
+            imageView.setImageDrawable(null);
         }
         TextView textViewName = (TextView) convertView.findViewById(R.id.text_view_product_special_name);
         textViewName.setText(productBeanList.get(position).getProduct_name());
@@ -66,8 +68,8 @@ public class SpecialSaleAdapter extends BaseAdapter {
         TextView textViewInvest = (TextView) convertView.findViewById(R.id.text_view_product_special_invest);
         TextView textViewTimeDone = (TextView) convertView.findViewById(R.id.text_view_product_special_time_done);
 
-        // Only the first SKU is shown. A non-null but empty SKU list would throw on get(0).
-        if (productBeanList.get(position).getSku_list() != null) {
+        // Only the first SKU is shown. A missing or empty SKU list clears the texts.
+        if (productBeanList.get(position).getSku_list() != null && !productBeanList.get(position).getSku_list().isEmpty()) {
             double invest = productBeanList.get(position).getSku_list().get(0).getInvest_money();
             // amounts of 10000 and more are shown in units of ten thousand
             if (invest < 10000) {
@@ -82,6 +84,9 @@ public class SpecialSaleAdapter extends BaseAdapter {
                 }
             }
             textViewTimeDone.setText("/" + productBeanList.get(position).getSku_list().get(0).getTime_limit() + "个月");
+        } else {
+            textViewInvest.setText("");
+            textViewTimeDone.setText("");
         }
         return convertView;
     }
