@@ -89,11 +89,17 @@ public class TopicAdapter extends BaseAdapter {
         });
         requestQueue.add(imageRequest);
 
-        // Unlike SpecialSaleAdapter, there is no null check on the SKU list here, and the invest
-        // money is always shown with the "万" suffix.
-        viewHolder.textiteminvest.setText(productBeanList.get(position).getSku_list().get(0).getInvest_money() + "万");
-        viewHolder.textitemtime.setText(productBeanList.get(position).getSku_list().get(0).getTime_limit() + "个月");
-        viewHolder.textitemmarketprice.setText("￥" + productBeanList.get(position).getSku_list().get(0).getMarket_price());
+        // Unlike SpecialSaleAdapter, the invest money is always shown with the "万" suffix.
+        List<SkuBean> skuList = productBeanList.get(position).getSku_list();
+        if (skuList != null && !skuList.isEmpty()) {
+            viewHolder.textiteminvest.setText(skuList.get(0).getInvest_money() + "万");
+            viewHolder.textitemtime.setText(skuList.get(0).getTime_limit() + "个月");
+            viewHolder.textitemmarketprice.setText("￥" + skuList.get(0).getMarket_price());
+        } else {
+            viewHolder.textiteminvest.setText("");
+            viewHolder.textitemtime.setText("");
+            viewHolder.textitemmarketprice.setText("");
+        }
         viewHolder.textitemproductname.setText(productBeanList.get(position).getProduct_name());
         return convertView;
     }
