@@ -9,4 +9,8 @@ public class ToCategoryPageEvent {
     public int getType_id() {
         return type_id;
     }
+
+    public void setType_id(int type_id) {
+        this.type_id = type_id;
+    }
 }
