@@ -48,14 +48,14 @@ public class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(BaseFragment.class.getSimpleName());
+        MobclickAgent.onPageStart(getClass().getSimpleName());
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(BaseFragment.class.getSimpleName());
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
 }
