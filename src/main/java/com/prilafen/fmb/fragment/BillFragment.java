@@ -114,8 +114,7 @@ public class BillFragment extends BaseFragment {
                 } else {
                     if (billListResult.getResult_list() != null
                             && billListResult.getResult_list().size() == pagesize) {
-                        pageno++;
-                        getBills(pageno);
+                        getBills(pageno + 1);
                     } else {
                         refreshLayout.finishRefreshLoadMore();
                     }
@@ -385,6 +384,7 @@ public class BillFragment extends BaseFragment {
                     if ("0".equals(baseResult.getRet_code())) {
                         //成功
                         billListResult = gson.fromJson(result, BillListResult.class);
+                        pageno = page;
                         if (page == 1) {
                             billSubAdapter.clear();
                         }
