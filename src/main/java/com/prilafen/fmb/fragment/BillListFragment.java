@@ -47,7 +47,9 @@ public class BillListFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         mAdapter = new BillSquareAdapter(this.getActivity(), this);
         mListView.setAdapter(mAdapter);
@@ -202,7 +204,9 @@ public class BillListFragment extends BaseFragment implements View.OnClickListen
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    if (BillListFragment.this.getActivity() != null) {
+                        Toast.makeText(BillListFragment.this.getActivity(), "网络不给力!", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
