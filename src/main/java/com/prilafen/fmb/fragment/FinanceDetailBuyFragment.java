@@ -42,7 +42,9 @@ public class FinanceDetailBuyFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroy, so events can reach this fragment after
         // its view is gone until the fragment itself is destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
