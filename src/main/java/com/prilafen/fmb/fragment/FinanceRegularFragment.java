@@ -71,7 +71,7 @@ public class FinanceRegularFragment extends BaseFragment {
                 // A name like "A|B" is split into a title A and a description B; a name without
                 // '|' shows whole with an empty description.
                 if(!TextUtils.isEmpty(name) && name.contains("|")) {
-                    String[] names = name.split("\\|");
+                    String[] names = name.split("\\|", -1);
                     goodsName.setText(names[0]);
                     goodsDes.setText(names[1]);
                 } else {
