@@ -98,8 +98,8 @@ public class OrderFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), PayActivity.class);
                 intent.putExtra("orderid", dataEntity.getOrder_num());
                 // The pay amount is sent in the smallest currency unit: 12.34 becomes 1234. The
-                // cast truncates, so 0.29 * 100 = 28.999... gives 28.
-                intent.putExtra("amount", (long) (dataEntity.getPay_amount() * 100));
+                // value is rounded, so 0.29 * 100 = 28.999... gives 29.
+                intent.putExtra("amount", (long) Math.round(dataEntity.getPay_amount() * 100));
                 intent.putExtra("productname", name);
                 startActivity(intent);
             }
@@ -182,10 +182,14 @@ public class OrderFragment extends BaseFragment {
                             .show();
                 }
             }
-            // Network errors and cancellations are ignored here, so a failed delete gives the user
-            // no feedback.
+            // Network errors show an error dialog. Cancellations are ignored here.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("提示")
+                        .setContentText("删除失败！")
+                        .setConfirmText("确定")
+                        .show();
             }
             @Override
             public void onCancelled(CancelledException cex) {
