@@ -63,7 +63,7 @@ public class ProductDetailCommentFragment extends Fragment {
                                 // The inner object is serialised back to a string so Gson can map
                                 // it onto CommentBean. The empty bean made above is discarded.
                                 commentBean = gson.fromJson(jsonArray.getJSONObject(i).toString(), CommentBean.class);
-                                View view = LayoutInflater.from(getContext()).inflate(R.layout.product_detail_comment_item, linearLayout, false);
+                                View view = LayoutInflater.from(linearLayout.getContext()).inflate(R.layout.product_detail_comment_item, linearLayout, false);
                                 TextView textView = (TextView) view.findViewById(R.id.text_view_product_detail_comment);
                                 textView.setText(commentBean.getComment());
                                 TextView textViewTime = (TextView) view.findViewById(R.id.text_view_product_detail_comment_time);
@@ -90,6 +90,14 @@ public class ProductDetailCommentFragment extends Fragment {
         );
 
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     public static ProductDetailCommentFragment newInstance(int value) {
