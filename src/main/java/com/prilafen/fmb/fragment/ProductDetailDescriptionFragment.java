@@ -27,10 +27,8 @@ public class ProductDetailDescriptionFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Registers as soon as the view is created, and onStop unregisters. Once stopped, events
-        // are no longer received until the view is created again.
-        EventBus.getDefault().register(this);
-
+        // Registration happens in onStart and is undone in onStop, so events are received
+        // again each time the fragment becomes visible.
         return inflater.inflate(R.layout.fragment_product_detail_description, container, false);
     }
 
@@ -94,6 +92,13 @@ public class ProductDetailDescriptionFragment extends Fragment {
         textViewTime.setText(skuChangeEvent.getTimeDone() + "个月");
         textViewInvest.setText(skuChangeEvent.getInvest_money());
         textViewReturnType.setText(skuChangeEvent.getReturn_type());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        EventBus.getDefault().register(this);
     }
 
     @Override
