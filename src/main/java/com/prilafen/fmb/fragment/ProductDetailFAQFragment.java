@@ -51,9 +51,12 @@ public class ProductDetailFAQFragment extends Fragment {
                     public void onResponse(JSONObject response) {
                         FAQBean faqBean = new FAQBean();
                         Gson gson = new Gson();
-                        // The whole response is mapped onto FAQBean. If result_list is absent, the
-                        // loop below throws.
+                        // The whole response is mapped onto FAQBean. If result_list is absent, or the
+                        // fragment is no longer attached, nothing is shown.
                         faqBean = gson.fromJson(response.toString(), FAQBean.class);
+                        if (faqBean.getResult_list() == null || getContext() == null) {
+                            return;
+                        }
 
                         for(int i=0; i<faqBean.getResult_list().size(); i++) {
                             View view = LayoutInflater.from(getContext()).inflate(R.layout.product_detail_faq_item, linearLayout, false);
@@ -79,6 +82,14 @@ public class ProductDetailFAQFragment extends Fragment {
         );
 
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     public static ProductDetailFAQFragment newInstance(int value) {
