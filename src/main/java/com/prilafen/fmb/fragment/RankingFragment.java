@@ -140,6 +140,14 @@ public class RankingFragment extends BaseFragment {
         consumeSort(1);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     private void consumeSort(final int page_num) {
         RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/user/consume_sort");
         params.addQueryStringParameter("page_num", String.valueOf(page_num));
@@ -165,6 +173,9 @@ public class RankingFragment extends BaseFragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 hasError = true;
+                if (page_num > 1 && page_num == pageno) {
+                    pageno--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishRefreshLoadMore();
             }
