@@ -211,6 +211,9 @@ public class ShowIncomeFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (pagenum > 1 && pageno == pagenum) {
+                    pageno = pagenum - 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishRefreshLoadMore();
             }
@@ -427,7 +430,11 @@ public class ShowIncomeFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                sweetAlertDialog.setTitleText("提示")
+                        .setContentText("网络不给力!")
+                        .setConfirmText("确定")
+                        .show();
             }
 
             @Override
