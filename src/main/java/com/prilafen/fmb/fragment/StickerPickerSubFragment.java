@@ -70,8 +70,7 @@ public class StickerPickerSubFragment extends BaseFragment {
                 }
                 if (pasterListResult != null && pasterListResult.getResult_list() != null
                         && pasterListResult.getResult_list().size() == pagesize) {
-                    pageno = pageno + 1;
-                    getPasterList(pageno);
+                    getPasterList(pageno + 1);
                 } else {
                     refreshLayout.finishRefreshLoadMore();
                 }
@@ -138,6 +137,7 @@ public class StickerPickerSubFragment extends BaseFragment {
                     BaseResult baseResult = gson.fromJson(result, BaseResult.class);
                     if ("0".equals(baseResult.getRet_code())) {
                         pasterListResult = gson.fromJson(result, PasterListResult.class);
+                        pageno = page;
                         if (page == 1) {
                             mAdapter.clear();
                         }
