@@ -25,11 +25,11 @@ public class ActivitySearchEntity {
     public ActivitySearchEntity(JSONObject jo) throws JSONException {
         this.ret_code                   =jo.optString("ret_code","");
         this.ret_msg                    =jo.optString("ret_msg","");
-       // optJSONArray returns null when result_list is missing or not an array, and the loop below
-       // then throws a NullPointerException.
+       // optJSONArray returns null when result_list is missing or not an array, and the list
+       // then stays empty.
        JSONArray  result_list         =jo.optJSONArray("result_list");
           this.result_list=new ArrayList<>();
-        for (int i=0;i<result_list.length();i++){
+        for (int i=0;result_list!=null&&i<result_list.length();i++){
             // getJSONObject throws JSONException for a non-object element, which the constructor
             // passes to its caller.
             ResultListBean rl=new ResultListBean(result_list.getJSONObject(i));
