@@ -44,15 +44,15 @@ public class FmbEntity {
         user_id = json.optInt("user_id", 0);
         bill_type = json.optInt("bill_type", 0);
         tag_id = json.optInt("tag_id", 0);
-        // optInt truncates create_time to 32 bits before widening to long, so values beyond
-        // Integer.MAX_VALUE do not survive; FmbDetailEntity reads the same key with optLong.
-        create_time = json.optInt("create_time", 0);
+        // create_time is read with optLong, as FmbDetailEntity does, so values beyond
+        // Integer.MAX_VALUE survive.
+        create_time = json.optLong("create_time", 0);
         state = json.optInt("state", 0);
         public_flag = json.optInt("public_flag", 0);
         praise_count = json.optInt("praise_count", 0);
-        // interest_money is read as an int, so a fractional value like 12.5 becomes 12.0 in this
-        // double field, while praise_interest keeps its fraction.
-        interest_money = json.optInt("interest_money", 0);
+        // interest_money is read as a double, so a fractional value like 12.5 keeps its
+        // fraction, as praise_interest does.
+        interest_money = json.optDouble("interest_money", 0);
         platform_grade = json.optInt("platform_grade", 0);
         praise_flag = json.optInt("praise_flag", 0);
         praise_interest = json.optDouble("praise_interest", 0);
