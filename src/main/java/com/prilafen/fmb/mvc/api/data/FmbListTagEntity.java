@@ -25,9 +25,8 @@ public class FmbListTagEntity {
         bill_type = json.optInt("bill_type", 0);
         state = json.optInt("state", 0);
         sort_id = json.optInt("sort_id", 0);
-        // optInt limits create_time to the int range before it is stored as a long, so larger
-        // timestamps are not kept intact.
-        create_time = json.optInt("create_time", 0);
+        // optLong reads create_time in the long range, so larger timestamps are kept intact.
+        create_time = json.optLong("create_time", 0);
         is_default = json.optInt("is_default", 0);
         tag_pic = json.optString("tag_pic", "");
         tag_name = json.optString("tag_name", "");
