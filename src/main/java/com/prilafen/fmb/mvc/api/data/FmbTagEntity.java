@@ -59,7 +59,7 @@ public class FmbTagEntity implements Serializable {
         bill_type = arry.optInt("bill_type", 0);
         state = arry.optInt("state", 0);
         sort_id = arry.optInt("sort_id", 0);
-        create_time = arry.optInt("create_time", 0);
+        create_time = arry.optLong("create_time", 0);
         is_default = arry.optInt("is_default", 0);
         member = arry.optInt("member", 0);
         interaction = arry.optInt("interaction", 0);
