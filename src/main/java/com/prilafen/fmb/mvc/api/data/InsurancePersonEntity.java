@@ -14,16 +14,17 @@ public class InsurancePersonEntity {
     private String type;
 
     /**
-     * Each call decodes the stored name and overwrites it, so a name holding "%" text is decoded
-     * again on the next call; on failure the last value is returned as is.
+     * Each call decodes the stored name without changing it; on failure the stored value is
+     * returned as is.
      */
     public String getName() {
+        String decoded = name;
         try {
-            name = URLDecoder.decode(name, "utf-8");
+            decoded = URLDecoder.decode(name, "utf-8");
         } catch (Exception e){
 
         }
-        return name;
+        return decoded;
     }
 
     public void setName(String name) {
@@ -58,10 +59,14 @@ public class InsurancePersonEntity {
     }
 
 
-    // Masks the middle of the string, keeping the first three and last four characters.
+    // Masks the middle of the string, keeping the first three and last four characters;
+    // strings shorter than seven characters are masked whole.
     private String getStr(String str){
         String returnStr = str;
         try {
+            if (str.length() < 7) {
+                return str.replaceAll("(?s).", "*");
+            }
             String temp1 = str.substring(0,3);
             String temp2 = str.substring(str.length() -4,str.length());
             String temp3 = "";
