@@ -35,9 +35,9 @@ public class LoginEntity {
         device_type = object.optInt("device_type", 0);
         tag_flag = object.optInt("tag_flag", 0);
         account_type = object.optInt("account_type", 0);
-        // optInt is used for a long field, so a time stamp above the int range, such as one in
-        // milliseconds, is not kept in full.
-        create_time = object.optInt("create_time", 0);
+        // optLong is used for a long field, so a time stamp above the int range, such as one in
+        // milliseconds, is kept in full.
+        create_time = object.optLong("create_time", 0);
         is_open_bind_mobile = object.optInt("is_open_bind_mobile",0);
 
         account = object.optString("account", "");
