@@ -38,9 +38,8 @@ public class MainDetailActivityListEntity {
     }
 
     /**
-     * Holds one activity's detail. It is Serializable so it can be passed between screens, but the
-     * nested bean classes are not, so serializing an instance whose circles, tags or way_dtos list
-     * holds elements throws NotSerializableException.
+     * Holds one activity's detail. It and its nested bean classes are Serializable so it can be
+     * passed between screens.
      */
     public static class ResultBean implements Serializable{
 
@@ -419,7 +418,7 @@ public class MainDetailActivityListEntity {
          * One entry of way_dtos; iactivity_id links it to its activity and iid is the entry's own
          * id.
          */
-        public static class WayDtosBean {
+        public static class WayDtosBean implements Serializable {
 
             private int iactivity_id;
             private String cname;
@@ -463,7 +462,7 @@ public class MainDetailActivityListEntity {
          * Tag entry; same shape as CirclesBean except that it has inaiv_sign and lacks institution
          * and distination.
          */
-        public static class TagsBean {
+        public static class TagsBean implements Serializable {
 
             private int id;
             private String tag_name;
@@ -699,7 +698,7 @@ public class MainDetailActivityListEntity {
          * Circle entry; differs from TagsBean by carrying institution and distination and lacking
          * inaiv_sign.
          */
-        public static class CirclesBean {
+        public static class CirclesBean implements Serializable {
 
             private int id;
             private String tag_name;
