@@ -67,11 +67,15 @@ public class UserDetailEntity {
 			for(int i=0;i<markJson.length();i++){
 				arryList[i]=markJson.optString("cell"+i);	
 				// Only cell0 is parsed a second time as JSON for its imageUrl. If cell0 is not a
-				// JSON object, the exception jumps to the catch and tempUri stays null.
+				// JSON object, tempUri is set to an empty string and the remaining cells are still read.
 				if(i==0){
 					String tempstr=markJson.optString("cell"+i).toString();
+					try{
 						JSONObject imagejson=new JSONObject(tempstr);
 						tempUri=imagejson.optString("imageUrl", "");
+					}catch(Exception e){
+						tempUri="";
+					}
 					}
 				}
 			}
