@@ -43,10 +43,10 @@ public class UserEntity {
 		total_fcion=json.optDouble("total_fcion", 0);
 		income=json.optDouble("income", 0);
 		assets=json.optDouble("assets", 0);
-		// This is read with optInt and widened to double, so any fractional part sent for
-		// consumption is dropped.
-		consumption=json.optInt("consumption", 0);
-		// update_time goes through optInt as well, so the long field only ever receives int-range
+		// This is read with optDouble, so any fractional part sent for
+		// consumption is kept.
+		consumption=json.optDouble("consumption", 0);
+		// update_time goes through optInt, so the long field only ever receives int-range
 		// values.
 		update_time=json.optInt("update_time", 0);
 		accumulated_dividends=json.optInt("accumulated_dividends", 0);
