@@ -41,13 +41,13 @@ public class UserInsuranceSingleEntity {
 	}
 
 	/**
-	 * Each call URL-decodes the stored value and writes the result back. A second call decodes
-	 * again, so text that still holds "%xx" after one pass changes once more. A decode failure is
-	 * caught, and the last value is returned.
+	 * Each call URL-decodes the stored value and returns the result without writing it back, so
+	 * repeated calls give the same text. A decode failure is caught, and the stored value is
+	 * returned.
 	 */
 	public String getGuarantee_age() {
 		try{
-		guarantee_age = URLDecoder.decode(guarantee_age,"utf-8");
+		return URLDecoder.decode(guarantee_age,"utf-8");
 		}catch(Exception e){
 		e.printStackTrace();	
 		}
