@@ -33,7 +33,8 @@ import org.json.JSONObject;
  * other ret_code that code as a non-zero status, with ret_msg as error_msg; without it, status is
  * 0 for any answer and the subclass reads ret_code itself. The subclass parses every answer, after
  * the status is set. No answer (HTTP or network failure, a body that is not JSON) gives a
- * non-zero status and an error_msg, and onFailure, without parsing.
+ * non-zero status and an error_msg, and onFailure; only a subclass without the unified standard
+ * parses it first, with a null JSON object.
  */
 public abstract class AsyncHttpRequest implements Response.Listener<String>, Response.ErrorListener {
 
