@@ -48,8 +48,8 @@ public class ActivityTakeResuest extends AsyncHttpRequest {
         nvps.add(new BasicNameValuePair("activityId", activityId + ""));
         nvps.add(new BasicNameValuePair("page_num", page_num + ""));
         nvps.add(new BasicNameValuePair("page_size", page_size + ""));
-        // The token is added only when isLogin() returns false, so requests made while logged in
-        // carry no token field.
+        // The token is added only when isLogin() returns false, that is while a user is logged in;
+        // requests made while logged out carry no token field.
         if (!FMWession.getInstance().isLogin()){
             nvps.add(new BasicNameValuePair("token", FMWession.getInstance().getToken()));
 
