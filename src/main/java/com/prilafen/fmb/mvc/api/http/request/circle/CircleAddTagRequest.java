@@ -10,6 +10,7 @@ import com.prilafen.fmb.mvc.utils.sharepreferences.FMWession;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -54,9 +55,9 @@ public class CircleAddTagRequest extends AsyncHttpRequest {
 				JSONArray ja = json.optJSONArray("result_list");
 				for(int i=0;i<ja.length();i++){
 					FmbTagEntity entity = new FmbTagEntity(ja.optJSONObject(i));
-					// A substring match on tagId: id 1 is flagged when tagId is "12", so flags can
-					// be set for ids that merely appear inside other ids.
-					if(!StringUtils.isEmpty(tagId) && tagId.indexOf(String.valueOf(entity.getId()))!=-1){
+					// Matches the id in tagId only where it is not part of a longer run of digits,
+					// so id 1 is not flagged when tagId is "12".
+					if(!StringUtils.isEmpty(tagId) && Pattern.compile("(?<!\\d)" + Pattern.quote(String.valueOf(entity.getId())) + "(?!\\d)").matcher(tagId).find()){
 						entity.setFlg(true);
 					}
 					table.getArrayList().add(entity);
