@@ -50,10 +50,9 @@ public class CircleTagListRequest extends AsyncHttpRequest {
                 JSONArray result_list = jsonObject.optJSONArray("result_list");
                 for (int i = 0; i < result_list.length(); i++) {
                     FmbTagEntity info = new FmbTagEntity(result_list.optJSONObject(i));
-                    // This is a substring match on tagNames, not an exact list lookup, so an id
-                    // contained inside a longer id also matches. With the default "" tagNames, an
-                    // empty id matches at index 0.
-                    if (tagNames.indexOf(info.getId()) != -1)
+                    // An id matches only as a whole entry of the comma-separated tagNames, not
+                    // when it is contained inside a longer id.
+                    if (("," + tagNames + ",").indexOf("," + info.getId() + ",") != -1)
                         info.setFlg(true);
                     data.getArrayList().add(info);
                 }
