@@ -43,9 +43,11 @@ public class InsuranceApplicantionRequest extends AsyncHttpRequest {
 			return;
 		}
 		TableList tableList = new TableList();
-		// The result object is used without a null check, so a response without result makes the
-		// later reads fail.
+		// A response without result leaves the data unset, so the list stays empty.
 		JSONObject obj = json.optJSONObject("result");
+		if (obj == null) {
+			return;
+		}
 		InsurancePersonEntity info = new InsurancePersonEntity();
 		info.setName(obj.optString("applicant",""));
 		info.setIdentity(obj.optString("identityard",""));
