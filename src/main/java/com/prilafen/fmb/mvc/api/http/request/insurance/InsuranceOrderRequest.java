@@ -7,6 +7,7 @@ import com.prilafen.fmb.mvc.api.utils.Logger;
 import com.prilafen.fmb.mvc.utils.StringUtils;
 import com.prilafen.fmb.mvc.utils.sharepreferences.FMWession;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Locale;
 
@@ -145,7 +146,7 @@ public class InsuranceOrderRequest extends AsyncHttpRequest {
 			if(!StringUtils.isEmpty(indent_price)){
 				// For example, "12.5" becomes "1250.0"; the text of a double keeps its decimal
 				// point.
-				double temp2 = Double.valueOf(indent_price)*100;
+				double temp2 = BigDecimal.valueOf(Double.valueOf(indent_price)).multiply(BigDecimal.valueOf(100)).doubleValue();
 				indent_price = String.valueOf(temp2);
 			}
 		} catch (Exception e) {
