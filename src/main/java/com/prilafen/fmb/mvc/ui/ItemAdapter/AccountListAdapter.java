@@ -70,6 +70,8 @@ public class AccountListAdapter extends FMBaseAdapter<Object> {
         // The divider under the last row is hidden, so the list does not end with a trailing line.
         if(position==getList().size()-1){
             holder.line.setVisibility(View.GONE);
+        }else {
+            holder.line.setVisibility(View.VISIBLE);
         }
 
         return convertView;
