@@ -8,6 +8,7 @@
 package com.prilafen.fmb.mvc.ui.ItemAdapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -51,6 +52,7 @@ public class ActivityListAdapter extends FMBaseAdapter<Object> {
             holder.tvTitle=(TextView) convertView.findViewById(R.id.tv_title);
             holder.tvTime=(TextView) convertView.findViewById(R.id.tv_time);
             holder.rlyParent=(RelativeLayout) convertView.findViewById(R.id.rly_parent);
+            holder.defaultBg=holder.rlyParent.getBackground();
             convertView.setTag(holder);
             // The delete button is hidden once when the row is created and never shown again, so
             // recycled rows keep it hidden.
@@ -88,6 +90,9 @@ public class ActivityListAdapter extends FMBaseAdapter<Object> {
         case 4:
             holder.rlyParent.setBackgroundResource(R.drawable.activity_bg4);
             break;
+        default:
+            holder.rlyParent.setBackgroundDrawable(holder.defaultBg);
+            break;
         }
         return convertView;
     }
@@ -101,5 +106,6 @@ public class ActivityListAdapter extends FMBaseAdapter<Object> {
         private TextView tvTitle;
         private TextView tvTime;
         private RelativeLayout rlyParent;
+        private Drawable defaultBg;
     }
 }
