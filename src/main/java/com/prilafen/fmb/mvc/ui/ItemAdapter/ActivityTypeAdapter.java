@@ -27,6 +27,11 @@ public class ActivityTypeAdapter extends FMBaseAdapter<Object> {
      */
     public int select_position = 0;
 
+    /**
+     * Number of rows currently picked (0 or 1), kept apart from the row total.
+     */
+    private int pick_count = 0;
+
     public ActivityTypeAdapter(Context context, List<Object> arrayList) {
         super(context, arrayList);
         System.out.println(arrayList.size() + "================ActivityTypeAdapter");
@@ -73,11 +78,10 @@ public class ActivityTypeAdapter extends FMBaseAdapter<Object> {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This count is also the row total from getCount: a first pick sets it to 1, so
-                // the list then shows one row.
-                switch (count) {
+                // Pick state is kept in pick_count, apart from the row total returned by getCount.
+                switch (pick_count) {
                     case 0:
-                        count = 1;
+                        pick_count = 1;
                         select_position = position;
                         getItem(position).is_select = true;
                         notifyDataSetChanged();
@@ -87,7 +91,7 @@ public class ActivityTypeAdapter extends FMBaseAdapter<Object> {
                         // but still redraws.
                         if (getItem(position).is_select) {
                             getItem(position).is_select = false;
-                            count = 0;
+                            pick_count = 0;
                         }
                         notifyDataSetChanged();
                         break;
