@@ -45,8 +45,11 @@ public class CircleFmbListAdapter extends FMBaseAdapter<Object> {
             ListEntity info = getItem(position);
             List<Object> childList = info.getList();
 
-            // Children beyond the third are skipped; with fewer than three, unused slots keep
-            // whatever a recycled view last showed.
+            // Children beyond the third are skipped; with fewer than three, unused slots are
+            // hidden.
+            vh.it_top.setVisibility(childList.size() > 0 ? View.VISIBLE : View.INVISIBLE);
+            vh.it_left.setVisibility(childList.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+            vh.it_right.setVisibility(childList.size() > 2 ? View.VISIBLE : View.INVISIBLE);
             for (int i = 0; i < childList.size(); i++) {
                 FmbEntity fmbEntity = (FmbEntity) childList.get(i);
                 switch (i) {
