@@ -68,8 +68,9 @@ public class CirclePayImageAdapter extends FMBaseAdapter<Object> {
 			public void onClick(View v) {
 				int position = (Integer) v.getTag();
 				getList().remove(position);
-				// Removing from the third slot puts the "add picture" placeholder back
-				if (position == 2) {
+				// Removing an image from a full grid puts the "add picture" placeholder back
+				int size = getList().size();
+				if (size == 0 || !StringUtils.isEmpty(((CirclePayEntity) getList().get(size - 1)).getPath())) {
 					CirclePayEntity cpe = new CirclePayEntity();
 					cpe.setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.icon_add_pic));
 					getList().add(cpe);
