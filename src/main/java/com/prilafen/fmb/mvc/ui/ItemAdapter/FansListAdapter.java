@@ -54,13 +54,15 @@ public class FansListAdapter extends FMBaseAdapter<Object> {
 			vh = (ViewHolder) convertView.getTag();
 		}
 
-		// The portrait is only loaded when a head_pic exists, so a recycled row keeps the previous
-		// image when it is empty.
+		// The portrait is only loaded when a head_pic exists; otherwise the default avatar replaces
+		// the recycled image.
 		final FansEntity info = getItem(position);
 		vh.tv_name.setText(info.getNick_name());
 
 		if (!StringUtils.isEmpty(info.getHead_pic())) {
 			vh.iv_portrait.loadImage(info.getHead_pic());
+		} else {
+			vh.iv_portrait.setImageResource(R.drawable.icon_defalut_avatar);
 		}
 		// Types 0, 2 and 3 all show the add icon and only 1 shows the followed icon; other values
 		// leave the recycled icon unchanged.
