@@ -51,11 +51,12 @@ public class FmHotAdapter extends FMBaseAdapter<Object> {
 		}
 
 		IndexEntity info = getItem(position);
-		// Without an image URL only the background is set; any image loaded earlier into a
-		// recycled view stays.
+		// Without an image URL the background is set and any image loaded earlier into a
+		// recycled view is cleared.
 		if (!StringUtils.isEmpty(info.getImage_url())) {
 			vh.iv_picture.loadImage(info.getImage_url());
 		} else {
+			vh.iv_picture.setImageDrawable(null);
 			vh.iv_picture
 					.setBackgroundResource(flg ? R.drawable.group_create_bg0614
 							: R.drawable.def_01);
@@ -104,12 +105,13 @@ public class FmHotAdapter extends FMBaseAdapter<Object> {
 				} else {
 					try {
 						// The user id is turned into a string by concatenating with an empty
-						// string; a failing SDK call is ignored and the click does nothing.
+						// string; a failing SDK call is printed and the click does nothing else.
 						HJSDK.watchLive((Activity) getContext(), FMWession
 								.getInstance().getLoginInfo().getId()
 								+ "", FMWession.getInstance().getToken(), info
 								.getContentBundle());
 					} catch (HjSdkException e) {
+						e.printStackTrace();
 					}
 				}
 				break;
