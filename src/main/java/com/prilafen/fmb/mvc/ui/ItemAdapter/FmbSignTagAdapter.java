@@ -57,6 +57,10 @@ public class FmbSignTagAdapter extends FMBaseAdapter<Object> {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        holder.it_top.setVisibility(View.INVISIBLE);
+        holder.it_left.setVisibility(View.INVISIBLE);
+        holder.it_right.setVisibility(View.INVISIBLE);
+
         // Any exception, including a bad cast or a null child list, is caught here, so the row is
         // still returned with whatever tiles were filled before it.
         try {
@@ -64,23 +68,26 @@ public class FmbSignTagAdapter extends FMBaseAdapter<Object> {
 
             List<Object> childList = info.getList();
 
-            // Only the first three children are shown; tiles for missing children are not cleared
-            // and may keep data from a recycled row.
+            // Only the first three children are shown; tiles for missing children are hidden.
             for (int i = 0; i < childList.size(); i++) {
                 FmbEntity fmbEntity = (FmbEntity) childList.get(i);
                 switch (i) {
                     case 0:
                         holder.it_top.format(fmbEntity.getPhoto_url(), fmbEntity.getTag_name(), fmbEntity.getTitle(), fmbEntity.getId(), circle_id, fmbEntity.getPublic_flag());
+                        holder.it_top.setVisibility(View.VISIBLE);
                         break;
                     case 1:
                         holder.it_left.format(fmbEntity.getPhoto_url(), fmbEntity.getTag_name(), fmbEntity.getTitle(), fmbEntity.getId(), circle_id, fmbEntity.getPublic_flag());
+                        holder.it_left.setVisibility(View.VISIBLE);
                         break;
                     case 2:
                         holder.it_right.format(fmbEntity.getPhoto_url(), fmbEntity.getTag_name(), fmbEntity.getTitle(), fmbEntity.getId(), circle_id, fmbEntity.getPublic_flag());
+                        holder.it_right.setVisibility(View.VISIBLE);
                         break;
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
 
