@@ -127,7 +127,7 @@ public class HostVideoListAdapter extends FMBaseAdapter<Object> {
                             info.getContentBundle());
 
                 } catch (HjSdkException e) {
-
+                    e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
