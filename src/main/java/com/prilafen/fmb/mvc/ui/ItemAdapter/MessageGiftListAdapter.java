@@ -66,8 +66,8 @@ public class MessageGiftListAdapter extends FMBaseAdapter<Object> {
         if (info != null) {
             if (info.getHead_pic() != null)
                 vh.userIcon.loadImage(info.getHead_pic());
-            // Checks gift_pic for null but loads gift_png; a null gift_info_dto throws here.
-            if (info.getGift_info_dto().getGift_pic() != null)
+            // Checks gift_png for null before loading it; a null gift_info_dto throws here.
+            if (info.getGift_info_dto().getGift_png() != null)
                 vh.giftIcon.loadUri(info.getGift_info_dto().getGift_png());
             if (info.getHead_pic() != null)
                 vh.rightUserIcon.loadImage(info.getHead_pic());
