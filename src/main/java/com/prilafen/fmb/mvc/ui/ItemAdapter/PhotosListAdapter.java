@@ -43,9 +43,12 @@ public class PhotosListAdapter extends FMBaseAdapter<AlbumListEntity.ResultListB
         // A new formatter is made for each row, and its result is never shown in this row.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String date = simpleDateFormat.format(info.getDcreate_time());
-        // As in PhotosAdapter, an empty cover keeps whatever image the recycled view last loaded.
+        // An empty cover hides the image view, so a recycled view shows no earlier album's image.
         if (!StringUtils.isEmpty(info.getAlbum_cover())) {
+            holder.ivPicture.setVisibility(View.VISIBLE);
             holder.ivPicture.loadImage(info.getAlbum_cover());
+        } else {
+            holder.ivPicture.setVisibility(View.INVISIBLE);
         }
         holder.name.setText(info.getCalbum_name() + "");
 
