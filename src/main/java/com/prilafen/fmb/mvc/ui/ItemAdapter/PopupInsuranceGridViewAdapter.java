@@ -47,17 +47,17 @@ public class PopupInsuranceGridViewAdapter extends FMBaseAdapter<Object> {
         }
         InsuranceSearchEntity info = getItem(position);
         holder.tv_name.setText(info.getName());
-        holder.tv_name.setTextColor(getResourColor(info.flg ? R.color.orange : R.color.font_main));
         // The position is stored on the view so the click handler reads the row it is bound to
         // now, not the one it was first made for.
         holder.rl_layout.setTag(position);
 
-        // Marks the item matching the stored code as selected. This runs after the text colour is
-        // set, so the colour only follows on the next redraw.
+        // Marks the item matching the stored code as selected. This runs before the text colour is
+        // set, so the colour follows on this draw.
         if (!StringUtils.isEmpty(InsuranceFragment.code)) {
             if (InsuranceFragment.code.equals(info.getCode()))
                 info.setFlg(true);
         }
+        holder.tv_name.setTextColor(getResourColor(info.flg ? R.color.orange : R.color.font_main));
 
 
         // getName must not return null. An empty name gets no background at all, so blank cells
