@@ -81,12 +81,16 @@ public class PreferenceCircleGridViewAdapter extends FMBaseAdapter<Object> {
 
         @Override
         public void onClick(View v) {
-            // Assumes FMBApplication.data and the adapter's list share indices, since index i is
-            // used on both. Removing while looping skips the next element.
+            // Matching rows in the adapter's list are found by id. Removing while looping skips the
+            // next element.
             for (int i = 0; i < FMBApplication.data.size(); i++) {
                 FmbTagEntity temp = FMBApplication.data.get(i);
                 if (info.getId() == temp.getId()) {
-                    ((FmbTagEntity) getList().get(i)).setFlg(false);
+                    for (Object item : getList()) {
+                        if (((FmbTagEntity) item).getId() == temp.getId()) {
+                            ((FmbTagEntity) item).setFlg(false);
+                        }
+                    }
                     FMBApplication.data.remove(info);
                 }
             }
