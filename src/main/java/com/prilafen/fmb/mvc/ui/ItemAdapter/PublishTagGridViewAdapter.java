@@ -72,6 +72,9 @@ public class PublishTagGridViewAdapter extends FMBaseAdapter<Object>{
 		}
         @Override
         public void onClick(View v) {
+        	 if(info.isFlg()){
+        		 return;
+        	 }
         	 if(FMBApplication.data.size() == 3){ //去掉第一个
         		 FmbTagEntity removeData = FMBApplication.data.get(0);
         		 for(int i = 0; i<getList().size(); i++){
