@@ -54,6 +54,7 @@ public class SelectCircleAdapter extends FMBaseAdapter<Object> {
         if(CircleInfoEntity1!=null){
             vh.circleName.setText(""+CircleInfoEntity1.getTag_name());
             vh.tagIcon.loadImage(CircleInfoEntity1.getTag_pic());
+            vh.ivSelect.setSelected(CircleInfoEntity1.getIs_select());
         }
         initListener(vh.rlyParent,vh.ivSelect,position);
         return convertView;
