@@ -13,7 +13,7 @@ import com.prilafen.fmb.mvc.ui.ItemAdapter.base.FMBaseAdapter;
 import java.util.List;
 
 /**
- * Single-choice activity type picker; count is 0 or 1 and also serves as getCount.
+ * Single-choice activity type picker; count is 0 or 1 and tracks whether a type is selected.
  */
 public class SelectTypeAdapter extends FMBaseAdapter<Object> {
 
@@ -89,7 +89,7 @@ public class SelectTypeAdapter extends FMBaseAdapter<Object> {
     }
     @Override
     public int getCount() {
-        return count;
+        return super.getCount();
     }
 
     private class ViewHolder {
