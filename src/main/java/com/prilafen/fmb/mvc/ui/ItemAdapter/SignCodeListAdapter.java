@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.mvc.api.data.ActivitySignCodeEntity;
@@ -81,7 +82,10 @@ public class SignCodeListAdapter extends FMBaseAdapter<ActivitySignCodeEntity.Re
         vh.tvSignCode.setText(item.getCname()+"-"+item.getCphone());
         //设置二维码图片
         if(!StringUtils.isEmpty(item.getCqrcode_url())){
+            vh.ivPicture.setVisibility(View.VISIBLE);
             vh.ivPicture.loadImage(item.getCqrcode_url());
+        } else {
+            vh.ivPicture.setVisibility(View.INVISIBLE);
         }
         vh.tvTitle.setText(item.getCactivity_name());
         // The empty-string prefix forces the result to be shown as text rather than being taken as
@@ -107,11 +111,13 @@ public class SignCodeListAdapter extends FMBaseAdapter<ActivitySignCodeEntity.Re
                     // The activity title text is handed to the screenshot helper together with the
                     // card layout.
                     ImageCacheUitl.screenShot(finalVh.rlyCode,finalVh.tvTitle.getText().toString());
+                }catch (Exception e){
+                    e.printStackTrace();
+                    Toast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
+                }finally {
                     if(getItem(position).getCcertificate_code_status() == 2){
                         finalVh.ivCode.setVisibility(View.VISIBLE);
                     }
-                }catch (Exception e){
-                    e.printStackTrace();
                 }
             }
         });
