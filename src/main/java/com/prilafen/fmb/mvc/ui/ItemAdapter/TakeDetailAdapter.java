@@ -156,10 +156,13 @@ public class TakeDetailAdapter extends FMBaseAdapter<ActivityTakeEntity.ResultBe
                     }
 
                     holder2.take2Body.setText(""+content);
-                    // The cover image loads only for a non-empty URL, so a recycled row with no
-                    // photo can keep the previous item's image.
+                    // The cover image loads only for a non-empty URL; a row with no photo hides
+                    // the image view so a recycled row shows no previous picture.
                     if(!StringUtils.isEmpty(item1.getPhoto_url())) {
                         holder2.take3Icon.loadImage(item1.getPhoto_url());
+                        holder2.take3Icon.setVisibility(View.VISIBLE);
+                    } else {
+                        holder2.take3Icon.setVisibility(View.INVISIBLE);
                     }
                     holder2.take2Pic.loadImage(item1.getHead_pic());
                     holder2.take2NikeName.setText(""+item1.getNick_name());
