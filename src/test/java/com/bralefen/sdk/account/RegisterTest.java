@@ -84,6 +84,16 @@ public class RegisterTest {
     }
 
     @Test
+    public void aWrongSmsCodeCanBeTypedAgain() {
+        Intent validate = askForCode("13900004444", "fmb2026pw");
+        Activity screen = Robolectric.buildActivity(ValidateCodeActivity.class, validate).setup().get();
+        type(screen, R.id.code_et, "000000x");
+        screen.findViewById(R.id.goto_bralefen_btn).performClick();
+        TestSupport.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void aWeakPasswordAsksForNoCode() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.mobile_et, "13900003333");
