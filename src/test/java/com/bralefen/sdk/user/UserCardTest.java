@@ -112,6 +112,17 @@ public class UserCardTest {
     }
 
     @Test
+    public void anEmptyBlockListFromTheServerUnblocks() {
+        BlackManager.getInstance().blackUser("20003");
+        TestSupport.waitUntil(() -> "拉黑成功".equals(ShadowToast.getTextOfLatestToast()));
+        server.store.delete("sdk_blocked", "uid", "20002"); // unblocked on another device
+
+        BlackManager.getInstance().updateDatabaseBlackList();
+        TestSupport.waitUntil(() -> events.last(27) != null);
+        assertFalse(BlackManager.getInstance().isUserBlackedByMeFromLocal("20003"));
+    }
+
+    @Test
     public void blockingYourselfIsRefused() {
         BlackManager.getInstance().blackUser("20002");
         TestSupport.waitUntil(() -> events.last(28) != null);
