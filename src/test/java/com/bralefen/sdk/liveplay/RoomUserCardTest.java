@@ -6,6 +6,7 @@ import static com.bralefen.sdk.liveplay.WatchSupport.view;
 import static com.bralefen.sdk.liveplay.WatchSupport.watch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -76,6 +77,26 @@ public class RoomUserCardTest {
         view(room, "text_host_follow").performClick();
         TestSupport.waitUntil(() -> server.store.find("sdk_follows", "target", "20003").stream()
                 .anyMatch(r -> UserUtils.getUserId().equals(r.get("uid"))));
+    }
+
+    @Test
+    public void reportOnACardWhoseUserIsNotLoadedYetReportsNoEarlierUser() throws Exception {
+        Activity room = watch("95", feed(1, "50004"));
+        WatchSupport.waitUntilMember("50004", UserUtils.getUserId());
+        TextView name = (TextView) view(room, "text_host_icon");
+        TestSupport.waitUntil(() -> "旅行的猫".equals(name.getText().toString()));
+        view(room, "play_host").performClick();
+        TestSupport.waitUntil(() -> inDialog("username_tv") != null
+                && "旅行的猫".equals(((TextView) inDialog("username_tv")).getText().toString()));
+        ShadowDialog.getLatestDialog().dismiss();
+        other = new WatchSupport.Viewer(server, "20001", "50004");
+        call("message", "chat.send", "liveid=50004&token=" + other.token + "&content=" + URLEncoder.encode("主播好", "UTF-8"));
+        ListView chat = (ListView) view(room, "gradual_list");
+        TestSupport.waitUntil(() -> rowWith(chat, "主播好") != null);
+
+        rowWith(chat, "主播好").performClick();
+        inDialog("tv_report").performClick();
+        assertNull(inDialog("report_1"));
     }
 
     @Test
