@@ -41,9 +41,7 @@ public class UserDetailEntity {
 		user_id=json.optInt("user_id", 0);
 		bill_type=json.optInt("bill_type", 0);
 		tag_id=json.optInt("tag_id", 0);
-		// This is read with optInt, so a create_time beyond the int range does not come through as
-		// sent, even though the field is a long.
-		create_time=json.optInt("create_time", 0);
+		create_time=json.optLong("create_time", 0);
 		state=json.optInt("state", 0);
 		public_flag=json.optInt("public_flag", 0);
 		praise_count=json.optInt("praise_count", 0);
