@@ -46,9 +46,7 @@ public class UserEntity {
 		// This is read with optDouble, so any fractional part sent for
 		// consumption is kept.
 		consumption=json.optDouble("consumption", 0);
-		// update_time goes through optInt, so the long field only ever receives int-range
-		// values.
-		update_time=json.optInt("update_time", 0);
+		update_time=json.optLong("update_time", 0);
 		accumulated_dividends=json.optInt("accumulated_dividends", 0);
 		insurance_count=json.optInt("insurance_count", 0);
 		insurance_coverage=json.optInt("insurance_coverage", 0);
