@@ -84,10 +84,10 @@ public class InsuranceBillInfoEntity {
     }
 
     public String getGuarantee_age() {
-        // URL-decodes as UTF-8 and stores the result back, so each call decodes the already
-        // decoded text again. If decoding fails, the current text is returned unchanged.
+        // URL-decodes as UTF-8 without storing the result, so each call gives the same text. If
+        // decoding fails, the stored text is returned unchanged.
         try {
-            guarantee_age = URLDecoder.decode(guarantee_age, "utf-8");
+            return URLDecoder.decode(guarantee_age, "utf-8");
         } catch (Exception e) {
         }
         return guarantee_age;
