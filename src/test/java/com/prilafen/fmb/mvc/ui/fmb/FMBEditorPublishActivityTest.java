@@ -101,6 +101,9 @@ public class FMBEditorPublishActivityTest {
         HomeSupport.tap(editor, "下一步");
         FMBPublishV2Activity publish = HomeSupport.next(editor, FMBPublishV2Activity.class);
         HomeSupport.await(() -> HomeSupport.shows(publish, "光影摄影社"));
+        // the post's circle shows as chosen
+        assertEquals(publish.getResources().getColor(R.color.orange),
+                HomeSupport.find(publish, "光影摄影社").getCurrentTextColor());
         publish.findViewById(R.id.bt_publis).performClick();
         HomeSupport.await(publish::isFinishing);
 
