@@ -62,10 +62,12 @@ public class PhotosAdapter extends FMBaseAdapter<AlbumListEntity.ResultListBean>
         String data = simpleDateFormat.format(info.getDcreate_time());
         holder.tvDate.setText(data + "");
         holder.title.setText(info.getCalbum_name() + "");
-        // With no cover URL the image view is left untouched, so a recycled row can still show the
-        // previous album's cover.
+        // An empty cover hides the image view, so a recycled view shows no earlier album's cover.
         if (!StringUtils.isEmpty(info.getAlbum_cover())) {
+            holder.ivPicture.setVisibility(View.VISIBLE);
             holder.ivPicture.loadImage(info.getAlbum_cover());
+        } else {
+            holder.ivPicture.setVisibility(View.INVISIBLE);
         }
 
         return convertView;
