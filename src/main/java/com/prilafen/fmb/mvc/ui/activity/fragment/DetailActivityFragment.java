@@ -355,10 +355,11 @@ public class DetailActivityFragment extends FMBaseTableFragment implements View.
     public void saveQRImage(String qrcode_url) {
         try {
             // The QR image is captured from the on-screen view rather than downloaded from the
-            // passed URL. The activity name is passed along with it. Failures are only logged.
+            // passed URL. The activity name is passed along with it. A failure is told to the user.
             ImageCacheUitl.screenShot(ivCode, result.getCactivity_name());
         }catch (Exception e){
             e.printStackTrace();
+            UISkipUtils.showMes(getActivity(), "保存失败");
         }
     }
 
