@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -73,5 +74,29 @@ public class CirclePayActivityTest {
         assertTrue(order.toString(), order.get("content").toString().contains("files"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("未支付"));
         assertFalse(HomeSupport.isMember(103, me));
+    }
+
+    @Test
+    public void deletingAPhotoFromAFullGridBringsBackTheAddPicture() {
+        HomeSupport.newUser("想学做菜的人");
+        CircleSpacificActivity page = HomeSupport.openCircle("103");
+        HomeSupport.tap(page, "申请加入");
+        CirclePayActivity pay = HomeSupport.next(page, CirclePayActivity.class);
+        GridView grid = pay.findViewById(R.id.grid_view);
+        ShadowActivity screen = shadowOf(pay);
+        for (int i = 0; i < 3; i++) {
+            HomeSupport.await(() -> grid.getChildCount() > 0);
+            grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_picture).performClick();
+            Intent pick = screen.getNextStartedActivityForResult().intent;
+            screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+            screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
+        }
+        HomeSupport.await(() -> grid.getChildCount() == 3
+                && grid.getChildAt(2).findViewById(R.id.iv_del).getVisibility() == View.VISIBLE);
+
+        grid.getChildAt(0).findViewById(R.id.iv_del).performClick();
+        HomeSupport.await(() -> grid.getChildCount() == 3
+                && grid.getChildAt(2).findViewById(R.id.iv_del).getVisibility() == View.GONE);
     }
 }
