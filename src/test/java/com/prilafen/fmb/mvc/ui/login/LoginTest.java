@@ -118,6 +118,24 @@ public class LoginTest {
     }
 
     @Test
+    public void tapAChosenCircleAgainAfterChoosingATag() {
+        newUser("13900042424");
+        login("13900042424", "abc123");
+        PreferenceActivity pref = start(PreferenceActivity.class);
+        GridView circles = pref.findViewById(R.id.fmb_gridview);
+        GridView tags = pref.findViewById(R.id.preference_gridview);
+        TestSupport.waitUntil(() -> circles.getAdapter() != null && tags.getAdapter() != null);
+        tags.getAdapter().getView(0, null, tags).performClick();
+        int last = circles.getAdapter().getCount() - 1;
+        for (int i = 0; i <= last; i++) circles.getAdapter().getView(i, null, circles).performClick();
+        circles.getAdapter().getView(last, null, circles).performClick();
+        tap(pref, R.id.bt_confirm);
+        TestSupport.waitUntil(pref::isFinishing);
+        Object me = db().first("users", "account", "13900042424").get("id");
+        assertFalse(db().find("circle_members", "user_id", me).isEmpty());
+    }
+
+    @Test
     public void resetForgottenPasswordBySmsCode() {
         newUser("13900003333");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResPswActivity.class).putExtra("type", "password");
