@@ -224,7 +224,7 @@ public class VideoActivityFragment extends FMBaseTableFragment {
                             FMWession.getInstance().getToken(),
                             info.getContentBundle());
                 } catch (HjSdkException e) {
-
+                    e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
