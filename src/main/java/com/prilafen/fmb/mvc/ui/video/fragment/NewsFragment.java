@@ -114,6 +114,7 @@ public class NewsFragment extends FMBaseScrollFragment implements NetworkView.Ne
                     FMVideoEntity info = (FMVideoEntity) arrayList.get(position);
                     HJSDK.watchLive(getActivity(), String.valueOf(FMWession.getInstance().getLoginInfo().getId()), FMWession.getInstance().getToken(), info.getContentBundle());
                 } catch (HjSdkException e) {
+                    e.printStackTrace();
                 }
             }
         }
