@@ -59,6 +59,8 @@ public class MemberListAdapter extends FMBaseAdapter<Object> {
         vh.tv_signature.setText(info.getSignature());
         if (!StringUtils.isEmpty(info.getHead_pic())) {
             vh.iv_portrait.loadImage(info.getHead_pic());
+        } else {
+            vh.iv_portrait.setImageDrawable(null);
         }
         // Attention types 1 and 2 show the followed icon, 0 and 3 the add icon; other values leave
         // the icon from a recycled row.
