@@ -60,10 +60,12 @@ public class VideoListAdapter extends FMBaseAdapter<Object> {
         // the array's range throws ArrayIndexOutOfBoundsException.
         String statics = getContext().getResources().getStringArray(R.array.vidoe_static)[data.getType()];
         holder.tv_watch.setText(SpannableUtils.getSpannableLatterStr(statics, String.format("-%s人", data.getWatches()), getResourColor(R.color.white),0));
-        // The portrait is only loaded when a URL exists, so a recycled row with an empty URL keeps
-        // the previous row's portrait.
+        // The portrait is only loaded when a URL exists; otherwise the default avatar replaces the
+        // recycled row's portrait.
         if(!StringUtils.isEmpty(data.getHeap_pic()))
         holder.iv_video_portrait.loadImage(data.getHeap_pic());
+        else
+        holder.iv_video_portrait.setImageResource(R.drawable.icon_defalut_avatar);
         return convertView;
     }
 
