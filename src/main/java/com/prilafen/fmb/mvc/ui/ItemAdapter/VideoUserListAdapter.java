@@ -57,10 +57,11 @@ public class VideoUserListAdapter extends FMBaseAdapter<Object> {
         // The type indexes vidoe_static directly and must be within the array's bounds.
         String statics = getContext().getResources().getStringArray(R.array.vidoe_static)[data.getType()];
         holder.tv_watch.setText(SpannableUtils.getSpannableLatterStr(statics, String.format("-%s人", data.getWatches()), getResourColor(R.color.white), 0));
-        // With an empty portrait URL the recycled view is left unchanged and may show another
-        // row's image.
+        // With an empty portrait URL the default avatar replaces the recycled view's image.
         if (!StringUtils.isEmpty(data.getHeap_pic()))
             holder.iv_video_portrait.loadImage(data.getHeap_pic());
+        else
+            holder.iv_video_portrait.setImageResource(R.drawable.icon_defalut_avatar);
         // A new listener is set on every bind so the click always carries this row's id and
         // position rather than a recycled row's.
         holder.rl_del_video.setOnClickListener(new DelVideoListener(data.getRelateid(), position));
