@@ -67,6 +67,8 @@ public class UserCircleGridViewAdapter extends FMBaseAdapter<Object> {
 
         if (!StringUtils.isEmpty(info.getTag_pic())) {
             holder.iv_picture.loadImage(info.getTag_pic());
+        } else {
+            holder.iv_picture.setImageDrawable(null);
         }
 
         holder.tv_name.setText(info.getTag_name());
