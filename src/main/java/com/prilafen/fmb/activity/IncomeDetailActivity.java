@@ -223,6 +223,9 @@ public class IncomeDetailActivity extends BaseAppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (page_num > 1 && pageno == page_num) {
+                    pageno--;
+                }
                 showProgressBar(false);
             }
 
