@@ -97,6 +97,13 @@ public class WhoPraisetActivity extends BaseAppCompatActivity {
             }
 
             @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                if (pageno > 1 && WhoPraisetActivity.this.pageno == pageno) {
+                    WhoPraisetActivity.this.pageno = pageno - 1;
+                }
+            }
+
+            @Override
             protected void onResult(MyBillPraisetResult result) {
                 SyncInfoService.sync(WhoPraisetActivity.this, 8000);
                 myBillPraisetResult = result;
