@@ -2,6 +2,7 @@ package com.prilafen.fmb.fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.GridView;
@@ -17,6 +18,7 @@ import com.prilafen.fmb.activity.ProductDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** The shop's categories: a category's products, a product's page, and buying it. */
@@ -45,6 +47,16 @@ public class CategoryFragmentTest {
         Old.tap(p, R.id.button_buy_now);
         BuyActivity buy = Old.follow(p, BuyActivity.class);
         Old.see(buy, "数量：2");
+    }
+
+    @Test
+    public void aProductWithoutSkusIsOutOfStock() {
+        Old.db().insert("old_products", Old.row("id", 707, "product_name", "蜜蜂雨伞", "type_id", 9));
+        Old.login(1);
+        ProductDetailActivity p = Old.start(ProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("product_id", 707));
+        Old.tap(p, R.id.button_buy_now);
+        Old.waitToast("库存不足");
     }
 
     @Test
