@@ -13,6 +13,7 @@ import com.prilafen.fmb.activity.BuyActivity;
 import com.prilafen.fmb.activity.GoodsDetailActivity;
 import com.prilafen.fmb.activity.LoginActivity;
 import com.prilafen.fmb.activity.Old;
+import com.prilafen.fmb.activity.PayActivity;
 import com.prilafen.fmb.activity.ProductDetailActivity;
 
 import org.junit.Test;
@@ -20,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /** The shop's categories: a category's products, a product's page, and buying it. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +62,42 @@ public class CategoryFragmentTest {
                 new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("product_id", 707));
         Old.tap(p, R.id.button_buy_now);
         Old.waitToast("库存不足");
+    }
+
+    @Test
+    public void anOrderTheServerRefusesSaysWhy() {
+        Map<String, Object> sku = Old.row("id", 7081, "product_id", 708, "sku1_name", "1个月", "stock", 1, "invest_money", 100.0, "time_limit", 1);
+        BuyActivity buy = buyNow(708, sku);
+        sku.put("stock", 0);
+        Old.tap(buy, R.id.button_buy_order);
+        Old.waitToast("库存不足");
+    }
+
+    @Test
+    public void aTotalWithCentsIsPaidToTheCent() {
+        BuyActivity buy = buyNow(709, Old.row("id", 7091, "product_id", 709, "sku1_name", "1个月", "stock", 5, "invest_money", 19.99, "time_limit", 1));
+        Old.tap(buy, R.id.button_buy_order);
+        TestSupport.waitUntil(() -> Shadows.shadowOf(buy).peekNextStartedActivity() != null);
+        Old.see(Old.follow(buy, PayActivity.class), "￥19.99");
+    }
+
+    /** A product of this one sku, bought now from its page, to be sent to the user's first address. */
+    private static BuyActivity buyNow(int id, Map<String, Object> sku) {
+        Map<String, Object> product = new LinkedHashMap<>(Old.db().first("old_products", "id", 701));
+        product.put("id", id);
+        product.put("type_id", 9);
+        product.put("sku_list", Arrays.asList(sku));
+        Old.db().insert("old_products", product);
+        Old.login(1);
+        ProductDetailActivity p = Old.start(ProductDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ProductDetailActivity.class).putExtra("product_id", id).putExtra("from_home_slider", true));
+        Old.see(p.findViewById(R.id.grid_layout_product_type), "1个月");
+        Old.tap(p, R.id.button_buy_now);
+        BuyActivity buy = Old.follow(p, BuyActivity.class);
+        Old.tap(buy, R.id.layout_no_consignee);
+        Intent ask = Shadows.shadowOf(buy).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(buy).receiveResult(ask, BuyActivity.ACTIVITY_RESULT_CONSIGNEE, new Intent().putExtra("consignee_id", 501));
+        return buy;
     }
 
     @Test
