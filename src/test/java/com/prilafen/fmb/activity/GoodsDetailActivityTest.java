@@ -60,6 +60,28 @@ public class GoodsDetailActivityTest {
     }
 
     @Test
+    public void aPriceWithCentsIsPaidToTheCent() {
+        Map<String, Object> product = new java.util.LinkedHashMap<>(Old.db().first("old_products", "id", 701));
+        product.put("id", 709);
+        product.put("type_id", 9);
+        product.put("sku_list", java.util.Arrays.asList(Old.row("id", 7091, "product_id", 709, "sku1_name", "1个月",
+                "stock", 5, "invest_money", 19.99, "time_limit", 1)));
+        Old.db().insert("old_products", product);
+        Old.login(1);
+        SyncInfoService.sync(RuntimeEnvironment.getApplication(), 4000);
+        Old.runServices();
+        GoodsDetailActivity a = open(709);
+        Old.see(a.findViewById(R.id.grid_view), "1个月");
+        Old.tap(a, R.id.to_settlement);
+        SettlementActivity s = Old.follow(a, SettlementActivity.class);
+        Old.see(s, "建国路1号");
+        Old.tap(s, R.id.btn_pay);
+        Old.confirm(Old.waitDialog(""));
+        TestSupport.waitUntil(() -> Shadows.shadowOf(s).peekNextStartedActivity() != null);
+        Old.see(Old.follow(s, PayActivity.class), "￥19.99");
+    }
+
+    @Test
     public void withoutLoginSettlementAsksToLogIn() {
         GoodsDetailActivity a = open(702);
         Old.see(a, "蜜蜂蓝牙耳机");
