@@ -69,8 +69,7 @@ public class BillListFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     if (billSquareResult.getResult_list() != null
                             && billSquareResult.getResult_list().size() == pagesize) {
-                        pageno++;
-                        billList(pageno);
+                        billList(pageno + 1);
                     } else {
                         refreshLayout.finishRefreshLoadMore();
                     }
@@ -118,6 +117,7 @@ public class BillListFragment extends BaseFragment implements View.OnClickListen
                 if ("0".equals(baseResult.getRet_code())) {
                     //成功
                     billSquareResult = gson.fromJson(result, BillSquareResult.class);
+                    pageno = pagenum;
                     if (pagenum == 1) {
                         mAdapter.clear();
                     }
