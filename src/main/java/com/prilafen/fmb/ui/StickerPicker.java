@@ -255,8 +255,7 @@ public class StickerPicker extends Fragment implements View.OnClickListener, Ada
                     // no further request is made.
                     if (pasterListResult != null && pasterListResult.getResult_list() != null
                             && pasterListResult.getResult_list().size() == pagesize) {
-                        pageno++;
-                        getPasterList(pageno);
+                        getPasterList(pageno + 1);
                     } else {
                         refreshLayout.finishRefreshLoadMore();
                     }
@@ -373,6 +372,7 @@ public class StickerPicker extends Fragment implements View.OnClickListener, Ada
                         // as it was.
                         if ("0".equals(code)) {
                             pasterListResult = gson.fromJson(result, PasterListResult.class);
+                            pageno = page;
 
                             // Page 1 replaces the grid contents (a type switch or
                             // pull-to-refresh); later pages append.
