@@ -78,8 +78,10 @@ public class TopicAdapter extends BaseAdapter {
         ImageRequest imageRequest = new ImageRequest(imageUrl, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap bitmap) {
-                ImageView imageView = (ImageView) gridView.findViewWithTag(imageUrl);
-                if (imageView != null) imageView.setImageBitmap(bitmap);
+                for (int i = 0; i < gridView.getChildCount(); i++) {
+                    ImageView imageView = (ImageView) gridView.getChildAt(i).findViewWithTag(imageUrl);
+                    if (imageView != null) imageView.setImageBitmap(bitmap);
+                }
             }
         }, 0, 0, Bitmap.Config.RGB_565, new Response.ErrorListener() {
             @Override
