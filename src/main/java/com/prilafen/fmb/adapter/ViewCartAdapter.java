@@ -80,9 +80,11 @@ public class ViewCartAdapter extends BaseAdapter {
                 // The row is looked up by tag at response time instead of using the captured view,
                 // because by then the view may have been recycled for a different item; a null
                 // result means the row scrolled away.
-                ImageView imageView = (ImageView) listView.findViewWithTag(stringUrl);
-                if(imageView != null)
-                    imageView.setImageBitmap(response);
+                for (int i = 0; i < listView.getChildCount(); i++) {
+                    ImageView imageView = (ImageView) listView.getChildAt(i).findViewWithTag(stringUrl);
+                    if(imageView != null)
+                        imageView.setImageBitmap(response);
+                }
             }
         }, 0, 0, Bitmap.Config.ARGB_8888, new Response.ErrorListener() {
             @Override
