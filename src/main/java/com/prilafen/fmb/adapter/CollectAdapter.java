@@ -46,7 +46,7 @@ public class CollectAdapter extends ArrayAdapter<MyCollectResult.ResultListEntit
                 .into(holder.imageView);
 
         List<MyCollectResult.ResultListEntity.SkuListEntity> list = item.getSku_list();
-        // With no SKUs the price, invest and term views keep whatever a recycled row last showed.
+        // With no SKUs the price, invest and term views are cleared so no recycled row's text remains.
         if (list!=null && list.size()>0){
             MyCollectResult.ResultListEntity.SkuListEntity skuListEntity = list.get(0);
             holder.price.setText("市场价："+skuListEntity.getMarket_price()+"元");
@@ -66,6 +66,10 @@ public class CollectAdapter extends ArrayAdapter<MyCollectResult.ResultListEntit
             }
 
             holder.timelimit.setText("/"+skuListEntity.getTime_limit()+"个月");
+        } else {
+            holder.price.setText("");
+            holder.invest.setText("");
+            holder.timelimit.setText("");
         }
 
         return convertView;
