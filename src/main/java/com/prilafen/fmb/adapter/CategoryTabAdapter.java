@@ -62,8 +62,8 @@ public class CategoryTabAdapter extends BaseAdapter {
                 .load(productBeanList.get(position).getProduct_image())
                 .resize(400,400)
                 .into(imageView);
-        // A null or empty SKU list leaves the price fields as they were, so a recycled tile can keep text
-        // from its previous product.
+        // A null or empty SKU list clears the price fields, so a recycled tile keeps no text from its
+        // previous product.
         if (productBeanList.get(position).getSku_list() != null
                 && !productBeanList.get(position).getSku_list().isEmpty()) {
             double invest = productBeanList.get(position).getSku_list().get(0).getInvest_money();
@@ -81,6 +81,10 @@ public class CategoryTabAdapter extends BaseAdapter {
             }
             textViewTimeDone.setText("/" + productBeanList.get(position).getSku_list().get(0).getTime_limit() + "个月");
             textViewMarketPrice.setText("市场价￥" + productBeanList.get(position).getSku_list().get(0).getMarket_price());
+        } else {
+            textViewInvest.setText("");
+            textViewTimeDone.setText("");
+            textViewMarketPrice.setText("");
         }
         textViewDescription.setText(productBeanList.get(position).getProduct_name());
         return convertView;
