@@ -70,7 +70,9 @@ public class ShowIncomeAdapter extends ArrayAdapter<BillSquareResult.ResultListE
 
         holder.tagInfo.setText(strtaginfo);
 
-        Picasso.with(getContext()).load(data.getPhoto_url()).resize(600, 600).into(holder.imageView);
+        // An empty URL is passed as null, so Picasso clears the recycled image instead of loading.
+        String photoUrl = data.getPhoto_url();
+        Picasso.with(getContext()).load(TextUtils.isEmpty(photoUrl) ? null : photoUrl).resize(600, 600).into(holder.imageView);
 
         String headpic = data.getHead_pic();
         if (!TextUtils.isEmpty(headpic)) {
