@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -242,6 +243,10 @@ public class ShowIncomeFragment extends BaseFragment implements View.OnClickList
             case R.id.share:
                 int index = (int) v.getTag();
                 final BillSquareResult.ResultListEntity item = mAdapter.getItem(index);
+                if (TextUtils.isEmpty(item.getPhoto_url())) {
+                    share(item, null);
+                    break;
+                }
                 Picasso.with(getActivity()).load(item.getPhoto_url()).resize(100, 100).into(new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
