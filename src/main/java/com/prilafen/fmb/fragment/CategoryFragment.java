@@ -62,6 +62,9 @@ public class CategoryFragment extends Fragment {
                 , new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (getContext() == null) {
+                    return;
+                }
                 CategoryBean categoryBean = new Gson().fromJson(jsonObject.toString(), CategoryBean.class);
                 WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
                 int screenWidth = wm.getDefaultDisplay().getWidth();
@@ -106,6 +109,14 @@ public class CategoryFragment extends Fragment {
         });
 
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     /**
