@@ -66,9 +66,9 @@ public class ProductDetailIntroduceFragment extends Fragment {
                             bean = (new Gson()).fromJson(jsonObject.toString(), ProductDetailIntroduceBean.class);
                             if (bean != null && bean.getResult_list() != null && bean.getResult_list().size() > 0) {
                                 for (int i = 0; i < bean.getResult_list().size(); i++) {
-                                    ImageView image = new SquareImageView(getContext());
+                                    ImageView image = new SquareImageView(layout.getContext());
                                     image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                    Picasso.with(getContext()).load(bean.getResult_list().get(i).getPic_url()).resize(800, 800).into(image);
+                                    Picasso.with(layout.getContext()).load(bean.getResult_list().get(i).getPic_url()).resize(800, 800).into(image);
                                     layout.addView(image);
                                 }
                             }
@@ -124,6 +124,14 @@ public class ProductDetailIntroduceFragment extends Fragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     public static ProductDetailIntroduceFragment newInstance(int value, int introduce_type){
