@@ -268,6 +268,11 @@ public class BillFragment extends BaseFragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 showProgressBar(false);
+                new SweetAlertDialog(BillFragment.this.getActivity(), SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("提示")
+                        .setContentText("网络不给力!")
+                        .setConfirmText("确定")
+                        .show();
             }
 
             @Override
@@ -342,6 +347,11 @@ public class BillFragment extends BaseFragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 showProgressBar(false);
+                new SweetAlertDialog(BillFragment.this.getActivity(), SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("提示")
+                        .setContentText("删除失败！")
+                        .setConfirmText("确定")
+                        .show();
             }
 
             @Override
