@@ -340,7 +340,9 @@ public class ShowIncomeFragment extends BaseFragment implements View.OnClickList
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "网络不给力!", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
