@@ -27,4 +27,19 @@ public class OrderActivityTest {
         Old.see(a, "O93");
         Old.see(a, "蜜蜂保温杯");
     }
+
+    @Test
+    public void anOrderIsPaidForItsWholeAmount() {
+        Old.db().insert("old_users", Old.row("id", 94, "account", "13900000094", "password", "abc123", "tag_flag", 1, "token", ""));
+        List<Map<String, Object>> items = new ArrayList<>();
+        items.add(Old.row("product_id", 702, "sku_id", 7021, "sku1_name", "12个月", "count", 1, "invest_money", 30000.0,
+                "time_limit", 12, "market_price", 19.99, "product_name", "蜜蜂蓝牙耳机"));
+        Old.db().insert("old_orders", Old.row("order_num", "O94", "user_id", 94, "state", 0, "order_amount", 19.99,
+                "pay_amount", 19.99, "create_time", 1712016000000L, "product_list", items));
+        Old.login(94);
+        OrderActivity a = Old.start(OrderActivity.class);
+        Old.see(a, "O94");
+        Old.tap(a, R.id.order_pay);
+        Old.see(Old.follow(a, PayActivity.class), "￥19.99");
+    }
 }
