@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.TestSupport;
@@ -52,6 +53,7 @@ public class CategoryFragmentTest {
         Old.tap(p, R.id.button_buy_now);
         BuyActivity buy = Old.follow(p, BuyActivity.class);
         Old.see(buy, "数量：2");
+        assertEquals("1000.0", ((TextView) buy.findViewById(R.id.text_cart_item_invest)).getText().toString());
     }
 
     @Test
