@@ -59,16 +59,13 @@ class GrabResponseListener implements HttpListener{
                     manager.dismissLoading();
                     manager.showPackageDialog(0,null);
                 }else {
-                    manager.dismissLoading();
-                    ToastUtils.showShort(manager.activity,"网络不太好~");
+                    onFailure(null);
                 }
             }else {
-                manager.dismissLoading();
-                ToastUtils.showShort(manager.activity,"网络不太好~");
+                onFailure(null);
             }
         }else {
-            manager.dismissLoading();
-            ToastUtils.showShort(manager.activity,"网络不太好~");
+            onFailure(null);
         }
     }
 

@@ -88,7 +88,6 @@ public class GiftView extends RelativeLayout
 
     private CustomDialog noBalanceDialog = null;
 
-    boolean giftListRequested = false;
     boolean giftListReady = false;
     boolean hasSent = false;
 
@@ -421,7 +420,6 @@ public class GiftView extends RelativeLayout
         // giftListReady is set only after a successful load, so the check in showGiftPanel
         // starts another load if the earlier one failed.
         if (!giftListReady) {
-            giftListRequested = true;
             GiftListCache.getInstance().loadGiftList(new ApiListener() {
                 @Override
                 public void onApiSuccess(Object data) {

@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.bralefen.sdk.shell.HJSDK;
-import com.bralefen.sdk.shell.exception.HjSdkException;
 import com.prilafen.fmb.FMBApplication;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.mvc.api.data.FMVideoEntity;
@@ -126,8 +125,6 @@ public class HostVideoListAdapter extends FMBaseAdapter<Object> {
                             FMWession.getInstance().getToken(),
                             info.getContentBundle());
 
-                } catch (HjSdkException e) {
-                    e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

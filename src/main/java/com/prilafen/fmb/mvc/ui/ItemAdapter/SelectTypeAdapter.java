@@ -87,10 +87,6 @@ public class SelectTypeAdapter extends FMBaseAdapter<Object> {
         });
         return convertView;
     }
-    @Override
-    public int getCount() {
-        return super.getCount();
-    }
 
     private class ViewHolder {
         public TextView tv_name;

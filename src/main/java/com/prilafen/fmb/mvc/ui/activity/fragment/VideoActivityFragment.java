@@ -223,8 +223,6 @@ public class VideoActivityFragment extends FMBaseTableFragment {
                             String.valueOf(FMWession.getInstance().getLoginInfo().getId()),
                             FMWession.getInstance().getToken(),
                             info.getContentBundle());
-                } catch (HjSdkException e) {
-                    e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
