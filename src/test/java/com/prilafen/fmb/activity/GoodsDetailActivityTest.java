@@ -61,12 +61,8 @@ public class GoodsDetailActivityTest {
 
     @Test
     public void aPriceWithCentsIsPaidToTheCent() {
-        Map<String, Object> product = new java.util.LinkedHashMap<>(Old.db().first("old_products", "id", 701));
-        product.put("id", 709);
-        product.put("type_id", 9);
-        product.put("sku_list", java.util.Arrays.asList(Old.row("id", 7091, "product_id", 709, "sku1_name", "1个月",
-                "stock", 5, "invest_money", 19.99, "time_limit", 1)));
-        Old.db().insert("old_products", product);
+        Old.productWithSku(709, Old.row("id", 7091, "product_id", 709, "sku1_name", "1个月",
+                "stock", 5, "invest_money", 19.99, "time_limit", 1));
         Old.login(1);
         SyncInfoService.sync(RuntimeEnvironment.getApplication(), 4000);
         Old.runServices();

@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** The shop's categories: a category's products, a product's page, and buying it. */
@@ -85,11 +83,7 @@ public class CategoryFragmentTest {
 
     /** A product of this one sku, bought now from its page, to be sent to the user's first address. */
     private static BuyActivity buyNow(int id, Map<String, Object> sku) {
-        Map<String, Object> product = new LinkedHashMap<>(Old.db().first("old_products", "id", 701));
-        product.put("id", id);
-        product.put("type_id", 9);
-        product.put("sku_list", Arrays.asList(sku));
-        Old.db().insert("old_products", product);
+        Old.productWithSku(id, sku);
         Old.login(1);
         ProductDetailActivity p = Old.start(ProductDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ProductDetailActivity.class).putExtra("product_id", id).putExtra("from_home_slider", true));
