@@ -78,12 +78,13 @@ public class GiftTest {
     public void anotherViewersBigGiftsPlayTheirEffectsOneAfterTheOther() throws Exception {
         Activity room = room("92", 0);
         giftFrom("20002", "332");
-        giftFrom("20002", "337");
         TestSupport.waitUntil(() -> {
             advance(10);
             return view(room, "car_in_view") != null;
         });
         assertEquals("疯蜜阿杰发送了一个跑车", ((TextView) view(room, "effect_gift_title")).getText().toString());
+        // sent while the car shows (pushes reach the room on pool threads, so two sent at once may swap)
+        giftFrom("20002", "337");
         // the car's show over, the plane's comes next in the same place
         TestSupport.waitUntil(() -> {
             advance(100);
