@@ -2,6 +2,7 @@ package com.prilafen.fmb.mvc.ui.ItemAdapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,10 +33,9 @@ public class UserCreateActivityListAdapter extends FMBaseAdapter<Object> {
     public onEdActivityClick EdActivityClick;
 
     /**
-     * The pattern ends in a trailing space, so after splitting on "/" the day part carries it;
-     * only month and day are read, and the space lands before the status text.
+     * After splitting on "/" only month and day are read.
      */
-    private final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd ");
+    private final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
     private final int type;
 
     public UserCreateActivityListAdapter(Context context, List<Object> arrayList, int type) {
@@ -64,6 +64,7 @@ public class UserCreateActivityListAdapter extends FMBaseAdapter<Object> {
             holder.signCode = (TextView) convertView.findViewById(R.id.sign_code);
             holder.signList = (TextView) convertView.findViewById(R.id.sign_list);
             holder.edActivity = (TextView) convertView.findViewById(R.id.ed_activity);
+            holder.edActivityColors = holder.edActivity.getTextColors();
             holder.llyInfo = (LinearLayout) convertView.findViewById(R.id.lly_info);
             holder.lly = (LinearLayout) convertView.findViewById(R.id.lly);
             holder.llyParenr = (LinearLayout) convertView.findViewById(R.id.lly_parenr);
@@ -73,11 +74,13 @@ public class UserCreateActivityListAdapter extends FMBaseAdapter<Object> {
             holder = (ViewHolder) convertView.getTag();
         }
         final UserCraateActivityEntity.ResultListBean info = getItem(position);
-        // Rows are recycled, and this branch only hides the sections and never shows them again,
-        // so a reused view can stay hidden for an item that does allow sign-up.
+        // Rows are recycled, so the sections are hidden or shown again on every bind.
         if (info.getIis_allow_sign_up() == 0) {
             holder.llyParenr.setVisibility(View.GONE);
             holder.llyInfo.setVisibility(View.GONE);
+        } else {
+            holder.llyParenr.setVisibility(View.VISIBLE);
+            holder.llyInfo.setVisibility(View.VISIBLE);
         }
         holder.title.setText(info.getCactivity_name() + "");
         holder.count.setText("报名：" + info.getIsign_up_count() + "");
@@ -94,13 +97,12 @@ public class UserCreateActivityListAdapter extends FMBaseAdapter<Object> {
         // down by a message-only listener.
         holder.edActivity.setOnClickListener("(已结束)".equals(initCode) ? null : new ButtonClick(3, info));
         // Both timestamps go through the same pattern: index 1 is the month and index 2 is the
-        // day, e.g. "2016/09/11 " gives "09" and "11 ".
+        // day, e.g. "2016/09/11" gives "09" and "11".
         String[] split = simpleDateFormat.format(info.getDsign_up_start_time()).split("/");
         String[] split1 = simpleDateFormat.format(info.getDactivity_end_time()).split("/");
         holder.tvTime.setText(split[1] + "月" + split[2] + "日" + "-" + split1[1] + "月" + split1[2] + "日" +
                 initCode);
-        // The ended state also greys the edit label, but no other branch restores its colour on a
-        // recycled row.
+        // The ended state also greys the edit label; other states restore its original colour.
         if ("(已结束)".equals(initCode)) {
             holder.edActivity.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -109,6 +111,8 @@ public class UserCreateActivityListAdapter extends FMBaseAdapter<Object> {
                 }
             });
             holder.edActivity.setTextColor(getResourColor(R.color.ui_bg));
+        } else {
+            holder.edActivity.setTextColor(holder.edActivityColors);
         }
         // The background is set on every bind, so recycled rows always match the current status.
         holder.lly.setBackgroundColor(getResourColor("(已结束)".equals(initCode) ? R.color.ui_bg : R.color.color_fffef3));
@@ -256,6 +260,7 @@ public class UserCreateActivityListAdapter extends FMBaseAdapter<Object> {
         private TextView tvTime;
         private TextView money;
         private TextView edActivity;
+        private ColorStateList edActivityColors;
         private ImageView ivDate;
         private LinearLayout llyInfo, lly, llyParenr;
     }
