@@ -36,9 +36,11 @@ public abstract class FMBaseGroupAdapter<T> {
     private boolean flagArrays = false;
 
     /**
-     * Count of child views last rendered, reused when refreshing.
+     * Count of child views requested, reused when refreshing.
      */
     private int maxCount = 0;
+
+    private boolean showAll = false;
     /**
      * 适配器初始化
      *
@@ -100,6 +102,7 @@ public abstract class FMBaseGroupAdapter<T> {
 
     public void setAdapter(ViewGroup llPage) {
         setAdapter(llPage, getCount());
+        showAll = true;
     }
 
     /**
@@ -109,6 +112,7 @@ public abstract class FMBaseGroupAdapter<T> {
     public void setAdapter(ViewGroup llPage, int cnt) {
         this.llPage = llPage;
         maxCount = cnt;
+        showAll = false;
         // All children are removed first so a refresh replaces rather than appends views.
         llPage.removeAllViews();
         for (int i = 0; i < cnt; i++) {
@@ -118,9 +122,14 @@ public abstract class FMBaseGroupAdapter<T> {
     }
 
     public void notifyDataSetChanged() {
-        // Rebuilds with the previous count, so items added to the source after setAdapter are not
-        // shown unless setAdapter is called again.
-        setAdapter(llPage, maxCount);
+        // Rebuilds with the current count, keeping any limit passed to setAdapter.
+        if (showAll) {
+            setAdapter(llPage);
+        } else {
+            int limit = maxCount;
+            setAdapter(llPage, Math.min(limit, getCount()));
+            maxCount = limit;
+        }
     }
 
     protected String getResString(int id){
