@@ -20,8 +20,8 @@ import java.util.List;
 public class CircleReportListAdapter extends FMBaseAdapter<ReportListEntity.ResultListBean> {
     private Logger logger = new Logger(getClass().getSimpleName());
     /**
-     * One flag per row; built once in the constructor, so its size must match the list or get and
-     * set go out of bounds.
+     * One flag per row; built in the constructor and extended in getView when rows are added, so
+     * its size keeps up with the list.
      */
     private ArrayList<Boolean> ischecked = null;//控制每个的改变
 
@@ -42,6 +42,9 @@ public class CircleReportListAdapter extends FMBaseAdapter<ReportListEntity.Resu
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
+        while (ischecked.size() < getList().size()) {
+            ischecked.add(ischecked.isEmpty());
+        }
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
