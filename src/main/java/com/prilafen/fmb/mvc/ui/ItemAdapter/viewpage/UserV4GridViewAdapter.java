@@ -75,7 +75,7 @@ public class UserV4GridViewAdapter extends FMBaseAdapter<String> {
         switch (position) {
             case 0://我的活动
 
-                // The value branch runs only when not logged in; a logged-in user always gets the
+                // The value branch runs only when logged in; a logged-out user always gets the
                 // empty icon state.
                 if (!FMWession.getInstance().isLogin()) {
                     // Both "0.00" and "0" count as zero and show the icon instead of a number.
@@ -90,11 +90,12 @@ public class UserV4GridViewAdapter extends FMBaseAdapter<String> {
                         holder.tv_units.setVisibility(View.VISIBLE);
                         holder.tv_units.setTextSize(15);
                         holder.tv_modle_val.setBackgroundResource(R.color.geney);
-                        // A null num is not "0", so the badge shows the text "null"; setMesNum
-                        // should be called before binding.
-                        if (!"0".equals(num)) {
+                        // The badge is shown only for a set, non-zero num; otherwise it is hidden.
+                        if (num != null && !"0".equals(num)) {
                             holder.badge.setText(String.valueOf(num));
                             holder.badge.show();
+                        } else {
+                            holder.badge.setVisibility(View.GONE);
                         }
                     }
                 } else {
