@@ -158,8 +158,8 @@ public class MainFrameActivity extends FMFragmentActivity implements MainFragmen
         inflate = View.inflate(this, R.layout.activity_main_fragment, null);
         this.setContentView(inflate);
         activity_id = getIntent().getIntExtra("activity_id", 0);
-        // The "" prefix turns a missing extra into the text "null", not an empty string, so the
-        // isEmpty checks do not catch it.
+        // The "" prefix turns a missing extra into the text "null", which StringUtils.isEmpty counts
+        // as empty.
         circle_name = "" + getIntent().getStringExtra("circle_name");
         mlinkFlag = getIntent().getBooleanExtra("mlink", false);
         initData();
@@ -199,7 +199,9 @@ public class MainFrameActivity extends FMFragmentActivity implements MainFragmen
                 HJSDK.startLive(this, String.valueOf(FMWession.getInstance().getLoginInfo().getId()), FMWession.getInstance().getToken(), null, null);
                 FMBApplication.bralefen_image = "" + FMWession.getInstance().getLoginInfo().getHead_pic();
             } catch (HjSdkException e) {
+                FMBApplication.RECORD_LIVE_STATUS = false;
                 e.printStackTrace();
+                UISkipUtils.showMes(this, "直播启动失败");
             }
         }
     }
@@ -303,7 +305,7 @@ public class MainFrameActivity extends FMFragmentActivity implements MainFragmen
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Only key-up is handled; returning true below consumes every key event, not just Back.
+        // Only key-up is handled; Back events are consumed and other keys pass on.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_UP) {
             new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
@@ -324,7 +326,10 @@ public class MainFrameActivity extends FMFragmentActivity implements MainFragmen
                     ).setCancelText("取消").show();
         }
 
-        return true;
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
     }
 
     @Override
