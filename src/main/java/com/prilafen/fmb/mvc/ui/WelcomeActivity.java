@@ -75,6 +75,22 @@ public class WelcomeActivity extends InstrumentedActivity implements OnResponseL
             finish();
         } else{
             MLink.getInstance(this).checkYYB();
+            Handler handler = new Handler();
+            // On a normal launch the redirect runs after 200 ms, unless the update dialog is
+            // showing; then it runs once the dialog is closed with its cancel button.
+            final Runnable redirect = new Runnable() {
+                public void run() {
+                    // When isGuide() is true the guide page opens, otherwise the main frame page;
+                    // in both cases finish() removes the welcome page from the back stack.
+                    if (FMWession.getInstance().isGuide()) { //如果引导页未滑动，只提示一次
+                        Intent intent = new Intent(WelcomeActivity.this, GuideActivity.class);
+                        startActivity(intent);
+                    } else {
+                        UISkipUtils.startMainFrameActivity(WelcomeActivity.this);
+                    }
+                    finish();
+                }
+            };
             /**
              * App 更新状态
              */
@@ -92,24 +108,17 @@ public class WelcomeActivity extends InstrumentedActivity implements OnResponseL
                             }
                         })
                         .setCancelText("确定")
+                        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            @Override
+                            public void onClick(SweetAlertDialog sDialog) {
+                                sDialog.dismiss();
+                                redirect.run();
+                            }
+                        })
                         .show();
+            } else {
+                handler.postDelayed(redirect, 200);
             }
-            Handler handler = new Handler();
-            // The redirect is always scheduled on a normal launch, whether or not the update
-            // dialog is showing, so the page finishes after 200 ms either way.
-            handler.postDelayed(new Runnable() {
-                public void run() {
-                    // When isGuide() is true the guide page opens, otherwise the main frame page;
-                    // in both cases finish() removes the welcome page from the back stack.
-                    if (FMWession.getInstance().isGuide()) { //如果引导页未滑动，只提示一次
-                        Intent intent = new Intent(WelcomeActivity.this, GuideActivity.class);
-                        startActivity(intent);
-                    } else {
-                        UISkipUtils.startMainFrameActivity(WelcomeActivity.this);
-                    }
-                    finish();
-                }
-            }, 200);
 
         }
     }
