@@ -49,9 +49,9 @@ public class ApplyActivityFundActivity extends FMBaseActivity implements View.On
     private int activity_id;
     /**
      * Chooses the apply reason: true sends the fixed text, false sends the typed text. Only the
-     * radio group listener sets it, so it stays false until the selection changes.
+     * radio group listener changes it; it starts true to match the first option shown as chosen.
      */
-    boolean is_code;
+    boolean is_code = true;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
