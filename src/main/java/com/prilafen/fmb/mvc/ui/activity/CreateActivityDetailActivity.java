@@ -134,7 +134,7 @@ public class CreateActivityDetailActivity extends FMBaseScrollActivity implement
                 activityEndData.setText(end_date);
             }
             sign_date = meActivityEntity.sign_up_start_time;
-            if (!StringUtils.isEmpty(sign_date)) {
+            if (!StringUtils.isEmpty(sign_date) && activitySignStartData != null) {
                 activitySignStartData.setText(sign_date);
             }
             sign_end_date = meActivityEntity.sign_up_end_time;
