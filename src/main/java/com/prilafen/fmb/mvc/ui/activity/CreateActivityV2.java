@@ -173,9 +173,10 @@ public class CreateActivityV2 extends FMBaseScrollActivity implements View.OnCli
 
             UpDataState();
             // In edit mode the sign-up switch can't be clicked, so the sign-up rows stay as the
-            // saved activity had them. Note that is_on and is_allow_sign keep their defaults (true
-            // and 1) here, whatever the saved flag is.
+            // saved activity had them. is_on and is_allow_sign follow the saved flag.
             if ("0".equals(meActivityEntity.is_allow_sign)) {
+                is_on = false;
+                is_allow_sign = 0;
                 ivClick.setSelected(false);
                 ivClick.setClickable(false);
                 llySidn_End_date.setVisibility(View.GONE);
@@ -398,14 +399,14 @@ public class CreateActivityV2 extends FMBaseScrollActivity implements View.OnCli
                         try {
                             Date end_dates = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(end_date);
                             Date start_dates = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(start_date);
-                            Date sign_dates = StringUtils.isEmpty(sign_date) ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(sign_date);
+                            Date sign_dates = StringUtils.isEmpty(sign_end_date) ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(sign_end_date);
                             // An end time equal to the start time is allowed. Only an end time
                             // strictly earlier is rejected.
                             if (end_dates.getTime() < start_dates.getTime()) {
                                 UISkipUtils.showMsgDialog("抱歉，活动结束时间不能早于活动开始时间~", CreateActivityV2.this);
                                 return;
                             }
-                            if (!StringUtils.isEmpty(sign_date) && end_dates.getTime() < sign_dates.getTime()) {
+                            if (!StringUtils.isEmpty(sign_end_date) && end_dates.getTime() < sign_dates.getTime()) {
                                 UISkipUtils.showMsgDialog("抱歉，报名截止时间不能晚于活动结束时间~~", CreateActivityV2.this);
                                 return;
                             }
@@ -835,7 +836,7 @@ public class CreateActivityV2 extends FMBaseScrollActivity implements View.OnCli
         try {
             // Reads the city list cached under "cityjson". If it is missing or malformed, the
             // exception is logged and the picker stays empty. array then stays null, and
-            // initTypeData's loop would throw.
+            // initTypeData sizes its blank columns by the type count instead.
             array = new JSONObject(province).getJSONArray("result_list");
             for (int i = 0; i < array.length(); i++) {
                 String city = array.getJSONObject(i).getString("carea_name");
@@ -893,9 +894,9 @@ public class CreateActivityV2 extends FMBaseScrollActivity implements View.OnCli
             ArrayList<String> CityList = new ArrayList<String>();
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<ArrayList<String>>();
             ArrayList<String> City_AreaList = new ArrayList<String>();
-            // The blank inner columns are sized by the city array's length, not by the type count.
-            // This ties the type picker to city data already loaded.
-            for (int j = 0; j < array.length(); j++) {
+            // The blank inner columns are sized by the city array's length when it loaded, else by
+            // the type count. This ties the type picker to city data already loaded.
+            for (int j = 0; j < (array != null ? array.length() : data.size()); j++) {
                 CityList.add("");
                 City_AreaList.add("");
                 Province_AreaList.add(City_AreaList);
