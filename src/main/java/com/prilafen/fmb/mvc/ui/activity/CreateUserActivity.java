@@ -271,6 +271,8 @@ public class CreateUserActivity extends FMActivity implements View.OnClickListen
 
     @Override
     public void onFailure(BaseResponse response) {
+        path = null;
+        UISkipUtils.showMsgDialog("海报上传失败", this);
     }
 
     @Override
