@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.prilafen.fmb.FMBApplication;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.mvc.api.data.FMBPublishEntity;
@@ -172,14 +173,25 @@ public class EditorIconHintActivity extends FMBaseActivity implements View.OnCli
 			} else {
 				String imageUrl = info.getImageUrl();
 				if (!StringUtils.isEmpty(imageUrl)) {
-					// Urls containing "http" are fetched synchronously through ImageLoader;
+					// Urls containing "http" are loaded asynchronously through ImageLoader;
 					// anything else is decoded as a local file and passed through
 					// BitmapUtils.comp.
 					if (imageUrl.contains("http")) {
 						// 网络图片：
-						Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imageUrl);
-						mFMBPublishEntity = createPictureView(bitmap,imageUrl);
+						mFMBPublishEntity = createPictureView(null,imageUrl);
+						mFMBPublishEntity.setImageUrl(imageUrl);
+						final FMBPublishEntity netEntity = mFMBPublishEntity;
 						initIcon();
+						ImageLoader.getInstance().loadImage(imageUrl, new SimpleImageLoadingListener() {
+							@Override
+							public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+								if (null != loadedImage) {
+									netEntity.setHeight(loadedImage.getHeight());
+									netEntity.setWidth(loadedImage.getWidth());
+									((FMNetImageView) netEntity.getChildView().findViewById(R.id.iv_picture)).setImageBitmap(loadedImage);
+								}
+							}
+						});
 					} else {
 						Bitmap bitmap = BitmapUtils.comp(BitmapFactory.decodeFile(imageUrl));
 						mFMBPublishEntity = createPictureView(bitmap,imageUrl);
@@ -254,8 +266,8 @@ public class EditorIconHintActivity extends FMBaseActivity implements View.OnCli
 	}
 
 	/**
-	 * Changes only the displayed bitmap of the block at editPostionImage; that entity's url, width
-	 * and height are left as they were.
+	 * Changes only the displayed bitmap of the block at editPostionImage; the caller sets that
+	 * entity's url, width and height.
 	 */
 	private void updateImage(final Bitmap imageBitmap) {
 		this.runOnUiThread(new Runnable() {
@@ -365,7 +377,7 @@ public class EditorIconHintActivity extends FMBaseActivity implements View.OnCli
 	// get the view to be displayed
 	// 获取显示的视图
 	private void showPopupWindow(View view, final int postion) {
-		// Acts on the block at a 1-based position; building the content also sets
+		// Acts on the block at a 1-based position; the content's edit button sets
 		// editPostionImage.
 		View contentView = getPopupContentView(postion);
 		popupWindow = new PopupWindow(contentView, UIHelper.dipToPx(this, 100),
@@ -392,9 +404,8 @@ public class EditorIconHintActivity extends FMBaseActivity implements View.OnCli
 
 	// 初始化PopupwindowView
 	private View getPopupContentView(int postion) {
-		// The 1-based position is clamped to the list size before one is subtracted. A handle
-		// created when the list held 3 blocks carries position 4, and once only 2 blocks remain it
-		// acts on index 1.
+		// The 1-based position is clamped to the list size before one is subtracted. A position
+		// of 4 with only 2 blocks present acts on index 1.
 		View contentView = LayoutInflater.from(this).inflate(R.layout.popup_publish_edit, null);
 		ImageView button = (ImageView) contentView.findViewById(R.id.ed_text);
 		ImageView iv_delete = (ImageView) contentView.findViewById(R.id.iv_delete);
@@ -402,9 +413,6 @@ public class EditorIconHintActivity extends FMBaseActivity implements View.OnCli
 			postion = FMBApplication.linkedList.size();
 		}
 		final int removeTag = postion - 1;
-		// Remembered so that a photo picked through the edit button replaces this block instead of
-		// adding one.
-		editPostionImage = removeTag;
 		final FMBPublishEntity info = FMBApplication.linkedList.get(removeTag);
 		iv_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -424,6 +432,9 @@ public class EditorIconHintActivity extends FMBaseActivity implements View.OnCli
 				// Only picture blocks (type other than 0) offer replacement, which opens the
 				// picker for exactly one photo.
 				if (info.getType() != 0) {
+					// Remembered so that a photo picked through the edit button replaces this
+					// block instead of adding one.
+					editPostionImage = removeTag;
 					getImageFromAlbum(1);
 				}
 			}
@@ -524,8 +535,8 @@ public class EditorIconHintActivity extends FMBaseActivity implements View.OnCli
 		return info;
 	}
 	/**
-	 * Handle listener that opens the edit/delete popup for the index captured when the block was
-	 * built.
+	 * Handle listener that opens the edit/delete popup for the block's current index in
+	 * linkedList.
 	 */
 	private class handelViewOnClick implements View.OnClickListener {
 		private int position;
@@ -537,6 +548,13 @@ public class EditorIconHintActivity extends FMBaseActivity implements View.OnCli
 
 		@Override
 		public void onClick(View v) {
+			for (int i = 0; i < FMBApplication.linkedList.size(); i++) {
+				FMBPublishEntity info = FMBApplication.linkedList.get(i);
+				if (info.getChildView().findViewById(info.getHandleViewId()) == v) {
+					position = i + 1;
+					break;
+				}
+			}
 			showPopupWindow(v, position);
 		}
 	}
@@ -574,6 +592,12 @@ public class EditorIconHintActivity extends FMBaseActivity implements View.OnCli
 							// A pending replacement consumes this photo and clears the marker, so
 							// any further photos are appended as new blocks.
 							if (editPostionImage != -1) {
+								FMBPublishEntity edited = FMBApplication.linkedList.get(editPostionImage);
+								if (null != imageBitmap) {
+									edited.setHeight(imageBitmap.getHeight());
+									edited.setWidth(imageBitmap.getWidth());
+									edited.setImageUrl(imagePath);
+								}
 								updateImage(imageBitmap);
 								editPostionImage = -1;
 							} else {
@@ -692,6 +716,8 @@ public class EditorIconHintActivity extends FMBaseActivity implements View.OnCli
 	private void showPopupWindow() {
 		// Counts picture blocks whose url is non-empty and lacks "http", meaning still local
 		// files; if there are none, the JSON is published at once.
+		progressBarMax = 0;
+		progressBar_schedule = 1;
 		for (int i = 0; i < FMBApplication.linkedList.size(); i++) {
 			FMBPublishEntity info = FMBApplication.linkedList.get(i);
 			if (info.getType() == 1) {
@@ -711,10 +737,9 @@ public class EditorIconHintActivity extends FMBaseActivity implements View.OnCli
 				if (info.getType() == 1) {
 					String imageUrl = FMBApplication.linkedList.get(i)
 							.getImageUrl();
-					// A picture block without a url ends the method, so no pictures after it are
-					// uploaded in this pass.
+					// A picture block without a url is skipped, as it was not counted above.
 					if (StringUtils.isEmpty(imageUrl)) {
-						return;
+						continue;
 					}
 					// Remote urls need no upload. Each local one gets a task carrying its list
 					// index, so onSuccess can write the returned url to the right entry.
@@ -749,7 +774,7 @@ public class EditorIconHintActivity extends FMBaseActivity implements View.OnCli
 				if( null != bitmap){
 					bitmap = BitmapUtils.compressImage(bitmap);
 				}
-				String filename = DateFormatUtils.formatDateStr("yyyyMMddHHmmsss")+ ".png";
+				String filename = DateFormatUtils.formatDateStr("yyyyMMddHHmmsss")+ "_" + postion + ".png";
 				// On success imagePath becomes the saved file's path, and that file is the one
 				// uploaded; if anything throws, imagePath keeps the original path.
 				imagePath = BitmapUtils.saveBitmap(FileUtils.getUploadCache(),filename, BitmapUtils.comp(bitmap));
