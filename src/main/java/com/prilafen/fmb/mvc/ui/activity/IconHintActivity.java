@@ -200,6 +200,10 @@ public class IconHintActivity extends FMBaseActivity  implements View.OnClickLis
 					// A path containing "http" is fetched by ImageLoader; any other path is read
 					// from local storage.
 					if (imageUrl.contains("http")) {
+						// The block is created now so that it keeps its cell order; its picture
+						// and size are filled in when the load completes.
+						final FMBPublishEntity remoteEntity = createPictureView(null, imageUrl);
+						mFMBPublishEntity = remoteEntity;
 						ImageLoader.getInstance().loadImage(imageUrl, new ImageLoadingListener(){
 							@Override
 							public void onLoadingStarted(String imageUri,
@@ -215,15 +219,18 @@ public class IconHintActivity extends FMBaseActivity  implements View.OnClickLis
 
 							@Override
 							public void onLoadingComplete(String imageUri,
-									View view, Bitmap loadedImage) {
-								// The picture block is only created when the load completes, so
-								// remote pictures are appended to the shared list in completion
-								// order, after any cells handled synchronously.
-								mFMBPublishEntity = createPictureView(loadedImage, imageUrl);
+									View view, final Bitmap loadedImage) {
+								// The picture block already exists in cell order; only its
+								// picture and size are filled in here.
 								runOnUiThread(new Runnable(){
 									@Override
 									public void run() {
-										initIcon();
+										((FMNetImageView) remoteEntity.getChildView().findViewById(
+												R.id.iv_picture)).setImageBitmap(loadedImage);
+										if (loadedImage != null) {
+											remoteEntity.setHeight(loadedImage.getHeight());
+											remoteEntity.setWidth(loadedImage.getWidth());
+										}
 									}
 								});
 							}
@@ -277,6 +284,7 @@ public class IconHintActivity extends FMBaseActivity  implements View.OnClickLis
 
 	@Override
 	public void bottomOnClick(int position) {
+		editPostionImage = -1;
 		// The picker limit is 20 minus the pictures already present; for example, 3 picture blocks
 		// leave 17 selectable photos.
 		int num = 20;
@@ -343,6 +351,14 @@ public class IconHintActivity extends FMBaseActivity  implements View.OnClickLis
 					// In replace mode the bitmap goes to the block chosen in the popup, and the
 					// mode is reset so later picks append again.
 					if (editPostionImage != -1) {
+						if (FMBApplication.linkedList.size() > editPostionImage) {
+							FMBPublishEntity target = FMBApplication.linkedList.get(editPostionImage);
+							target.setImageUrl(imagePath);
+							if (imageBitmap != null) {
+								target.setWidth(imageBitmap.getWidth());
+								target.setHeight(imageBitmap.getHeight());
+							}
+						}
 						updateImage(imageBitmap);
 						editPostionImage = -1;
 					} else {
@@ -363,8 +379,8 @@ public class IconHintActivity extends FMBaseActivity  implements View.OnClickLis
 	}
 
 	/**
-	 * Only the displayed bitmap of the block at editPostionImage changes; the block's stored path,
-	 * width and height stay as they were. The size check skips the update if the list has shrunk
+	 * Only the displayed bitmap of the block at editPostionImage changes here; the caller updates
+	 * the block's stored path, width and height. The size check skips the update if the list has shrunk
 	 * past that index.
 	 */
 	private void updateImage(final Bitmap imageBitmap) {
@@ -532,7 +548,7 @@ public class IconHintActivity extends FMBaseActivity  implements View.OnClickLis
 
 	/**
 	 * Sets each block's stored position to its list index from the given index onward. Handle
-	 * listeners keep the index they captured when they were created.
+	 * listeners look up their block's current index when tapped.
 	 */
 	private void chageViewCoordinate(int postion) {
 		if (FMBApplication.linkedList.size() > postion) {
@@ -635,8 +651,21 @@ public class IconHintActivity extends FMBaseActivity  implements View.OnClickLis
 
 		@Override
 		public void onClick(View v) {
-			showPopupWindow(v, position);
+			int current = position;
+			for (int i = 0; i < FMBApplication.linkedList.size(); i++) {
+				if (FMBApplication.linkedList.get(i).getChildView().findViewById(R.id.iv_drag) == v) {
+					current = i + 1;
+					break;
+				}
+			}
+			showPopupWindow(v, current);
 		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		FMBApplication.linkedList.clear();
+		super.onBackPressed();
 	}
 
 	@Override
@@ -725,6 +754,8 @@ public class IconHintActivity extends FMBaseActivity  implements View.OnClickLis
 	}
 
 	private void showPopupWindow() {
+		progressBar_schedule = 1;
+		progressBarMax = 0;
 		// Counts the picture blocks whose path is non-empty and lacks "http", which are local
 		// files not yet uploaded.
 		for (int i = 0; i < FMBApplication.linkedList.size(); i++) {
@@ -779,7 +810,7 @@ public class IconHintActivity extends FMBaseActivity  implements View.OnClickLis
 			// The compressed picture is saved as a timestamp-named PNG in the upload cache, and
 			// imagePath now points to that file for the upload.
 			imagePath = BitmapUtils.saveBitmap(FileUtils.getUploadCache(),
-					DateFormatUtils.formatDateStr("yyyyMMddHHmmsss") + ".png",
+					DateFormatUtils.formatDateStr("yyyyMMddHHmmsss") + "_" + postion + ".png",
 					BitmapUtils.comp(bitmap));
 			return null;
 		}
