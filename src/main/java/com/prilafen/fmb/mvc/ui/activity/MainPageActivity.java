@@ -585,6 +585,8 @@ public class MainPageActivity extends STBaseDragTopPagerFragmentActivity impleme
                 FMBApplication.bralefen_image = FMWession.getInstance().getLoginInfo().getHead_pic() + "";
             } catch (HjSdkException e) {
                 e.printStackTrace();
+                FMBApplication.RECORD_LIVE_STATUS = false;
+                UISkipUtils.showMes(this, "直播启动失败");
             }
         }
     }
@@ -744,14 +746,14 @@ public class MainPageActivity extends STBaseDragTopPagerFragmentActivity impleme
         try {
             // islive comes from the newly loaded detail.
             islive = results.getIis_live() == 1 ? true : false;
+            // The circle name is replaced whenever the detail has at least one circle. Without
+            // circles the name from the intent is kept.
+            if (results.getCircles() != null && results.getCircles().size() > 0) {
+                circle_name = results.getCircles().get(0).getTag_name();
+            }
             headerLayout.UpDataActivityHeader(results, circle_name, islive);
             result = results;
             FMBApplication.recordActivityId = result.getIid();
-            // The circle name is only replaced when there are more than one circles. A single
-            // circle keeps the name from the intent.
-            if (results.getCircles() != null && results.getCircles().size() > 1) {
-                circle_name = results.getCircles().get(0).getTag_name();
-            }
             Activity_start_time = results.getDactivity_start_time();
             // The membership check runs after every header update, and its reply (type 24) sets
             // is_check_user_circle.
