@@ -100,9 +100,8 @@ public class PhotosMainPage2Activity extends FMBaseScrollActivity implements Vie
         user_name = getIntent().getStringExtra("user_Name");
         user_pic = getIntent().getStringExtra("user_pic");
         pic_name = getIntent().getStringExtra("pic_name");
-        // A missing "count" extra still yields a non-null string here because of the
-        // concatenation.
-        count = "" + getIntent().getStringExtra("count");
+        // A missing "count" extra yields an empty string here.
+        count = getIntent().getStringExtra("count") == null ? "" : getIntent().getStringExtra("count");
 
         initTitle();
         initView();
@@ -350,19 +349,18 @@ public class PhotosMainPage2Activity extends FMBaseScrollActivity implements Vie
             switch (response.getRequestType()) {
                 case 10:
                     List<AlbumDetailEntity.ResultListBean> list = (List<AlbumDetailEntity.ResultListBean>) response.getData();
-                    // With an empty first page, the empty hint is shown and load-more is hidden.
-                    // The existing photo list is left as it was.
+                    // With an empty page, load-more is hidden and the empty hint is shown only
+                    // when no photos are listed. The existing photo list is left as it was.
                     if (list == null || list.size() == 0) {
                         clickLoadMore.setVisibility(View.GONE);
-                        tvHint.setVisibility(View.VISIBLE);
+                        tvHint.setVisibility(tag_list.isEmpty() ? View.VISIBLE : View.GONE);
                         fmbFooterView.GoneCollect();
 
                     } else {
                         // Fewer than 9 items is treated as the last page, so load-more is hidden.
                         // This assumes the server page size is 9.
-                        if (list.size() < 9) {
-                            clickLoadMore.setVisibility(View.GONE);
-                        }
+                        clickLoadMore.setVisibility(list.size() < 9 ? View.GONE : View.VISIBLE);
+                        tvHint.setVisibility(View.GONE);
                         // A fresh load replaces the list, while load-more appends. Only the flag
                         // carried on the response decides which happens.
                         if (!response.isLoadMore())
@@ -435,6 +433,7 @@ public class PhotosMainPage2Activity extends FMBaseScrollActivity implements Vie
                     // After a comment is posted, the input is cleared and everything is reloaded
                     // from page 1 so the new comment appears.
                     buttom.emptyInput();
+                    comment_id = null;
                     startRefreshState();
                     break;
 
@@ -461,6 +460,7 @@ public class PhotosMainPage2Activity extends FMBaseScrollActivity implements Vie
         Request.setRequestType(10);
         // The album request is sent before the comment request. The two responses can arrive in
         // either order because each is handled by its own type.
+        Request.setLoadMore(false);
         initData();
         CommentListRequest.setPage_num(num);
         CommentListRequest.setLoadMore(false);
@@ -478,6 +478,7 @@ public class PhotosMainPage2Activity extends FMBaseScrollActivity implements Vie
         Request.setOnResponseListener(this);
         Request.setAlbumId(Integer.valueOf(iid));
         Request.setRequestType(10);
+        Request.setLoadMore(true);
         initData();
         CommentListRequest.setPage_num(num);
         CommentListRequest.setLoadMore(true);
@@ -514,8 +515,8 @@ public class PhotosMainPage2Activity extends FMBaseScrollActivity implements Vie
 
     @Override
     public void setCommentListItemListenet(AdapterView<?> parent, View view, int position, long id) {
-        // Tapping a comment makes the next post a reply to it. comment_id stays set after posting,
-        // so later comments also go out as replies until another item is tapped.
+        // Tapping a comment makes the next post a reply to it. comment_id is cleared once that
+        // post succeeds.
         CommentEntity info = (CommentEntity) fmbCommentListAdapter.getItem(position);
         comment_id = info.getId() + "";
         nike_name = info.getNick_name();
