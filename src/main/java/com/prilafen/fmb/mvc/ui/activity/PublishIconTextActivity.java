@@ -66,8 +66,9 @@ public class PublishIconTextActivity extends FMBaseActivity implements View.OnCl
     private ImageView ivClick,ed_click;
     private PopupWindow popupWindow;
     /**
-     * Index in the shared list of the block the popup last opened on, or -1 when no image is being
-     * replaced; the image-load callback reads it to choose between replacing and appending.
+     * Index in the shared list of the image block whose popup edit button was last tapped, or -1
+     * when no image is being replaced; the image-load callback reads it to choose between replacing
+     * and appending.
      */
     private int editPostionImage = -1;
     private FMBPublishEntity mFMBPublishEntity;
@@ -222,8 +223,8 @@ public class PublishIconTextActivity extends FMBaseActivity implements View.OnCl
      * 初始化数据
      */
     private void initIconTextData() {
-        // Builds a fresh view for each stored block and adds it to the container, but the new
-        // entities are not put back into the shared list, which keeps its existing entries.
+        // Builds a fresh view for each stored block, adds it to the container and gives the stored
+        // entity that view, so the shared list keeps its entries and refers to the shown views.
         for (int i = 0; i < FMBApplication.linkedList.size(); i++) {
             if (FMBApplication.linkedList.get(i).getType() == 0) {
                 // A text block with no view stops the whole rebuild, so the blocks after it are
@@ -232,16 +233,17 @@ public class PublishIconTextActivity extends FMBaseActivity implements View.OnCl
                 EditText editText = (EditText) FMBApplication.linkedList.get(i).getChildView().findViewById(R.id.noteText);
                 mFMBPublishEntity = initEditTextViews(editText.getText().toString().trim());
                 initIcon();
+                FMBApplication.linkedList.get(i).setChildView(mFMBPublishEntity.getChildView());
             } else {
                 String imageUrl = FMBApplication.linkedList.get(i).getImageUrl();
                 if (!StringUtils.isEmpty(imageUrl)) {
-                    // Any URL containing "http" is treated as remote and loaded synchronously on
-                    // the calling thread, which is the main thread when reached from onCreate.
+                    // Any URL containing "http" is treated as remote and handed to the image view,
+                    // which loads it without blocking the calling thread.
                     if (imageUrl.contains("http")) {
 
-                        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imageUrl);
-                        mFMBPublishEntity = createPictureViews(bitmap, imageUrl);
+                        mFMBPublishEntity = createPictureViews(null, imageUrl);
                         initIcon();
+                        FMBApplication.linkedList.get(i).setChildView(mFMBPublishEntity.getChildView());
                     } else {
                         // Other values are treated as local file paths, decoded and then passed
                         // through BitmapUtils.comp before display.
@@ -249,6 +251,7 @@ public class PublishIconTextActivity extends FMBaseActivity implements View.OnCl
                         bitmap =  BitmapUtils.comp(bitmap);
                         mFMBPublishEntity = createPictureViews(bitmap, imageUrl);
                         initIcon();
+                        FMBApplication.linkedList.get(i).setChildView(mFMBPublishEntity.getChildView());
                     }
                 } else {
                     // An image block without a URL is skipped with a toast, and the loop moves on
@@ -278,8 +281,8 @@ public class PublishIconTextActivity extends FMBaseActivity implements View.OnCl
         View childView = View.inflate(this, R.layout.widget_drag_picture_view, null);
         FMNetImageView iv_picture = (FMNetImageView) childView.findViewById(R.id.iv_picture);
         View iv_drag = childView.findViewById(R.id.iv_drag);
-        // The handle keeps the list size at creation time, so its popup index is fixed then and
-        // does not follow later moves or deletions.
+        // The handle looks up its block's current index when tapped, so its popup index follows
+        // later moves and deletions.
         iv_drag.setOnClickListener(new handelViewOnClick(FMBApplication.linkedList.size()));
         if (bitmap == null) {
             iv_picture.loadImage(imagePath);
@@ -550,9 +553,6 @@ public class PublishIconTextActivity extends FMBaseActivity implements View.OnCl
             postion = FMBApplication.linkedList.size();
         }
         final int currentIndex = postion - 1;
-        // Set whenever the popup opens, so a following photo pick is treated as a replacement for
-        // this block.
-        editPostionImage = currentIndex;
         final FMBPublishEntity info = FMBApplication.linkedList.get(currentIndex);
         final int removeTag = currentIndex;
         iv_delete.setOnClickListener(new View.OnClickListener() {
@@ -573,6 +573,9 @@ public class PublishIconTextActivity extends FMBaseActivity implements View.OnCl
                 // Text blocks only close the popup; image blocks open the picker for a single
                 // replacement photo.
                 if (info.getType() != 0) {
+                    // Set here, so a following photo pick is treated as a replacement for this
+                    // block.
+                    editPostionImage = currentIndex;
                     getImageFromAlbum(1);
                 }
             }
@@ -608,6 +611,12 @@ public class PublishIconTextActivity extends FMBaseActivity implements View.OnCl
 
         @Override
         public void onClick(View view) {
+            for (int i = 0; i < FMBApplication.linkedList.size(); i++) {
+                View child = FMBApplication.linkedList.get(i).getChildView();
+                if (child != null && child.findViewById(R.id.iv_drag) == view) {
+                    position = i + 1;
+                }
+            }
             showPopupWindow(view, position);
         }
     }
