@@ -80,6 +80,7 @@ public class PublishSelectTagActivity extends FMActivity implements View.OnClick
 	private FmbDetailEntity info1;
 	private ArrayList<FmbTagEntity> list;
 	private TextView tvBack;
+	private static final int IMAGE_REQUEST_OFFSET = 1000;
 
 
 	@Override
@@ -236,14 +237,14 @@ public class PublishSelectTagActivity extends FMActivity implements View.OnClick
 				case 12:
 					MainDetailActivityListEntity info= (MainDetailActivityListEntity) response.getData();
 					// Integer.valueOf requires take_id1 and activity_id to be numeric strings.
-					// info is dereferenced here before the null check below.
-					UISkipUtils.startTakeDetailActivity(PublishSelectTagActivity.this,
-							FMWession.getInstance().getLoginInfo().getId(),
-							Integer.valueOf(take_id1),
-							Integer.valueOf(activity_id),
-							2,
-							info.getResult().getIuser_id());
+					// info is only dereferenced after the null check below.
 					if(info!=null){
+						UISkipUtils.startTakeDetailActivity(PublishSelectTagActivity.this,
+								FMWession.getInstance().getLoginInfo().getId(),
+								Integer.valueOf(take_id1),
+								Integer.valueOf(activity_id),
+								2,
+								info.getResult().getIuser_id());
 						FMBApplication.linkedList.clear();
 						FMBApplication.data.clear();
                         finish();
@@ -270,10 +271,10 @@ public class PublishSelectTagActivity extends FMActivity implements View.OnClick
 					break;
 			 default:
 					 handleProgressBar();
-				 // The request type is the index into FMBApplication.linkedList, so the returned
-				 // URL is stored on the entry that produced the upload.
-				 FMBApplication.linkedList.get(response.getRequestType()).setImageUrl((String) response.getData());
-				 // Image uploads are sent with their linkedList index as the request type, so any
+				 // The request type minus IMAGE_REQUEST_OFFSET is the index into
+				 // FMBApplication.linkedList, so the returned URL is stored on the entry that produced the upload.
+				 FMBApplication.linkedList.get(response.getRequestType()-IMAGE_REQUEST_OFFSET).setImageUrl((String) response.getData());
+				 // Image uploads are sent with their linkedList index plus IMAGE_REQUEST_OFFSET as the request type, so any
 				 // type not handled above lands here. The counter starts at 1 and is compared
 				 // before it is incremented, so the upload whose reply makes it equal to
 				 // progressBarMax triggers publishData. With 3 images, the replies see 1, 2 and 3,
@@ -382,6 +383,10 @@ public class PublishSelectTagActivity extends FMActivity implements View.OnClick
 				// Entries whose path already contains "http" count as uploaded and are skipped,
 				// both here and in the loop below. Keeping the two filters identical keeps
 				// progressBarMax equal to the number of uploads actually started.
+				if(StringUtils.isEmpty(FMBApplication.linkedList.get(i).getImageUrl())){
+					progressBarMax=0;
+					return;
+				}
 				if(FMBApplication.linkedList.get(i).getImageUrl().indexOf("http")==-1){//过滤已经上传图片
 					++progressBarMax;
 				}
@@ -390,9 +395,8 @@ public class PublishSelectTagActivity extends FMActivity implements View.OnClick
 		for(int j=0;j<FMBApplication.linkedList.size();j++){
 			if(FMBApplication.linkedList.get(j).getType()==1){
 				if(FMBApplication.linkedList.get(j).getImageUrl().indexOf("http")==-1){
-					// An empty path returns before the popup is built. Any uploads already started
-					// in this loop still report back, but progressBarMax still counts the skipped
-					// entries, so the final upload never matches it and publishData is not called.
+					// An empty path returns before the popup is built. The counting loop above
+					// already returns for such an entry, so no uploads are started for it.
 					if(StringUtils.isEmpty(FMBApplication.linkedList.get(j).getImageUrl())){
 						return;
 					}
@@ -414,12 +418,11 @@ public class PublishSelectTagActivity extends FMActivity implements View.OnClick
 			@Override
 			public void onClick(View v) {
 				MixedTextDrawView view= (MixedTextDrawView) v;
-				// Setting the current checked state changes nothing by itself. The redraw call
-				// below is what decides the displayed state, and is_flg follows whatever state is
-				// read here.
-				view.setChecked(view.isChecked());
+				// The checked state is toggled here, is_flg follows it, and the redraw call
+				// below shows it.
+				view.setChecked(!view.isChecked());
 				is_flg=view.isChecked()?2:0;
-				view.notifyMixedTextDraw();
+				view.notifyMixedTextDraw(view.isChecked());
 			}
 		});
 		NavigationView pupuNavigationView = (NavigationView) popView.findViewById(R.id.navigation_view_pupup);
@@ -476,9 +479,9 @@ public class PublishSelectTagActivity extends FMActivity implements View.OnClick
 			if (bitmap != null) {
 				bitmap = BitmapUtils.compressImage(bitmap);
 			}
-			// The image is compressed again into the upload cache under a timestamp name, and
+			// The image is compressed again into the upload cache under a timestamp and index name, and
 			// imagePath is replaced so that onPostExecute uploads the new file.
-			imagePath = BitmapUtils.saveBitmap(FileUtils.getUploadCache(), DateFormatUtils.formatDateStr("yyyyMMddHHmmsss") + ".png", BitmapUtils.comp(bitmap));
+			imagePath = BitmapUtils.saveBitmap(FileUtils.getUploadCache(), DateFormatUtils.formatDateStr("yyyyMMddHHmmsss") + "_" + postion + ".png", BitmapUtils.comp(bitmap));
 			return null;
 		}
 
@@ -486,9 +489,9 @@ public class PublishSelectTagActivity extends FMActivity implements View.OnClick
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			UploadImageRequest imageRequest = new UploadImageRequest();
-			// The linkedList index is used as the request type so that onSuccess can route the
+			// The linkedList index plus IMAGE_REQUEST_OFFSET is used as the request type so that onSuccess can route the
 			// reply to the default branch and to the right entry.
-			imageRequest.setRequestType(postion);
+			imageRequest.setRequestType(postion + IMAGE_REQUEST_OFFSET);
 			imageRequest.setOnResponseListener(PublishSelectTagActivity.this);
 			imageRequest.setFilename(imagePath);
 			imageRequest.executePost(false);
