@@ -159,18 +159,22 @@ public class SelectPhotosActivity extends FMBaseActivity implements View.OnClick
      */
     private void showPopupWindow() {
         // Counts the local, non-empty paths. A path containing "http" is already uploaded and is
-        // left as is. The count is added to progressBarMax, so repeated confirms keep raising it.
+        // left as is. Each confirm starts the count afresh.
+        progressBarMax = 0;
+        progressBar_schedule = 1;
         for (int i = 0; i < stringArrayList.size(); i++) {
             if (!StringUtils.isEmpty(stringArrayList.get(i)) && stringArrayList.get(i).indexOf("http") == -1) {
                 progressBarMax = progressBarMax + 1;
             }
         }
+        if (progressBarMax == 0) {
+            RequestAlbum(new JSONArray(stringArrayList).toString());
+        }
         for (int i = 0; i < stringArrayList.size(); i++) {
             if (stringArrayList.get(i).indexOf("http") == -1) {
-                // An empty local path stops the loop. Uploads started for earlier indices go
-                // ahead, but the popup is never shown.
+                // An empty local path is skipped, as it was not counted above.
                 if (StringUtils.isEmpty(stringArrayList.get(i))) {
-                    return;
+                    continue;
                 }
                 // The list index is also the upload's request type. onSuccess's default case
                 // writes the returned URL back to that index.
@@ -265,6 +269,9 @@ public class SelectPhotosActivity extends FMBaseActivity implements View.OnClick
                             if (flg == 2) {
                                 share( "20");
                             }
+                            if (popupWindow != null) {
+                                popupWindow.dismiss();
+                            }
                             finish();
                         } else {
                             UISkipUtils.showMes(this, "" + res_mes);
@@ -288,8 +295,8 @@ public class SelectPhotosActivity extends FMBaseActivity implements View.OnClick
                     stringArrayList.set(response.getRequestType(), (String) response.getData());
                     // The counter starts at 1 and is compared before it is incremented. So the
                     // album request fires on the answer that brings the count to progressBarMax;
-                    // with 3 uploads, that is the third answer. If no upload was started, it never
-                    // fires.
+                    // with 3 uploads, that is the third answer. If no upload was started,
+                    // showPopupWindow sends it instead.
                     if (progressBar_schedule == progressBarMax) {
                         JSONArray jsonArray = new JSONArray();
                         for (int i = 0; i < stringArrayList.size(); i++) {
@@ -376,9 +383,9 @@ public class SelectPhotosActivity extends FMBaseActivity implements View.OnClick
                 if (bitmap != null) {
                     bitmap = BitmapUtils.compressImage(bitmap);
                 }
-                // The name is built from the current time. Two images saved within the same tick
-                // get the same name.
-                imagePath = BitmapUtils.saveBitmap(FileUtils.getUploadCache(), DateFormatUtils.formatDateStr("yyyyMMddHHmmsss") + ".png", BitmapUtils.comp(bitmap));
+                // The name is built from the current time and the list index, so images saved
+                // within the same tick get distinct names.
+                imagePath = BitmapUtils.saveBitmap(FileUtils.getUploadCache(), DateFormatUtils.formatDateStr("yyyyMMddHHmmsss") + "_" + postion + ".png", BitmapUtils.comp(bitmap));
             } catch (Exception e) {
                 UISkipUtils.showMes(SelectPhotosActivity.this, "图片压缩错误");
                 e.printStackTrace();
