@@ -50,6 +50,7 @@ public class SelectTagActivity extends FMActivity implements View.OnClickListene
     private PreferenceTagGridViewAdapter adapter;
     private String tags;
     private int delPostion = -1;
+    private String savedTagNames = "";
     private FMBPublishRequest request = new FMBPublishRequest();
 
     @Override
@@ -106,27 +107,28 @@ public class SelectTagActivity extends FMActivity implements View.OnClickListene
                 fm.setId(Integer.valueOf(split[i]));
                 FMBApplication.data.add(fm);
             }
-            // Shadows the tags field, so the field still holds the intent ids after this block.
-            String tags = FMWession.getInstance().getActivityTag();
-            if (!StringUtils.isEmpty(tags)) {
-                mList.clear();
-                // Names are stored joined by "[]", the same separator publishData writes, so
-                // "a[]b" becomes entries "a" and "b".
-                String[] tagArray = tags.split("\\[]");
-                for (int i = 0; i < tagArray.length; i++) {
-                    TagInfo info = new TagInfo();
-                    info.setText(tagArray[i]);
-                    mList.add(info);
-                }
-                // The "+" entry is appended again because mList was cleared above.
-                TagInfo tagInfo = new TagInfo();
-                tagInfo.setPosition(0);
-                tagInfo.setText("+");
-                mList.add(tagInfo);
-                mAdapter.notifyDataSetChanged();
-                // Clears the saved names so they are restored only once.
-                FMWession.getInstance().setActivityTag("");
+        }
+        // Shadows the tags field, so the field still holds the intent ids after this block.
+        String tags = FMWession.getInstance().getActivityTag();
+        if (!StringUtils.isEmpty(tags)) {
+            mList.clear();
+            // Names are stored joined by "[]", the same separator publishData writes, so
+            // "a[]b" becomes entries "a" and "b".
+            String[] tagArray = tags.split("\\[]");
+            for (int i = 0; i < tagArray.length; i++) {
+                TagInfo info = new TagInfo();
+                info.setText(tagArray[i]);
+                mList.add(info);
             }
+            // The "+" entry is appended again because mList was cleared above.
+            TagInfo tagInfo = new TagInfo();
+            tagInfo.setPosition(0);
+            tagInfo.setText("+");
+            mList.add(tagInfo);
+            mAdapter.notifyDataSetChanged();
+            // Clears the saved names so they are restored only once; the back button saves them again.
+            savedTagNames = tags;
+            FMWession.getInstance().setActivityTag("");
         }
     }
 
@@ -137,6 +139,7 @@ public class SelectTagActivity extends FMActivity implements View.OnClickListene
                 // Back restores the ids passed in, discarding this screen's changes; it needs
                 // MeActivity to hold at least one element.
                 FMBApplication.MeActivity.get(0).tag_id = tags;
+                FMWession.getInstance().setActivityTag(savedTagNames);
                 finish();
                 break;
             case R.id.btn_click:
