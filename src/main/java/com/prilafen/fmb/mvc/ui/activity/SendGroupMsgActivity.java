@@ -32,7 +32,7 @@ public class SendGroupMsgActivity extends FMBaseActivity implements View.OnClick
     private RadioButton rbPercent10;
     private RadioGroup rgPercent;
     /**
-     * Starts false, so the message type is 2 until the user checks rb_percent.
+     * Set true in onCreate to match rb_percent being shown as chosen; the change listener updates it.
      */
     boolean is_code;
     private GroupSendMsgRequest request = new GroupSendMsgRequest();
@@ -67,8 +67,9 @@ public class SendGroupMsgActivity extends FMBaseActivity implements View.OnClick
         rbPercent = (RadioButton) findViewById(R.id.rb_percent);
         rbPercent10 = (RadioButton) findViewById(R.id.rb_percent_10);
         // setSelected changes only the view's selected state, not which button the RadioGroup has
-        // checked, so is_code stays false until the change listener fires.
+        // checked, so is_code is set here to match the option shown as chosen.
         rbPercent.setSelected(true);
+        is_code = true;
         rgPercent.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
