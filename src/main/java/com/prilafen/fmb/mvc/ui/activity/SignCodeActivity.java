@@ -88,7 +88,9 @@ public class SignCodeActivity extends FMBaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.add_sign:
                 // The detail fields stay null or 0 until the type 13 reply arrives, so a tap
-                // before then passes empty values.
+                // before then does nothing.
+                if (date1 == null)
+                    break;
                 UISkipUtils.startSignActivity(this,id,single_money,date1,cactivity_city,user_id,image_url,cactivity_address,date2);
                 break;
         }
@@ -188,20 +190,22 @@ public class SignCodeActivity extends FMBaseActivity implements View.OnClickList
             reportDialog.showTop();
         else
             reportDialog.showBut();
-        // Each call creates a new dialog and overwrites reportDialog, so two quick calls leave two
-        // timers that both dismiss the newest dialog.
+        // Each call creates a new dialog and overwrites reportDialog; each timer dismisses its own
+        // dialog.
         countTimer();
     }
 
     public void countTimer() {
         reportDialog.showPopupWindow();
-        // The dialog closes itself after 500 ms; the second run of the callback can meet a null
-        // reportDialog if another call replaced it.
+        final HintDialog dialog = reportDialog;
+        // The dialog closes itself after 500 ms; the field is cleared only if no other call
+        // replaced it.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                reportDialog.dismiss();
-                reportDialog = null;
+                dialog.dismiss();
+                if (reportDialog == dialog)
+                    reportDialog = null;
             }
 
         }, 500);
