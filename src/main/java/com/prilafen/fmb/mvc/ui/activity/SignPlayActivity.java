@@ -151,8 +151,8 @@ public class SignPlayActivity extends FMBaseActivity implements View.OnClickList
         wxPlayRequest1.setOthter_type(2);
         wxPlayRequest1.setContent("活动报名费");
         wxPlayRequest1.setTitle("活动报名费");
-        // The fee is sent in fen; the cast truncates, so 0.29 × 100 = 28.999… becomes 28.
-        wxPlayRequest1.setTotal_fee((int)(countMoney*100));
+        // The fee is sent in fen, rounded to the nearest fen, so 0.29 × 100 = 28.999… becomes 29.
+        wxPlayRequest1.setTotal_fee((int)Math.round(countMoney*100));
         wxPlayRequest1.setOnResponseListener(this);
         wxPlayRequest1.executePost(false);
     }
@@ -214,9 +214,9 @@ public class SignPlayActivity extends FMBaseActivity implements View.OnClickList
                     // The text is appended to whatever is already shown, so a second type 9 reply
                     // would add the amount twice.
                     userMoney.setText(userMoney.getText().toString()+"("+userTotalMoney+"元)");
-                    // The truncated whole-yuan balance is compared with the exact total, so a
-                    // balance of 150.5 against a total of 150.5 is treated as too low.
-                    if(userTotalMoney<countMoney){
+                    // The balance is compared with the total in whole fen, so a balance of 150.5
+                    // against a total of 150.5 is enough.
+                    if(Math.round(FMBApplication.userTotalMoney*100)<Math.round(countMoney*100)){
                         cliclBox.setVisibility(View.GONE);
                         tvBox.setVisibility(View.VISIBLE);
                         tvBox.setText("不可用");
