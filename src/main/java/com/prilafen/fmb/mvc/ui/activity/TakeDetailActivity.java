@@ -495,8 +495,14 @@ public class TakeDetailActivity extends FMBaseScrollActivity implements View.OnC
                             // The typed count replaces the preset count, and the total is
                             // recomputed before sending.
                             initMoney();
-                            sendGift();
-                            popupWindow.dismiss();
+                            if (money == 0) {
+                                MessageDialog messageDialog = new MessageDialog(this);
+                                messageDialog.setMessage("你还没有选择");
+                                messageDialog.showPopupWindow();
+                            } else {
+                                sendGift();
+                                popupWindow.dismiss();
+                            }
                         } else {
                             ToastHelper.toastMessage(this, "长度超过九位，请重新输入");
                         }
@@ -626,7 +632,7 @@ public class TakeDetailActivity extends FMBaseScrollActivity implements View.OnC
         FMBAddCommentRequest request = new FMBAddCommentRequest();
         request.setBill_id("" + take_id);
         request.setRequestType(205);
-        // comment_id is 0 until a comment is tapped, and it is not reset after sending.
+        // comment_id is 0 until a comment is tapped, and it is reset after a successful send.
         request.setComment_id(comment_id);
         request.setContent(comment);
         request.setOnResponseListener(this);
@@ -706,6 +712,7 @@ public class TakeDetailActivity extends FMBaseScrollActivity implements View.OnC
                     startRefreshState();
                     break;
                 case 205://评论
+                    comment_id = 0;
                     detailBottomView.emptyInput();
                     startRefreshState();
                     break;
@@ -750,6 +757,9 @@ public class TakeDetailActivity extends FMBaseScrollActivity implements View.OnC
     public void bottomOnClick(int position) {
         switch (position) {
             case 2:
+                if (info1 == null || mainDetailActivityListEntity == null || mainDetailActivityListEntity.getResult() == null) {
+                    break;
+                }
                 PopupShareView popupShareView = new PopupShareView(this);
                 // Sharing reads info1 and the activity entity, so both detail responses (types 9
                 // and 12) must have arrived first.
