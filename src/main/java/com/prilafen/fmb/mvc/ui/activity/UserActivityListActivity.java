@@ -85,8 +85,9 @@ public class UserActivityListActivity extends FMBaseScrollActivity implements Vi
 
     //获取活动总数
     private void requestCount(){
-        // The finished count (type 4) is sent first because the type 3 handler opens the next
-        // screen with whatever finishTotal holds by then.
+        // The next screen opens only once both the finished count (type 4) and the total count
+        // (type 3) have arrived.
+        countReplies = 0;
         UserActivityRequest request = new UserActivityRequest(); //已结束活动
         request.setOnResponseListener(this);
         request.setRequestType(4);
@@ -118,10 +119,8 @@ public class UserActivityListActivity extends FMBaseScrollActivity implements Vi
 
     @Override
     public void loadMore() {
-        // The page number advances before the request, so a failed page is skipped rather than
-        // retried.
-        pageNum +=1 ;
-        request.setPage_num(pageNum);
+        // The page number advances only when the page arrives, so a failed page is retried.
+        request.setPage_num(pageNum + 1);
         if(!StringUtils.isEmpty(times))
         request.setTimes(times);
         if(type!=-1)
@@ -168,6 +167,8 @@ public class UserActivityListActivity extends FMBaseScrollActivity implements Vi
                 // appends the next page.
                 if(response.isLoadMore()){
                     arrayList.clear();
+                }else{
+                    pageNum +=1 ;
                 }
                 arrayList.addAll(table.getArrayList());
                 mAdapter.notifyDataSetChanged();
@@ -178,8 +179,8 @@ public class UserActivityListActivity extends FMBaseScrollActivity implements Vi
                 UserCraateActivityEntity activity = (UserCraateActivityEntity) response.getData();
                 if(activity!=null){
                     total = activity.getTotal_count();
-                    // Only opens if type 4 arrived first; if not, finishTotal holds the earlier
-                    // value or 0.
+                    // Opens once the type 4 reply has also arrived.
+                    if(++countReplies == 2)
                     UISkipUtils.startUserCreateActivityListActivity(this,total,finishTotal);
                 }
                 break;
@@ -188,6 +189,8 @@ public class UserActivityListActivity extends FMBaseScrollActivity implements Vi
                 if(finish !=null){
                     finishTotal = finish.getTotal_count();
                 }
+                if(++countReplies == 2)
+                    UISkipUtils.startUserCreateActivityListActivity(this,total,finishTotal);
         }
     }
     }
@@ -198,9 +201,8 @@ public class UserActivityListActivity extends FMBaseScrollActivity implements Vi
     private void calendarRemindRequest() {
         final CalendarRemindRequest request = new CalendarRemindRequest();
         request.setOnResponseListener(this);
-        // This reuses type 3, the same number as the "all activities" count, so its response also
-        // enters the case 3 branch of onSuccess.
-        request.setRequestType(3);
+        // Type 5 is distinct from the list and count types, so onSuccess does not handle it.
+        request.setRequestType(5);
         request.setMonth_Days(DateFormatUtils.formatDateStr("yyyy-MM-dd"));
         request.executePost(false);
     }
@@ -220,4 +222,5 @@ public class UserActivityListActivity extends FMBaseScrollActivity implements Vi
 
     private int total ; // 总个数
     private int finishTotal ; // 已结束 总个数
+    private int countReplies ; // 已到达的总数回复个数
 }
