@@ -72,8 +72,8 @@ public class UserCreateActivityListActivity extends FMFragmentActivity implement
         pager.setPageMargin(pageMargin);
 
         tabs.setViewPager(pager);
-        // 0xFFFFFF has no alpha byte, so the indicator colour is fully transparent white, and it
-        // replaces the colour set in initTab.
+        // Applies the indicator colour, matching the one set in initTab.
+        currentColor = getResources().getColor(R.color.font_secondary);
         changeColor(currentColor);
     }
 
