@@ -451,6 +451,7 @@ public class ActivityFragmentView extends FMBaseScrollFragment implements View.O
                     arrayList.clear();
                     // A missing table or list hides the banner instead of filling it.
                     if (tableData != null && tableData.getArrayList() != null) {
+                        pictureBrows.setVisibility(View.VISIBLE);
                         arrayList.addAll(tableData.getArrayList());
                         pictureBrows.setAdapterByObj(arrayList);
                     } else {
@@ -461,7 +462,7 @@ public class ActivityFragmentView extends FMBaseScrollFragment implements View.O
                 case 9:
                     // An empty or null result returns early and keeps any earlier activity_city.
                     activitySearchEntity = (ActivitySearchEntity) response.getData();
-                    if (activitySearchEntity == null || activitySearchEntity.getResult_list().size() == 0)
+                    if (activitySearchEntity == null || activitySearchEntity.getResult_list() == null || activitySearchEntity.getResult_list().size() == 0)
                         return;
                     activity_city = new String[activitySearchEntity.getResult_list().size()];
                     for (int i = 0; i < activitySearchEntity.getResult_list().size(); i++) {
@@ -489,8 +490,9 @@ public class ActivityFragmentView extends FMBaseScrollFragment implements View.O
                 case 18:
                     // Type names are stored in list order, so activity_type[i] and tableList entry
                     // i describe the same type.
-                    tableList = (TableList) response.getData();
-                    if (tableList.getArrayList() != null) {
+                    TableList typeData = (TableList) response.getData();
+                    if (typeData != null && typeData.getArrayList() != null) {
+                        tableList = typeData;
                         activity_type = new String[tableList.getArrayList().size()];
                         for (int i = 0; i < tableList.getArrayList().size(); i++) {
                             ActivityTypeEntity.ResultListBean resultListBean = (ActivityTypeEntity.ResultListBean) tableList.getArrayList().get(i);
