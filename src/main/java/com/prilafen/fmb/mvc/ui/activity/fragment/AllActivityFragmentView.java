@@ -158,8 +158,9 @@ public class AllActivityFragmentView extends FMBaseScrollFragment implements Use
                     // Reset before rebuilding so ids from an earlier tap don't carry over.
                     circle_id = "";
                     for (int i = 0; i <mainActivityCircleEntity.getResult_list().size() ; i++) {
+                        circle_id+=mainActivityCircleEntity.getResult_list().get(i).getId();
                         if(i<mainActivityCircleEntity.getResult_list().size()-1){
-                            circle_id+=mainActivityCircleEntity.getResult_list().get(i).getId()+",";
+                            circle_id+=",";
                         }
                     }
                     break;
@@ -226,6 +227,10 @@ public class AllActivityFragmentView extends FMBaseScrollFragment implements Use
         }else{
         // Four independent posts whose replies may come back in any order, which is why onSuccess
         // waits for all of them.
+        result = null;
+        mainActivityPhoneEntity = null;
+        mainActivityCircleEntity = null;
+        mainActivityTagEntity = null;
         getActivityDetailData(activity_id);
         requestTag(1);
         requestTag(2);
@@ -277,10 +282,10 @@ public class AllActivityFragmentView extends FMBaseScrollFragment implements Use
 
 
     private void iinitDetailData(String cactivity_desc){
-        // An empty description returns before clearing, so the previous cells stay in list.
+        // Clears first, so an empty description leaves no previous cells in list.
+        list.clear();
         if (StringUtils.isEmpty(cactivity_desc))
             return;
-        list.clear();
 
         try {
             JSONObject jsonMark = new JSONObject(cactivity_desc);
