@@ -39,7 +39,7 @@ public class FinishActivityFragmentView extends FMBaseScrollFragment {
 	private UserActivityRequest request = new UserActivityRequest();
 
 	/**
-	 * Page counter sent with each request; reload resets it to 1 and loadMore adds one.
+	 * Last page shown; reload resets it to 1 and loadMore asks for the page after it.
 	 */
 	private int pageNum = 1;//默认一页
 
@@ -82,12 +82,11 @@ public class FinishActivityFragmentView extends FMBaseScrollFragment {
 
 	@Override
 	public void loadMore() {
-		// The counter is raised before the request is sent, so a failed page is not retried on the
+		// The counter is only raised once a page arrives, so a failed page is retried on the
 		// next call.
-		pageNum++;
 		request.setState(4);
 		request.setLoadMore(true);
-		request.setPage_num(pageNum);
+		request.setPage_num(pageNum + 1);
 		request.executePost(false);
 	}
 
@@ -107,6 +106,7 @@ public class FinishActivityFragmentView extends FMBaseScrollFragment {
 					arrayList.clear();
 				}
 				arrayList.addAll(userCraateActivityEntity.getResult_list());
+				pageNum = userCraateActivityEntity.getPage_num();
 				activityListAdapter.notifyDataSetChanged();
 
 				((UserCreateActivityListActivity) getActivity()).TITLES[1] = "已结束（" + arrayList.size() + ")";
