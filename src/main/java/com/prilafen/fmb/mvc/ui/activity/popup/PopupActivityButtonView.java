@@ -124,9 +124,8 @@ public class PopupActivityButtonView extends BaseEventPopup implements View.OnCl
                             
                             @Override
                             public void onClick(View v) {
-                                // The message depends on is_sign alone. When both flags are true,
-                                // a locked start row still shows the sign-up message.
-                                UISkipUtils.showMes((Activity) getContext(), is_sign?"活动已有人报名":"活动已开始");
+                                // The message depends on which row is locked.
+                                UISkipUtils.showMes((Activity) getContext(), position==2?"活动已有人报名":"活动已开始");
                                 self.dismiss();
                             }
                         });
@@ -153,7 +152,7 @@ public class PopupActivityButtonView extends BaseEventPopup implements View.OnCl
                             
                             @Override
                             public void onClick(View v) {
-                                UISkipUtils.showMes((Activity) getContext(), is_sign?"活动已有人报名":"活动已开始");
+                                UISkipUtils.showMes((Activity) getContext(), position==3?"活动已有人报名":"活动已开始");
                                 self.dismiss();
                             }
                         });
