@@ -87,6 +87,9 @@ public class CicleReportActivity extends FMBaseActivity implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_report:
+				if (circleReportListAdapter == null) {
+					break;
+				}
 				dialog = new ReportDialog(this, this);
 				countTimer();
 				beanes = new ArrayList<>();
@@ -97,8 +100,8 @@ public class CicleReportActivity extends FMBaseActivity implements View.OnClickL
 						ReportListEntity.ResultListBean resultListBean = (ReportListEntity.ResultListBean) circleReportListAdapter.getList().get(i);
 						beanes.add(resultListBean);
 					}
-					// One request is sent per list row, not per checked row, each carrying the
-					// first checked reason found so far.
+				}
+					// One request is sent, carrying the first checked reason.
 					CirccleReportRequest circleReportRequest = new CirccleReportRequest();
 					circleReportRequest.setOnResponseListener(this);
 					//可能有帖子ID和回复ID
@@ -113,7 +116,6 @@ public class CicleReportActivity extends FMBaseActivity implements View.OnClickL
 					}
 					circleReportRequest.setRequestType(102);
 					circleReportRequest.executePost(false);
-				}
 				break;
 		}
 	}
