@@ -302,8 +302,8 @@ public class CircleAddAuthorityActivity extends FMBaseActivity implements RadioG
                 case 1:
 
                     // A value containing "http" is treated as already uploaded. If the picture is
-                    // already remote, the circle is created now. If not, it is uploaded next, and
-                    // the bar moves to 50 until that finishes.
+                    // already remote, the circle is created now. If not, its upload is already
+                    // running, and the bar moves to 50 until that finishes.
                     info.setTag_poster((String) response.getData());
 
                     if (info.getTag_pic().indexOf("http") != -1) {
@@ -311,14 +311,18 @@ public class CircleAddAuthorityActivity extends FMBaseActivity implements RadioG
                         createCircleRequest();
                     } else {
                         mCircleProgress.setProgress(50);
-                        updateImage(info.getTag_pic(), 2);
                     }
                     break;
 
                 case 2:
                     info.setTag_pic((String) response.getData());
-                    mCircleProgress.setProgress(100);
-                    createCircleRequest();
+                    // With no poster chosen there is no poster upload to wait for.
+                    if (StringUtils.isEmpty(info.getTag_poster()) || info.getTag_poster().indexOf("http") != -1) {
+                        mCircleProgress.setProgress(100);
+                        createCircleRequest();
+                    } else {
+                        mCircleProgress.setProgress(50);
+                    }
                     break;
 
                 // The data is the circle id and the extra data its description. An empty id or
