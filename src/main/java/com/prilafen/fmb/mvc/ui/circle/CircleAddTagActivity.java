@@ -98,14 +98,16 @@ public class CircleAddTagActivity extends FMBaseActivity implements TagBaseAdapt
     private void handleData()
     {
         String showTag="";
+        tagName = "";
+        tagIds = "";
         // custom tag names are joined with "[]"; the "+" entry is the add button
         for (int i = 0; i < mList.size(); i++) {
             TagInfo info = mList.get(i);
             if ("+".equals(info.getText())) {
                 continue;
             }
-            // tagName is a field and is not cleared here, so a second confirm in the same activity
-            // appends to the earlier value.
+            // tagName is a field and is cleared at the start of this method, so each confirm
+            // builds it afresh.
             tagName = tagName + info.getText().trim() + "[]";
         }
         // Drops the trailing "[]" separator. A single-character tag gives "c[]", which is longer
