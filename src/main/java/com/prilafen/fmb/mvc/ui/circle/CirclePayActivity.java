@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -63,12 +64,14 @@ public class CirclePayActivity extends FMBaseActivity implements View.OnClickLis
     private PopupWindow popupWindow;
 
     /**
-     * Number of real images to upload. onSuccess compares it with the upload request types 0, 1
-     * and 2 to decide when the last upload is done.
+     * Number of real images to upload. onSuccess compares it with the number of finished uploads
+     * to decide when the last upload is done.
      */
     private int uploadTag = 0;
     private MixedTextDrawView iv_share;
     private String imagPaht = "";
+    private String[] uploadPaths = new String[0];
+    private int uploadCount = 0;
     private String circleId;
     private CircleInfoEntity circleInfo;
     private TextView tv_cost;
@@ -104,10 +107,14 @@ public class CirclePayActivity extends FMBaseActivity implements View.OnClickLis
     }
 
     /**
-     * circleInfo must already be set by the header response (type 3); if it is not, the calls
-     * below fail.
+     * circleInfo must already be set by the header response (type 3); if it is not, the header is
+     * requested again and nothing is sent.
      */
     private void circlePlayRequest() {
+        if (circleInfo == null) {
+            headerReqeust();
+            return;
+        }
         CirclePlayRequest mCirclePlayRequest = new CirclePlayRequest();
         mCirclePlayRequest.setOnResponseListener(this);
         mCirclePlayRequest.setActivity_id(circleInfo.getId());
@@ -140,7 +147,9 @@ public class CirclePayActivity extends FMBaseActivity implements View.OnClickLis
 
     private void showPopupWindow() {
         // Starts every upload at once, with the image index as the request type. The onSuccess
-        // step relies on the answers arriving in order 0, 1, 2.
+        // step stores each answer by its index, so they may arrive in any order.
+        uploadPaths = new String[uploadTag];
+        uploadCount = 0;
         for (int i = 0; i < uploadTag; i++) {
             CirclePayEntity info = (CirclePayEntity) imageList.get(i);
             this.updateImage(info.getPath(), i);
@@ -173,6 +182,15 @@ public class CirclePayActivity extends FMBaseActivity implements View.OnClickLis
             }
         });
         popupWindow.showAsDropDown(findViewById(R.id.temp));
+    }
+
+    private void onImageUploaded(int index, String path) {
+        uploadPaths[index] = path;
+        uploadCount++;
+        if (uploadCount == uploadTag) {
+            imagPaht = TextUtils.join(",", uploadPaths);
+            circlePlayRequest();
+        }
     }
 
     private void updateImage(String path, int type) {
@@ -291,33 +309,25 @@ public class CirclePayActivity extends FMBaseActivity implements View.OnClickLis
         if (response.getStatus() == 0) {
             switch (response.getRequestType()) {
                 case 0:
-                    imagPaht = (String) response.getData();
                     // uploadTag 1 ends here. With 2 or 3 images the partial progress values only
                     // show how far the uploads have got.
                     if(uploadTag==1){
                         mCircleProgress.setProgress(100);
-                        circlePlayRequest();
                     }else if(uploadTag==2){
                         mCircleProgress.setProgress(50);
                     }else{
                         mCircleProgress.setProgress(30);
                     }
+                    onImageUploaded(0, (String) response.getData());
                     break;
                 case 1:
                     mCircleProgress.setProgress(uploadTag==2?100:60);
-                    // Appends with a comma. This assumes response 0 has already set the first
-                    // path.
-                    imagPaht=imagPaht+","+(String) response.getData();
-                    if(uploadTag==2){
-                        circlePlayRequest();
-                    }
+                    // Stored by index; the paths are comma-joined once all uploads are done.
+                    onImageUploaded(1, (String) response.getData());
                     break;
                 case 2:
                     mCircleProgress.setProgress(100);
-                    imagPaht=imagPaht+","+(String) response.getData();
-                    if(uploadTag==3){
-                        circlePlayRequest();
-                    }
+                    onImageUploaded(2, (String) response.getData());
                     break;
                 case 3:
                     circleInfo = (CircleInfoEntity) response.getData();
