@@ -59,8 +59,8 @@ public class CircleActivityFragmentView extends FMBaseTableFragment implements V
      */
     private ActivityListRequest request = new ActivityListRequest();
     /**
-     * Current page. onReload resets it to 1 and loadMore increments it, so after a refresh and two
-     * loadMore calls page 3 is requested.
+     * Current page. onReload resets it to 1 and loadMore asks for the next one, which is stored
+     * when its reply arrives, so after a refresh and two loaded pages page 3 is requested.
      */
     private int pageNum = 1;
     private TextView tv_activity_city;
@@ -243,13 +243,13 @@ public class CircleActivityFragmentView extends FMBaseTableFragment implements V
 
     @Override
     public void loadMore() {
-        pageNum++;
+        int nextPage = pageNum + 1;
         request.setActivityCityCode(city_code);
         request.setActivityState(state);
         request.setActivityTime(time);
         request.setType(type);
         request.setGroupId(0);
-        request.setPage_num(pageNum);
+        request.setPage_num(nextPage);
         request.setRequestType(10);
         request.setLoadMore(true);
         request.executePost(false);
@@ -419,6 +419,7 @@ public class CircleActivityFragmentView extends FMBaseTableFragment implements V
                         tv_noMoreData.setVisibility(View.VISIBLE);
                     } else {
                         tv_noMoreData.setVisibility(View.GONE);
+                        pageNum = activityListEntity.getPage_num();
                         // A page-1 reply replaces the list and later pages append. For example, 10
                         // rows on page 1 and then 10 on page 2 give 20 rows.
                         if (activityListEntity.getPage_num() == 1) {
