@@ -299,7 +299,7 @@ public class CircleSpacificActivity extends STBaseDragTopPagerFragmentActivity i
                 if (FMWession.getInstance().getLoginInfo().getIs_bind_mobile() != 1) {
                     showMsg();
                 } else {
-                    if (null != info && StringUtils.isEmpty(info.getTag_name())) {
+                    if (null == info || StringUtils.isEmpty(info.getTag_name())) {
                         ToastHelper.toastMessage(this, "初始化失败");
                     } else {
                         try {
@@ -309,8 +309,9 @@ public class CircleSpacificActivity extends STBaseDragTopPagerFragmentActivity i
                             HJSDK.setTagName(String.format("疯蜜_%s", info.getTag_name()));
                             HJSDK.startLive(this, String.valueOf(FMWession.getInstance().getLoginInfo().getId()), FMWession.getInstance().getToken(), null, null);
                         } catch (HjSdkException e) {
-                            // An SDK failure is only printed; the user sees no message.
+                            // An SDK failure is printed and shown to the user as an initialisation failure.
                             e.printStackTrace();
+                            ToastHelper.toastMessage(this, "初始化失败");
                         }
                     }
                 }
