@@ -175,6 +175,9 @@ public class IntroduceFragmentView extends FMBaseFragment {
     public void saveQRImage(){
         // Takes the bitmap from the image cache by URL rather than downloading it again.
         Bitmap bmp = ImageCacheLoader.getInstance().loadImageBitmap(rqUrl);
+        if (bmp == null) {
+            return;
+        }
         // The target folder is Acme under the storage root; mkdir creates only that last level.
         File appDir = new File(FileUtils.getSDPath(), "Acme");
         if (!appDir.exists()) {
@@ -202,6 +205,14 @@ public class IntroduceFragmentView extends FMBaseFragment {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
