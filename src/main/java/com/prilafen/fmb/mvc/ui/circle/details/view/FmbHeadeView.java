@@ -48,14 +48,17 @@ public class FmbHeadeView extends LinearLayout implements View.OnClickListener{
     }
 
     /**
-     * Null desc throws here. The more button is only ever shown, never hidden, so reusing the view
-     * for a short text after a long one leaves it visible.
+     * Null desc throws here. The more button is hidden again when a description of 90 characters
+     * or fewer replaces a longer one.
      */
     public void frameData(String desc){
         this.desc=desc;
         tv_explain.setText(desc);
         if(desc.length()>90){
             bt_more.setVisibility(VISIBLE);
+        }else {
+            bt_more.setVisibility(GONE);
+            flg=false;
         }
     }
 
