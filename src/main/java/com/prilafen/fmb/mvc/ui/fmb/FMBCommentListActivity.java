@@ -74,11 +74,11 @@ public class FMBCommentListActivity extends FMBaseTableActivity implements FMBCo
 	@Override
 	public void loadMore()
 	{
-		// Only the page state changes here; no request is sent, so scrolling to the end does not
-		// fetch more comments.
+		// Advances the page state and requests the next page of comments.
 		page++;
 		request.setPage_num(page);
 		request.setLoadMore(true);
+		request.executePost(false);
 	}
 
 	@Override
