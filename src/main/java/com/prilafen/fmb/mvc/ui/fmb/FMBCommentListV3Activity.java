@@ -78,10 +78,11 @@ public class FMBCommentListV3Activity extends FMBaseTableActivity implements FMB
 	@Override
 	public void loadMore()
 	{
-		// Only page and flags change; nothing is executed, so no further page is fetched.
+		// Advances the page and fetches it as a load-more request.
 		page++;
 		request.setPage_num(page);
 		request.setLoadMore(true);
+		request.executePost(false);
 	}
 
 	@Override
