@@ -220,6 +220,7 @@ public class FMBDetailsV4Activity extends FMBaseTableActivity implements FMBDeta
         page++;
         CommentListRequest.setPage_num(page);
         CommentListRequest.setLoadMore(true);
+        CommentListRequest.executePost(false);
     }
 
     @Override
@@ -705,6 +706,12 @@ public class FMBDetailsV4Activity extends FMBaseTableActivity implements FMBDeta
                         // The total is recomputed from the typed count before sending. For
                         // example, a count of 12 with a checked gift priced 5 gives money 60.
                         initMoney();
+                        if (money < 0) {
+                            num = 0;
+                            initMoney();
+                            ToastHelper.toastMessage(this, "数量过大，请重新输入");
+                            return;
+                        }
                         sendGift();
                         popupWindow.dismiss();
                     } else {
@@ -819,7 +826,8 @@ public class FMBDetailsV4Activity extends FMBaseTableActivity implements FMBDeta
                 // checked gift. For example, num 10 with a price of 5 gives 50.
                 if (((GiftEntity.ResultListBean) giftItemAdapter.getList().get(i)).getCheck()) {
                     money = 0;
-                    money += num * (((GiftEntity.ResultListBean) giftItemAdapter.getList().get(i)).getGift_money());
+                    long total = (long) num * (((GiftEntity.ResultListBean) giftItemAdapter.getList().get(i)).getGift_money());
+                    money += total > Integer.MAX_VALUE ? -1 : (int) total;
                 }
             }
             totalMoneyS.setText("需付 " + money + "FB");
