@@ -20,6 +20,7 @@ import android.widget.ScrollView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.prilafen.fmb.FMBApplication;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.mvc.api.data.FMBPublishEntity;
@@ -138,8 +139,9 @@ public class FMBEditorPublishActivity extends FMBaseActivity implements FMBPubli
 		rl_empty.setVisibility(View.GONE);
 		FMBApplication.data.addAll(info.getTaglistV2());
 		// Type 1 items become text blocks and all other types become pictures. A picture with an
-		// empty URL is skipped and reported with a toast. loadImageSync blocks the calling thread
-		// until the image is fetched.
+		// empty URL is skipped and reported with a toast. Picture images are loaded in the
+		// background and set on their block when they arrive; until then the block keeps the
+		// post's stored size.
 		for (int i = 0; i < info.getList().size(); i++)
 		{
 			FmbDetailItemEntity data = (FmbDetailItemEntity) info.getList().get(i);
@@ -152,7 +154,23 @@ public class FMBEditorPublishActivity extends FMBaseActivity implements FMBPubli
 				String imageUrl = data.getImageUrl();
 				if (!StringUtils.isEmpty(imageUrl))
 				{
-					mFMBPublishEntity = createPictureView(ImageLoader.getInstance().loadImageSync(imageUrl), data.getImageUrl());
+					mFMBPublishEntity = createPictureView(null, data.getImageUrl());
+					final FMBPublishEntity pictureEntity = mFMBPublishEntity;
+					pictureEntity.setHeight(Math.round(Float.valueOf(data.getImageHeight())));
+					pictureEntity.setWidth(Math.round(Float.valueOf(data.getImageWidth())));
+					ImageLoader.getInstance().loadImage(imageUrl, new SimpleImageLoadingListener()
+					{
+						@Override
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
+						{
+							if (loadedImage != null)
+							{
+								((FMNetImageView) pictureEntity.getChildView().findViewById(R.id.iv_picture)).setImageBitmap(loadedImage);
+								pictureEntity.setHeight(loadedImage.getHeight());
+								pictureEntity.setWidth(loadedImage.getWidth());
+							}
+						}
+					});
 				} else
 				{
 					ToastHelper.toastMessage(this, "图片url为空");
@@ -371,8 +389,8 @@ public class FMBEditorPublishActivity extends FMBaseActivity implements FMBPubli
 	}
 
 	/**
-	 * Handle click listener. The index is captured when the block is created and is not updated by
-	 * later drags or deletes.
+	 * Handle click listener. The index is captured when the block is created and is looked up
+	 * again from linkedList on each click.
 	 */
 	private class handelViewOnClick implements View.OnClickListener
 	{
@@ -387,6 +405,13 @@ public class FMBEditorPublishActivity extends FMBaseActivity implements FMBPubli
 		@Override
 		public void onClick(View v)
 		{
+			for (int i = 0; i < FMBApplication.linkedList.size(); i++)
+			{
+				if (FMBApplication.linkedList.get(i).getChildView().findViewById(R.id.iv_drag) == v)
+				{
+					position = i + 1;
+				}
+			}
 			showPopupWindow(v, position);
 		}
 	}
@@ -494,7 +519,10 @@ public class FMBEditorPublishActivity extends FMBaseActivity implements FMBPubli
 						ArrayList<String> tempList = data.getStringArrayListExtra("SELECTED_PHOTOS");
 						for (int i = 0; i < tempList.size(); i++)
 						{
-							list.add(tempList.get(i));
+							if (editPostionImage == -1)
+							{
+								list.add(tempList.get(i));
+							}
 							new AsyncMainTask(tempList.get(i)).execute();
 						}
 					}
