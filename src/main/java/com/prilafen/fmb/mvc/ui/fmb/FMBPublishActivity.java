@@ -96,11 +96,18 @@ public class FMBPublishActivity extends FMBaseActivity implements View.OnClickLi
 
     private void showPopupWindow() {
 
+        progressBar_schedule = 1;
+        progressBarMax = 0;
         // Count the image entries before starting any upload, so progressBarMax is final before
         // the first response arrives.
         for (int i = 0; i < FMBApplication.linkedList.size(); i++) {
             FMBPublishEntity info = FMBApplication.linkedList.get(i);
             if (info.getType() == 1) {
+                // If any image entry has no path, the method stops before any upload starts and
+                // no popup is shown.
+                if (StringUtils.isEmpty(info.getImageUrl())) {
+                    return;
+                }
                 progressBarMax += 1;
             }
         }
@@ -109,8 +116,7 @@ public class FMBPublishActivity extends FMBaseActivity implements View.OnClickLi
         for (int i = 0; i < FMBApplication.linkedList.size(); i++) {
             FMBPublishEntity info = FMBApplication.linkedList.get(i);
             if (info.getType() == 1) {
-                // If any image entry has no path, the method stops and no popup is shown. Uploads
-                // already started for earlier entries keep running.
+                // If any image entry has no path, the method stops and no popup is shown.
                 if (StringUtils.isEmpty(info.getImageUrl())) {
                     return;
                 }
@@ -152,6 +158,9 @@ public class FMBPublishActivity extends FMBaseActivity implements View.OnClickLi
             }
         });
         popupWindow.showAsDropDown(findViewById(R.id.temp));
+        if (progressBarMax == 0) {
+            publishData();
+        }
     }
 
     @Override
@@ -275,7 +284,7 @@ public class FMBPublishActivity extends FMBaseActivity implements View.OnClickLi
 
             // The file name comes from the current time. imagePath is replaced with the saved
             // copy, and that copy is what gets uploaded.
-            imagePath = BitmapUtils.saveBitmap(FileUtils.getUploadCache(), DateFormatUtils.formatDateStr("yyyyMMddHHmmsss") + ".png", BitmapUtils.comp(bitmap));
+            imagePath = BitmapUtils.saveBitmap(FileUtils.getUploadCache(), DateFormatUtils.formatDateStr("yyyyMMddHHmmsss") + "_" + postion + ".png", BitmapUtils.comp(bitmap));
             return null;
         }
 
@@ -350,14 +359,14 @@ public class FMBPublishActivity extends FMBaseActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_anonymity:
-                // flg is set after the popup opens. This still works because publishRequest runs
-                // only after the asynchronous uploads finish.
-                showPopupWindow();
+                // flg is set before the popup opens, because publishRequest runs at once when
+                // there is no image to upload.
                 flg = 0;
+                showPopupWindow();
                 break;
             case R.id.bt_publis:
-                showPopupWindow();
                 flg = 1;
+                showPopupWindow();
                 break;
         }
     }
