@@ -135,6 +135,8 @@ public class FMBPublishV2Activity extends FMBaseActivity implements View.OnClick
      * cell and shows the progress popup.
      */
     private void showPopupWindow() {
+        progressBarMax = 0;
+        progressBar_schedule = 1;
         for (int i = 0; i < FMBApplication.linkedList.size(); i++) {
             FMBPublishEntity info = FMBApplication.linkedList.get(i);
             if (info.getType() == 1 && !StringUtils.isEmpty(info.getImageUrl()) && info.getImageUrl().indexOf("http") == -1) {
@@ -146,10 +148,9 @@ public class FMBPublishV2Activity extends FMBaseActivity implements View.OnClick
         } else {
             for (int i = 0; i < FMBApplication.linkedList.size(); i++) {
                 FMBPublishEntity info = FMBApplication.linkedList.get(i);
-                // Unlike the counting loop, this does not check for empty before indexOf, so a
-                // type 1 cell with a null URL fails here; an empty URL returns before any popup is
-                // shown.
-                if (info.getType() == 1 && info.getImageUrl().indexOf("http") == -1) {
+                // Same filter as the counting loop, so only the cells counted above start an
+                // upload.
+                if (info.getType() == 1 && !StringUtils.isEmpty(info.getImageUrl()) && info.getImageUrl().indexOf("http") == -1) {
                     if (StringUtils.isEmpty(info.getImageUrl())) {
                         return;
                     }
@@ -296,7 +297,7 @@ public class FMBPublishV2Activity extends FMBaseActivity implements View.OnClick
         ToastHelper.toastMessage(FMBPublishV2Activity.this, getString(R.string.toast_publish_succeed));
         // The compressed copies in the upload cache are no longer needed once the post exists.
         BitmapUtils.deleteFolder(FileUtils.getUploadCache());
-        if (iv_share != null && iv_share.isChecked()) {
+        if (iv_share != null ? iv_share.isChecked() : btCheakShare.isChecked()) {
             share(id);
         }
         if (!StringUtils.isEmpty(id)) {
@@ -443,9 +444,9 @@ public class FMBPublishV2Activity extends FMBaseActivity implements View.OnClick
             if (bitmap != null) {
                 bitmap = BitmapUtils.compressImage(bitmap);
             }
-            // The file name comes from the current time, so uploads within the same second can get
-            // the same name.
-            imagePath = BitmapUtils.saveBitmap(FileUtils.getUploadCache(), DateFormatUtils.formatDateStr("yyyyMMddHHmmsss") + ".png", BitmapUtils.comp(bitmap));
+            // The file name comes from the current time and the cell index, so uploads within the
+            // same second get distinct names.
+            imagePath = BitmapUtils.saveBitmap(FileUtils.getUploadCache(), DateFormatUtils.formatDateStr("yyyyMMddHHmmsss") + "_" + postion + ".png", BitmapUtils.comp(bitmap));
             return null;
         }
 
