@@ -196,7 +196,8 @@ public class RechargeFBActivity extends FMBaseActivity implements View.OnClickLi
                 } else {
                     payType = "余额支付";
                 }
-                List<UserBalanceEntity.ResultBean.ItemBean> list = rechargeFBAdapter.getList();
+                List<UserBalanceEntity.ResultBean.ItemBean> list = rechargeFBAdapter == null
+                        ? new ArrayList<UserBalanceEntity.ResultBean.ItemBean>() : rechargeFBAdapter.getList();
                 // If several items are checked, the last one wins.
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getCheck()) {
@@ -213,8 +214,8 @@ public class RechargeFBActivity extends FMBaseActivity implements View.OnClickLi
                     clear();
                     return;
                 }
-                // Pressing pay before the balance request (type 0) has returned makes
-                // rechargeFBAdapter null and throws.
+                // Pressing pay before the balance request (type 0) has returned leaves
+                // rechargeFBAdapter null, so no item is found and the choice prompt shows.
                 checkPlay(payType, giftEntity);
 
 
