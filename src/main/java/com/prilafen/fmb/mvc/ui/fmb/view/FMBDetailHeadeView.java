@@ -137,7 +137,7 @@ public class FMBDetailHeadeView extends LinearLayout implements View.OnClickList
 
                         // The query string is appended directly to the html5_bill_play base, so
                         // that resource has to end where the query begins.
-                        String uri = String.format("planId=%s&token=%s=&uid=%s",
+                        String uri = String.format("planId=%s&token=%s&uid=%s",
                                 info.getId(),
                                 FMWession.getInstance().getToken(),
                                 FMWession.getInstance().getLoginInfo().getId());
