@@ -274,10 +274,10 @@ public class FMHotFragment extends FMBaseScrollFragment implements View.OnClickL
                         arrayList.clear();
                         arrayList.addAll(tableList.getArrayList());
                         pictureBrows.setAdapterByObj(arrayList);
+                        pictureBrows.setVisibility(View.VISIBLE);
                     } else {
-                        // The banner is hidden when there is no data, but nothing here makes it
-                        // visible again. A later successful response fills the adapter while the
-                        // view stays GONE.
+                        // The banner is hidden when there is no data. A later response with
+                        // banner data shows it again.
                         pictureBrows.setVisibility(View.GONE);
                     }
                     break;
