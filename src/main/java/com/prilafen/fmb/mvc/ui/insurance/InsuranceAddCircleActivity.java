@@ -223,10 +223,10 @@ public class InsuranceAddCircleActivity extends FMBaseActivity implements Bottom
                     } else {
                         UISkipUtils.startGuaranteeSlipActivity(this, info.getId(), "",info);
                     }
-                }else {
+                }else if (mPlanDetailEntity != null) {
                     // The help fund is parsed as an integer, so a non-numeric value throws
-                    // NumberFormatException and zero or less does nothing. It relies on the plan
-                    // response having arrived.
+                    // NumberFormatException and zero or less does nothing. Nothing happens until
+                    // the plan response has arrived.
                     if(Integer.valueOf(mPlanDetailEntity.getAcquire_each_help_fund())>0) {
                         UISkipUtils.startInsuranceOrderDetailsActivity(this,mPlanDetailEntity.getName(),mPlanDetailEntity.getId());
                     }
@@ -276,7 +276,7 @@ public class InsuranceAddCircleActivity extends FMBaseActivity implements Bottom
             }
 
         }else {
-            if("0".equals(type)) {
+            if("0".equals(type) && info != null) {
                 UISkipUtils.startInsuranceDetailsActivity(this, info.getId(), info.getTitle());
             }
         }
