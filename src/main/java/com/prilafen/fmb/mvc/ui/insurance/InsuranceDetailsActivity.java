@@ -139,7 +139,8 @@ public class InsuranceDetailsActivity extends FMBaseScrollActivity implements Bo
                 }
             }break;
             // Type 1: a free product shows the login dialog or the help screen depending on
-            // isLogin; any other product opens a share popup with no title, content or link set.
+            // isLogin; any other product opens a share popup with the share icon's title, content
+            // and link.
             case 1:{
                 if(info.getIs_free()==1) {
                     if(FMWession.getInstance().isLogin()){
@@ -149,6 +150,11 @@ public class InsuranceDetailsActivity extends FMBaseScrollActivity implements Bo
                     }
                 }else {
                     PopupShareView popupShareView = new PopupShareView(this);
+                    String uri = String.format("type=%s&id=%s&uid=%s", "20", info.getId(), FMWession.getInstance().getLoginInfo().getId());
+                    popupShareView.setTitle("【" + info.getInsurance_name() + "】  " + info.getTitle());
+                    popupShareView.setContent("每个人的人生都需要保障，爱TA，就给TA足够的安全感！—疯蜜");
+                    popupShareView.setWechatMomentsTitle("每个人的人生都需要保障，爱TA，就给TA足够的安全感！—疯蜜");
+                    popupShareView.setUrl(String.format("%s%s", getResourcesStr(R.string.html5_insurance_order), uri));
                     popupShareView.showPopupWindow();
                 }
             }break;
