@@ -169,6 +169,9 @@ public class InsuranceHelpActivity extends FMBaseActivity {
     }
 
     private void httpRequst(String person, String identity) {
+        if (info == null) {
+            return;
+        }
         InsuranceOrderRequest request = new InsuranceOrderRequest();
         request.setInsure_id(info.getId());
         request.setApplicant(person);
