@@ -55,7 +55,7 @@ public class PasswordFragment extends FMBaseFragment implements View.OnClickList
 			// 注册
 			case R.id.btn_nexts:
 				String pass = "" + Psw.getText().toString().trim();
-				Number.getText().toString().trim();
+				String yqmCode = Number.getText().toString().trim();
 				String phone_code = FMWession.getConfigString(context,"PHONE");
 				if (StringUtils.isEmpty(pass)) {
 					UISkipUtils.showMes((Register2Activity) context, "请输入密码");
@@ -67,7 +67,7 @@ public class PasswordFragment extends FMBaseFragment implements View.OnClickList
 				}
 				
 				//注册请求
-				registerRequest(phone_code,pass,phone_code+"");
+				registerRequest(phone_code,pass,yqmCode+"");
 				break;
 				
 			case R.id.user_protocol:
@@ -126,6 +126,7 @@ public class PasswordFragment extends FMBaseFragment implements View.OnClickList
 							UISkipUtils.showMes((Register2Activity) context, "失败");
 						}
 					} catch (Exception e) {
+						UISkipUtils.showMes((Register2Activity) context, "失败");
 					}
 					break;
 					
