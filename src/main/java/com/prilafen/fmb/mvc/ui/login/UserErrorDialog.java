@@ -91,6 +91,7 @@ public class UserErrorDialog extends Dialog implements View.OnClickListener {
                 if(!iscard){
                     UISkipUtils.startLoginActivity(register);
                 }
+                dismiss();
                 register.finish();
                 break;
         }
