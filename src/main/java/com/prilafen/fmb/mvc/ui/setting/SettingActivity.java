@@ -462,6 +462,7 @@ public class SettingActivity extends FMBaseActivity implements
                     break;
                 case 101:
                     String resCode = (String)response.getData();
+                    isHttp = false;
                     // Data "0" means the bind succeeded: it also notifies type 0 receivers, flags
                     // a user refresh and marks the label bound. Any other value only shows the
                     // refusal message.
@@ -538,13 +539,14 @@ public class SettingActivity extends FMBaseActivity implements
         if(response.getRequestType() == 102){
             // The result and the ret code are handled separately. A true result shows success and
             // resets the label chosen by isBindPhone. Ret code "-1" shows the server text and
-            // clears isBindPhone. A false result with any other code only shows the failure
-            // message.
+            // clears isBindPhone. A false result shows the failure message and also clears
+            // isBindPhone.
             UnBindEntity unBindEntity = (UnBindEntity)response.getData();
             if(unBindEntity.isResult()){
                 showMsg("解绑成功");
             }else{
                 showMsg("解绑失败");
+                isBindPhone = false;
             }
             if(unBindEntity.isResult()){
                 if(!isBindPhone){
