@@ -429,7 +429,7 @@ public class UserSafeActivity extends FMBaseActivity implements View.OnClickList
                              startActivity(new Intent(UserSafeActivity.this,SafeSuccessActivity.class));
                          }
                         }else {
-                            ToastHelper.toastMessage(getContext(),ret_msgs[1]);
+                            ToastHelper.toastMessage(getContext(), ret_msgs.length > 1 ? ret_msgs[1] : "失败");
                         }
                         break;
 
