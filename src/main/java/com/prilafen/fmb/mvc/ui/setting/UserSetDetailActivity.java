@@ -170,7 +170,7 @@ public class UserSetDetailActivity extends FMBaseActivity implements View.OnClic
             switch (response.getRequestType()) {
                 case 100: // 用户签名设置
                     // 返回上一个页面 修改界面
-                    FMWession.setConfigString(UserSetDetailActivity.this, "User_Signature", FMWession.getInstance().getLoginInfo().getSignature());
+                    FMWession.setConfigString(UserSetDetailActivity.this, "User_Signature", content.getText().toString().trim());
                     finish();
                     break;
                 default:
