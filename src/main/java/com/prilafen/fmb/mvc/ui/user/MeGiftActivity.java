@@ -32,6 +32,7 @@ public class MeGiftActivity extends FMBaseActivity implements View.OnClickListen
     private MeGiftRequest meGiftRequest = new MeGiftRequest();
 
     private MeGiftNumberRequest meGiftNumberRequest = new MeGiftNumberRequest();
+    private int currentListType = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,10 +79,16 @@ public class MeGiftActivity extends FMBaseActivity implements View.OnClickListen
     public void onSuccess(BaseResponse response) {
         super.onSuccess(response);
         if (response.getStatus() == 0) {
-            // Every successful reply, including the totals reply (11), drops the adapter reference
-            // and makes the list visible again.
-            meGiftListAdapter = null;
-            lvBodrS.setVisibility(View.VISIBLE);
+            // A list reply for the selected tab drops the adapter reference, hides the hint and
+            // makes the list visible again; list replies for other tabs are ignored.
+            if (response.getRequestType() != 11) {
+                if (response.getRequestType() != currentListType) {
+                    return;
+                }
+                meGiftListAdapter = null;
+                lvBodrS.setVisibility(View.VISIBLE);
+                tv_hint.setVisibility(View.GONE);
+            }
 
             switch (response.getRequestType()) {
                 case 11:
@@ -93,8 +100,7 @@ public class MeGiftActivity extends FMBaseActivity implements View.OnClickListen
                     break;
                 case 1:
                     List<MeGiftListEntity.ResultListBean> meGiftList1 = (List<MeGiftListEntity.ResultListBean>) response.getData();
-                    // An empty list shows the hint and hides the list. tv_hint is never hidden
-                    // again, so it stays visible after switching to a non-empty tab.
+                    // An empty list shows the hint and hides the list.
                     if (meGiftList1 == null || meGiftList1.size() == 0) {
                         tv_hint.setVisibility(View.VISIBLE);
                         lvBodrS.setVisibility(View.GONE);
@@ -138,11 +144,13 @@ public class MeGiftActivity extends FMBaseActivity implements View.OnClickListen
      * the time limit.
      */
     private void initTextColor(int i) {
+        currentListType = (i == 0) ? 1 : (i == 1) ? 30 : 365;
+        // Each tab sends a new request, whose reply keeps that tab's type, so only the reply for
+        // the selected tab is shown.
+        meGiftRequest = new MeGiftRequest();
         switch (i) {
             case 0:
                 UpDataFontcolor(0);
-                // One meGiftRequest object is reused, so a fast tab switch can let an older reply
-                // overwrite the newer tab's list.
                 meGiftRequest.setTime_limit(1);
                 meGiftRequest.setRequestType(1);
                 meGiftRequest.setOnResponseListener(this);
