@@ -32,8 +32,8 @@ public class PlayRecordActivity extends FMBaseFragmentActivity {
     private ViewPager pager;
     private TabPagerAdapter pagerAdapter;
     /**
-     * Holds the indicator colour last applied by changeColor. onCreate passes its starting value
-     * through changeColor, which replaces the indicator colour resource set in initTab.
+     * Holds the indicator colour last applied by changeColor. onCreate applies font_main through
+     * changeColor, the same colour as the indicator colour resource set in initTab.
      */
     private int currentColor = 0xFFFFFF;
 
@@ -76,6 +76,7 @@ public class PlayRecordActivity extends FMBaseFragmentActivity {
         // give the tabs view a reference to the view pager
         tabs.setViewPager(pager);
 
+        currentColor = getResources().getColor(R.color.font_main);
         changeColor(currentColor);
     }
 
