@@ -454,7 +454,7 @@ public class UserFragmentV5 extends FMBaseScrollFragment implements View.OnClick
         for (int i = 0; i < len; i++) {
             char hs = source.charAt(i);
             if (0xd800 <= hs && hs <= 0xdbff) {
-                if (source.length() > 1) {
+                if (source.length() > 1 && i < source.length() - 1) {
                     char ls = source.charAt(i + 1);
                     // Decodes a surrogate pair into a code point. For example, 0xD83D followed by
                     // 0xDE00 gives 0x3D*0x400 + 0x200 + 0x10000 = 0x1F600.
