@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.bralefen.sdk.shell.HJSDK;
 import com.bralefen.sdk.shell.exception.HjSdkException;
@@ -65,8 +66,11 @@ public class UserInfoActivity extends FMBaseScrollActivity implements ReceiverUt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.include_navigation_refresh_scroll);
         id = getIntent().getStringExtra("id");
-        // finish() does not end onCreate. The code below still runs with an empty id.
-        if (StringUtils.isEmpty(id)) finish();
+        // finish() does not end onCreate, so return right after it when the id is empty.
+        if (StringUtils.isEmpty(id)) {
+            finish();
+            return;
+        }
         ReceiverUtils.addReceiver(this);
         String title;
         if (FMWession.getInstance().isLogin()) {
@@ -121,7 +125,10 @@ public class UserInfoActivity extends FMBaseScrollActivity implements ReceiverUt
     @Override
     protected void onResume() {
         super.onResume();
-        haderView.httpRequest(id);
+        // Without an id onCreate finishes the screen before it makes the header.
+        if (haderView != null) {
+            haderView.httpRequest(id);
+        }
     }
 
     @Override
@@ -274,7 +281,7 @@ public class UserInfoActivity extends FMBaseScrollActivity implements ReceiverUt
             showMsg();
         } else {
             try {
-                // The flag is set before startLive, so it stays true even if the SDK throws.
+                // The flag is set before startLive and cleared again if the SDK throws.
                 FMBApplication.RECORD_LIVE_STATUS = true;
                 HJSDK.setTagName(String.format("疯蜜_%s", key_tag));
                 HJSDK.startLive(this, String.valueOf(FMWession.getInstance().getLoginInfo().getId()),
@@ -282,6 +289,8 @@ public class UserInfoActivity extends FMBaseScrollActivity implements ReceiverUt
                 FMBApplication.bralefen_image = FMWession.getInstance().getLoginInfo().getHead_pic() + "";
             } catch (HjSdkException e) {
                 e.printStackTrace();
+                FMBApplication.RECORD_LIVE_STATUS = false;
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
