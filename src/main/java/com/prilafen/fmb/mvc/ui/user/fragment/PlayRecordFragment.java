@@ -23,6 +23,7 @@ public class PlayRecordFragment extends FMBaseTableFragment {
 
     private UserFBAccountRequest request = new UserFBAccountRequest();
     private int pageNum = 1;
+    private int requestedPage = 1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -44,6 +45,9 @@ public class PlayRecordFragment extends FMBaseTableFragment {
     @Override
     public void onSuccess(BaseResponse response) {
         super.onSuccess(response);
+        if (response.getStatus() == 0) {
+            pageNum = requestedPage;
+        }
         for (Iterator<Object> it = arrayList.iterator(); it.hasNext(); ) {
             if (!keeps((UserFBAccountEntity.ResultListBean) it.next())) {
                 it.remove();
@@ -55,6 +59,7 @@ public class PlayRecordFragment extends FMBaseTableFragment {
     @Override
     public void onReload() {
         pageNum = 1;
+        requestedPage = pageNum;
         request.setPage_num(pageNum);
         request.setLoadMore(false);
         request.executePost(false);
@@ -62,8 +67,8 @@ public class PlayRecordFragment extends FMBaseTableFragment {
 
     @Override
     public void loadMore() {
-        pageNum++;
-        request.setPage_num(pageNum);
+        requestedPage = pageNum + 1;
+        request.setPage_num(requestedPage);
         request.setLoadMore(true);
         request.executePost(false);
     }
