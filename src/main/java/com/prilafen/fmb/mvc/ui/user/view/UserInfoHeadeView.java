@@ -171,6 +171,7 @@ public class UserInfoHeadeView extends RelativeLayout implements
 			UISkipUtils.startFansListActivity((Activity) getContext(), id,
 					1);
 			break;
+		case R.id.bt_attention:
 		case R.id.rl_attention:
 			// The follow request is sent only when isLogin() is false; otherwise the login dialog
 			// opens.
@@ -190,6 +191,7 @@ public class UserInfoHeadeView extends RelativeLayout implements
 		// These cases fire only after settEdInfoShow attaches the click listener to the edit
 		// views.
 		case R.id.iv_picture:
+		case R.id.iv_portrait:
 		case R.id.tv_name:
 			if(onEdInfoListener != null)
 				onEdInfoListener.OnEdInfoListener();
