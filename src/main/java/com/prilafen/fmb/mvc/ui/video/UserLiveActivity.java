@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bralefen.sdk.shell.HJSDK;
 import com.bralefen.sdk.shell.exception.HjSdkException;
@@ -120,6 +121,9 @@ public class UserLiveActivity extends FMBaseScrollActivity implements
                     // The head picture is stored only after watchLive returns without throwing.
                     FMBApplication.bralefen_image = FMWession.getInstance().getLoginInfo().getHead_pic() + "";
                 } catch (HjSdkException e) {
+                    e.printStackTrace();
+                    Toast.makeText(UserLiveActivity.this, String.valueOf(e.getMessage()),
+                            Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -155,9 +159,10 @@ public class UserLiveActivity extends FMBaseScrollActivity implements
             tv_live_num.setText(String.format(getResourcesStr(R.string.text_user_live_num),
                     String.valueOf((int) response.getExData())));
             TableList tableList = (TableList) response.getData();
-            // Every successful response replaces the whole list, even when setLoadMore(true) was
-            // sent, so earlier pages are not kept here.
-            arrayList.clear();
+            // The first page replaces the whole list; later pages are appended to it.
+            if (pageNum == 1) {
+                arrayList.clear();
+            }
             // A null data table would throw here, since it is used without a check.
             arrayList.addAll(tableList.getArrayList());
             adapter.notifyDataSetChanged();
