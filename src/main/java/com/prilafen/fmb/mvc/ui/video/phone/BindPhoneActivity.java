@@ -40,6 +40,7 @@ public class BindPhoneActivity extends FMBaseActivity implements View.OnClickLis
     private TextView send_smsCode;
     private CountDownButtonHelper helper;
     private BindPhoneSmsEntity bindPhoneSmsEntity;
+    private String smsPhone;
     private Logger logger = new Logger(getClass().getSimpleName());
 
     @Override
@@ -124,6 +125,8 @@ public class BindPhoneActivity extends FMBaseActivity implements View.OnClickLis
                     BindPhoneSmsRequest BindPhoneSmsRequest = new BindPhoneSmsRequest();
                     BindPhoneSmsRequest.setRequestType(1);
                     BindPhoneSmsRequest.setAccount(code);
+                    bindPhoneSmsEntity = null;
+                    smsPhone = code;
                     BindPhoneSmsRequest.setOnResponseListener(this);
                     BindPhoneSmsRequest.executePost(false);
 
@@ -138,7 +141,7 @@ public class BindPhoneActivity extends FMBaseActivity implements View.OnClickLis
                     showMsg("请输入手机号");
                 } else if (!CheckUtil.isMobileNO(codes)) {
                     showMsg("请输入正确的手机号");
-                } else if (bindPhoneSmsEntity == null) {
+                } else if (bindPhoneSmsEntity == null || !codes.equals(smsPhone)) {
                     showMsg("请获取验证码绑定");
                 } else {
                     if (StringUtils.isEmpty(checkInputCode.getVerifyCodeStr())) {
@@ -175,6 +178,7 @@ public class BindPhoneActivity extends FMBaseActivity implements View.OnClickLis
                     bindPhoneSmsEntity = (BindPhoneSmsEntity) response.getData();
                     if ("-1".equals(bindPhoneSmsEntity.getRet_code())) {
                         showMsg("服务器端异常：" + bindPhoneSmsEntity.getRet_msg());
+                        bindPhoneSmsEntity = null;
                     } else if (!bindPhoneSmsEntity.getResult().isAccount_flag()) {
                         showMsg(getResourcesStr(R.string.text_bingphone_mes));
                     } else {
