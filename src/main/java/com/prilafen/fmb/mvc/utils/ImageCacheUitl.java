@@ -56,6 +56,9 @@ public class ImageCacheUitl {
 		view.draw(new Canvas(bitmap));
 		String name = (StringUtils.isEmpty(title) ? "image" : title) + System.currentTimeMillis() + ".jpg";
 		String path = BitmapUtils.saveBitmap(getInstetn().getSDCarPath(), name, bitmap);
+		if (path == null) {
+			throw new Exception("Screenshot could not be saved");
+		}
 		ToastHelper.toastMessage(FMBApplication.getContext(), "图片已保存至" + path);
 	}
 
