@@ -106,9 +106,9 @@ public class ReceiverUtils {
 			// A missing type reads as 0, the same value as REFRESH_INDEX.
 			int actionType = intent.getIntExtra(ACTION_TYPE_NAME, 0);
 			Bundle bundle = intent.getBundleExtra(ACTION_BUNDLE);
-			// Iterating a synchronized list is not itself locked, so adding or removing a listener
-			// from inside onMessage can throw ConcurrentModificationException.
-			for(MessageReceiver receiver : receiverList)
+			// Iterates over a copy, so a listener may be added or removed from inside onMessage
+			// or by another thread while the message is dispatched.
+			for(MessageReceiver receiver : new ArrayList<MessageReceiver>(receiverList))
 			receiver.onMessage(actionType, bundle);
 		}
 	}
