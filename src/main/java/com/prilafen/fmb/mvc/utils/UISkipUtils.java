@@ -592,9 +592,8 @@ public class UISkipUtils {
                 FMWession.getInstance().setBuyInsuranceStatus(true);
                 Intent intent = new Intent(context, Login2Activity.class);
                 context.startActivity(intent);
-                // Dismisses through the static field, which holds whichever dialog was created
-                // last in this class.
-                dialog.dismiss();
+                // Dismisses the dialog whose button was clicked.
+                sDialog.dismiss();
             }
         }).setCancelText("取消");
         dialog.show();
@@ -607,7 +606,7 @@ public class UISkipUtils {
                 setConfirmText("确定").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
-                dialog.dismiss();
+                sDialog.dismiss();
             }
         });
         dialog.show();
@@ -929,8 +928,7 @@ public class UISkipUtils {
                 FMBPublishEntity entity = new FMBPublishEntity();
                 // Same mapping as initIconHint. Source type 1 is text and becomes publish type 0,
                 // and other items are images and become type 1. Empty text or image URLs are
-                // skipped. Image sizes must be integer strings here, or Integer.valueOf throws
-                // NumberFormatException.
+                // skipped. Image sizes may arrive as decimals and are rounded to whole numbers.
                 if (fmbDetailItemEntity.getType() == 1) {
                     entity.setEditTextVal(fmbDetailItemEntity.getContent());
                     if (!StringUtils.isEmpty(fmbDetailItemEntity.getContent())) {
@@ -939,8 +937,8 @@ public class UISkipUtils {
                         FMBApplication.linkedList.add(entity);
                     }
                 } else {
-                    entity.setHeight(Integer.valueOf(fmbDetailItemEntity.getImageHeight()));
-                    entity.setWidth(Integer.valueOf(fmbDetailItemEntity.getImageWidth()));
+                    entity.setHeight(Math.round(Float.valueOf(fmbDetailItemEntity.getImageHeight())));
+                    entity.setWidth(Math.round(Float.valueOf(fmbDetailItemEntity.getImageWidth())));
                     entity.setImageUrl(fmbDetailItemEntity.getImageUrl());
                     if (!StringUtils.isEmpty(fmbDetailItemEntity.getImageUrl())) {
                         entity.is_ed = true;
