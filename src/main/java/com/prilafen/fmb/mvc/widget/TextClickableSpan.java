@@ -1,13 +1,12 @@
 package com.prilafen.fmb.mvc.widget;
 
-import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
 /**
- * Span whose click is handed to a TextOnClickListener; the stored text, color and size do not
- * affect drawing.
+ * Span whose click is handed to a TextOnClickListener; the stored color and size set how the
+ * span is drawn.
  */
 public  class TextClickableSpan extends ClickableSpan {
     private String string;
@@ -23,9 +22,9 @@ public  class TextClickableSpan extends ClickableSpan {
     @Override
     public void updateDrawState(TextPaint ds) {
       //设置前景色
-      ds.setColor(Color.BLUE);
-      // The paint is always blue at size 2, whatever color and size were passed in.
-      ds.setTextSize(2);//设置字体大小
+      ds.setColor(color);
+      // The paint uses the color and size that were passed in.
+      ds.setTextSize(size);//设置字体大小
     }
     @Override
     public void onClick(View widget) {
