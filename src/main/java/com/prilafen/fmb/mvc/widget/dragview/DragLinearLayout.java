@@ -29,6 +29,7 @@ public class DragLinearLayout extends LinearLayout {
 	private View dragView;
 	private float downY;
 	private int startTop;
+	private int startScrollY;
 
 	public DragLinearLayout(Context context) {
 		this(context, null);
@@ -83,13 +84,14 @@ public class DragLinearLayout extends LinearLayout {
 		dragView = child;
 		downY = rawY;
 		startTop = child.getTop();
+		startScrollY = containerScrollY();
 		requestDisallowInterceptTouchEvent(true);
 	}
 
 	private boolean onDragEvent(MotionEvent event) {
 		switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_MOVE:
-				float wantedTop = startTop + event.getRawY() - downY;
+				float wantedTop = startTop + event.getRawY() - downY + containerScrollY() - startScrollY;
 				dragView.setTranslationY(wantedTop - dragView.getTop());
 				swapIfPassed(wantedTop);
 				followInScrollView(wantedTop);
@@ -137,6 +139,10 @@ public class DragLinearLayout extends LinearLayout {
 		if (swapListener != null) {
 			swapListener.onSwap(dragView, from, other, to);
 		}
+	}
+
+	private int containerScrollY() {
+		return containerScrollView == null ? 0 : containerScrollView.getScrollY();
 	}
 
 	private void followInScrollView(float wantedTop) {
