@@ -85,11 +85,11 @@ public class APPCheckDialog extends BaseDoubleEventPopup implements
 				btnDoubleEvent.setVisibility(View.GONE);
 				getView().findViewById(R.id.v_line).setVisibility(View.GONE);
 			}
+			tv_version.setText(String.format("%s%s", "已有新版本 : Ver",
+					mCheckUpdateEntity.getResult().getVersion_num()));
+			tv_version_explain.setText(String.format("%s\n%s", "更新说明:",
+					mCheckUpdateEntity.getResult().getUpdate_desc()));
 		}
-		tv_version.setText(String.format("%s%s", "已有新版本 : Ver",
-				mCheckUpdateEntity.getResult().getVersion_num()));
-		tv_version_explain.setText(String.format("%s\n%s", "更新说明:",
-				mCheckUpdateEntity.getResult().getUpdate_desc()));
 		FileUtil.createFile("FM");
 	}
 
@@ -101,8 +101,8 @@ public class APPCheckDialog extends BaseDoubleEventPopup implements
 	private void handleDownLoad(Bundle bundle) {
 		int size = bundle.getInt("size");
 		tv_schedule.setText(String.format("%s：%s", "正在下载", size + "%"));
-		double show_download_file_szie = (download_file_szie / 1000) / 1000;
-		double show_file_size = (file_szie / 1000) / 1000;
+		double show_download_file_szie = (download_file_szie / 1000.0) / 1000.0;
+		double show_file_size = (file_szie / 1000.0) / 1000.0;
 		mProgressBar.setSecondaryProgress(size);
 		if (download_file_szie >= file_szie) {// 下载完成
 			rl_button_layout.setVisibility(View.VISIBLE);
@@ -169,12 +169,14 @@ public class APPCheckDialog extends BaseDoubleEventPopup implements
 		httpURLConnection.setRequestProperty("Accept-Encoding", "identity");
 		httpURLConnection.setConnectTimeout(TIMEOUT);
 		httpURLConnection.setReadTimeout(TIMEOUT);
-		if (httpURLConnection.getResponseCode() == 404)
+		if (httpURLConnection.getResponseCode() != 200)
 			throw new Exception("fail!");
 		if (httpURLConnection.getResponseCode() == 200) {
 			file_szie = httpURLConnection.getContentLength();
 			InputStream inputStream = httpURLConnection.getInputStream();
-			OutputStream outputStream = new FileOutputStream(file, false);// 文件存在则覆盖掉
+			OutputStream outputStream = null;
+			try {
+			outputStream = new FileOutputStream(file, false);// 文件存在则覆盖掉
 			byte buffer[] = new byte[1024];
 			int readsize = 0;
 			while ((readsize = inputStream.read(buffer)) != -1) {
@@ -189,10 +191,17 @@ public class APPCheckDialog extends BaseDoubleEventPopup implements
 				message.setData(bundle);
 				handler.sendMessage(message);
 			}
+			} finally {
 			if (httpURLConnection != null) {
 				httpURLConnection.disconnect();
-				inputStream.close();
-				outputStream.close();
+				try {
+					inputStream.close();
+				} finally {
+					if (outputStream != null) {
+						outputStream.close();
+					}
+				}
+			}
 			}
 		}
 	}
@@ -225,6 +234,8 @@ public class APPCheckDialog extends BaseDoubleEventPopup implements
 					installApk();
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				ToastHelper.toastMessage(getContext(), "操作失败");
 			}
 			break;
 
