@@ -175,12 +175,12 @@ public class SeekBarPressure extends View {
         mDistance = width - sliderPoint.x;
         
         // Recomputes offsets from the stored percents on every measure, replacing the two
-        // assignments above and any drag position.
+        // assignments above; touches keep the percents current.
         mOffsetStart = formatDouble((defaultScreenStart / 100) * mDistance) + halfSliderPoint.x;
         mOffsetEnd = formatDouble((defaultScreenEnd / 100) * mDistance) + halfSliderPoint.x;
         
-        // Height follows the thumb's width, not its height, plus 2 px.
-        setMeasuredDimension(width, sliderPoint.x+2);
+        // Height covers the thumb's width and height and the track below its top margin, plus 2 px.
+        setMeasuredDimension(width, Math.max(Math.max(sliderPoint.x, sliderPoint.y), seekBarMarginTop + seekBarPoint.y) + 2);
 	}
     
     private int measureWidth(int measureSpec){
@@ -352,6 +352,11 @@ public class SeekBarPressure extends View {
         	   mBarChangeListener.onProgressAfter();
            }
         }
+		
+		if (mDistance > 0) {
+			defaultScreenStart = ((mOffsetStart - halfSliderPoint.x) * 100) / mDistance;
+			defaultScreenEnd = ((mOffsetEnd - halfSliderPoint.x) * 100) / mDistance;
+		}
 		
 		// Every event is consumed so the MOVE and UP events of the same gesture keep arriving
 		// here.
