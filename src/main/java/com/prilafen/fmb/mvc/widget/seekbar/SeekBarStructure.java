@@ -33,10 +33,10 @@ public class SeekBarStructure {
 		if(difference == 0 || maxNumber < minNumber){
 			return currentValue;
 		}
-		// Inverse map: value 35 in 10..60 gives 50. The abs mirrors values below min to a positive
-		// percent.
+		// Inverse map: value 35 in 10..60 gives 50. Values below min give 0, the start, so the
+		// thumb is not drawn past the edge.
 		currentValue -= minNumber;
-		return Math.abs(currentValue/difference)*100;
+		return Math.max(0, currentValue/difference)*100;
 	}
 	
 	public void setMaxNumber(double maxNumber) {
