@@ -73,8 +73,8 @@ public class ViewPagerDots extends RelativeLayout implements ViewPager.OnPageCha
 			dotItem.setScaleType(ImageView.ScaleType.MATRIX);
 			dotItem.setPadding(paddingImage, paddingImage, paddingImage, paddingImage);
 
-			// The first dot starts lit. setAdapter then selects currentItem, which relights the
-			// right dot through onPageSelected.
+			// The first dot starts lit. setAdapter then selects currentItem and relights the dot
+			// for the page the pager shows.
 			if (i == 0) {
 				dotItem.setImageResource(dotDrawLight);
 			} else {
@@ -128,6 +128,7 @@ public class ViewPagerDots extends RelativeLayout implements ViewPager.OnPageCha
 		adapter.notifyDataSetChanged();
 		initDots();
 		vp.setCurrentItem(currentItem);
+		setCurrentDot(vp.getCurrentItem());
 	}
 
 	
