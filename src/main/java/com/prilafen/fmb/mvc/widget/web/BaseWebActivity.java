@@ -1,5 +1,6 @@
 package com.prilafen.fmb.mvc.widget.web;
 
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -64,6 +65,20 @@ public abstract class BaseWebActivity extends FMBaseActivity {
     protected void onPageTitle(String title) {
     }
 
+    /**
+     * Whether the url is of the server's origin (HttpPathManager.HOST).
+     */
+    private boolean isServerPage(String pageUrl) {
+        if (pageUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri server = Uri.parse(HttpPathManager.HOST);
+        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(server.getScheme())
+                && page.getHost() != null && page.getHost().equalsIgnoreCase(server.getHost())
+                && page.getPort() == server.getPort();
+    }
+
     public abstract void platformPay(Map<String, String> payParams);
 
     public abstract void login();
@@ -105,7 +120,9 @@ public abstract class BaseWebActivity extends FMBaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    BaseWebActivity.this.platformPay(params);
+                    if (webView != null && isServerPage(webView.getUrl())) {
+                        BaseWebActivity.this.platformPay(params);
+                    }
                 }
             });
         }
@@ -115,7 +132,9 @@ public abstract class BaseWebActivity extends FMBaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    BaseWebActivity.this.login();
+                    if (webView != null && isServerPage(webView.getUrl())) {
+                        BaseWebActivity.this.login();
+                    }
                 }
             });
         }
@@ -125,7 +144,9 @@ public abstract class BaseWebActivity extends FMBaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    BaseWebActivity.this.loadUrl();
+                    if (webView != null && isServerPage(webView.getUrl())) {
+                        BaseWebActivity.this.loadUrl();
+                    }
                 }
             });
         }
