@@ -53,17 +53,23 @@ public class ApplicationUpdateService extends IntentService {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		connection.setConnectTimeout(10000);
 		connection.setReadTimeout(20000);
-		InputStream in = connection.getInputStream();
-		OutputStream out = new FileOutputStream(FileUtil.updateFile, false);
+		InputStream in = null;
+		OutputStream out = null;
 		try {
+			in = connection.getInputStream();
+			out = new FileOutputStream(FileUtil.updateFile, false);
 			byte[] buffer = new byte[4096];
 			int n;
 			while ((n = in.read(buffer)) > 0) {
 				out.write(buffer, 0, n);
 			}
 		} finally {
-			in.close();
-			out.close();
+			if (in != null) {
+				in.close();
+			}
+			if (out != null) {
+				out.close();
+			}
 			connection.disconnect();
 		}
 	}
