@@ -278,7 +278,7 @@ public class StickerPicker extends Fragment implements View.OnClickListener, Ada
         pastertypeviews = new ArrayList<TextView>();
         pasterContainer = (LinearLayout) mainView.findViewById(R.id.paster_container);
         PasterTypeResult pasterTypeResult = Hawk.get("hawk_paster_type_result");
-        List<PasterTypeResult.ResultListEntity> pastertypelist = pasterTypeResult.getResult_list();
+        List<PasterTypeResult.ResultListEntity> pastertypelist = pasterTypeResult != null ? pasterTypeResult.getResult_list() : null;
         if (pastertypelist != null && pastertypelist.size() > 0) {
             PasterTypeResult.ResultListEntity entity = pastertypelist.get(0);
             currentPasterType = entity.getId();
@@ -312,6 +312,7 @@ public class StickerPicker extends Fragment implements View.OnClickListener, Ada
             // A max age of 0 means any cached copy is treated as stale, so the server is asked
             // each time.
             params.setCacheMaxAge(0);
+            final int requestType = currentPasterType;
             x.http().get(params, new Callback.CacheCallback<String>() {
                 private boolean hasError = false;
                 private String result = null;
@@ -370,7 +371,7 @@ public class StickerPicker extends Fragment implements View.OnClickListener, Ada
                         String code = baseResult.getRet_code();
                         // Only a ret_code of "0" updates the list; any other code leaves the grid
                         // as it was.
-                        if ("0".equals(code)) {
+                        if ("0".equals(code) && requestType == currentPasterType) {
                             pasterListResult = gson.fromJson(result, PasterListResult.class);
                             pageno = page;
 
