@@ -80,7 +80,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
             FMWession.setConfigString(this, "wx", null);
             FMWession.setConfigString(this, "WX_LOGIN", null);
             this.finish();
-        } else if (resp.errCode == -2 || resp.errCode == -5) {
+        } else {
             if ("绑定".equals(wx)) {
                 UISkipUtils.startSetting(this);
             } else {
