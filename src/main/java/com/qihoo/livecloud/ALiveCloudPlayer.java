@@ -302,13 +302,12 @@ public class ALiveCloudPlayer implements ILiveCloudPlayer, PlayerCallback {
 				}
 			}
 		}
-		// The wake lock is released only if screen-on was set. setScreenOnWhilePlaying(false)
-		// before stop() leaves the lock held.
+		// A held wake lock is always released, even if screen-on was turned off before stop().
+		if (mWakeLock != null) {
+			mWakeLock.release();
+			mWakeLock = null;
+		}
 		if (mScreenOnWhilePlaying) {
-			if (mWakeLock != null) {
-				mWakeLock.release();
-				mWakeLock = null;
-			}
 			mScreenOnWhilePlaying = false;
 		}
 	}
@@ -987,6 +986,9 @@ public class ALiveCloudPlayer implements ILiveCloudPlayer, PlayerCallback {
 	private void replayStatusUpdate(long curSec, long totalSec, int buffering) {
 		// Progress as a whole percent. For example, curSec 45 and totalSec 90 give 50. Callbacks
 		// fire only when the percent or the buffering flag changes from the last call.
+		if (totalSec == 0) {
+			return;
+		}
 		int pecent = (int) (curSec * 100 / totalSec);
 		if (pecent != lastLoadProgress || buffering != lastBuffering) {
 			if (mCallback != null) {
@@ -1053,10 +1055,11 @@ public class ALiveCloudPlayer implements ILiveCloudPlayer, PlayerCallback {
 						}
 						unInitTimer();
 					} else if (isVod()) {
-						if (mPlayerControl != null) {
+						PlayerControl control = mPlayerControl;
+						if (control != null) {
 							if (mCurrentState == STATE_PLAYING) {
 								long MACK = 0xffffffff;
-								long pos = mPlayerControl.getPosition();
+								long pos = control.getPosition();
 								if (pos != 0) {
 									// Reads the packed position on each tick; the current second
 									// is in the high 32 bits and the total in the low 32 bits. For
