@@ -164,9 +164,9 @@ public class LiveCloudRecorder implements AudioDecodeCallback ,RecorderCallBack 
     public int prepare() {
         if (mLiveCloudConfig == null) {
             if (callBack != null) {
-                // With no config the failure is reported through the callback; mPublish must
-                // already exist here or this line throws.
-                callBack.scheduleCallback(mPublish.getSessionID(), -1, null, null);
+                // With no config the failure is reported through the callback; session 0 is
+                // used when there is no publisher.
+                callBack.scheduleCallback(mPublish != null ? mPublish.getSessionID() : 0, -1, null, null);
             }
             return -1;
         }
@@ -362,14 +362,21 @@ public class LiveCloudRecorder implements AudioDecodeCallback ,RecorderCallBack 
       if(mVideoInputCallBack != null)
           mVideoInputCallBack = null;
 
+      if(mAudioInput != null){
+          mAudioInput.stop();
+          mAudioInput.unInit();
+          mAudioInput = null;
+      }
+
       // The session and the audio decoder are freed on background threads, so they may still be
       // alive when stop() returns.
+      final Publish publish = mPublish;
+      mPublish = null;
       new Thread(){
           @Override
           public void run() {
-              if(mPublish != null){
-                  mPublish.freePublishSesion();
-                  mPublish = null;
+              if(publish != null){
+                  publish.freePublishSesion();
               }
           }
       }.start();
@@ -427,11 +434,12 @@ public class LiveCloudRecorder implements AudioDecodeCallback ,RecorderCallBack 
                         if (mCloudPreviewCallback != null) {
                             mCloudPreviewCallback.onPreviewFrame(data, pt, size);
                         }
-                        if(mPublish != null){
+                        Publish publish = mPublish;
+                        if(publish != null){
                             // Frame length is derived as pt*size*3/2, treating pt and size as the
                             // two frame dimensions of a 4:2:0 image, e.g. 640*480*3/2 = 460800
                             // bytes; the incoming size argument is not used as a length here.
-                            mPublish.encode(data,pt*size*3/2, 1, System.currentTimeMillis());
+                            publish.encode(data,pt*size*3/2, 1, System.currentTimeMillis());
                         }
                     }
                 }
@@ -451,17 +459,19 @@ public class LiveCloudRecorder implements AudioDecodeCallback ,RecorderCallBack 
                 public void onInput(byte[] data, int pt, int size) {
                     // Audio is encoded only in PLAY_LIVE_START; here pt is passed as the byte
                     // length and 0 marks the stream as audio, while video uses 1.
-                    if(mPublish != null && playState == PLAY_LIVE_START){
-                        mPublish.encode(data,pt, 0, System.currentTimeMillis());
+                    Publish publish = mPublish;
+                    if(publish != null && playState == PLAY_LIVE_START){
+                        publish.encode(data,pt, 0, System.currentTimeMillis());
                     }
                 }
                 //处理错误回调
                 @Override
                 public void onError(int type, int info) {
-                    if(mPublish != null){
+                    Publish publish = mPublish;
+                    if(publish != null){
                         // Audio input errors are reported as type -200 with the input's error type
                         // as the detail.
-                        doErrorCallback(mPublish.getSessionID(),-200,type);
+                        doErrorCallback(publish.getSessionID(),-200,type);
                     }else{
                         doErrorCallback(0,-200,type);
                     }
@@ -501,8 +511,9 @@ public class LiveCloudRecorder implements AudioDecodeCallback ,RecorderCallBack 
 
     public  int getMediaTansportInfo(MediaTransportInfo mediaTansportInfo){
         int ret = -1;
-        if(mPublish!= null){
-            ret = mPublish.getMediaTransportInfo(mediaTansportInfo);
+        Publish publish = mPublish;
+        if(publish!= null){
+            ret = publish.getMediaTransportInfo(mediaTansportInfo);
         }
         return ret;
     }
@@ -696,14 +707,13 @@ public class LiveCloudRecorder implements AudioDecodeCallback ,RecorderCallBack 
     }
 
     public void resumeRecorder(){
-        // State returns to START only when an audio input exists; otherwise the recorder stays
-        // paused.
+        // State returns to START on resume; the audio input is restarted when one exists.
         if(playState == PLAY_LIVE_PAUSE){
             if(mAudioInput != null){
                 mAudioInput.setInputCallBack(mAudioInputCallBack);
                 mAudioInput.start();
-                playState = PLAY_LIVE_START;
             }
+            playState = PLAY_LIVE_START;
        }
         // Background audio is restored to the paused or playing state last set through
         // pausePlayAudio.
