@@ -49,6 +49,7 @@ public class AvcEncoder {
 			_framerate = framerate;
 			_isFirstFrame = true;
 			_prevPts = 0;
+			_spsPpsBuffer = null;
 			
 			MediaFormat mediaFormat = MediaFormat.createVideoFormat("video/avc", width, height);
 			// Below API 21 the bitrate is raised to at least 1048576 bits/s.
@@ -65,9 +66,15 @@ public class AvcEncoder {
 				// closely.
 				mediaFormat.setInteger(MediaFormat.KEY_BITRATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CQ);
 			}
-			_mediacodec =  MediaCodec.createEncoderByType("video/avc");
-			_mediacodec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-			_mediacodec.start();
+			MediaCodec codec = MediaCodec.createEncoderByType("video/avc");
+			try{
+				codec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+				codec.start();
+			}catch(RuntimeException e){
+				codec.release();
+				throw e;
+			}
+			_mediacodec = codec;
 		}else{
 			if(android.os.Build.VERSION.SDK_INT >= 19){
 				Bundle param = new Bundle();
@@ -87,9 +94,12 @@ public class AvcEncoder {
 	 */
 	public static void close(){
 		try{
-		    _mediacodec.stop();
-		    _mediacodec.release();
-		    _mediacodec = null;
+		    try{
+		        _mediacodec.stop();
+		    }finally{
+		        _mediacodec.release();
+		        _mediacodec = null;
+		    }
 		}catch(Exception e){
 			e.printStackTrace();
 			if(Logger.LOG_ENABLE)
@@ -173,6 +183,7 @@ public class AvcEncoder {
             	 	// otherwise -1 is returned at once.
             	 	if(flag != 0x01)
             	 	{
+            	 		_mediacodec.releaseOutputBuffer(outputBufferIndex, false);
             	 		return -1;
             	 	}
             	 	_spsPpsBuffer = new byte[outData.length];
