@@ -30,8 +30,9 @@ public class Publish {
 
         @Override
         public void recorderState(int iSessionID, int iEventType, int errorCode) {
-            if (callBackList != null) {
-                RecorderCallBack temp = callBackList.get(String.valueOf(iSessionID));
+            Hashtable<String, RecorderCallBack> list = callBackList;
+            if (list != null) {
+                RecorderCallBack temp = list.get(String.valueOf(iSessionID));
                 if (temp != null) {
                     temp.recorderState(iSessionID, iEventType, errorCode);
                 }
@@ -42,8 +43,9 @@ public class Publish {
 
         @Override
         public void snCallback(int iSessionID, final String strSN) {
-            if (callBackList != null) {
-                RecorderCallBack temp = callBackList.get(String.valueOf(iSessionID));
+            Hashtable<String, RecorderCallBack> list = callBackList;
+            if (list != null) {
+                RecorderCallBack temp = list.get(String.valueOf(iSessionID));
                 if (temp != null) {
                     temp.snCallback(iSessionID, strSN);
                 }
