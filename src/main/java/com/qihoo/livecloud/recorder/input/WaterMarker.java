@@ -19,7 +19,7 @@ public class WaterMarker {
     static int _w = 0;
     static int _h = 0;
     static float _alpha = 0;
-    static boolean _doWatermark = false;
+    static volatile boolean _doWatermark = false;
     /**
      * Defaults of 90 degrees and 1280x720 apply until setMediaSetting is called.
      */
@@ -87,9 +87,9 @@ public class WaterMarker {
                 // Maps display coordinates into the unrotated buffer; e.g. x=10, bgh=720, rotated
                 // height 100 gives _y=610.
                 _y = _bgh - x - _h;
-                // The rotated frame swaps its sides, so _x is checked against _bgh and _y against
-                // _bgw.
-                if ((_x + _w) >= _bgh || (_y + _h) >= _bgw || _x < 0 || _y < 0) {
+                // _x and _y are coordinates in the unrotated buffer, so _x is checked against _bgw
+                // and _y against _bgh.
+                if ((_x + _w) >= _bgw || (_y + _h) >= _bgh || _x < 0 || _y < 0) {
                     _doWatermark = false;
                     return;
                 }
@@ -125,9 +125,9 @@ public class WaterMarker {
 
                 _w = bitmap.getWidth();
                 _h = bitmap.getHeight();
-                _x = _bgw - y - _h;
+                _x = _bgw - y - _w;
                 _y = x;
-                if ((_x + _w) >= _bgh || (_y + _h) >= _bgw || _x < 0 || _y < 0) {
+                if ((_x + _w) >= _bgw || (_y + _h) >= _bgh || _x < 0 || _y < 0) {
                     _doWatermark = false;
                     return;
                 }
@@ -137,12 +137,12 @@ public class WaterMarker {
                 return;
         }
 
-        // Enabled before the arrays are built, so addWaterMark running on another thread may
-        // briefly see the previous arrays.
-        _doWatermark = true;
+        // Enabled only after the arrays are built, so addWaterMark on another thread does not
+        // see the previous arrays with the new size.
         _alpha = alpha;
 
         getNV21fromBitmap(_w, _h, bitmap);
+        _doWatermark = true;
     }
 
     /**
@@ -160,6 +160,9 @@ public class WaterMarker {
         final int h = _h;
         final byte[] nv21 = _nv21Array;
         final byte[] alpha = _alphaArray;
+        if (nv21 == null || alpha == null || alpha.length != w * h || nv21.length != w * h * 3 / 2) {
+            return;
+        }
         // Offset of the watermark's top-left luma sample within the frame's Y plane.
         final int yOffset = y * width + x;
 
@@ -168,7 +171,7 @@ public class WaterMarker {
 
         // The VU plane starts after width*height luma bytes and has one row per two luma rows;
         // e.g. y=100 starts 50 rows into it.
-        int uvOffset = (height * width) + (y / 2) * width + x;
+        int uvOffset = (height * width) + (y / 2) * width + (x / 2) * 2;
 
         // pasted y;
         for (int j = 0; j < h; j++) {
@@ -226,8 +229,10 @@ public class WaterMarker {
         _alphaArray = new byte[inputWidth * inputHeight];
 
         transformARGB2NV21(_nv21Array, _alphaArray, argb, inputWidth, inputHeight);
-        // Recycles the bitmap passed in, which is the caller's own bitmap when _rotate is 0.
-        scaledBitmap.recycle();
+        // Recycles the bitmap passed in, except when _rotate is 0 and it is the caller's own bitmap.
+        if (_rotate != 0) {
+            scaledBitmap.recycle();
+        }
     }
 
     /**
