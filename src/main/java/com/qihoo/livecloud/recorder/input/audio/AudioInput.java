@@ -209,10 +209,11 @@ public class AudioInput extends BaseInput {
                         int read = 0;
 
                         while (isRecording.get()) {
-                            buffer = mInputQueue.poll();
-                            // Buffers queued before packageSize changed are replaced instead of
-                            // reused.
-                            if (buffer.length != packageSize) {
+                            LinkedBlockingQueue<byte[]> inputQueue = mInputQueue;
+                            buffer = inputQueue != null ? inputQueue.poll() : null;
+                            // Buffers queued before packageSize changed, or missing once the
+                            // queue is cleared, are replaced instead of reused.
+                            if (buffer == null || buffer.length != packageSize) {
                                 buffer = new byte[packageSize];
                             }
 
@@ -254,6 +255,7 @@ public class AudioInput extends BaseInput {
                             }
 
                             if (isEncoding) {
+                                synchronized (AudioInput.this) {
                                 if (mOutputQueue != null && mOutputQueue.size() < QUEUE_FRAME
                                         && mEncodeExecutor != null && !mEncodeExecutor.isShutdown()) {
                                     // The buffer goes to the output queue, and the encode task
@@ -291,6 +293,7 @@ public class AudioInput extends BaseInput {
                                         mInputQueue.offer(buffer);
                                     }
                                 }
+                                }
 
                                 // Uses the buffer after handing it off, so the encoder may reuse
                                 // it while this runs.
@@ -322,7 +325,11 @@ public class AudioInput extends BaseInput {
                     // The record thread owns the release; unInit waits on mAudioRecord becoming
                     // null.
                     if (mAudioRecord != null) {
-                        mAudioRecord.stop();
+                        try {
+                            mAudioRecord.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mAudioRecord.release();
                         mAudioRecord = null;
                     }
@@ -347,11 +354,10 @@ public class AudioInput extends BaseInput {
     final double calculateVolume(short[] buffer, int nLength) {
         double sum = 0;
         int nShortCount = nLength;
-        // Sums the whole array, not just nLength samples, so the result is only exact when the
-        // read fills the buffer.
-        for (short aBuffer : buffer) {
+        // Sums only the first nLength samples, so samples past the read are not counted.
+        for (int i = 0; i < nShortCount && i < buffer.length; i++) {
             // square it
-            sum += Math.pow(aBuffer, 2);
+            sum += Math.pow(buffer[i], 2);
         }
         double dAmplitude = sum / nShortCount;
         double dAmplitudeDb = 10 * Math.log10(dAmplitude);
