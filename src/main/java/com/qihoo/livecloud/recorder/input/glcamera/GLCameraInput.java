@@ -107,6 +107,7 @@ public class GLCameraInput extends BaseInput {
 
 	@Override
 	public synchronized void stop() {
+		isEncoding = false;
 		if (mGPUImage != null) {
 			mGPUImage.stop();
 		}
