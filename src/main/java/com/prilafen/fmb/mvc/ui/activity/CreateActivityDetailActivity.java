@@ -144,8 +144,11 @@ public class CreateActivityDetailActivity extends FMBaseScrollActivity implement
             activityCity.setText(meActivityEntity.activity_city);
             city_result = meActivityEntity.activity_city_code;
             btn_create.setText("立即保存");
-            // When editing, the review switch is shown off and cannot be toggled, so is_allow_sign
-            // keeps its initial value of 1.
+            // When editing, the review switch is shown off and cannot be toggled; is_allow_sign
+            // follows the saved flag.
+            if ("0".equals(meActivityEntity.is_allow_sign)) {
+                is_allow_sign = 0;
+            }
             ivClick.setSelected(false);
             ivClick.setClickable(false);
             llySidn_End_date.setVisibility(View.GONE);
