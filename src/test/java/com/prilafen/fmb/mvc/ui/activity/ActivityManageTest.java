@@ -137,6 +137,27 @@ public class ActivityManageTest {
     }
 
     @Test
+    public void editingAnActivityWithoutSignUpKeepsItOff() {
+        Ui.login(1);
+        Ui.mainFrame();
+        int id = Ui.activity(1, "不收报名的茶话会", 0, System.currentTimeMillis() + 9 * DAY, System.currentTimeMillis() + 10 * DAY);
+        Ui.db().insert("activity_ways", Ui.db().first("activity_ways", "iactivity_id", 9001)).put("iactivity_id", id);
+        Map<String, Object> a = Ui.db().first("activities", "iid", id);
+        a.put("cactivity_desc", "{\"cell0\":{\"text\":\"喝茶聊天\"}}");
+        a.put("iactivity_type", 1);
+        a.put("iis_allow_sign_up", 0);
+        MainPageActivity page = Ui.page(id).get();
+        TestSupport.waitUntil(() -> !FMBApplication.MeActivity.isEmpty());
+        Ui.tap(page.findViewById(R.id.iv_rigth));
+        Ui.tap(page, "编辑");
+        CreateActivityV2 edit = Ui.follow(page, CreateActivityV2.class);
+        Ui.tap(edit.findViewById(R.id.btn_create));
+        Ui.see(edit, "活动保存成功");
+        assertEquals(0, ((Number) a.get("iis_allow_sign_up")).intValue());
+        entersPage(edit, id);
+    }
+
+    @Test
     public void myActivitiesCalendarAndMyCreatedLists() {
         Ui.login(3);
         UserActivityListActivity mine = Ui.start(UserActivityListActivity.class,
