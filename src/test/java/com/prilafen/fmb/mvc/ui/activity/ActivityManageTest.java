@@ -158,6 +158,26 @@ public class ActivityManageTest {
     }
 
     @Test
+    public void descriptionEditorActsOnTheBlockWhoseHandleIsTapped() {
+        Ui.login(1);
+        MeActivityEntity draft = new MeActivityEntity();
+        draft.activity_desc = "{\"cell0\":{\"text\":\"甲\"},\"cell1\":{\"text\":\"乙\"},\"cell2\":{\"text\":\"丙\"}}";
+        FMBApplication.MeActivity.clear();
+        FMBApplication.MeActivity.add(draft);
+        FMBApplication.linkedList.clear();
+        EditorIconHintActivity editor = Ui.start(EditorIconHintActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditorIconHintActivity.class));
+        android.view.View second = FMBApplication.linkedList.get(1).getChildView();
+        Ui.tap(FMBApplication.linkedList.get(0).getChildView().findViewById(R.id.iv_drag));
+        Ui.popupTap(R.id.iv_delete);
+        Ui.tap(second.findViewById(R.id.iv_drag));
+        Ui.popupTap(R.id.iv_delete);
+        Ui.tap(editor, "保存");
+        TestSupport.waitUntil(editor::isFinishing);
+        assertEquals("{\"cell0\":{\"text\":\"丙\"}}", draft.activity_desc);
+    }
+
+    @Test
     public void myActivitiesCalendarAndMyCreatedLists() {
         Ui.login(3);
         UserActivityListActivity mine = Ui.start(UserActivityListActivity.class,
