@@ -250,6 +250,19 @@ public class ActivityManageTest {
     }
 
     @Test
+    public void fundApplicationSendsTheReasonShownChosen() {
+        Ui.login(1);
+        int id = Ui.activity(1, "经费申请的活动", 20, System.currentTimeMillis() + 5 * DAY, System.currentTimeMillis() + 6 * DAY);
+        Ui.db().first("activities", "iid", id).put("freceived_amount", 100.0);
+        ApplyActivityFundActivity fund = Ui.start(ApplyActivityFundActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ApplyActivityFundActivity.class).putExtra("activity_id", id));
+        Ui.see(fund, "本次可提取30.00元");
+        Ui.tap(fund.findViewById(R.id.bt_apply));
+        Ui.see(fund, "申请信息已发出");
+        assertEquals("活动经费", Ui.db().first("fund_applies", "activity_id", id).get("apply_reason"));
+    }
+
+    @Test
     public void olderCreateFlowAndMemberList() {
         Ui.login(1);
         Ui.mainFrame();
