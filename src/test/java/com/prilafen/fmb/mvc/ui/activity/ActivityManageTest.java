@@ -178,6 +178,27 @@ public class ActivityManageTest {
     }
 
     @Test
+    public void descriptionEditorSavesAReplacedPicture() {
+        Ui.login(1);
+        MeActivityEntity draft = new MeActivityEntity();
+        draft.activity_desc = "{\"cell0\":{\"imageUrl\":\"http://127.0.0.1:8765/img/run1.png\",\"imageWidth\":640,\"imageHeight\":480}}";
+        FMBApplication.MeActivity.clear();
+        FMBApplication.MeActivity.add(draft);
+        FMBApplication.linkedList.clear();
+        EditorIconHintActivity editor = Ui.start(EditorIconHintActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditorIconHintActivity.class));
+        android.view.View block = FMBApplication.linkedList.get(0).getChildView();
+        TestSupport.waitUntil(() -> FMBApplication.linkedList.get(0).getWidth() > 0);
+        Ui.tap(block.findViewById(R.id.iv_drag));
+        Ui.popupTap(R.id.ed_text);
+        Ui.pick(editor, Ui.picture("cake.png"));
+        TestSupport.waitUntil(() -> ((android.widget.ImageView) block.findViewById(R.id.iv_picture)).getDrawable().getIntrinsicWidth() == 8);
+        Ui.tap(editor, "保存");
+        TestSupport.waitUntil(editor::isFinishing);
+        assertTrue(draft.activity_desc, draft.activity_desc.contains("files"));
+    }
+
+    @Test
     public void myActivitiesCalendarAndMyCreatedLists() {
         Ui.login(3);
         UserActivityListActivity mine = Ui.start(UserActivityListActivity.class,
