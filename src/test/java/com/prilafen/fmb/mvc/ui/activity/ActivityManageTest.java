@@ -157,16 +157,20 @@ public class ActivityManageTest {
         entersPage(edit, id);
     }
 
+    /** The description editor of an activity being edited, opened on the draft's saved description. */
+    private static EditorIconHintActivity editor(MeActivityEntity draft) {
+        FMBApplication.MeActivity.clear();
+        FMBApplication.MeActivity.add(draft);
+        FMBApplication.linkedList.clear();
+        return Ui.start(EditorIconHintActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditorIconHintActivity.class));
+    }
+
     @Test
     public void descriptionEditorActsOnTheBlockWhoseHandleIsTapped() {
         Ui.login(1);
         MeActivityEntity draft = new MeActivityEntity();
         draft.activity_desc = "{\"cell0\":{\"text\":\"甲\"},\"cell1\":{\"text\":\"乙\"},\"cell2\":{\"text\":\"丙\"}}";
-        FMBApplication.MeActivity.clear();
-        FMBApplication.MeActivity.add(draft);
-        FMBApplication.linkedList.clear();
-        EditorIconHintActivity editor = Ui.start(EditorIconHintActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditorIconHintActivity.class));
+        EditorIconHintActivity editor = editor(draft);
         android.view.View second = FMBApplication.linkedList.get(1).getChildView();
         Ui.tap(FMBApplication.linkedList.get(0).getChildView().findViewById(R.id.iv_drag));
         Ui.popupTap(R.id.iv_delete);
@@ -182,11 +186,7 @@ public class ActivityManageTest {
         Ui.login(1);
         MeActivityEntity draft = new MeActivityEntity();
         draft.activity_desc = "{\"cell0\":{\"imageUrl\":\"http://127.0.0.1:8765/img/run1.png\",\"imageWidth\":640,\"imageHeight\":480}}";
-        FMBApplication.MeActivity.clear();
-        FMBApplication.MeActivity.add(draft);
-        FMBApplication.linkedList.clear();
-        EditorIconHintActivity editor = Ui.start(EditorIconHintActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditorIconHintActivity.class));
+        EditorIconHintActivity editor = editor(draft);
         android.view.View block = FMBApplication.linkedList.get(0).getChildView();
         TestSupport.waitUntil(() -> FMBApplication.linkedList.get(0).getWidth() > 0);
         Ui.tap(block.findViewById(R.id.iv_drag));
