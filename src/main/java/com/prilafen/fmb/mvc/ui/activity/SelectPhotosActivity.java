@@ -189,11 +189,11 @@ public class SelectPhotosActivity extends FMBaseActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 MixedTextDrawView mixedTextDrawView = (MixedTextDrawView) v;
-                // The new state comes from the view's own isChecked. flg follows whatever state
-                // the view reports here.
-                mixedTextDrawView.setChecked(mixedTextDrawView.isChecked());
+                // The checked state is toggled here, flg follows it, and the redraw call below
+                // shows it.
+                mixedTextDrawView.setChecked(!mixedTextDrawView.isChecked());
                 flg = mixedTextDrawView.isChecked() ? 2 : 0;
-                mixedTextDrawView.notifyMixedTextDraw();
+                mixedTextDrawView.notifyMixedTextDraw(mixedTextDrawView.isChecked());
             }
         });
         NavigationView navigationView1 = (NavigationView) contentView.findViewById(R.id.navigation_view_pupup);
