@@ -405,6 +405,14 @@ public class PublishIconTextActivity extends FMBaseActivity implements View.OnCl
                     // A pending edit index means the picker was opened from the popup's edit
                     // button, so the bitmap replaces that block's image and no block is added.
                     if (editPostionImage != -1) {
+                        if (FMBApplication.linkedList.size() > editPostionImage) {
+                            FMBPublishEntity target = FMBApplication.linkedList.get(editPostionImage);
+                            target.setImageUrl(imagePath);
+                            if (imageBitmap != null) {
+                                target.setWidth(imageBitmap.getWidth());
+                                target.setHeight(imageBitmap.getHeight());
+                            }
+                        }
                         updateImage(imageBitmap);
                         // Reset straight after use, so the remaining images of a multi-select are
                         // appended as new blocks.
