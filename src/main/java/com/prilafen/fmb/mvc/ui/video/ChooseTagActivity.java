@@ -123,6 +123,7 @@ public class ChooseTagActivity extends FMBaseScrollActivity implements NetworkVi
 
             } catch (HjSdkException e) {
                 e.printStackTrace();
+                UISkipUtils.showMes(this, "直播启动失败");
             }
         }
     }
