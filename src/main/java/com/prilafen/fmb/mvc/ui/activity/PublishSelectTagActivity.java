@@ -247,6 +247,8 @@ public class PublishSelectTagActivity extends FMActivity implements View.OnClick
 								info.getResult().getIuser_id());
 						FMBApplication.linkedList.clear();
 						FMBApplication.data.clear();
+						if(popupWindow!=null)
+							popupWindow.dismiss();
                         finish();
 					}
 					break;
