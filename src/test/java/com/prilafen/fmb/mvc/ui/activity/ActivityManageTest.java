@@ -284,6 +284,34 @@ public class ActivityManageTest {
     }
 
     @Test
+    public void reopenedDescriptionKeepsItsTextThenItsRemotePicture() throws Exception {
+        Ui.login(1);
+        FMBApplication.MeActivity.clear();
+        FMBApplication.MeActivity.add(new MeActivityEntity());
+        FMBApplication.linkedList.clear();
+        String picture = RuntimeEnvironment.getApplication().getString(R.string.server_url) + "/img/bbq1.png";
+        FMBApplication.MeActivity.get(0).activity_desc = "{\"cell0\":{\"text\":\"东门集合\"},"
+                + "\"cell1\":{\"imageUrl\":\"" + picture + "\",\"imageWidth\":640,\"imageHeight\":480}}";
+        IconHintActivity hint = Ui.start(IconHintActivity.class, new Intent(RuntimeEnvironment.getApplication(), IconHintActivity.class));
+        Ui.tap(hint, "保存");
+        TestSupport.waitUntil(hint::isFinishing);
+        org.json.JSONObject saved = new org.json.JSONObject(FMBApplication.MeActivity.get(0).activity_desc);
+        assertEquals("东门集合", saved.getJSONObject("cell0").getString("text"));
+        assertEquals(picture, saved.getJSONObject("cell1").getString("imageUrl"));
+    }
+
+    @Test
+    public void customTagNamesComeBackWithoutPresetTags() {
+        Ui.login(1);
+        FMBApplication.MeActivity.clear();
+        FMBApplication.MeActivity.add(new MeActivityEntity());
+        com.prilafen.fmb.mvc.utils.sharepreferences.FMWession.getInstance().setActivityTag("夜跑[]宵夜");
+        SelectTagActivity tags = Ui.start(SelectTagActivity.class, new Intent(RuntimeEnvironment.getApplication(), SelectTagActivity.class));
+        Ui.tap(tags.findViewById(R.id.btn_click));
+        assertEquals("夜跑[]宵夜", FMBApplication.MeActivity.get(0).tag_names);
+    }
+
+    @Test
     public void olderCreateFlowAndMemberList() {
         Ui.login(1);
         Ui.mainFrame();
