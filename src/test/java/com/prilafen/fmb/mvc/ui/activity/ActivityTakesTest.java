@@ -75,6 +75,24 @@ public class ActivityTakesTest {
     }
 
     @Test
+    public void publishATakeWhosePictureFollowsTwoTexts() {
+        Ui.login(2);
+        PublishIconTextActivity write = Ui.start(PublishIconTextActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishIconTextActivity.class).putExtra("activity_id", "9003"));
+        Ui.type(write.findViewById(R.id.activity_data_siht), "湖边三景");
+        Ui.tap(write.findViewById(R.id.ed_click));
+        Ui.tap(write.findViewById(R.id.ed_click));
+        Ui.tap(write.findViewById(R.id.iv_click));
+        Ui.pick(write, Ui.picture("lake.png"));
+        TestSupport.waitUntil(() -> com.prilafen.fmb.FMBApplication.linkedList.size() == 3);
+        Ui.tap(write, "下一步");
+        PublishSelectTagActivity tags = Ui.follow(write, PublishSelectTagActivity.class);
+        Ui.tap(tags.findViewById(R.id.button_click));
+        TestSupport.waitUntil(() -> Ui.db().first("bills", "title", "湖边三景") != null);
+        assertTrue(Ui.db().first("bills", "title", "湖边三景").get("photo_url").toString().contains("files"));
+    }
+
+    @Test
     public void publishIconOpensTheThoughtScreenWhichSavesTheText() {
         Ui.login(2);
         MainPageActivity page = Ui.page(9003).get();
