@@ -139,6 +139,28 @@ public class ActivityTakesTest {
     }
 
     @Test
+    public void albumLoadMoreAddsTheNextPhotos() {
+        Ui.login(2);
+        Map<String, Object> al = Ui.db().insert("albums", new java.util.LinkedHashMap<>());
+        al.put("iid", al.get("id"));
+        al.put("status", 1);
+        for (int i = 0; i < 11; i++) {
+            Map<String, Object> p = Ui.db().insert("album_photos", new java.util.LinkedHashMap<>());
+            p.put("album_id", al.get("iid"));
+            p.put("iuser_id", 2);
+            p.put("batch", 1569920400000L + i);
+            p.put("cphoto_url", "/img/bbq1.png");
+        }
+        PhotosMainPage2Activity album = Ui.start(PhotosMainPage2Activity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PhotosMainPage2Activity.class).putExtra("activity_id", "0").putExtra("iid", "" + al.get("iid"))
+                .putExtra("bill_id", "9201").putExtra("user_id", "2").putExtra("pic_name", "烧烤现场").putExtra("count", "11"));
+        ListView batches = album.findViewById(R.id.Comment_Lv);
+        Ui.waitRows(batches, 10);
+        Ui.tap(album.findViewById(R.id.click_load_more));
+        Ui.waitRows(batches, 11);
+    }
+
+    @Test
     public void photosTakeOpensThePictureBrowser() {
         Ui.login(2);
         MainPageActivity page = Ui.page(9003).get();
