@@ -103,6 +103,7 @@ public class VideoActivityFragment extends FMBaseTableFragment {
                                 null);
                     } catch (HjSdkException e) {
                         e.printStackTrace();
+                        ToastHelper.toastMessage(getActivity(), "直播启动失败");
                     }
                 }
             }
@@ -188,12 +189,12 @@ public class VideoActivityFragment extends FMBaseTableFragment {
                     tagName = (String) response.getExData2();
                     TableList tableList = (TableList) response.getData();
                     // The list is cleared before the null check, so a null array from the server
-                    // empties the grid. The adapter is only notified when data exists.
+                    // empties the grid. The adapter is notified in either case.
                     arrayList.clear();
                     if (tableList.getArrayList() != null) {
                         arrayList.addAll(tableList.getArrayList());
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
                     break;
                 default:
                     break;
@@ -216,8 +217,8 @@ public class VideoActivityFragment extends FMBaseTableFragment {
                 UISkipUtils.loginDialog(getActivity());
             } else {
                 try {
-                    // Every entry is cast to FMVideoEntity. A wrong type or a bad index is caught
-                    // and logged, and nothing opens.
+                    // Every entry is cast to FMVideoEntity. A wrong type, a bad index or a refused
+                    // watch is caught, logged and told, and nothing opens.
                     FMVideoEntity info = (FMVideoEntity) arrayList.get(position);
                     HJSDK.watchLive(getActivity(),
                             String.valueOf(FMWession.getInstance().getLoginInfo().getId()),
@@ -225,6 +226,7 @@ public class VideoActivityFragment extends FMBaseTableFragment {
                             info.getContentBundle());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastHelper.toastMessage(getActivity(), "观看失败");
                 }
             }
         }
