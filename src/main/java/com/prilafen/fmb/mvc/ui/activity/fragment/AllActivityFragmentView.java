@@ -55,8 +55,8 @@ public class AllActivityFragmentView extends FMBaseScrollFragment implements Use
     private UserCreateActivityListAdapter activityListAdapter;
     private UserActivityRequest request = new UserActivityRequest();
     /**
-     * Current list page, starting at 1; onReload resets it and loadMore advances it before each
-     * post.
+     * Last list page shown, starting at 1; onReload resets it and loadMore asks for the page after
+     * it.
      */
     private int pageNum = 1;
     /**
@@ -121,10 +121,9 @@ public class AllActivityFragmentView extends FMBaseScrollFragment implements Use
 
     @Override
     public void loadMore() {
-        // The page is advanced before posting, so the first loadMore asks for page 2.
-        pageNum++;
+        // Asks for the page after the last one shown, so the first loadMore asks for page 2.
         request.setLoadMore(true);
-        request.setPage_num(pageNum);
+        request.setPage_num(pageNum + 1);
         request.executePost(false);
     }
 
@@ -193,6 +192,7 @@ public class AllActivityFragmentView extends FMBaseScrollFragment implements Use
                         arrayList.clear();
                     }
                     arrayList.addAll(entity.getResult_list());
+                    pageNum = entity.getPage_num();
                     // After notifying, the host's first tab title is rewritten with the row count,
                     // e.g. 20 rows gives 全部的（20); the casts require the fragment to be hosted by
                     // UserCreateActivityListActivity.
