@@ -66,8 +66,8 @@ public class ActivityFragmentView extends FMBaseScrollFragment implements View.O
      */
     private ActivityListRequest request = new ActivityListRequest();
     /**
-     * Page counter: onReload resets it to 1 and loadMore increments it. The banner response also
-     * reads it to decide whether to reload the filter options.
+     * Last page shown: onReload resets it to 1 and loadMore asks for the next. The banner response
+     * also reads it to decide whether to reload the filter options.
      */
     private int pageNum = 1;
     /**
@@ -255,13 +255,12 @@ public class ActivityFragmentView extends FMBaseScrollFragment implements View.O
      */
     @Override
     public void loadMore() {
-        pageNum++;
         request.setActivityCityCode(city_code);
         request.setActivityState(state);
         request.setActivityTime(time);
         request.setType(type);
         request.setGroupId(0);
-        request.setPage_num(pageNum);
+        request.setPage_num(pageNum + 1);
         request.setRequestType(10);
         request.setLoadMore(true);
         request.executePost(false);
@@ -479,6 +478,7 @@ public class ActivityFragmentView extends FMBaseScrollFragment implements View.O
                             list.clear();
                         }
                         list.addAll(activityListEntity.getResult_list());
+                        pageNum = activityListEntity.getPage_num();
                         activityListAdapter.notifyDataSetChanged();
                     } else {
                         list.clear();
