@@ -609,8 +609,7 @@ public class TakeDetailActivity extends FMBaseScrollActivity implements View.OnC
     @Override
     public void loadMore() {
         // Each load-more fetches the next comment page and also fetches the detail again.
-        page++;
-        CommentListRequest.setPage_num(page);
+        CommentListRequest.setPage_num(page + 1);
         CommentListRequest.setLoadMore(true);
         CommentListRequest.executePost(false);
         request.executePost(false);
@@ -702,6 +701,8 @@ public class TakeDetailActivity extends FMBaseScrollActivity implements View.OnC
                     // A first-page load replaces the comment list, and a load-more appends to it.
                     if (!response.isLoadMore()) {//判断是否是加载更多
                         CommentList.clear();
+                    } else {
+                        page++;
                     }
                     if (tableList != null && tableList.getArrayList() != null) {
                         CommentList.addAll(tableList.getArrayList());
