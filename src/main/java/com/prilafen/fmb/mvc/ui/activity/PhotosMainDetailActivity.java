@@ -270,6 +270,8 @@ public class PhotosMainDetailActivity extends FMBaseScrollActivity implements Vi
                     // table leaves the old list and adapter as they were.
                     if (!response.isLoadMore()) {
                         CommentList.clear();
+                    } else {
+                        page++;
                     }
                     if (tableList != null && tableList.getArrayList() != null) {
                         CommentList.addAll(tableList.getArrayList());
@@ -280,6 +282,7 @@ public class PhotosMainDetailActivity extends FMBaseScrollActivity implements Vi
                 // After a comment is posted the input is cleared and the list reloaded from page
                 // 1.
                 case 205:
+                    comment_id = 0;
                     buttom.emptyInput();
                     startRefreshState();
                     break;
@@ -291,7 +294,8 @@ public class PhotosMainDetailActivity extends FMBaseScrollActivity implements Vi
 
     @Override
     public void onReload() {
-        // Reload resets paging to 1; loadMore advances it without checking for a last page.
+        // Reload resets paging to 1; loadMore asks for the next page without checking for a last
+        // page.
         page = 1;
         CommentListRequest.setPage_num(page);
         CommentListRequest.setLoadMore(false);
@@ -300,8 +304,7 @@ public class PhotosMainDetailActivity extends FMBaseScrollActivity implements Vi
 
     @Override
     public void loadMore() {
-        page++;
-        CommentListRequest.setPage_num(page);
+        CommentListRequest.setPage_num(page + 1);
         CommentListRequest.setLoadMore(true);
         CommentListRequest.executePost(false);
     }
@@ -328,8 +331,7 @@ public class PhotosMainDetailActivity extends FMBaseScrollActivity implements Vi
     @Override
     public void setCommentListItemListenet(AdapterView<?> parent, View view, int position, long id) {
         CommentEntity info = fmbCommentListAdapter.getItem(position);
-        // Picking a comment sets the reply target; it stays set for later comments until another
-        // is picked.
+        // Picking a comment sets the reply target; it is cleared once the reply is posted.
         comment_id = info.getId();
         name = info.getNick_name();
         buttom.setHideText(name);
