@@ -178,6 +178,7 @@ public class AllPhotosFragmentView extends FMBaseTableFragment implements View.O
         if (data.getStatus() == 0) {
             switch (data.getRequestType()) {
                 case 205:
+                    fmbPhotosDetailBottomView.id1 = 0;
 
                     // A successful post (205) reloads the current comment page so the list
                     // reflects it.
