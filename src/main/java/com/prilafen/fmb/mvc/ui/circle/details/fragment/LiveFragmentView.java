@@ -99,6 +99,7 @@ public class LiveFragmentView extends FMBaseFragment {
                                 FMWession.getInstance().getToken(), null, null);
                     } catch (HjSdkException e) {
                         e.printStackTrace();
+                        ToastHelper.toastMessage(getActivity(), "直播启动失败");
                     }
                 }
             }
@@ -185,6 +186,7 @@ public class LiveFragmentView extends FMBaseFragment {
                             String.valueOf(FMWession.getInstance().getLoginInfo().getId()) ,
                             FMWession.getInstance().getToken() , info.getContentBundle());
                 } catch (HjSdkException e) {
+                    e.printStackTrace();
                 } catch (Exception e){
                     e.printStackTrace();
                 }
