@@ -65,6 +65,21 @@ public class ActivitySignUpTest {
     }
 
     @Test
+    public void aBalanceEqualToAFeeWithCentsCanPay() {
+        Ui.login(3);
+        Object balance = Ui.db().first("users", "id", 3).put("balance", 20.5);
+        try {
+            SignActivity sign = Ui.start(SignActivity.class, signIntent(9002, 2).putExtra("fdsign_up_fee", 20.5));
+            Ui.tap(sign.findViewById(R.id.btn_sign));
+            SignPlayActivity pay = Ui.follow(sign, SignPlayActivity.class);
+            TestSupport.waitUntil(() -> pay.findViewById(R.id.clicl_box).isSelected() || Ui.find(pay, "不可用") != null);
+            assertTrue(pay.findViewById(R.id.clicl_box).isSelected());
+        } finally {
+            Ui.db().first("users", "id", 3).put("balance", balance);
+        }
+    }
+
+    @Test
     public void signUpNeedsEveryEntryAndAFreePlace() {
         Ui.login(2);
         SignActivity sign = Ui.start(SignActivity.class, signIntent(9002, 2));
