@@ -56,6 +56,25 @@ public class ActivityTakesTest {
     }
 
     @Test
+    public void aCommentAfterAReplyIsNoReply() {
+        Ui.login(2);
+        MainPageActivity page = Ui.page(9003).get();
+        ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(1);
+        Ui.tapRow((ListView) page.findViewById(R.id.lv), "烧烤聚会回顾");
+        TakeDetailActivity take = Ui.follow(page, TakeDetailActivity.class);
+        Ui.type(take.findViewById(R.id.ed_comment), "下次带上烤玉米");
+        Ui.tap(take.findViewById(R.id.iv_comment));
+        Ui.tapRow((ListView) take.findViewById(R.id.Comment_Lv), "下次带上烤玉米");
+        Ui.type(take.findViewById(R.id.ed_comment), "好主意");
+        Ui.tap(take.findViewById(R.id.iv_comment));
+        TestSupport.waitUntil(() -> ((android.widget.TextView) take.findViewById(R.id.ed_comment)).length() == 0);
+        Ui.type(take.findViewById(R.id.ed_comment), "几点集合？");
+        Ui.tap(take.findViewById(R.id.iv_comment));
+        TestSupport.waitUntil(() -> Ui.db().first("bill_comments", "content", "几点集合？") != null);
+        assertEquals(0, ((Number) Ui.db().first("bill_comments", "content", "几点集合？").get("comment_id")).intValue());
+    }
+
+    @Test
     public void publishATakeWithTitleAndText() {
         Ui.login(2);
         PublishIconTextActivity write = Ui.start(PublishIconTextActivity.class,
