@@ -312,6 +312,17 @@ public class ActivityManageTest {
     }
 
     @Test
+    public void aGroupMessageGoesOutAsTheChoiceShown() {
+        Ui.login(2);
+        SendGroupMsgActivity msg = Ui.start(SendGroupMsgActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SendGroupMsgActivity.class).putExtra("id", 9002).putExtra("activity_name", "城市摄影大赛"));
+        Ui.type(Ui.edit(msg.findViewById(R.id.ed_meg)), "带好相机");
+        Ui.tap(msg, "发送");
+        Ui.see(msg, "发表成功");
+        assertEquals(1, ((Number) Ui.db().first("activity_messages", "msg", "带好相机").get("type")).intValue());
+    }
+
+    @Test
     public void olderCreateFlowAndMemberList() {
         Ui.login(1);
         Ui.mainFrame();
