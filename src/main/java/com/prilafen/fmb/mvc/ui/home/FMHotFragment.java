@@ -340,11 +340,10 @@ public class FMHotFragment extends FMBaseScrollFragment implements View.OnClickL
                         UISkipUtils.loginDialog(getActivity());
                     } else {
                         try {
-                            // HjSdkException is only logged, so a failed watch gives the user no
-                            // feedback.
                             HJSDK.watchLive(getActivity(), String.valueOf(FMWession.getInstance().getLoginInfo().getId()), FMWession.getInstance().getToken(), pictureBrowsInfo.getVar1());
                         } catch (HjSdkException e) {
                             e.printStackTrace();
+                            UISkipUtils.showMes(getActivity(), "观看失败");
                         }
                     }
                     break;
@@ -394,7 +393,7 @@ public class FMHotFragment extends FMBaseScrollFragment implements View.OnClickL
         }
 
         try {
-            // The flag is set before startLive. If the SDK throws, the flag stays true.
+            // The flag is set before startLive and cleared again if the SDK throws.
             FMBApplication.RECORD_LIVE_STATUS = true;//开始录制
             HJSDK.setTagName(String.format("疯蜜_%s", tagName));//设置titile
             HJSDK.startLive(getActivity(), String.valueOf(FMWession.getInstance().getLoginInfo().getId()), FMWession.getInstance().getToken(), null, null);//跳转页面
@@ -403,7 +402,9 @@ public class FMHotFragment extends FMBaseScrollFragment implements View.OnClickL
             // reference.
             FMBApplication.bralefen_image = FMWession.getInstance().getLoginInfo().getHead_pic() + "";//把镜像放到application
         } catch (HjSdkException e) {
+            FMBApplication.RECORD_LIVE_STATUS = false;
             e.printStackTrace();
+            UISkipUtils.showMes(getActivity(), "直播启动失败");
         }
     }
 
