@@ -74,9 +74,8 @@ public class FMBCommentListActivity extends FMBaseTableActivity implements FMBCo
 	@Override
 	public void loadMore()
 	{
-		// Advances the page state and requests the next page of comments.
-		page++;
-		request.setPage_num(page);
+		// Requests the next page of comments; page advances when that page arrives.
+		request.setPage_num(page + 1);
 		request.setLoadMore(true);
 		request.executePost(false);
 	}
@@ -85,6 +84,10 @@ public class FMBCommentListActivity extends FMBaseTableActivity implements FMBCo
 	public void onSuccess(BaseResponse response)
 	{
 		super.onSuccess(response);
+		if (response.getStatus() == 0 && response.isLoadMore())
+		{
+			page++;
+		}
 		if (response.getStatus() == 0)
 		{
 			switch (response.getRequestType())
