@@ -78,9 +78,8 @@ public class FMBCommentListV3Activity extends FMBaseTableActivity implements FMB
 	@Override
 	public void loadMore()
 	{
-		// Advances the page and fetches it as a load-more request.
-		page++;
-		request.setPage_num(page);
+		// Fetches the next page as a load-more request; page advances when it arrives.
+		request.setPage_num(page + 1);
 		request.setLoadMore(true);
 		request.executePost(false);
 	}
@@ -89,6 +88,10 @@ public class FMBCommentListV3Activity extends FMBaseTableActivity implements FMB
 	public void onSuccess(BaseResponse response)
 	{
 		super.onSuccess(response);
+		if (response.getStatus() == 0 && response.isLoadMore())
+		{
+			page++;
+		}
 		if (response.getStatus() == 0)
 		{
 			switch (response.getRequestType())
