@@ -215,10 +215,9 @@ public class FMBDetailsV4Activity extends FMBaseTableActivity implements FMBDeta
 
     @Override
     public void loadMore() {
-        // This advances the page and marks the request as load-more, so the next type 202 response
-        // appends to CommentList instead of replacing it.
-        page++;
-        CommentListRequest.setPage_num(page);
+        // This asks for the next page and marks the request as load-more, so the next type 202
+        // response appends to CommentList instead of replacing it; page advances when it arrives.
+        CommentListRequest.setPage_num(page + 1);
         CommentListRequest.setLoadMore(true);
         CommentListRequest.executePost(false);
     }
@@ -295,6 +294,8 @@ public class FMBDetailsV4Activity extends FMBaseTableActivity implements FMBDeta
                     // Only a first-page response replaces the list; load-more pages are appended.
                     if (!response.isLoadMore()) {
                         CommentList.clear();
+                    } else {
+                        page++;
                     }
                     stopRefreshState();
                     CommentList.addAll(tableList.getArrayList());
