@@ -76,7 +76,8 @@ public class FMBFragment extends FMBaseTableFragment implements ImageNavigationV
 	@Override
 	public void onReload()
 	{
-		// Reloading starts again at page 1. loadMore increments the page before requesting.
+		// Reloading starts again at page 1. loadMore asks for the next page, and page advances
+		// when it arrives.
 		page = 1;
 		request.setPage_num(page);
 		request.setLoadMore(false);
@@ -86,8 +87,7 @@ public class FMBFragment extends FMBaseTableFragment implements ImageNavigationV
 	@Override
 	public void loadMore()
 	{
-		page += 1;
-		request.setPage_num(page);
+		request.setPage_num(page + 1);
 		request.setLoadMore(true);
 		request.execute(false);
 	}
@@ -115,6 +115,10 @@ public class FMBFragment extends FMBaseTableFragment implements ImageNavigationV
 	public void onSuccess(BaseResponse response)
 	{
 		super.onSuccess(response);
+		if (response.getStatus() == 0 && response.isLoadMore())
+		{
+			page += 1;
+		}
 		// The header is removed before being added, so repeated successes never add it twice.
 		getListView().removeHeaderView(headeView);
 		addHeaderView(headeView);
