@@ -83,10 +83,10 @@ public class FmbFragmentView extends FMBaseTableFragment {
 
     @Override
     public void loadMore() {
-        // Increments before sending. After a reload and one loadMore the request asks for page 2.
-        pageNum ++;
+        // Asks for the next page; pageNum advances when it arrives. After a reload and one
+        // loadMore the request asks for page 2.
         request.setTag_id(id);
-        request.setPage_num(pageNum);
+        request.setPage_num(pageNum + 1);
         request.setLoadMore(true);
         request.execute(false);
     }
@@ -97,6 +97,9 @@ public class FmbFragmentView extends FMBaseTableFragment {
         // The header count comes from fum_num as passed to httpRequest, so it stays the same
         // across pages.
         if (response.getStatus() == 0){
+            if (response.isLoadMore()) {
+                pageNum ++;
+            }
             headeView.setFmbNum(fum_num);
         }
     }
