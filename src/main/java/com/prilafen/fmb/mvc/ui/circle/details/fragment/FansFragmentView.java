@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.mvc.api.data.MemberEntity;
+import com.prilafen.fmb.mvc.api.http.BaseResponse;
 import com.prilafen.fmb.mvc.api.http.request.circle.CircleMemberListRequest;
 import com.prilafen.fmb.mvc.ui.ItemAdapter.MemberListAdapter;
 import com.prilafen.fmb.mvc.ui.base.frameng.FMBaseTableFragment;
@@ -64,13 +65,20 @@ public class FansFragmentView extends FMBaseTableFragment{
 
     @Override
     public void loadMore() {
-        // Increments before sending. After a reload and two loadMore calls, the next request asks
-        // for page 3.
-        pageNum ++;
+        // Asks for the next page; pageNum advances when it arrives. After a reload and two
+        // loaded pages, the next request asks for page 3.
         request.setCircle_id(id);
-        request.setPageNum(pageNum);
+        request.setPageNum(pageNum + 1);
         request.setLoadMore(true);
         request.executePost(false);
+    }
+
+    @Override
+    public void onSuccess(BaseResponse response) {
+        super.onSuccess(response);
+        if (response.getStatus() == 0 && response.isLoadMore()) {
+            pageNum++;
+        }
     }
 
     public void setId(String id) {
