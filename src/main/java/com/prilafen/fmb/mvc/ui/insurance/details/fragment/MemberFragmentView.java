@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.prilafen.fmb.R;
+import com.prilafen.fmb.mvc.api.http.BaseResponse;
 import com.prilafen.fmb.mvc.api.http.request.insurance.MemberListRequest;
 import com.prilafen.fmb.mvc.ui.ItemAdapter.MemberListAdapter;
 import com.prilafen.fmb.mvc.ui.base.frameng.FMBaseTableFragment;
@@ -51,11 +52,18 @@ public class MemberFragmentView extends FMBaseTableFragment {
 
     @Override
     public void loadMore() {
-        // The page is advanced before the request is sent. If the request fails, the counter stays
-        // advanced and the next loadMore skips a page.
-        pageNum++;
-        request.setPage_num(pageNum);
+        // Asks for the next page; pageNum advances only when that page arrives, so a failed
+        // request is asked for again by the next loadMore.
+        request.setPage_num(pageNum + 1);
         request.setLoadMore(true);
         request.execute(false);
+    }
+
+    @Override
+    public void onSuccess(BaseResponse response) {
+        super.onSuccess(response);
+        if (response.getStatus() == 0 && response.isLoadMore()) {
+            pageNum++;
+        }
     }
 }
