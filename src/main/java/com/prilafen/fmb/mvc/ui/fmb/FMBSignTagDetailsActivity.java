@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.prilafen.fmb.R;
+import com.prilafen.fmb.mvc.api.http.BaseResponse;
 import com.prilafen.fmb.mvc.api.http.request.fmb.FMBSignListRequest;
 import com.prilafen.fmb.mvc.ui.ItemAdapter.FmbSignTagAdapter;
 import com.prilafen.fmb.mvc.ui.base.activity.FMBaseTableActivity;
@@ -82,9 +83,16 @@ public class FMBSignTagDetailsActivity extends FMBaseTableActivity {
 
     @Override
     public void loadMore() {
-        page++;
-        request.setPage_num(page);
+        request.setPage_num(page + 1);
         request.setLoadMore(true);
         request.execute(false);
+    }
+
+    @Override
+    public void onSuccess(BaseResponse response) {
+        super.onSuccess(response);
+        if (response.getStatus() == 0 && response.isLoadMore()) {
+            page++;
+        }
     }
 }
