@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.mvc.api.data.FmbTagEntity;
+import com.prilafen.fmb.mvc.api.http.BaseResponse;
 import com.prilafen.fmb.mvc.api.http.request.fmb.FMBTagListRequest;
 import com.prilafen.fmb.mvc.ui.ItemAdapter.FmbListTagAdapter;
 import com.prilafen.fmb.mvc.ui.base.activity.FMBaseTableActivity;
@@ -57,8 +58,8 @@ public class FMBTagListActivity extends FMBaseTableActivity {
 
     @Override
     public void onReload() {
-        // Reload starts again from page 1. loadMore increments the page before requesting, so a
-        // failed request still advances the page.
+        // Reload starts again from page 1. loadMore asks for the next page, and page advances
+        // only when that page arrives.
         page = 1;
         request.setPage_num(page);
         request.setLoadMore(false);
@@ -67,9 +68,16 @@ public class FMBTagListActivity extends FMBaseTableActivity {
 
     @Override
     public void loadMore() {
-        page++;
-        request.setPage_num(page);
+        request.setPage_num(page + 1);
         request.setLoadMore(true);
         request.executePost(false);
+    }
+
+    @Override
+    public void onSuccess(BaseResponse response) {
+        super.onSuccess(response);
+        if (response.getStatus() == 0 && response.isLoadMore()) {
+            page++;
+        }
     }
 }
