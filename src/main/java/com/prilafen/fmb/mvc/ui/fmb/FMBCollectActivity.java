@@ -70,10 +70,8 @@ public class FMBCollectActivity extends FMBaseScrollActivity
     @Override
 	public void loadMore()
 	{
-		// page grows even if the request fails, so a failed load-more skips that page on the next
-		// attempt.
-		page++;
-		request.setPage_num(page);
+		// page grows only when the next page arrives, so a failed load-more asks for it again.
+		request.setPage_num(page + 1);
 		request.setLoadMore(true);
 		request.executePost(false);
 	}
@@ -91,6 +89,9 @@ public class FMBCollectActivity extends FMBaseScrollActivity
 			if (!response.isLoadMore())
 			{
 				arrayList.clear();
+			} else
+			{
+				page++;
 			}
 
 			TableList tableList = (TableList) response.getData();
