@@ -135,6 +135,19 @@ public class WalletTest {
     }
 
     @Test
+    public void aNineDigitGiftCountIsNotPricedWrong() {
+        Map<String, Object> u = newUser("13900030008");
+        login("13900030008", "abc123");
+        giftPopupOnPost("203");
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.btn_4).performClick();
+        ((android.widget.EditText) popup.findViewById(R.id.ed_num_g)).setText("999999999");
+        popup.findViewById(R.id.send_gift_g).performClick();
+        assertEquals("数量过大，请重新输入", toast());
+        assertNull(db().first("gift_records", "from_user_id", u.get("id")));
+    }
+
+    @Test
     public void giftsReceivedAndMyGifts() {
         login("13800000002", "abc123");
         MessageGiftActivity received = start(MessageGiftActivity.class);
