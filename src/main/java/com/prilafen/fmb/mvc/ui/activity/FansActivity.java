@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.prilafen.fmb.R;
+import com.prilafen.fmb.mvc.api.http.BaseResponse;
 import com.prilafen.fmb.mvc.api.http.request.circle.CircleMemberListRequest;
 import com.prilafen.fmb.mvc.ui.ItemAdapter.MemberListAdapter;
 import com.prilafen.fmb.mvc.ui.base.activity.FMBaseTableActivity;
@@ -60,13 +61,20 @@ public class FansActivity extends FMBaseTableActivity {
 
 	@Override
 	public void loadMore() {
-		// The page counter advances before the request is built, so the first load-more asks for
-		// page 2.
-		++pageNum;
+		// The next page is asked for and the counter advances when it arrives, so the first
+		// load-more asks for page 2.
 		request.setCircle_id(id);
 		request.setType(type);
-		request.setPageNum(pageNum);
+		request.setPageNum(pageNum + 1);
 		request.setLoadMore(true);
 		request.executePost(false);
+	}
+
+	@Override
+	public void onSuccess(BaseResponse response) {
+		super.onSuccess(response);
+		if (response.getStatus() == 0 && response.isLoadMore()) {
+			pageNum++;
+		}
 	}
 }
