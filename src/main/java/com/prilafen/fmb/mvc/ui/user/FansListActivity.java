@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.mvc.api.data.FansEntity;
+import com.prilafen.fmb.mvc.api.http.BaseResponse;
 import com.prilafen.fmb.mvc.api.http.request.user.FansListRequest;
 import com.prilafen.fmb.mvc.ui.ItemAdapter.FansListAdapter;
 import com.prilafen.fmb.mvc.ui.base.activity.FMBaseTableActivity;
@@ -76,11 +77,17 @@ public class FansListActivity extends FMBaseTableActivity {
 
     @Override
     public void loadMore() {
-        // The page is incremented before the request; a failed load still advances the counter.
-        page++;
-
-        request.setPage_num(String.valueOf(page));
+        // The next page is requested; page advances only when it arrives.
+        request.setPage_num(String.valueOf(page + 1));
         request.setLoadMore(true);
         request.executePost(false);
+    }
+
+    @Override
+    public void onSuccess(BaseResponse response) {
+        super.onSuccess(response);
+        if (response.getStatus() == 0 && response.isLoadMore()) {
+            page++;
+        }
     }
 }
