@@ -70,6 +70,9 @@ public class AccountActivity extends FMBaseTableActivity implements View.OnClick
         super.onSuccess(response);
 
         if (response.getStatus() == 0) { // 正常请求
+            if (response.isLoadMore()) {
+                pageNum++;
+            }
 
             //当帐号没有数据的时候，显示没有更多数据
 
@@ -100,9 +103,8 @@ public class AccountActivity extends FMBaseTableActivity implements View.OnClick
 
     @Override
     public void loadMore() {
-        // The page is incremented before the request is sent, even if that request later fails.
-        pageNum++;
-        request.setPage_num(pageNum);
+        // The next page is requested; pageNum advances only when it arrives.
+        request.setPage_num(pageNum + 1);
 
         request.setLoadMore(true);
 
