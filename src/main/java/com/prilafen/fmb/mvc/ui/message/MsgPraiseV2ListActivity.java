@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.mvc.api.data.MsgCollectEntity;
+import com.prilafen.fmb.mvc.api.http.BaseResponse;
 import com.prilafen.fmb.mvc.api.http.request.message.MsgPraiseListRequestV2;
 import com.prilafen.fmb.mvc.ui.ItemAdapter.MsgPraiseListAdapter;
 import com.prilafen.fmb.mvc.ui.base.activity.FMBaseTableActivity;
@@ -66,10 +67,17 @@ public class MsgPraiseV2ListActivity extends FMBaseTableActivity {
 	 */
 	@Override
 	public void loadMore() {
-		pageNum++;
-		request.setPage_num(pageNum);
+		request.setPage_num(pageNum + 1);
 		request.setLoadMore(true);
 		request.executePost(false);
+	}
+
+	@Override
+	public void onSuccess(BaseResponse response) {
+		super.onSuccess(response);
+		if (response.getStatus() == 0 && response.isLoadMore()) {
+			pageNum++;
+		}
 	}
 	
 	
