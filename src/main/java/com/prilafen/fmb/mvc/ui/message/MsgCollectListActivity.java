@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.mvc.api.data.MsgCollectEntity;
+import com.prilafen.fmb.mvc.api.http.BaseResponse;
 import com.prilafen.fmb.mvc.api.http.request.message.MsgCollectListRequest;
 import com.prilafen.fmb.mvc.ui.ItemAdapter.MsgCollectListAdapter;
 import com.prilafen.fmb.mvc.ui.base.activity.FMBaseTableActivity;
@@ -73,9 +74,16 @@ public class MsgCollectListActivity extends FMBaseTableActivity {
 	 */
 	@Override
 	public void loadMore() {
-		pageNum++;
 		request.setLoadMore(true);
-		request.setPage_num(pageNum);
+		request.setPage_num(pageNum + 1);
 		request.executePost(false);
+	}
+
+	@Override
+	public void onSuccess(BaseResponse response) {
+		super.onSuccess(response);
+		if (response.getStatus() == 0 && response.isLoadMore()) {
+			pageNum++;
+		}
 	}
 }
