@@ -73,6 +73,9 @@ public class MsgNoticeListActivity extends FMBaseTableActivity implements
 	@Override
 	public void onSuccess(BaseResponse response) {
 		super.onSuccess(response);
+		if (response.getStatus() == 0 && response.isLoadMore()) {
+			pageNum++;
+		}
 		try {
 			if (response.getStatus() == 0) {
 				switch (response.getRequestType()) {
@@ -159,8 +162,7 @@ public class MsgNoticeListActivity extends FMBaseTableActivity implements
 
 	@Override
 	public void loadMore() {
-		pageNum++;
-		request.setPage_num(pageNum);
+		request.setPage_num(pageNum + 1);
 		request.setLoadMore(true);
 		request.executePost(false);
 	}
