@@ -75,6 +75,9 @@ public class MessageGiftActivity extends FMBaseTableActivity {
 	public void onSuccess(BaseResponse response) {
 		super.onSuccess(response);
 		if(response.getStatus() == 0) {
+			if (response.isLoadMore()) {
+				pageNum++;
+			}
 			TableList tableList = (TableList) response.getData();
 			// arrayList is the shared base-class list, so this checks the rows already bound, not
 			// just this page's rows.
@@ -105,9 +108,9 @@ public class MessageGiftActivity extends FMBaseTableActivity {
 	
 	@Override
 	public void loadMore() {
-		// pageNum only grows and is reset only by onReload; an empty page does not roll it back.
-		pageNum++ ;
-		request.setPage_num(pageNum);
+		// pageNum grows when the next page arrives and is reset only by onReload; an empty page
+		// does not roll it back.
+		request.setPage_num(pageNum + 1);
 		request.setLoadMore(true);
 		request.executePost(false);
 	}
