@@ -93,9 +93,8 @@ public class HotFragment extends FMBaseScrollFragment implements NetworkView.Net
 
     @Override
     public void loadMore() {
-        pageNum++;
         request.setLoadMore(true);
-        request.setPage_num(pageNum);
+        request.setPage_num(pageNum + 1);
         request.executePost(false);
     }
 
@@ -114,6 +113,8 @@ public class HotFragment extends FMBaseScrollFragment implements NetworkView.Net
             TableList tableList = (TableList) response.getData();
             if (!response.isLoadMore())
                 arrayList.clear();
+            else
+                pageNum++;
             arrayList.addAll(tableList.getArrayList());
             adapter.notifyDataSetChanged();
         }
