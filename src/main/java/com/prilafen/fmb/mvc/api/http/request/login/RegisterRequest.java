@@ -53,7 +53,7 @@ public class RegisterRequest extends AsyncHttpRequest {
 		params.add(new BasicNameValuePair("password", this.password));
 		params.add(new BasicNameValuePair("device_type","2"));
 		params.add(new BasicNameValuePair("device_num", " "));
-		params.add(new BasicNameValuePair("recom_phone", " "));
+		params.add(new BasicNameValuePair("recom_phone", this.recom_phone));
 	}
 
 	public void setAccount(String account) {
