@@ -658,9 +658,7 @@ public class UISkipUtils {
                 Intent1.putExtra("Key_Down_Url",result.getIos_url());
                 context.startService(Intent1);
                 Exit();
-                // This acts on the static dialog field, which holds the most recently created
-                // dialog, not the sDialog passed to the listener.
-                dialog.dismiss();
+                sDialog.dismiss();
             }
         }).setCancelText("取消");
         dialog.show();
