@@ -187,6 +187,7 @@ public class LiveFragmentView extends FMBaseFragment {
                             FMWession.getInstance().getToken() , info.getContentBundle());
                 } catch (HjSdkException e) {
                     e.printStackTrace();
+                    ToastHelper.toastMessage(getActivity(), e.getMessage());
                 } catch (Exception e){
                     e.printStackTrace();
                 }
