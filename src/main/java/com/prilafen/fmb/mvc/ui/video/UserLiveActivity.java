@@ -143,11 +143,19 @@ public class UserLiveActivity extends FMBaseScrollActivity implements
 
     @Override
     public void loadMore() {
-        // The page is raised before the request, so a failed load still leaves pageNum one higher.
+        // The page is raised before the request; onFailure lowers it again when the load fails.
         pageNum++;
         request.setPage_num(pageNum);
         request.setLoadMore(true);
         request.executePost(false);
+    }
+
+    @Override
+    public void onFailure(BaseResponse response) {
+        super.onFailure(response);
+        if (response.isLoadMore()) {
+            pageNum--;
+        }
     }
 
     @Override
