@@ -257,6 +257,10 @@ public class UserInfoActivity extends FMBaseScrollActivity implements ReceiverUt
     @Override
     public void onFailure(BaseResponse response) {
         super.onFailure(response);
+        // A failed load-more gives its page back, so the next pull asks for it again.
+        if (response.getRequestType() == 2 && !isRefreshing) {
+            page--;
+        }
     }
 
     @Override
