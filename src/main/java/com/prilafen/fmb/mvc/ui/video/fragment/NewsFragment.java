@@ -87,6 +87,9 @@ public class NewsFragment extends FMBaseScrollFragment implements NetworkView.Ne
     @Override
     public void onFailure(BaseResponse response) {
         super.onFailure(response);
+        // A failed load-more gives its page back, so the next pull asks for it again.
+        if (response.isLoadMore())
+            pageNum--;
         if (!cheakNetwork())
             mNetworkView.setVisibility(View.VISIBLE);
     }
