@@ -157,6 +157,22 @@ public class WalletTest {
     }
 
     @Test
+    public void myGiftsHideTheEmptyHintOnATabWithGifts() {
+        Map<String, Object> u = newUser("13900030006");
+        db().insert("gift_records", UserCentreTest.row("from_user_id", 1, "to_user_id", u.get("id"), "bill_id", 0, "gift_id", 1,
+                "gift_num", 2, "f_currency", 20, "read_flag", 1, "create_time", System.currentTimeMillis() - 10 * 86400000L));
+        login("13900030006", "abc123");
+        MeGiftActivity mine = start(MeGiftActivity.class);
+        TestSupport.waitUntil(() -> "礼物总数2".equals(text(mine, R.id.total_gift_s))
+                && mine.findViewById(R.id.tv_hint).getVisibility() == View.VISIBLE);
+        tap(mine, R.id.total_m_s);
+        ListView gifts = mine.findViewById(R.id.lv_bodr_s);
+        TestSupport.waitUntil(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, gifts.getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_hint).getVisibility());
+    }
+
+    @Test
     public void assetsAndPlayRecords() {
         Map<String, Object> u = newUser("13900030005");
         db().insert("fcoin_bills", UserCentreTest.row("user_id", u.get("id"), "fcion", 60, "rest_fcion", 60, "log_type", 1,
