@@ -74,6 +74,16 @@ public class UserCentreTest {
     }
 
     @Test
+    public void tappingTheFollowTextFollows() {
+        newUser("13900020004");
+        login("13900020004", "abc123");
+        UserInfoActivity page = start(UserInfoActivity.class, userPage(3));
+        TestSupport.waitUntil(() -> "关注".equals(text(page, R.id.bt_attention)));
+        tap(page, R.id.bt_attention);
+        TestSupport.waitUntil(() -> "已关注".equals(text(page, R.id.bt_attention)));
+    }
+
+    @Test
     public void myCircles() {
         login("13800000002", "abc123");
         UserCircleListActivity circles = start(UserCircleListActivity.class);
