@@ -27,7 +27,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import cn.sharesdk.framework.ShareSDK;
 
@@ -80,6 +82,25 @@ public class LiveJobsTest {
         Screens.waitFor(again, "共" + (before - 1) + "场直播");
         assertTrue(Screens.shows(again, "私房红烧肉"));
         assertFalse(Screens.shows(again, "周末晨跑回放"));
+    }
+
+    @Test
+    public void myLivesKeepTheFirstPageWhenLoadingMore() {
+        Map<String, Object> mineFirst = TestSupport.server().store.first("lives", "user_id", 1);
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> more = new HashMap<>(mineFirst);
+            more.put("relateid", 81000 + i);
+            more.put("title", "旧直播" + i);
+            more.put("publishtime", 1000L + i);
+            TestSupport.server().store.insert("lives", more);
+        }
+        int total = TestSupport.server().store.find("lives", "user_id", 1).size();
+        UserLiveActivity mine = Screens.open(UserLiveActivity.class, intent(UserLiveActivity.class));
+        Screens.waitFor(mine, "共" + total + "场直播");
+        android.widget.GridView grid = mine.findViewById(R.id.lv_user_live);
+        TestSupport.waitUntil(() -> grid.getAdapter().getCount() == 10);
+        mine.loadMore();
+        TestSupport.waitUntil(() -> grid.getAdapter().getCount() == total);
     }
 
     @Test
