@@ -84,6 +84,13 @@ public class UserCentreTest {
     }
 
     @Test
+    public void userPageWithoutAnIdCloses() {
+        login("13800000001", "abc123");
+        UserInfoActivity page = start(UserInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void myCircles() {
         login("13800000002", "abc123");
         UserCircleListActivity circles = start(UserCircleListActivity.class);
