@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.AudioRecord;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.bralefen.sdk.live.LiveSupport;
 import com.bralefen.sdk.live.R;
 import com.bralefen.sdk.liveplay.WatchSupport;
 import com.prilafen.fmb.TestSupport;
+import com.qihoo.livecloud.LiveCloudRecorder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -90,6 +93,33 @@ public class LiveBroadcastTest {
         assertTrue(((Number) feed.get("duration")).intValue() > 0);
         assertFalse(call("live", "feed.getFeeds", "name=live&num=50").contains("\"relateid\":\"" + room + "\""));
         TestSupport.waitUntil(() -> viewer.got("\"type\":3"));
+    }
+
+    @Test
+    public void theMicrophoneStopsRecordingWhenTheStreamFailsAndTheLiveEnds() throws Exception {
+        ActivityController<LiveActivity> controller = LiveSupport.goLive(server, "89");
+        Map<String, Object> feed = LiveSupport.living(server);
+        AudioRecord[] mic = new AudioRecord[1];
+        ShadowAudioRecord.setSourceProvider(record -> {
+            mic[0] = record;
+            return new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    return size;
+                }
+            };
+        });
+        TestSupport.waitUntil(() -> mic[0] != null);
+        // the publishing library reports that the stream's connection failed (event 6)
+        LiveCloudRecorder.staticCreate().recorderState(0, 6, -1);
+        TestSupport.waitUntil(() -> "ended".equals(feed.get("status")));
+        assertEquals(AudioRecord.RECORDSTATE_STOPPED, mic[0].getRecordingState());
+        LiveSupport.close(controller, server);
     }
 
     @Test
