@@ -155,8 +155,13 @@ public final class Steps {
 
     /** WeChat's answer to the app's sign-in or bind request, sent to WXEntryActivity: the user agreed, with this auth code. */
     public static void weChatSends(String code) {
+        weChatSends(code, 0);
+    }
+
+    /** WeChat's answer with its result code: 0 the user agreed, -4 the user denied. */
+    public static void weChatSends(String code, int errCode) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
+        resp.errCode = errCode;
         resp.code = code;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);

@@ -8,6 +8,7 @@ import com.prilafen.fmb.R;
 import com.prilafen.fmb.TestSupport;
 import com.prilafen.fmb.mvc.utils.sharepreferences.FMWession;
 import com.prilafen.fmb.mvc.widget.web.FMBrowserActivity;
+import com.prilafen.fmb.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,16 @@ public class LoginTest {
         weChatAnswers("wxcode-2");
         TestSupport.waitUntil(login::isFinishing);
         assertEquals("摄影师阿光", FMWession.getInstance().getLoginInfo().getNick_name());
+    }
+
+    @Test
+    public void aDeniedWeChatSignInClosesWeChatsAnswerScreen() {
+        Login2Activity login = start(Login2Activity.class);
+        tap(login, R.id.click_wx);
+        weChatSends(null, -4);
+        WXEntryActivity answer = start(WXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(answer.isFinishing());
+        assertEquals("", FMWession.getConfigString(answer, "WX_LOGIN"));
     }
 
     @Test
