@@ -301,6 +301,7 @@ public class ActivityFragmentView extends FMBaseScrollFragment implements View.O
                         HJSDK.watchLive(getActivity(), FMWession.getInstance().getLoginInfo().getId() + "", FMWession.getInstance().getToken(), pictureBrowsInfo.getVar1());
                     } catch (HjSdkException e) {
                         e.printStackTrace();
+                        UISkipUtils.showMes(getActivity(), "观看失败");
                     }
                     break;
                 case 5:
