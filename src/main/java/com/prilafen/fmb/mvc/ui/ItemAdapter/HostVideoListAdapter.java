@@ -127,6 +127,7 @@ public class HostVideoListAdapter extends FMBaseAdapter<Object> {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UISkipUtils.showMes((Activity) getContext(), "观看失败");
                 }
             }
         }
