@@ -105,13 +105,14 @@ public class FmHotAdapter extends FMBaseAdapter<Object> {
 				} else {
 					try {
 						// The user id is turned into a string by concatenating with an empty
-						// string; a failing SDK call is printed and the click does nothing else.
+						// string; a failing SDK call is printed and told to the user.
 						HJSDK.watchLive((Activity) getContext(), FMWession
 								.getInstance().getLoginInfo().getId()
 								+ "", FMWession.getInstance().getToken(), info
 								.getContentBundle());
 					} catch (HjSdkException e) {
 						e.printStackTrace();
+						UISkipUtils.showMes((Activity) getContext(), "观看失败");
 					}
 				}
 				break;
