@@ -302,6 +302,7 @@ public class FMBDetailsV4Activity extends FMBaseTableActivity implements FMBDeta
                     fmbCommentListAdapter.notifyDataSetChanged();
                     break;
                 case 205:
+                    comment_id = 0;
                     startRefreshState();
                     // A posted comment triggers a refresh, and the input box is then cleared.
                     detailBottomView.emptyInput();
@@ -635,8 +636,7 @@ public class FMBDetailsV4Activity extends FMBaseTableActivity implements FMBDeta
 
     @Override
     public void setCommentListItemListenet(AdapterView<?> parent, View view, int position, long id) {
-        // Tapping a comment makes it the reply target. comment_id stays set for every later
-        // sendComment until another comment is tapped.
+        // Tapping a comment makes it the reply target until the reply is posted.
         CommentEntity info = fmbCommentListAdapter.getItem(position);
         comment_id = info.getId();
         name = info.getNick_name();
