@@ -55,8 +55,7 @@ public class FMBCommentListActivity extends FMBaseTableActivity implements FMBCo
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CommentEntity info = (CommentEntity) tableAdapter.getItem(position);
-        // The reply target stays set after sending, so later comments keep replying to this
-        // comment until another is tapped.
+        // The reply target is cleared once the reply is posted.
         comment_id=info.getId();
         name=info.getNick_name();
         mCommentView.setHideText(name);
@@ -95,6 +94,7 @@ public class FMBCommentListActivity extends FMBaseTableActivity implements FMBCo
 			// Type 2 is the add-comment request from sendComment; on success the list reloads to
 			// show the new comment and the input is cleared.
 			case 2:
+				comment_id = 0;
 				startRefreshState();
 				mCommentView.emptyInput();
 				break;
