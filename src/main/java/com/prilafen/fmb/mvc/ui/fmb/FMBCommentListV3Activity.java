@@ -59,8 +59,7 @@ public class FMBCommentListV3Activity extends FMBaseTableActivity implements FMB
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CommentEntity info = (CommentEntity) tableAdapter.getItem(position);
-        // The reply target is not reset after sending, so later comments keep replying here until
-        // another item is tapped.
+        // The reply target is cleared once the reply is posted.
         comment_id=info.getId();
         name=info.getNick_name();
         mCommentView.setHideText(name);
@@ -99,6 +98,7 @@ public class FMBCommentListV3Activity extends FMBaseTableActivity implements FMB
 			// Type 2 marks the add-comment response; the list is reloaded to include the new
 			// comment and the input box is emptied.
 			case 2:
+				comment_id = 0;
 				startRefreshState();
 				mCommentView.emptyInput();
 				break;
