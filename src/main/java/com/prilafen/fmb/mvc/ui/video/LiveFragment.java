@@ -29,8 +29,8 @@ public class LiveFragment extends FMBaseFragment {
     private PagerSlidingTabStrip tabs;
     private TabPagerAdapter pagerAdapter;
     /**
-     * Hex 0xFFFFFF has no alpha byte, so as an ARGB color it is fully transparent, which hides the
-     * indicator.
+     * Indicator colour last applied by changeColor; onCreateView applies font_secondary, as initTab
+     * does.
      */
     private int currentColor = 0xFFFFFF;
     ArrayList<Fragment> fragmentlist = new ArrayList<>();
@@ -75,6 +75,7 @@ public class LiveFragment extends FMBaseFragment {
                 .getDisplayMetrics());
         pager.setPageMargin(pageMargin);
         tabs.setViewPager(pager);
+        currentColor = getResources().getColor(R.color.font_secondary);
         changeColor(currentColor);
     }
 
