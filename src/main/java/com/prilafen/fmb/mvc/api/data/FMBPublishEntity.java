@@ -1,6 +1,9 @@
 package com.prilafen.fmb.mvc.api.data;
 
+import android.graphics.Bitmap;
 import android.view.View;
+
+import java.util.List;
 
 /**
  * One block of a post or activity text being edited: a text (type 0) or a picture (type 1), with
@@ -74,5 +77,28 @@ public class FMBPublishEntity {
 
     public void setHandleViewId(int handleViewId) {
         this.handleViewId = handleViewId;
+    }
+
+    /** Points this picture block at a new picture, taking the bitmap's size when there is one. */
+    public void setPicture(String imageUrl, Bitmap bitmap) {
+        this.imageUrl = imageUrl;
+        if (bitmap != null) {
+            width = bitmap.getWidth();
+            height = bitmap.getHeight();
+        }
+    }
+
+    /**
+     * The 1-based place in blocks of the block whose drag handle is the given view, or fallback
+     * when there is none; a handle looks its block up when tapped, as blocks move and get deleted.
+     */
+    public static int positionOfHandle(List<FMBPublishEntity> blocks, View handle, int fallback) {
+        for (int i = 0; i < blocks.size(); i++) {
+            View child = blocks.get(i).getChildView();
+            if (child != null && child.findViewById(blocks.get(i).getHandleViewId()) == handle) {
+                return i + 1;
+            }
+        }
+        return fallback;
     }
 }

@@ -548,14 +548,7 @@ public class EditorIconHintActivity extends FMBaseActivity implements View.OnCli
 
 		@Override
 		public void onClick(View v) {
-			for (int i = 0; i < FMBApplication.linkedList.size(); i++) {
-				FMBPublishEntity info = FMBApplication.linkedList.get(i);
-				if (info.getChildView().findViewById(info.getHandleViewId()) == v) {
-					position = i + 1;
-					break;
-				}
-			}
-			showPopupWindow(v, position);
+			showPopupWindow(v, FMBPublishEntity.positionOfHandle(FMBApplication.linkedList, v, position));
 		}
 	}
 
@@ -592,11 +585,8 @@ public class EditorIconHintActivity extends FMBaseActivity implements View.OnCli
 							// A pending replacement consumes this photo and clears the marker, so
 							// any further photos are appended as new blocks.
 							if (editPostionImage != -1) {
-								FMBPublishEntity edited = FMBApplication.linkedList.get(editPostionImage);
 								if (null != imageBitmap) {
-									edited.setHeight(imageBitmap.getHeight());
-									edited.setWidth(imageBitmap.getWidth());
-									edited.setImageUrl(imagePath);
+									FMBApplication.linkedList.get(editPostionImage).setPicture(imagePath, imageBitmap);
 								}
 								updateImage(imageBitmap);
 								editPostionImage = -1;

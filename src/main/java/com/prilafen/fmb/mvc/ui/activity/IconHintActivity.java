@@ -352,12 +352,7 @@ public class IconHintActivity extends FMBaseActivity  implements View.OnClickLis
 					// mode is reset so later picks append again.
 					if (editPostionImage != -1) {
 						if (FMBApplication.linkedList.size() > editPostionImage) {
-							FMBPublishEntity target = FMBApplication.linkedList.get(editPostionImage);
-							target.setImageUrl(imagePath);
-							if (imageBitmap != null) {
-								target.setWidth(imageBitmap.getWidth());
-								target.setHeight(imageBitmap.getHeight());
-							}
+							FMBApplication.linkedList.get(editPostionImage).setPicture(imagePath, imageBitmap);
 						}
 						updateImage(imageBitmap);
 						editPostionImage = -1;
@@ -651,14 +646,7 @@ public class IconHintActivity extends FMBaseActivity  implements View.OnClickLis
 
 		@Override
 		public void onClick(View v) {
-			int current = position;
-			for (int i = 0; i < FMBApplication.linkedList.size(); i++) {
-				if (FMBApplication.linkedList.get(i).getChildView().findViewById(R.id.iv_drag) == v) {
-					current = i + 1;
-					break;
-				}
-			}
-			showPopupWindow(v, current);
+			showPopupWindow(v, FMBPublishEntity.positionOfHandle(FMBApplication.linkedList, v, position));
 		}
 	}
 

@@ -406,12 +406,7 @@ public class PublishIconTextActivity extends FMBaseActivity implements View.OnCl
                     // button, so the bitmap replaces that block's image and no block is added.
                     if (editPostionImage != -1) {
                         if (FMBApplication.linkedList.size() > editPostionImage) {
-                            FMBPublishEntity target = FMBApplication.linkedList.get(editPostionImage);
-                            target.setImageUrl(imagePath);
-                            if (imageBitmap != null) {
-                                target.setWidth(imageBitmap.getWidth());
-                                target.setHeight(imageBitmap.getHeight());
-                            }
+                            FMBApplication.linkedList.get(editPostionImage).setPicture(imagePath, imageBitmap);
                         }
                         updateImage(imageBitmap);
                         // Reset straight after use, so the remaining images of a multi-select are
@@ -619,13 +614,7 @@ public class PublishIconTextActivity extends FMBaseActivity implements View.OnCl
 
         @Override
         public void onClick(View view) {
-            for (int i = 0; i < FMBApplication.linkedList.size(); i++) {
-                View child = FMBApplication.linkedList.get(i).getChildView();
-                if (child != null && child.findViewById(R.id.iv_drag) == view) {
-                    position = i + 1;
-                }
-            }
-            showPopupWindow(view, position);
+            showPopupWindow(view, FMBPublishEntity.positionOfHandle(FMBApplication.linkedList, view, position));
         }
     }
 

@@ -405,14 +405,7 @@ public class FMBEditorPublishActivity extends FMBaseActivity implements FMBPubli
 		@Override
 		public void onClick(View v)
 		{
-			for (int i = 0; i < FMBApplication.linkedList.size(); i++)
-			{
-				if (FMBApplication.linkedList.get(i).getChildView().findViewById(R.id.iv_drag) == v)
-				{
-					position = i + 1;
-				}
-			}
-			showPopupWindow(v, position);
+			showPopupWindow(v, FMBPublishEntity.positionOfHandle(FMBApplication.linkedList, v, position));
 		}
 	}
 
