@@ -151,9 +151,6 @@ public class FMBPublishV2Activity extends FMBaseActivity implements View.OnClick
                 // Same filter as the counting loop, so only the cells counted above start an
                 // upload.
                 if (info.getType() == 1 && !StringUtils.isEmpty(info.getImageUrl()) && info.getImageUrl().indexOf("http") == -1) {
-                    if (StringUtils.isEmpty(info.getImageUrl())) {
-                        return;
-                    }
                     // The list index is passed on as the upload's request type so onSuccess can
                     // find the cell to update.
                     new AsyncMainTask(i, FMBApplication.linkedList.get(i).getImageUrl()).execute();
