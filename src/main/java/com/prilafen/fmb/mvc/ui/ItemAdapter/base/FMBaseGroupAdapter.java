@@ -113,22 +113,20 @@ public abstract class FMBaseGroupAdapter<T> {
         this.llPage = llPage;
         maxCount = cnt;
         showAll = false;
+        fill(cnt);
+    }
+
+    public void notifyDataSetChanged() {
+        // Rebuilds with the current count, keeping any limit passed to setAdapter.
+        fill(showAll ? getCount() : Math.min(maxCount, getCount()));
+    }
+
+    private void fill(int cnt) {
         // All children are removed first so a refresh replaces rather than appends views.
         llPage.removeAllViews();
         for (int i = 0; i < cnt; i++) {
             //填充数据
             llPage.addView(getView(i, null, null));
-        }
-    }
-
-    public void notifyDataSetChanged() {
-        // Rebuilds with the current count, keeping any limit passed to setAdapter.
-        if (showAll) {
-            setAdapter(llPage);
-        } else {
-            int limit = maxCount;
-            setAdapter(llPage, Math.min(limit, getCount()));
-            maxCount = limit;
         }
     }
 
