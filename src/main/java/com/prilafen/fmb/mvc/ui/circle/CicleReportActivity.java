@@ -101,21 +101,21 @@ public class CicleReportActivity extends FMBaseActivity implements View.OnClickL
 						beanes.add(resultListBean);
 					}
 				}
-					// One request is sent, carrying the first checked reason.
-					CirccleReportRequest circleReportRequest = new CirccleReportRequest();
-					circleReportRequest.setOnResponseListener(this);
-					//可能有帖子ID和回复ID
-					circleReportRequest.setArticle_id(article_id);
-					// article_type is only sent when positive; 0 is the default when the extra is
-					// missing.
-					if (article_type > 0) {
-						circleReportRequest.setArticle_type(article_type);
-					}
-					if (beanes.size() > 0) {
-						circleReportRequest.setInform_id(beanes.get(0).getId());
-					}
-					circleReportRequest.setRequestType(102);
-					circleReportRequest.executePost(false);
+				// One request is sent, carrying the first checked reason.
+				CirccleReportRequest circleReportRequest = new CirccleReportRequest();
+				circleReportRequest.setOnResponseListener(this);
+				//可能有帖子ID和回复ID
+				circleReportRequest.setArticle_id(article_id);
+				// article_type is only sent when positive; 0 is the default when the extra is
+				// missing.
+				if (article_type > 0) {
+					circleReportRequest.setArticle_type(article_type);
+				}
+				if (beanes.size() > 0) {
+					circleReportRequest.setInform_id(beanes.get(0).getId());
+				}
+				circleReportRequest.setRequestType(102);
+				circleReportRequest.executePost(false);
 				break;
 		}
 	}
