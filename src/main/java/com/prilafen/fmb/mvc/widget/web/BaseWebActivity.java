@@ -66,9 +66,10 @@ public abstract class BaseWebActivity extends FMBaseActivity {
     }
 
     /**
-     * Whether the url is of the server's origin (HttpPathManager.HOST).
+     * Whether the web view shows a page of the server's origin (HttpPathManager.HOST).
      */
-    private boolean isServerPage(String pageUrl) {
+    private boolean isServerPage() {
+        String pageUrl = webView == null ? null : webView.getUrl();
         if (pageUrl == null) {
             return false;
         }
@@ -120,7 +121,7 @@ public abstract class BaseWebActivity extends FMBaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (webView != null && isServerPage(webView.getUrl())) {
+                    if (isServerPage()) {
                         BaseWebActivity.this.platformPay(params);
                     }
                 }
@@ -132,7 +133,7 @@ public abstract class BaseWebActivity extends FMBaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (webView != null && isServerPage(webView.getUrl())) {
+                    if (isServerPage()) {
                         BaseWebActivity.this.login();
                     }
                 }
@@ -144,7 +145,7 @@ public abstract class BaseWebActivity extends FMBaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (webView != null && isServerPage(webView.getUrl())) {
+                    if (isServerPage()) {
                         BaseWebActivity.this.loadUrl();
                     }
                 }
