@@ -75,7 +75,6 @@ public class WelcomeActivity extends InstrumentedActivity implements OnResponseL
             finish();
         } else{
             MLink.getInstance(this).checkYYB();
-            Handler handler = new Handler();
             // On a normal launch the redirect runs after 200 ms, unless the update dialog is
             // showing; then it runs once the dialog is closed with its cancel button.
             final Runnable redirect = new Runnable() {
@@ -117,7 +116,7 @@ public class WelcomeActivity extends InstrumentedActivity implements OnResponseL
                         })
                         .show();
             } else {
-                handler.postDelayed(redirect, 200);
+                new Handler().postDelayed(redirect, 200);
             }
 
         }
