@@ -101,7 +101,8 @@ public class PhotosMainPage2Activity extends FMBaseScrollActivity implements Vie
         user_pic = getIntent().getStringExtra("user_pic");
         pic_name = getIntent().getStringExtra("pic_name");
         // A missing "count" extra yields an empty string here.
-        count = getIntent().getStringExtra("count") == null ? "" : getIntent().getStringExtra("count");
+        String countExtra = getIntent().getStringExtra("count");
+        count = countExtra == null ? "" : countExtra;
 
         initTitle();
         initView();
