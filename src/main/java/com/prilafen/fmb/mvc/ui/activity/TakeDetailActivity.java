@@ -50,7 +50,6 @@ import com.prilafen.fmb.mvc.widget.ContainsEmojiEditText;
 import com.prilafen.fmb.mvc.widget.FMNoScrollListView;
 import com.prilafen.fmb.mvc.widget.popup.BaseEventPopup;
 import com.prilafen.fmb.mvc.widget.popup.PopupObject;
-import com.prilafen.fmb.mvc.widget.popup.dialog.MessageDialog;
 import com.prilafen.fmb.mvc.widget.popup.dialog.PopupButtomView;
 import com.prilafen.fmb.mvc.widget.refresh.RefreshScrollView;
 import com.prilafen.fmb.mvc.widget.share.PopupShareView;
@@ -459,9 +458,7 @@ public class TakeDetailActivity extends FMBaseScrollActivity implements View.OnC
                 // money == 0 means no gift is selected, so sending is blocked and a prompt is
                 // shown instead.
                 if (money == 0) {
-                    MessageDialog messageDialog = new MessageDialog(this);
-                    messageDialog.setMessage("你还没有选择");
-                    messageDialog.showPopupWindow();
+                    UISkipUtils.showMsgDialog("你还没有选择", this);
                 } else {
                     sendGift();
                 }
@@ -483,9 +480,7 @@ public class TakeDetailActivity extends FMBaseScrollActivity implements View.OnC
                 // Both checks must hold, so a trimmed empty string is the only input that shows
                 // the "enter a quantity" dialog.
                 if (StringUtils.isEmpty(values) && "".equals(values)) {
-                    MessageDialog messageDialog = new MessageDialog(this);
-                    messageDialog.setMessage("请输入数量");
-                    messageDialog.showPopupWindow();
+                    UISkipUtils.showMsgDialog("请输入数量", this);
                 } else {
                     if (CheckUtil.isNumber1(values)) {
                         // At most nine digits are accepted, so the value always fits in an int for
@@ -496,9 +491,7 @@ public class TakeDetailActivity extends FMBaseScrollActivity implements View.OnC
                             // recomputed before sending.
                             initMoney();
                             if (money == 0) {
-                                MessageDialog messageDialog = new MessageDialog(this);
-                                messageDialog.setMessage("你还没有选择");
-                                messageDialog.showPopupWindow();
+                                UISkipUtils.showMsgDialog("你还没有选择", this);
                             } else {
                                 sendGift();
                                 popupWindow.dismiss();
