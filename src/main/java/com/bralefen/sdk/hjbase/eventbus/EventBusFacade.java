@@ -1,6 +1,6 @@
 package com.bralefen.sdk.hjbase.eventbus;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class EventBusFacade {
 
-    private static volatile c instance;
+    private static volatile EventBus instance;
     private static int poolSize = 5;
     private static int threadPriority = 3;
 
@@ -30,14 +30,14 @@ public class EventBusFacade {
         return new PriorityThreadFactory(threadPriority, threadNamePrefix);
     }
 
-    public static c getDefault() {
+    public static EventBus getDefault() {
         if (instance == null) {
             // Double-checked locking on a volatile field.
-            synchronized (c.class) {
+            synchronized (EventBus.class) {
                 if (instance == null) {
-                    instance = c.a()
-                            .a(createThreadPool(poolSize, threadPriority))
-                            .a();
+                    instance = EventBus.builder()
+                            .executorService(createThreadPool(poolSize, threadPriority))
+                            .build();
                 }
             }
         }
@@ -52,33 +52,32 @@ public class EventBusFacade {
         if (subscriber == null) {
             return;
         }
-        c default_ = getDefault();
-        if (default_.b(subscriber)) {
+        EventBus bus = getDefault();
+        if (bus.isRegistered(subscriber)) {
             return;
         }
-        default_.a(subscriber);
+        bus.register(subscriber);
     }
 
     public static boolean isRegistered(Object subscriber) {
         if (subscriber == null) {
             return false;
         }
-        return getDefault().b(subscriber);
+        return getDefault().isRegistered(subscriber);
     }
 
     public static void unregister(Object subscriber) {
         if (subscriber == null) {
             return;
         }
-        getDefault().c(subscriber);
+        getDefault().unregister(subscriber);
     }
 
     public static void post(Object event) {
         if (event == null) {
             return;
         }
-        c default_ = getDefault();
-        default_.d(event);
+        getDefault().post(event);
     }
 
     private static class PriorityThreadFactory implements ThreadFactory {
