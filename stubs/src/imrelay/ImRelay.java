@@ -8,10 +8,10 @@
  */
 package imrelay;
 
-import com.b.b.a.a_2;
 import com.bralefen.comm.im.ConnectionState;
 import com.bralefen.comm.im.Frames;
 import com.bralefen.comm.proto.MessageProtos;
+import com.google.protobuf.micro.ByteStringMicro;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -113,8 +113,8 @@ public class ImRelay {
             to = new ArrayList<>(rooms.getOrDefault(roomId, new LinkedHashSet<>()));
         }
         int count = to.size();
-        MessageProtos.Container frame = Frames.room(Frames.ROOM_MESSAGE, roomId).setPayload(a_2.a(json));
-        frame.getHeader().setTag(a_2.a(senderUid == null ? "" : senderUid)).setCount(count).setRate(count);
+        MessageProtos.Container frame = Frames.room(Frames.ROOM_MESSAGE, roomId).setPayload(ByteStringMicro.copyFromUtf8(json));
+        frame.getHeader().setTag(ByteStringMicro.copyFromUtf8(senderUid == null ? "" : senderUid)).setCount(count).setRate(count);
         for (Conn c : to) {
             if (exceptUid == null || !exceptUid.equals(c.uid)) c.send(frame);
         }
@@ -141,7 +141,7 @@ public class ImRelay {
             to = new ArrayList<>(rooms.getOrDefault(roomId, new LinkedHashSet<>()));
         }
         MessageProtos.Container frame = Frames.room(Frames.MEMBER_QUIT, roomId)
-                .addItems(new MessageProtos.Item().setLabel(a_2.a(who.uid)));
+                .addItems(new MessageProtos.Item().setLabel(ByteStringMicro.copyFromUtf8(who.uid)));
         frame.getHeader().setCount(to.size());
         for (Conn c : to) c.send(frame);
     }
@@ -174,8 +174,8 @@ public class ImRelay {
             switch (frame.getType()) {
                 case Frames.LOGIN:
                     MessageProtos.Session2 session = frame.getHeader().getSession();
-                    String who = session.getUid().d();
-                    String token = session.getToken().d();
+                    String who = session.getUid().toStringUtf8();
+                    String token = session.getToken().toStringUtf8();
                     Policy p = policy;
                     boolean guest = token.isEmpty() && who.startsWith("youke");
                     if (who.isEmpty() || (!guest && p != null && !p.signedIn(who, token))) {
@@ -199,7 +199,7 @@ public class ImRelay {
                     int refused = policy == null ? 0 : policy.refuseJoin(roomId, uid);
                     MessageProtos.Container result = Frames.room(Frames.JOIN_RESULT, roomId).setCode(refused);
                     if (refused != 0) {
-                        send(result.setPayload(a_2.a(policy.reason(refused))));
+                        send(result.setPayload(ByteStringMicro.copyFromUtf8(policy.reason(refused))));
                         return;
                     }
                     int count;
@@ -210,7 +210,7 @@ public class ImRelay {
                     }
                     result.getHeader().setCount(count);
                     if (policy != null) {
-                        result.setPayload(a_2.a(policy.joined(roomId, members(roomId))));
+                        result.setPayload(ByteStringMicro.copyFromUtf8(policy.joined(roomId, members(roomId))));
                     }
                     send(result);
                     String entered = policy == null ? null : policy.entered(roomId, uid, count);

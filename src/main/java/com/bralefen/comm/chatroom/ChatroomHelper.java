@@ -42,11 +42,11 @@ public class ChatroomHelper {
         }
         String roomId = Frames.roomId(frame);
         MessageProtos.Header header = frame.hasHeader() ? frame.getHeader() : new MessageProtos.Header();
-        byte[] payload = frame.hasPayload() ? frame.getPayload().b() : null;
+        byte[] payload = frame.hasPayload() ? frame.getPayload().toByteArray() : null;
         List<ChatroomMessage> list = new ArrayList<ChatroomMessage>();
         switch (frame.getType()) {
             case Frames.ROOM_MESSAGE:
-                list.add(new RoomMessage(roomId, header.getTag().d(), payload, header.getCount(), header.getRate()));
+                list.add(new RoomMessage(roomId, header.getTag().toStringUtf8(), payload, header.getCount(), header.getRate()));
                 break;
             case Frames.JOIN_RESULT:
                 JoinResultMessage join = new JoinResultMessage(roomId, frame.getCode(), header.getCount(),
@@ -71,7 +71,7 @@ public class ChatroomHelper {
     private static List<MemberInfo> members(MessageProtos.Container frame) {
         List<MemberInfo> members = new ArrayList<MemberInfo>();
         for (MessageProtos.Item item : frame.getItemsList()) {
-            members.add(new MemberInfo(item.getLabel().d()));
+            members.add(new MemberInfo(item.getLabel().toStringUtf8()));
         }
         return members;
     }

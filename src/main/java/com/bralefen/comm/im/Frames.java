@@ -1,7 +1,7 @@
 package com.bralefen.comm.im;
 
-import com.b.b.a.a_2;
 import com.bralefen.comm.proto.MessageProtos;
+import com.google.protobuf.micro.ByteStringMicro;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -38,7 +38,7 @@ public final class Frames {
     }
 
     public static void write(DataOutputStream out, MessageProtos.Container frame) throws IOException {
-        byte[] bytes = frame.c();
+        byte[] bytes = frame.toByteArray();
         synchronized (out) {
             out.writeInt(bytes.length);
             out.write(bytes);
@@ -57,27 +57,27 @@ public final class Frames {
     }
 
     public static MessageProtos.Container parse(byte[] bytes) throws IOException {
-        return (MessageProtos.Container) new MessageProtos.Container().a(bytes);
+        return (MessageProtos.Container) new MessageProtos.Container().mergeFrom(bytes);
     }
 
     /** A frame of a type about a room. */
     public static MessageProtos.Container room(int type, String roomId) {
         return new MessageProtos.Container().setType(type)
-                .setHeader(new MessageProtos.Header().setName(a_2.a(roomId)));
+                .setHeader(new MessageProtos.Header().setName(ByteStringMicro.copyFromUtf8(roomId)));
     }
 
     public static MessageProtos.Container login(String uid, String token, int appId) {
         MessageProtos.Session2 session = new MessageProtos.Session2()
-                .setUid(a_2.a(uid)).setToken(a_2.a(token == null ? "" : token));
+                .setUid(ByteStringMicro.copyFromUtf8(uid)).setToken(ByteStringMicro.copyFromUtf8(token == null ? "" : token));
         return new MessageProtos.Container().setType(LOGIN).setCode(appId)
                 .setHeader(new MessageProtos.Header().setSession(session));
     }
 
     public static MessageProtos.Container state(ConnectionState state) {
-        return new MessageProtos.Container().setType(STATE).setPayload(a_2.a(state.name()));
+        return new MessageProtos.Container().setType(STATE).setPayload(ByteStringMicro.copyFromUtf8(state.name()));
     }
 
     public static String roomId(MessageProtos.Container frame) {
-        return frame.hasHeader() ? frame.getHeader().getName().d() : "";
+        return frame.hasHeader() ? frame.getHeader().getName().toStringUtf8() : "";
     }
 }

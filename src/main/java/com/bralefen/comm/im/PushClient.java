@@ -169,7 +169,7 @@ public class PushClient {
 
     private void handle(MessageProtos.Container frame) throws IOException {
         if (frame.getType() == Frames.STATE) {
-            ConnectionState state = ConnectionState.valueOf(frame.getPayload().d());
+            ConnectionState state = ConnectionState.valueOf(frame.getPayload().toStringUtf8());
             if (state == ConnectionState.AuthFailed) {
                 listener.onPacket(new AckPacket(appId, state.name()));
                 throw new IOException("auth failed");
@@ -190,7 +190,7 @@ public class PushClient {
                 throw new IOException("logged in elsewhere");
             }
         } else {
-            listener.onPacket(new MessagePacket(appId, "chatroom", frame.c()));
+            listener.onPacket(new MessagePacket(appId, "chatroom", frame.toByteArray()));
         }
     }
 }

@@ -1,5 +1,11 @@
 package com.bralefen.comm.proto;
 
+import com.google.protobuf.micro.ByteStringMicro;
+import com.google.protobuf.micro.CodedInputStreamMicro;
+import com.google.protobuf.micro.CodedOutputStreamMicro;
+import com.google.protobuf.micro.InvalidProtocolBufferMicroException;
+import com.google.protobuf.micro.MessageMicro;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +22,7 @@ public final class MessageProtos {
      * Holds key (field 1), value (field 2, a Record), count (field 3) and tag (field 4). Only
      * fields whose has-flag is set are written or counted in the size.
      */
-    public static final class Packet extends com.b.b.a.e {
+    public static final class Packet extends MessageMicro {
         private boolean hasKey;
         private boolean hasValue;
         private boolean hasCount;
@@ -25,22 +31,22 @@ public final class MessageProtos {
          * The has-flag, not a comparison with this default, decides whether the key is written. A
          * key set explicitly to the default is still emitted.
          */
-        private com.b.b.a.a_2 key = com.b.b.a.a_2.a;
+        private ByteStringMicro key = ByteStringMicro.EMPTY;
         private Record value = null;
         private int count = 0;
-        private com.b.b.a.a_2 tag = com.b.b.a.a_2.a;
+        private ByteStringMicro tag = ByteStringMicro.EMPTY;
         /**
-         * Holds -1 until b() first runs. The setters never reset it, so a() keeps returning the
-         * first size computed.
+         * Holds -1 until getSerializedSize() first runs. The setters never reset it, so
+         * getCachedSize() keeps returning the first size computed.
          */
         private int memoizedSize = -1;
 
         @Override
-        public com.b.b.a.e a(com.b.b.a.b input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
-        public com.b.b.a.a_2 getKey() {
+        public ByteStringMicro getKey() {
             return key;
         }
 
@@ -52,7 +58,7 @@ public final class MessageProtos {
          * There is no null check here, unlike setValue. The has-flag becomes true whatever value
          * is passed.
          */
-        public Packet setKey(com.b.b.a.a_2 value) {
+        public Packet setKey(ByteStringMicro value) {
             hasKey = true;
             key = value;
             return this;
@@ -92,7 +98,7 @@ public final class MessageProtos {
             return this;
         }
 
-        public com.b.b.a.a_2 getTag() {
+        public ByteStringMicro getTag() {
             return tag;
         }
 
@@ -100,42 +106,43 @@ public final class MessageProtos {
             return hasTag;
         }
 
-        public Packet setTag(com.b.b.a.a_2 value) {
+        public Packet setTag(ByteStringMicro value) {
             hasTag = true;
             tag = value;
             return this;
         }
 
         /**
-         * The field numbers and write methods here must match b() and the tags in readFrom.
+         * The field numbers and write methods here must match getSerializedSize() and the tags in
+         * readFrom.
          * Otherwise the size no longer matches the bytes written, or the written data cannot be
          * read back.
          */
         @Override
-        public void a(com.b.b.a.c output)
+        public void writeTo(CodedOutputStreamMicro output)
                 throws IOException {
             if (hasKey()) {
-                output.a(1, getKey());
+                output.writeBytes(1, getKey());
             }
             if (hasValue()) {
-                output.a(2, getValue());
+                output.writeMessage(2, getValue());
             }
             if (hasCount()) {
-                output.a(3, getCount());
+                output.writeInt32(3, getCount());
             }
             if (hasTag()) {
-                output.a(4, getTag());
+                output.writeBytes(4, getTag());
             }
         }
 
         /**
-         * Returns the cached size and computes it only on the first call. Call b() after changing
-         * fields to get a fresh value.
+         * Returns the cached size and computes it only on the first call. Call getSerializedSize()
+         * after changing fields to get a fresh value.
          */
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0)
-                b();
+                getSerializedSize();
             return memoizedSize;
         }
 
@@ -144,19 +151,19 @@ public final class MessageProtos {
          * same has-flag checks and field numbers as the write method above.
          */
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasKey()) {
-                size += com.b.b.a.c.b(1, getKey());
+                size += CodedOutputStreamMicro.computeBytesSize(1, getKey());
             }
             if (hasValue()) {
-                size += com.b.b.a.c.b(2, getValue());
+                size += CodedOutputStreamMicro.computeMessageSize(2, getValue());
             }
             if (hasCount()) {
-                size += com.b.b.a.c.c(3, getCount());
+                size += CodedOutputStreamMicro.computeInt32Size(3, getCount());
             }
             if (hasTag()) {
-                size += com.b.b.a.c.b(4, getTag());
+                size += CodedOutputStreamMicro.computeBytesSize(4, getTag());
             }
             memoizedSize = size;
             return size;
@@ -166,41 +173,42 @@ public final class MessageProtos {
          * Reads tags until the input yields 0, then returns this same instance. A singular field
          * seen twice keeps the last value read.
          */
-        public Packet readFrom(com.b.b.a.b input) throws IOException {
+        public Packet readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
-                    // Any tag not listed is handed to a(input, tag). When that call returns false,
-                    // reading stops and the message is returned with whatever was filled so far.
+                    // Any tag not listed is handed to parseUnknownField(input, tag). When that call
+                    // returns false, reading stops and the message is returned with whatever was
+                    // filled so far.
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     // 10 = field 1 × 8 + 2, the length-delimited key.
                     case 10: {
-                        setKey(input.g());
+                        setKey(input.readBytes());
                         break;
                     }
                     // 18 = field 2 × 8 + 2. A new Record is filled first and only then attached,
                     // so a failure inside the nested read leaves hasValue unchanged.
                     case 18: {
                         Record subMessage = new Record();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         setValue(subMessage);
                         break;
                     }
                     // 24 = field 3 × 8 + 0, a varint count.
                     case 24: {
-                        setCount(input.e());
+                        setCount(input.readInt32());
                         break;
                     }
                     // 34 = field 4 × 8 + 2.
                     case 34: {
-                        setTag(input.g());
+                        setTag(input.readBytes());
                         break;
                     }
                 }
@@ -212,13 +220,13 @@ public final class MessageProtos {
     /**
      * Holds a single Record under field 1 and nothing else.
      */
-    public static final class Wrapper extends com.b.b.a.e {
+    public static final class Wrapper extends MessageMicro {
         private boolean hasValue;
         private Record value = null;
         private int memoizedSize = -1;
 
         @Override
-        public com.b.b.a.e a(com.b.b.a.b input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
@@ -239,25 +247,25 @@ public final class MessageProtos {
         }
 
         @Override
-        public void a(com.b.b.a.c output)
+        public void writeTo(CodedOutputStreamMicro output)
                 throws IOException {
             if (hasValue()) {
-                output.a(1, getValue());
+                output.writeMessage(1, getValue());
             }
         }
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0)
-                b();
+                getSerializedSize();
             return memoizedSize;
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasValue()) {
-                size += com.b.b.a.c.b(1, getValue());
+                size += CodedOutputStreamMicro.computeMessageSize(1, getValue());
             }
             memoizedSize = size;
             return size;
@@ -265,23 +273,23 @@ public final class MessageProtos {
 
         /**
          * 10 is the only known tag: field 1, length-delimited. Every other tag goes through
-         * a(input, tag).
+         * parseUnknownField(input, tag).
          */
-        public Wrapper readFrom(com.b.b.a.b input) throws IOException {
+        public Wrapper readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
                         Record subMessage = new Record();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         setValue(subMessage);
                         break;
                     }
@@ -295,15 +303,15 @@ public final class MessageProtos {
      * Holds a string name (field 1) and raw data (field 2). Session2 and Record store it in
      * repeated lists.
      */
-    public static final class Chunk extends com.b.b.a.e {
+    public static final class Chunk extends MessageMicro {
         private boolean hasName;
         private boolean hasData;
         private String name = "";
-        private com.b.b.a.a_2 data = com.b.b.a.a_2.a;
+        private ByteStringMicro data = ByteStringMicro.EMPTY;
         private int memoizedSize = -1;
 
         @Override
-        public com.b.b.a.e a(com.b.b.a.b input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
@@ -321,7 +329,7 @@ public final class MessageProtos {
             return this;
         }
 
-        public com.b.b.a.a_2 getData() {
+        public ByteStringMicro getData() {
             return data;
         }
 
@@ -329,65 +337,65 @@ public final class MessageProtos {
             return hasData;
         }
 
-        public Chunk setData(com.b.b.a.a_2 value) {
+        public Chunk setData(ByteStringMicro value) {
             hasData = true;
             data = value;
             return this;
         }
 
         @Override
-        public void a(com.b.b.a.c output)
+        public void writeTo(CodedOutputStreamMicro output)
                 throws IOException {
             if (hasName()) {
-                output.a(1, getName());
+                output.writeString(1, getName());
             }
             if (hasData()) {
-                output.a(2, getData());
+                output.writeBytes(2, getData());
             }
         }
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0)
-                b();
+                getSerializedSize();
             return memoizedSize;
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasName()) {
-                size += com.b.b.a.c.b(1, getName());
+                size += CodedOutputStreamMicro.computeStringSize(1, getName());
             }
             if (hasData()) {
-                size += com.b.b.a.c.b(2, getData());
+                size += CodedOutputStreamMicro.computeBytesSize(2, getData());
             }
             memoizedSize = size;
             return size;
         }
 
         /**
-         * 10 reads the name as a string through f(). 18 reads the data through g(), matching the
-         * two types of setter.
+         * 10 reads the name as a string through readString(). 18 reads the data through
+         * readBytes(), matching the two types of setter.
          */
-        public Chunk readFrom(com.b.b.a.b input) throws IOException {
+        public Chunk readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
-                        setName(input.f());
+                        setName(input.readString());
                         break;
                     }
                     case 18: {
-                        setData(input.g());
+                        setData(input.readBytes());
                         break;
                     }
                 }
@@ -400,12 +408,12 @@ public final class MessageProtos {
      * Holds uid (1), title (2), repeated items (3), repeated extras (4), retry (5) and token (6).
      * Items and extras are both lists of Chunk and are told apart only by field number.
      */
-    public static final class Session2 extends com.b.b.a.e {
+    public static final class Session2 extends MessageMicro {
         private boolean hasUid;
         private boolean hasTitle;
         private boolean hasRetry;
         private boolean hasToken;
-        private com.b.b.a.a_2 uid = com.b.b.a.a_2.a;
+        private ByteStringMicro uid = ByteStringMicro.EMPTY;
         private String title = "";
         /**
          * Both lists start as the shared immutable empty list. The add methods swap in an
@@ -414,15 +422,15 @@ public final class MessageProtos {
         private List<Chunk> items = Collections.emptyList();
         private List<Chunk> extras = Collections.emptyList();
         private int retry = 0;
-        private com.b.b.a.a_2 token = com.b.b.a.a_2.a;
+        private ByteStringMicro token = ByteStringMicro.EMPTY;
         private int memoizedSize = -1;
 
         @Override
-        public com.b.b.a.e a(com.b.b.a.b input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
-        public com.b.b.a.a_2 getUid() {
+        public ByteStringMicro getUid() {
             return uid;
         }
 
@@ -430,7 +438,7 @@ public final class MessageProtos {
             return hasUid;
         }
 
-        public Session2 setUid(com.b.b.a.a_2 value) {
+        public Session2 setUid(ByteStringMicro value) {
             hasUid = true;
             uid = value;
             return this;
@@ -498,7 +506,7 @@ public final class MessageProtos {
             return this;
         }
 
-        public com.b.b.a.a_2 getToken() {
+        public ByteStringMicro getToken() {
             return token;
         }
 
@@ -506,95 +514,95 @@ public final class MessageProtos {
             return hasToken;
         }
 
-        public Session2 setToken(com.b.b.a.a_2 value) {
+        public Session2 setToken(ByteStringMicro value) {
             hasToken = true;
             token = value;
             return this;
         }
 
         @Override
-        public void a(com.b.b.a.c output)
+        public void writeTo(CodedOutputStreamMicro output)
                 throws IOException {
             if (hasUid()) {
-                output.a(1, getUid());
+                output.writeBytes(1, getUid());
             }
             if (hasTitle()) {
-                output.a(2, getTitle());
+                output.writeString(2, getTitle());
             }
             // Writes one field-3 entry per element in list order. An empty list writes nothing,
             // and that is how the list reads back as empty.
             for (Chunk element : getItemsList()) {
-                output.a(3, element);
+                output.writeMessage(3, element);
             }
             for (Chunk element : getExtrasList()) {
-                output.a(4, element);
+                output.writeMessage(4, element);
             }
             if (hasRetry()) {
-                output.a(5, getRetry());
+                output.writeInt32(5, getRetry());
             }
             if (hasToken()) {
-                output.a(6, getToken());
+                output.writeBytes(6, getToken());
             }
         }
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0)
-                b();
+                getSerializedSize();
             return memoizedSize;
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasUid()) {
-                size += com.b.b.a.c.b(1, getUid());
+                size += CodedOutputStreamMicro.computeBytesSize(1, getUid());
             }
             if (hasTitle()) {
-                size += com.b.b.a.c.b(2, getTitle());
+                size += CodedOutputStreamMicro.computeStringSize(2, getTitle());
             }
             // Each list element is sized on its own, matching the per-element writes above.
             for (Chunk element : getItemsList()) {
-                size += com.b.b.a.c.b(3, element);
+                size += CodedOutputStreamMicro.computeMessageSize(3, element);
             }
             for (Chunk element : getExtrasList()) {
-                size += com.b.b.a.c.b(4, element);
+                size += CodedOutputStreamMicro.computeMessageSize(4, element);
             }
             if (hasRetry()) {
-                size += com.b.b.a.c.c(5, getRetry());
+                size += CodedOutputStreamMicro.computeInt32Size(5, getRetry());
             }
             if (hasToken()) {
-                size += com.b.b.a.c.b(6, getToken());
+                size += CodedOutputStreamMicro.computeBytesSize(6, getToken());
             }
             memoizedSize = size;
             return size;
         }
 
-        public Session2 readFrom(com.b.b.a.b input) throws IOException {
+        public Session2 readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
-                        setUid(input.g());
+                        setUid(input.readBytes());
                         break;
                     }
                     case 18: {
-                        setTitle(input.f());
+                        setTitle(input.readString());
                         break;
                     }
                     // 26 = field 3 × 8 + 2. Every occurrence appends, so repeated tags build the
                     // list in stream order.
                     case 26: {
                         Chunk subMessage = new Chunk();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         addItems(subMessage);
                         break;
                     }
@@ -602,18 +610,18 @@ public final class MessageProtos {
                     // both are Chunk.
                     case 34: {
                         Chunk subMessage = new Chunk();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         addExtras(subMessage);
                         break;
                     }
                     // 40 = field 5 × 8 + 0.
                     case 40: {
-                        setRetry(input.e());
+                        setRetry(input.readInt32());
                         break;
                     }
                     // 50 = field 6 × 8 + 2.
                     case 50: {
-                        setToken(input.g());
+                        setToken(input.readBytes());
                         break;
                     }
                 }
@@ -627,7 +635,7 @@ public final class MessageProtos {
      * repeated entries (9) and data (13). Field numbers 2 and 10–12 are not used here. Tags
      * carrying them fall to the default branch when reading.
      */
-    public static final class Record extends com.b.b.a.e {
+    public static final class Record extends MessageMicro {
         private boolean hasKey;
         private boolean hasTitle;
         private boolean hasStart;
@@ -635,7 +643,7 @@ public final class MessageProtos {
         private boolean hasDuration;
         private boolean hasLabel;
         private boolean hasData;
-        private com.b.b.a.a_2 key = com.b.b.a.a_2.a;
+        private ByteStringMicro key = ByteStringMicro.EMPTY;
         private String title = "";
         /**
          * The start, end and duration values are longs. Their read and write calls differ from the
@@ -651,15 +659,15 @@ public final class MessageProtos {
          * levels of repeated messages.
          */
         private List<Session2> entries = Collections.emptyList();
-        private com.b.b.a.a_2 data = com.b.b.a.a_2.a;
+        private ByteStringMicro data = ByteStringMicro.EMPTY;
         private int memoizedSize = -1;
 
         @Override
-        public com.b.b.a.e a(com.b.b.a.b input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
-        public com.b.b.a.a_2 getKey() {
+        public ByteStringMicro getKey() {
             return key;
         }
 
@@ -667,7 +675,7 @@ public final class MessageProtos {
             return hasKey;
         }
 
-        public Record setKey(com.b.b.a.a_2 value) {
+        public Record setKey(ByteStringMicro value) {
             hasKey = true;
             key = value;
             return this;
@@ -785,7 +793,7 @@ public final class MessageProtos {
             return this;
         }
 
-        public com.b.b.a.a_2 getData() {
+        public ByteStringMicro getData() {
             return data;
         }
 
@@ -793,145 +801,145 @@ public final class MessageProtos {
             return hasData;
         }
 
-        public Record setData(com.b.b.a.a_2 value) {
+        public Record setData(ByteStringMicro value) {
             hasData = true;
             data = value;
             return this;
         }
 
         @Override
-        public void a(com.b.b.a.c output)
+        public void writeTo(CodedOutputStreamMicro output)
                 throws IOException {
             if (hasKey()) {
-                output.a(1, getKey());
+                output.writeBytes(1, getKey());
             }
             // Title is field 3, not 2. The read tag 26 below must stay in step with this number.
             if (hasTitle()) {
-                output.a(3, getTitle());
+                output.writeString(3, getTitle());
             }
             if (hasStart()) {
-                output.a(4, getStart());
+                output.writeInt64(4, getStart());
             }
             if (hasEnd()) {
-                output.a(5, getEnd());
+                output.writeInt64(5, getEnd());
             }
             if (hasDuration()) {
-                output.a(6, getDuration());
+                output.writeInt64(6, getDuration());
             }
             if (hasLabel()) {
-                output.a(7, getLabel());
+                output.writeString(7, getLabel());
             }
             for (Chunk element : getItemsList()) {
-                output.a(8, element);
+                output.writeMessage(8, element);
             }
             for (Session2 element : getEntriesList()) {
-                output.a(9, element);
+                output.writeMessage(9, element);
             }
             // Data is written last as field 13, after both lists, which follows ascending field
             // order.
             if (hasData()) {
-                output.a(13, getData());
+                output.writeBytes(13, getData());
             }
         }
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0)
-                b();
+                getSerializedSize();
             return memoizedSize;
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasKey()) {
-                size += com.b.b.a.c.b(1, getKey());
+                size += CodedOutputStreamMicro.computeBytesSize(1, getKey());
             }
             if (hasTitle()) {
-                size += com.b.b.a.c.b(3, getTitle());
+                size += CodedOutputStreamMicro.computeStringSize(3, getTitle());
             }
             if (hasStart()) {
-                size += com.b.b.a.c.c(4, getStart());
+                size += CodedOutputStreamMicro.computeInt64Size(4, getStart());
             }
             if (hasEnd()) {
-                size += com.b.b.a.c.c(5, getEnd());
+                size += CodedOutputStreamMicro.computeInt64Size(5, getEnd());
             }
             if (hasDuration()) {
-                size += com.b.b.a.c.c(6, getDuration());
+                size += CodedOutputStreamMicro.computeInt64Size(6, getDuration());
             }
             if (hasLabel()) {
-                size += com.b.b.a.c.b(7, getLabel());
+                size += CodedOutputStreamMicro.computeStringSize(7, getLabel());
             }
             for (Chunk element : getItemsList()) {
-                size += com.b.b.a.c.b(8, element);
+                size += CodedOutputStreamMicro.computeMessageSize(8, element);
             }
             for (Session2 element : getEntriesList()) {
-                size += com.b.b.a.c.b(9, element);
+                size += CodedOutputStreamMicro.computeMessageSize(9, element);
             }
             if (hasData()) {
-                size += com.b.b.a.c.b(13, getData());
+                size += CodedOutputStreamMicro.computeBytesSize(13, getData());
             }
             memoizedSize = size;
             return size;
         }
 
-        public Record readFrom(com.b.b.a.b input) throws IOException {
+        public Record readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
-                        setKey(input.g());
+                        setKey(input.readBytes());
                         break;
                     }
                     // 26 = field 3 × 8 + 2, the title string.
                     case 26: {
-                        setTitle(input.f());
+                        setTitle(input.readString());
                         break;
                     }
                     // 32, 40 and 48 are fields 4, 5 and 6 with wire type 0. Each is read as a long
-                    // through c().
+                    // through readInt64().
                     case 32: {
-                        setStart(input.c());
+                        setStart(input.readInt64());
                         break;
                     }
                     case 40: {
-                        setEnd(input.c());
+                        setEnd(input.readInt64());
                         break;
                     }
                     case 48: {
-                        setDuration(input.c());
+                        setDuration(input.readInt64());
                         break;
                     }
                     // 58 = field 7 × 8 + 2.
                     case 58: {
-                        setLabel(input.f());
+                        setLabel(input.readString());
                         break;
                     }
                     // 66 = field 8 × 8 + 2. Each occurrence appends one Chunk.
                     case 66: {
                         Chunk subMessage = new Chunk();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         addItems(subMessage);
                         break;
                     }
                     // 74 = field 9 × 8 + 2. Each occurrence appends one Session2.
                     case 74: {
                         Session2 subMessage = new Session2();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         addEntries(subMessage);
                         break;
                     }
                     // 106 = field 13 × 8 + 2.
                     case 106: {
-                        setData(input.g());
+                        setData(input.readBytes());
                         break;
                     }
                 }
@@ -945,7 +953,7 @@ public final class MessageProtos {
      * 17), payload (100) and repeated items (200). Several sub-messages can be set together,
      * because each has its own flag.
      */
-    public static final class Container extends com.b.b.a.e {
+    public static final class Container extends MessageMicro {
         private boolean hasType;
         private boolean hasCode;
         private boolean hasEnvelope;
@@ -956,8 +964,9 @@ public final class MessageProtos {
         private boolean hasTrailer;
         private boolean hasPayload;
         /**
-         * Type and code are both ints but use different encodings. Type is written with a() and
-         * read with e(). Code is written with b(), sized with d() and read with h().
+         * Type and code are both ints but use different encodings. Type is written with
+         * writeInt32() and read with readInt32(). Code is written with writeUInt32(), sized with
+         * computeUInt32Size() and read with readUInt32().
          */
         private int type = 0;
         private int code = 0;
@@ -967,12 +976,12 @@ public final class MessageProtos {
         private Header header = null;
         private Bundle2 bundle = null;
         private Trailer trailer = null;
-        private com.b.b.a.a_2 payload = com.b.b.a.a_2.a;
+        private ByteStringMicro payload = ByteStringMicro.EMPTY;
         private List<Item> items = Collections.emptyList();
         private int memoizedSize = -1;
 
         @Override
-        public com.b.b.a.e a(com.b.b.a.b input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
@@ -1100,7 +1109,7 @@ public final class MessageProtos {
             return this;
         }
 
-        public com.b.b.a.a_2 getPayload() {
+        public ByteStringMicro getPayload() {
             return payload;
         }
 
@@ -1108,7 +1117,7 @@ public final class MessageProtos {
             return hasPayload;
         }
 
-        public Container setPayload(com.b.b.a.a_2 value) {
+        public Container setPayload(ByteStringMicro value) {
             hasPayload = true;
             payload = value;
             return this;
@@ -1133,155 +1142,155 @@ public final class MessageProtos {
         }
 
         @Override
-        public void a(com.b.b.a.c output)
+        public void writeTo(CodedOutputStreamMicro output)
                 throws IOException {
             if (hasType()) {
-                output.a(1, getType());
+                output.writeInt32(1, getType());
             }
-            // Code uses b() rather than a(). The size calculation uses the matching d(), and
-            // readFrom uses h().
+            // Code uses writeUInt32() rather than writeInt32(). The size calculation uses the
+            // matching computeUInt32Size(), and readFrom uses readUInt32().
             if (hasCode()) {
-                output.b(2, getCode());
+                output.writeUInt32(2, getCode());
             }
             if (hasEnvelope()) {
-                output.a(4, getEnvelope());
+                output.writeMessage(4, getEnvelope());
             }
             if (hasWrapper()) {
-                output.a(5, getWrapper());
+                output.writeMessage(5, getWrapper());
             }
             if (hasPing()) {
-                output.a(6, getPing());
+                output.writeMessage(6, getPing());
             }
             if (hasHeader()) {
-                output.a(13, getHeader());
+                output.writeMessage(13, getHeader());
             }
             if (hasBundle()) {
-                output.a(16, getBundle());
+                output.writeMessage(16, getBundle());
             }
             if (hasTrailer()) {
-                output.a(17, getTrailer());
+                output.writeMessage(17, getTrailer());
             }
             // Payload and items carry high field numbers, which makes their tags larger than one
             // byte's worth of varint. See the 802 and 1602 cases below.
             if (hasPayload()) {
-                output.a(100, getPayload());
+                output.writeBytes(100, getPayload());
             }
             for (Item element : getItemsList()) {
-                output.a(200, element);
+                output.writeMessage(200, element);
             }
         }
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0)
-                b();
+                getSerializedSize();
             return memoizedSize;
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasType()) {
-                size += com.b.b.a.c.c(1, getType());
+                size += CodedOutputStreamMicro.computeInt32Size(1, getType());
             }
             if (hasCode()) {
-                size += com.b.b.a.c.d(2, getCode());
+                size += CodedOutputStreamMicro.computeUInt32Size(2, getCode());
             }
             if (hasEnvelope()) {
-                size += com.b.b.a.c.b(4, getEnvelope());
+                size += CodedOutputStreamMicro.computeMessageSize(4, getEnvelope());
             }
             if (hasWrapper()) {
-                size += com.b.b.a.c.b(5, getWrapper());
+                size += CodedOutputStreamMicro.computeMessageSize(5, getWrapper());
             }
             if (hasPing()) {
-                size += com.b.b.a.c.b(6, getPing());
+                size += CodedOutputStreamMicro.computeMessageSize(6, getPing());
             }
             if (hasHeader()) {
-                size += com.b.b.a.c.b(13, getHeader());
+                size += CodedOutputStreamMicro.computeMessageSize(13, getHeader());
             }
             if (hasBundle()) {
-                size += com.b.b.a.c.b(16, getBundle());
+                size += CodedOutputStreamMicro.computeMessageSize(16, getBundle());
             }
             if (hasTrailer()) {
-                size += com.b.b.a.c.b(17, getTrailer());
+                size += CodedOutputStreamMicro.computeMessageSize(17, getTrailer());
             }
             if (hasPayload()) {
-                size += com.b.b.a.c.b(100, getPayload());
+                size += CodedOutputStreamMicro.computeBytesSize(100, getPayload());
             }
             for (Item element : getItemsList()) {
-                size += com.b.b.a.c.b(200, element);
+                size += CodedOutputStreamMicro.computeMessageSize(200, element);
             }
             memoizedSize = size;
             return size;
         }
 
-        public Container readFrom(com.b.b.a.b input) throws IOException {
+        public Container readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8: {
-                        setType(input.e());
+                        setType(input.readInt32());
                         break;
                     }
                     case 16: {
-                        setCode(input.h());
+                        setCode(input.readUInt32());
                         break;
                     }
                     case 34: {
                         Envelope subMessage = new Envelope();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         setEnvelope(subMessage);
                         break;
                     }
                     case 42: {
                         Wrapper subMessage = new Wrapper();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         setWrapper(subMessage);
                         break;
                     }
                     case 50: {
                         Ping subMessage = new Ping();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         setPing(subMessage);
                         break;
                     }
                     case 106: {
                         Header subMessage = new Header();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         setHeader(subMessage);
                         break;
                     }
                     // 130 = field 16 × 8 + 2, the first tag here that needs a two-byte varint.
                     case 130: {
                         Bundle2 subMessage = new Bundle2();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         setBundle(subMessage);
                         break;
                     }
                     // 138 = field 17 × 8 + 2.
                     case 138: {
                         Trailer subMessage = new Trailer();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         setTrailer(subMessage);
                         break;
                     }
                     // 802 = field 100 × 8 + 2.
                     case 802: {
-                        setPayload(input.g());
+                        setPayload(input.readBytes());
                         break;
                     }
                     // 1602 = field 200 × 8 + 2. Each occurrence appends one Item.
                     case 1602: {
                         Item subMessage = new Item();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         addItems(subMessage);
                         break;
                     }
@@ -1295,19 +1304,19 @@ public final class MessageProtos {
      * Holds index (1), label (2), size (3) and offset (4). The field named size is unrelated to
      * memoizedSize, which caches the encoded length.
      */
-    public static final class Item extends com.b.b.a.e {
+    public static final class Item extends MessageMicro {
         private boolean hasIndex;
         private boolean hasLabel;
         private boolean hasSize;
         private boolean hasOffset;
         private int index = 0;
-        private com.b.b.a.a_2 label = com.b.b.a.a_2.a;
+        private ByteStringMicro label = ByteStringMicro.EMPTY;
         private int size = 0;
         private int offset = 0;
         private int memoizedSize = -1;
 
         @Override
-        public com.b.b.a.e a(com.b.b.a.b input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
@@ -1325,7 +1334,7 @@ public final class MessageProtos {
             return this;
         }
 
-        public com.b.b.a.a_2 getLabel() {
+        public ByteStringMicro getLabel() {
             return label;
         }
 
@@ -1333,7 +1342,7 @@ public final class MessageProtos {
             return hasLabel;
         }
 
-        public Item setLabel(com.b.b.a.a_2 value) {
+        public Item setLabel(ByteStringMicro value) {
             hasLabel = true;
             label = value;
             return this;
@@ -1368,75 +1377,75 @@ public final class MessageProtos {
         }
 
         @Override
-        public void a(com.b.b.a.c output)
+        public void writeTo(CodedOutputStreamMicro output)
                 throws IOException {
             if (hasIndex()) {
-                output.a(1, getIndex());
+                output.writeInt32(1, getIndex());
             }
             if (hasLabel()) {
-                output.a(2, getLabel());
+                output.writeBytes(2, getLabel());
             }
             if (hasSize()) {
-                output.a(3, getSize());
+                output.writeInt32(3, getSize());
             }
             if (hasOffset()) {
-                output.a(4, getOffset());
+                output.writeInt32(4, getOffset());
             }
         }
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0)
-                b();
+                getSerializedSize();
             return memoizedSize;
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             // This local shadows the size field. The getSize() call below still reads the field.
             int size = 0;
             if (hasIndex()) {
-                size += com.b.b.a.c.c(1, getIndex());
+                size += CodedOutputStreamMicro.computeInt32Size(1, getIndex());
             }
             if (hasLabel()) {
-                size += com.b.b.a.c.b(2, getLabel());
+                size += CodedOutputStreamMicro.computeBytesSize(2, getLabel());
             }
             if (hasSize()) {
-                size += com.b.b.a.c.c(3, getSize());
+                size += CodedOutputStreamMicro.computeInt32Size(3, getSize());
             }
             if (hasOffset()) {
-                size += com.b.b.a.c.c(4, getOffset());
+                size += CodedOutputStreamMicro.computeInt32Size(4, getOffset());
             }
             memoizedSize = size;
             return size;
         }
 
-        public Item readFrom(com.b.b.a.b input) throws IOException {
+        public Item readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8: {
-                        setIndex(input.e());
+                        setIndex(input.readInt32());
                         break;
                     }
                     case 18: {
-                        setLabel(input.g());
+                        setLabel(input.readBytes());
                         break;
                     }
                     case 24: {
-                        setSize(input.e());
+                        setSize(input.readInt32());
                         break;
                     }
                     case 32: {
-                        setOffset(input.e());
+                        setOffset(input.readInt32());
                         break;
                     }
                 }
@@ -1447,10 +1456,10 @@ public final class MessageProtos {
 
     /**
      * Holds name (1), a Session2 (2), priority (3), tag (4), mode (5), flags (6), count (7), rate
-     * (8) and stamp (9). Count and rate use the b()/d()/h() encoding, unlike priority, mode and
-     * flags.
+     * (8) and stamp (9). Count and rate use the writeUInt32()/computeUInt32Size()/readUInt32()
+     * encoding, unlike priority, mode and flags.
      */
-    public static final class Header extends com.b.b.a.e {
+    public static final class Header extends MessageMicro {
         private boolean hasName;
         private boolean hasSession;
         private boolean hasPriority;
@@ -1460,10 +1469,10 @@ public final class MessageProtos {
         private boolean hasCount;
         private boolean hasRate;
         private boolean hasStamp;
-        private com.b.b.a.a_2 name = com.b.b.a.a_2.a;
+        private ByteStringMicro name = ByteStringMicro.EMPTY;
         private Session2 session = null;
         private int priority = 0;
-        private com.b.b.a.a_2 tag = com.b.b.a.a_2.a;
+        private ByteStringMicro tag = ByteStringMicro.EMPTY;
         private int mode = 0;
         private int flags = 0;
         private int count = 0;
@@ -1472,11 +1481,11 @@ public final class MessageProtos {
         private int memoizedSize = -1;
 
         @Override
-        public com.b.b.a.e a(com.b.b.a.b input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
-        public com.b.b.a.a_2 getName() {
+        public ByteStringMicro getName() {
             return name;
         }
 
@@ -1484,7 +1493,7 @@ public final class MessageProtos {
             return hasName;
         }
 
-        public Header setName(com.b.b.a.a_2 value) {
+        public Header setName(ByteStringMicro value) {
             hasName = true;
             name = value;
             return this;
@@ -1520,7 +1529,7 @@ public final class MessageProtos {
             return this;
         }
 
-        public com.b.b.a.a_2 getTag() {
+        public ByteStringMicro getTag() {
             return tag;
         }
 
@@ -1528,7 +1537,7 @@ public final class MessageProtos {
             return hasTag;
         }
 
-        public Header setTag(com.b.b.a.a_2 value) {
+        public Header setTag(ByteStringMicro value) {
             hasTag = true;
             tag = value;
             return this;
@@ -1605,131 +1614,131 @@ public final class MessageProtos {
         }
 
         @Override
-        public void a(com.b.b.a.c output)
+        public void writeTo(CodedOutputStreamMicro output)
                 throws IOException {
             if (hasName()) {
-                output.a(1, getName());
+                output.writeBytes(1, getName());
             }
             if (hasSession()) {
-                output.a(2, getSession());
+                output.writeMessage(2, getSession());
             }
             if (hasPriority()) {
-                output.a(3, getPriority());
+                output.writeInt32(3, getPriority());
             }
             if (hasTag()) {
-                output.a(4, getTag());
+                output.writeBytes(4, getTag());
             }
             if (hasMode()) {
-                output.a(5, getMode());
+                output.writeInt32(5, getMode());
             }
             if (hasFlags()) {
-                output.a(6, getFlags());
+                output.writeInt32(6, getFlags());
             }
-            // Count and rate are written with b(), like Container.code. Their size uses d() and
-            // their read uses h().
+            // Count and rate are written with writeUInt32(), like Container.code. Their size uses
+            // computeUInt32Size() and their read uses readUInt32().
             if (hasCount()) {
-                output.b(7, getCount());
+                output.writeUInt32(7, getCount());
             }
             if (hasRate()) {
-                output.b(8, getRate());
+                output.writeUInt32(8, getRate());
             }
             if (hasStamp()) {
-                output.a(9, getStamp());
+                output.writeInt64(9, getStamp());
             }
         }
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0)
-                b();
+                getSerializedSize();
             return memoizedSize;
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasName()) {
-                size += com.b.b.a.c.b(1, getName());
+                size += CodedOutputStreamMicro.computeBytesSize(1, getName());
             }
             if (hasSession()) {
-                size += com.b.b.a.c.b(2, getSession());
+                size += CodedOutputStreamMicro.computeMessageSize(2, getSession());
             }
             if (hasPriority()) {
-                size += com.b.b.a.c.c(3, getPriority());
+                size += CodedOutputStreamMicro.computeInt32Size(3, getPriority());
             }
             if (hasTag()) {
-                size += com.b.b.a.c.b(4, getTag());
+                size += CodedOutputStreamMicro.computeBytesSize(4, getTag());
             }
             if (hasMode()) {
-                size += com.b.b.a.c.c(5, getMode());
+                size += CodedOutputStreamMicro.computeInt32Size(5, getMode());
             }
             if (hasFlags()) {
-                size += com.b.b.a.c.c(6, getFlags());
+                size += CodedOutputStreamMicro.computeInt32Size(6, getFlags());
             }
             if (hasCount()) {
-                size += com.b.b.a.c.d(7, getCount());
+                size += CodedOutputStreamMicro.computeUInt32Size(7, getCount());
             }
             if (hasRate()) {
-                size += com.b.b.a.c.d(8, getRate());
+                size += CodedOutputStreamMicro.computeUInt32Size(8, getRate());
             }
             if (hasStamp()) {
-                size += com.b.b.a.c.c(9, getStamp());
+                size += CodedOutputStreamMicro.computeInt64Size(9, getStamp());
             }
             memoizedSize = size;
             return size;
         }
 
-        public Header readFrom(com.b.b.a.b input) throws IOException {
+        public Header readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
-                        setName(input.g());
+                        setName(input.readBytes());
                         break;
                     }
                     case 18: {
                         Session2 subMessage = new Session2();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         setSession(subMessage);
                         break;
                     }
                     case 24: {
-                        setPriority(input.e());
+                        setPriority(input.readInt32());
                         break;
                     }
                     case 34: {
-                        setTag(input.g());
+                        setTag(input.readBytes());
                         break;
                     }
                     case 40: {
-                        setMode(input.e());
+                        setMode(input.readInt32());
                         break;
                     }
                     case 48: {
-                        setFlags(input.e());
+                        setFlags(input.readInt32());
                         break;
                     }
-                    // 56 and 64 are fields 7 and 8 with wire type 0. They are read with h() to
-                    // match the b() writes above.
+                    // 56 and 64 are fields 7 and 8 with wire type 0. They are read with
+                    // readUInt32() to match the writeUInt32() writes above.
                     case 56: {
-                        setCount(input.h());
+                        setCount(input.readUInt32());
                         break;
                     }
                     case 64: {
-                        setRate(input.h());
+                        setRate(input.readUInt32());
                         break;
                     }
                     // 72 = field 9 × 8 + 0, read as a long.
                     case 72: {
-                        setStamp(input.c());
+                        setStamp(input.readInt64());
                         break;
                     }
                 }
@@ -1737,27 +1746,28 @@ public final class MessageProtos {
         }
 
         /**
-         * Parses a complete byte array into a new Header. Parse failures surface as com.b.b.a.d.
-         * The cast relies on a(byte[]) returning this instance.
+         * Parses a complete byte array into a new Header. Parse failures surface as
+         * InvalidProtocolBufferMicroException. The cast relies on mergeFrom(byte[]) returning this
+         * instance.
          */
-        public static Header parseFrom(byte[] data) throws com.b.b.a.d {
-            return (Header) new Header().a(data);
+        public static Header parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
+            return (Header) new Header().mergeFrom(data);
         }
 
     }
 
     /**
      * Holds kind (1), target (2, a Body), source (3, a whole Container), label (4), time (5) and
-     * count (6). Count uses the b()/d()/h() encoding.
+     * count (6). Count uses the writeUInt32()/computeUInt32Size()/readUInt32() encoding.
      */
-    public static final class Event extends com.b.b.a.e {
+    public static final class Event extends MessageMicro {
         private boolean hasKind;
         private boolean hasTarget;
         private boolean hasSource;
         private boolean hasLabel;
         private boolean hasTime;
         private boolean hasCount;
-        private com.b.b.a.a_2 kind = com.b.b.a.a_2.a;
+        private ByteStringMicro kind = ByteStringMicro.EMPTY;
         /**
          * Source is a full Container, so an Event can carry every sub-message that Container
          * holds.
@@ -1770,11 +1780,11 @@ public final class MessageProtos {
         private int memoizedSize = -1;
 
         @Override
-        public com.b.b.a.e a(com.b.b.a.b input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
-        public com.b.b.a.a_2 getKind() {
+        public ByteStringMicro getKind() {
             return kind;
         }
 
@@ -1782,7 +1792,7 @@ public final class MessageProtos {
             return hasKind;
         }
 
-        public Event setKind(com.b.b.a.a_2 value) {
+        public Event setKind(ByteStringMicro value) {
             hasKind = true;
             kind = value;
             return this;
@@ -1863,80 +1873,81 @@ public final class MessageProtos {
         }
 
         @Override
-        public void a(com.b.b.a.c output)
+        public void writeTo(CodedOutputStreamMicro output)
                 throws IOException {
             if (hasKind()) {
-                output.a(1, getKind());
+                output.writeBytes(1, getKind());
             }
             if (hasTarget()) {
-                output.a(2, getTarget());
+                output.writeMessage(2, getTarget());
             }
             if (hasSource()) {
-                output.a(3, getSource());
+                output.writeMessage(3, getSource());
             }
             if (hasLabel()) {
-                output.a(4, getLabel());
+                output.writeString(4, getLabel());
             }
             if (hasTime()) {
-                output.a(5, getTime());
+                output.writeInt64(5, getTime());
             }
-            // Count uses b(), and its size below uses d(). The read at tag 48 uses h().
+            // Count uses writeUInt32(), and its size below uses computeUInt32Size(). The read at
+            // tag 48 uses readUInt32().
             if (hasCount()) {
-                output.b(6, getCount());
+                output.writeUInt32(6, getCount());
             }
         }
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0)
-                b();
+                getSerializedSize();
             return memoizedSize;
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasKind()) {
-                size += com.b.b.a.c.b(1, getKind());
+                size += CodedOutputStreamMicro.computeBytesSize(1, getKind());
             }
             if (hasTarget()) {
-                size += com.b.b.a.c.b(2, getTarget());
+                size += CodedOutputStreamMicro.computeMessageSize(2, getTarget());
             }
             if (hasSource()) {
-                size += com.b.b.a.c.b(3, getSource());
+                size += CodedOutputStreamMicro.computeMessageSize(3, getSource());
             }
             if (hasLabel()) {
-                size += com.b.b.a.c.b(4, getLabel());
+                size += CodedOutputStreamMicro.computeStringSize(4, getLabel());
             }
             if (hasTime()) {
-                size += com.b.b.a.c.c(5, getTime());
+                size += CodedOutputStreamMicro.computeInt64Size(5, getTime());
             }
             if (hasCount()) {
-                size += com.b.b.a.c.d(6, getCount());
+                size += CodedOutputStreamMicro.computeUInt32Size(6, getCount());
             }
             memoizedSize = size;
             return size;
         }
 
-        public Event readFrom(com.b.b.a.b input) throws IOException {
+        public Event readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
-                        setKind(input.g());
+                        setKind(input.readBytes());
                         break;
                     }
                     case 18: {
                         Body subMessage = new Body();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         setTarget(subMessage);
                         break;
                     }
@@ -1944,20 +1955,20 @@ public final class MessageProtos {
                     // nested messages.
                     case 26: {
                         Container subMessage = new Container();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         setSource(subMessage);
                         break;
                     }
                     case 34: {
-                        setLabel(input.f());
+                        setLabel(input.readString());
                         break;
                     }
                     case 40: {
-                        setTime(input.c());
+                        setTime(input.readInt64());
                         break;
                     }
                     case 48: {
-                        setCount(input.h());
+                        setCount(input.readUInt32());
                         break;
                     }
                 }
@@ -1967,17 +1978,17 @@ public final class MessageProtos {
         /**
          * Like Header.parseFrom, this builds a new Event from the whole array.
          */
-        public static Event parseFrom(byte[] data) throws com.b.b.a.d {
-            return (Event) new Event().a(data);
+        public static Event parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
+            return (Event) new Event().mergeFrom(data);
         }
 
     }
 
     /**
      * Holds type (1), meta (3), packet (4) and entry (5). Field 2 is not used. Type uses the
-     * b()/d()/h() encoding.
+     * writeUInt32()/computeUInt32Size()/readUInt32() encoding.
      */
-    public static final class Body extends com.b.b.a.e {
+    public static final class Body extends MessageMicro {
         private boolean hasType;
         private boolean hasMeta;
         private boolean hasPacket;
@@ -1989,7 +2000,7 @@ public final class MessageProtos {
         private int memoizedSize = -1;
 
         @Override
-        public com.b.b.a.e a(com.b.b.a.b input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
@@ -2056,82 +2067,83 @@ public final class MessageProtos {
         }
 
         @Override
-        public void a(com.b.b.a.c output)
+        public void writeTo(CodedOutputStreamMicro output)
                 throws IOException {
-            // Type is written with b() and sized with d(). The read at tag 8 uses h().
+            // Type is written with writeUInt32() and sized with computeUInt32Size(). The read at
+            // tag 8 uses readUInt32().
             if (hasType()) {
-                output.b(1, getType());
+                output.writeUInt32(1, getType());
             }
             if (hasMeta()) {
-                output.a(3, getMeta());
+                output.writeMessage(3, getMeta());
             }
             if (hasPacket()) {
-                output.a(4, getPacket());
+                output.writeMessage(4, getPacket());
             }
             if (hasEntry()) {
-                output.a(5, getEntry());
+                output.writeMessage(5, getEntry());
             }
         }
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0)
-                b();
+                getSerializedSize();
             return memoizedSize;
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasType()) {
-                size += com.b.b.a.c.d(1, getType());
+                size += CodedOutputStreamMicro.computeUInt32Size(1, getType());
             }
             if (hasMeta()) {
-                size += com.b.b.a.c.b(3, getMeta());
+                size += CodedOutputStreamMicro.computeMessageSize(3, getMeta());
             }
             if (hasPacket()) {
-                size += com.b.b.a.c.b(4, getPacket());
+                size += CodedOutputStreamMicro.computeMessageSize(4, getPacket());
             }
             if (hasEntry()) {
-                size += com.b.b.a.c.b(5, getEntry());
+                size += CodedOutputStreamMicro.computeMessageSize(5, getEntry());
             }
             memoizedSize = size;
             return size;
         }
 
-        public Body readFrom(com.b.b.a.b input) throws IOException {
+        public Body readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     // 8 = field 1 × 8 + 0.
                     case 8: {
-                        setType(input.h());
+                        setType(input.readUInt32());
                         break;
                     }
                     // 26, 34 and 42 are fields 3, 4 and 5, each length-delimited.
                     case 26: {
                         Meta subMessage = new Meta();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         setMeta(subMessage);
                         break;
                     }
                     case 34: {
                         Packet subMessage = new Packet();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         setPacket(subMessage);
                         break;
                     }
                     case 42: {
                         Entry subMessage = new Entry();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         setEntry(subMessage);
                         break;
                     }
@@ -2144,21 +2156,21 @@ public final class MessageProtos {
     /**
      * Holds key (1), count (2) and size (3). The field named size is separate from memoizedSize.
      */
-    public static final class Meta extends com.b.b.a.e {
+    public static final class Meta extends MessageMicro {
         private boolean hasKey;
         private boolean hasCount;
         private boolean hasSize;
-        private com.b.b.a.a_2 key = com.b.b.a.a_2.a;
+        private ByteStringMicro key = ByteStringMicro.EMPTY;
         private int count = 0;
         private int size = 0;
         private int memoizedSize = -1;
 
         @Override
-        public com.b.b.a.e a(com.b.b.a.b input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
-        public com.b.b.a.a_2 getKey() {
+        public ByteStringMicro getKey() {
             return key;
         }
 
@@ -2166,7 +2178,7 @@ public final class MessageProtos {
             return hasKey;
         }
 
-        public Meta setKey(com.b.b.a.a_2 value) {
+        public Meta setKey(ByteStringMicro value) {
             hasKey = true;
             key = value;
             return this;
@@ -2201,65 +2213,65 @@ public final class MessageProtos {
         }
 
         @Override
-        public void a(com.b.b.a.c output)
+        public void writeTo(CodedOutputStreamMicro output)
                 throws IOException {
             if (hasKey()) {
-                output.a(1, getKey());
+                output.writeBytes(1, getKey());
             }
             if (hasCount()) {
-                output.a(2, getCount());
+                output.writeInt32(2, getCount());
             }
             if (hasSize()) {
-                output.a(3, getSize());
+                output.writeInt32(3, getSize());
             }
         }
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0)
-                b();
+                getSerializedSize();
             return memoizedSize;
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasKey()) {
-                size += com.b.b.a.c.b(1, getKey());
+                size += CodedOutputStreamMicro.computeBytesSize(1, getKey());
             }
             if (hasCount()) {
-                size += com.b.b.a.c.c(2, getCount());
+                size += CodedOutputStreamMicro.computeInt32Size(2, getCount());
             }
             if (hasSize()) {
-                size += com.b.b.a.c.c(3, getSize());
+                size += CodedOutputStreamMicro.computeInt32Size(3, getSize());
             }
             memoizedSize = size;
             return size;
         }
 
-        public Meta readFrom(com.b.b.a.b input) throws IOException {
+        public Meta readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
-                        setKey(input.g());
+                        setKey(input.readBytes());
                         break;
                     }
                     // 16 = field 2 × 8 + 0, and 24 = field 3 × 8 + 0.
                     case 16: {
-                        setCount(input.e());
+                        setCount(input.readInt32());
                         break;
                     }
                     case 24: {
-                        setSize(input.e());
+                        setSize(input.readInt32());
                         break;
                     }
                 }
@@ -2272,13 +2284,13 @@ public final class MessageProtos {
      * Holds one Record under field 1. Bundle2, Trailer and Ping have the same layout but are
      * distinct types because Container gives each its own field number.
      */
-    public static final class Envelope extends com.b.b.a.e {
+    public static final class Envelope extends MessageMicro {
         private boolean hasRecord;
         private Record record = null;
         private int memoizedSize = -1;
 
         @Override
-        public com.b.b.a.e a(com.b.b.a.b input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
@@ -2299,45 +2311,45 @@ public final class MessageProtos {
         }
 
         @Override
-        public void a(com.b.b.a.c output)
+        public void writeTo(CodedOutputStreamMicro output)
                 throws IOException {
             if (hasRecord()) {
-                output.a(1, getRecord());
+                output.writeMessage(1, getRecord());
             }
         }
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0)
-                b();
+                getSerializedSize();
             return memoizedSize;
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasRecord()) {
-                size += com.b.b.a.c.b(1, getRecord());
+                size += CodedOutputStreamMicro.computeMessageSize(1, getRecord());
             }
             memoizedSize = size;
             return size;
         }
 
-        public Envelope readFrom(com.b.b.a.b input) throws IOException {
+        public Envelope readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
                         Record subMessage = new Record();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         setRecord(subMessage);
                         break;
                     }
@@ -2350,13 +2362,13 @@ public final class MessageProtos {
     /**
      * Same layout as Envelope. Container stores it as field 16.
      */
-    public static final class Bundle2 extends com.b.b.a.e {
+    public static final class Bundle2 extends MessageMicro {
         private boolean hasRecord;
         private Record record = null;
         private int memoizedSize = -1;
 
         @Override
-        public com.b.b.a.e a(com.b.b.a.b input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
@@ -2377,45 +2389,45 @@ public final class MessageProtos {
         }
 
         @Override
-        public void a(com.b.b.a.c output)
+        public void writeTo(CodedOutputStreamMicro output)
                 throws IOException {
             if (hasRecord()) {
-                output.a(1, getRecord());
+                output.writeMessage(1, getRecord());
             }
         }
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0)
-                b();
+                getSerializedSize();
             return memoizedSize;
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasRecord()) {
-                size += com.b.b.a.c.b(1, getRecord());
+                size += CodedOutputStreamMicro.computeMessageSize(1, getRecord());
             }
             memoizedSize = size;
             return size;
         }
 
-        public Bundle2 readFrom(com.b.b.a.b input) throws IOException {
+        public Bundle2 readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
                         Record subMessage = new Record();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         setRecord(subMessage);
                         break;
                     }
@@ -2424,10 +2436,11 @@ public final class MessageProtos {
         }
 
         /**
-         * Builds a new Bundle2 from a full byte array, failing with com.b.b.a.d.
+         * Builds a new Bundle2 from a full byte array, failing with
+         * InvalidProtocolBufferMicroException.
          */
-        public static Bundle2 parseFrom(byte[] data) throws com.b.b.a.d {
-            return (Bundle2) new Bundle2().a(data);
+        public static Bundle2 parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
+            return (Bundle2) new Bundle2().mergeFrom(data);
         }
 
     }
@@ -2435,13 +2448,13 @@ public final class MessageProtos {
     /**
      * Same layout as Envelope. Container stores it as field 17.
      */
-    public static final class Trailer extends com.b.b.a.e {
+    public static final class Trailer extends MessageMicro {
         private boolean hasRecord;
         private Record record = null;
         private int memoizedSize = -1;
 
         @Override
-        public com.b.b.a.e a(com.b.b.a.b input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
@@ -2462,45 +2475,45 @@ public final class MessageProtos {
         }
 
         @Override
-        public void a(com.b.b.a.c output)
+        public void writeTo(CodedOutputStreamMicro output)
                 throws IOException {
             if (hasRecord()) {
-                output.a(1, getRecord());
+                output.writeMessage(1, getRecord());
             }
         }
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0)
-                b();
+                getSerializedSize();
             return memoizedSize;
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasRecord()) {
-                size += com.b.b.a.c.b(1, getRecord());
+                size += CodedOutputStreamMicro.computeMessageSize(1, getRecord());
             }
             memoizedSize = size;
             return size;
         }
 
-        public Trailer readFrom(com.b.b.a.b input) throws IOException {
+        public Trailer readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
                         Record subMessage = new Record();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         setRecord(subMessage);
                         break;
                     }
@@ -2509,10 +2522,11 @@ public final class MessageProtos {
         }
 
         /**
-         * Builds a new Trailer from a full byte array, failing with com.b.b.a.d.
+         * Builds a new Trailer from a full byte array, failing with
+         * InvalidProtocolBufferMicroException.
          */
-        public static Trailer parseFrom(byte[] data) throws com.b.b.a.d {
-            return (Trailer) new Trailer().a(data);
+        public static Trailer parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
+            return (Trailer) new Trailer().mergeFrom(data);
         }
 
     }
@@ -2520,19 +2534,19 @@ public final class MessageProtos {
     /**
      * Holds a key (1) and a Record (2). Body stores it as field 5.
      */
-    public static final class Entry extends com.b.b.a.e {
+    public static final class Entry extends MessageMicro {
         private boolean hasKey;
         private boolean hasRecord;
-        private com.b.b.a.a_2 key = com.b.b.a.a_2.a;
+        private ByteStringMicro key = ByteStringMicro.EMPTY;
         private Record record = null;
         private int memoizedSize = -1;
 
         @Override
-        public com.b.b.a.e a(com.b.b.a.b input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
-        public com.b.b.a.a_2 getKey() {
+        public ByteStringMicro getKey() {
             return key;
         }
 
@@ -2540,7 +2554,7 @@ public final class MessageProtos {
             return hasKey;
         }
 
-        public Entry setKey(com.b.b.a.a_2 value) {
+        public Entry setKey(ByteStringMicro value) {
             hasKey = true;
             key = value;
             return this;
@@ -2563,56 +2577,56 @@ public final class MessageProtos {
         }
 
         @Override
-        public void a(com.b.b.a.c output)
+        public void writeTo(CodedOutputStreamMicro output)
                 throws IOException {
             if (hasKey()) {
-                output.a(1, getKey());
+                output.writeBytes(1, getKey());
             }
             if (hasRecord()) {
-                output.a(2, getRecord());
+                output.writeMessage(2, getRecord());
             }
         }
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0)
-                b();
+                getSerializedSize();
             return memoizedSize;
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasKey()) {
-                size += com.b.b.a.c.b(1, getKey());
+                size += CodedOutputStreamMicro.computeBytesSize(1, getKey());
             }
             if (hasRecord()) {
-                size += com.b.b.a.c.b(2, getRecord());
+                size += CodedOutputStreamMicro.computeMessageSize(2, getRecord());
             }
             memoizedSize = size;
             return size;
         }
 
-        public Entry readFrom(com.b.b.a.b input) throws IOException {
+        public Entry readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
-                        setKey(input.g());
+                        setKey(input.readBytes());
                         break;
                     }
                     // 18 = field 2 × 8 + 2. The Record is read completely before it is attached.
                     case 18: {
                         Record subMessage = new Record();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         setRecord(subMessage);
                         break;
                     }
@@ -2625,13 +2639,13 @@ public final class MessageProtos {
     /**
      * Same layout as Envelope. Container stores it as field 6.
      */
-    public static final class Ping extends com.b.b.a.e {
+    public static final class Ping extends MessageMicro {
         private boolean hasRecord;
         private Record record = null;
         private int memoizedSize = -1;
 
         @Override
-        public com.b.b.a.e a(com.b.b.a.b input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
@@ -2652,45 +2666,45 @@ public final class MessageProtos {
         }
 
         @Override
-        public void a(com.b.b.a.c output)
+        public void writeTo(CodedOutputStreamMicro output)
                 throws IOException {
             if (hasRecord()) {
-                output.a(1, getRecord());
+                output.writeMessage(1, getRecord());
             }
         }
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0)
-                b();
+                getSerializedSize();
             return memoizedSize;
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasRecord()) {
-                size += com.b.b.a.c.b(1, getRecord());
+                size += CodedOutputStreamMicro.computeMessageSize(1, getRecord());
             }
             memoizedSize = size;
             return size;
         }
 
-        public Ping readFrom(com.b.b.a.b input) throws IOException {
+        public Ping readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
                         Record subMessage = new Record();
-                        input.a(subMessage);
+                        input.readMessage(subMessage);
                         setRecord(subMessage);
                         break;
                     }

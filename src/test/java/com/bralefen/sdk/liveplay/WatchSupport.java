@@ -109,7 +109,7 @@ public final class WatchSupport {
         private void keep(Packet packet) {
             try {
                 MessageProtos.Container frame = Frames.parse(packet.getData());
-                if (frame.getType() == Frames.ROOM_MESSAGE) messages.add(frame.getPayload().d());
+                if (frame.getType() == Frames.ROOM_MESSAGE) messages.add(frame.getPayload().toStringUtf8());
             } catch (IOException | RuntimeException ignored) {
                 // not a room frame
             }

@@ -1,40 +1,40 @@
-// Stand-in for the renamed protobuf-micro runtime: the output stream (CodedOutputStreamMicro).
-package com.b.b.a;
+// Stand-in for the protobuf-micro runtime: the output stream (CodedOutputStreamMicro).
+package com.google.protobuf.micro;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-/** Writes tagged field values into a byte array; the static b/c/d methods give their sizes. */
-public final class c {
+/** Writes tagged field values into a byte array; the static compute*Size methods give their sizes. */
+public final class CodedOutputStreamMicro {
 
     private final byte[] buffer;
     private int pos;
 
-    private c(byte[] buffer) {
+    private CodedOutputStreamMicro(byte[] buffer) {
         this.buffer = buffer;
     }
 
-    public static c a(byte[] out) {
-        return new c(out);
+    public static CodedOutputStreamMicro newInstance(byte[] out) {
+        return new CodedOutputStreamMicro(out);
     }
 
     /** Checks that the array was filled exactly. */
-    void a() {
+    void checkNoSpaceLeft() {
         if (pos != buffer.length) {
             throw new IllegalStateException("size and bytes written differ");
         }
     }
 
     /** bytes */
-    public void a(int field, a_2 value) throws IOException {
+    public void writeBytes(int field, ByteStringMicro value) throws IOException {
         tag(field, 2);
-        byte[] bytes = value.b();
+        byte[] bytes = value.toByteArray();
         varint(bytes.length);
         raw(bytes);
     }
 
     /** string */
-    public void a(int field, String value) throws IOException {
+    public void writeString(int field, String value) throws IOException {
         tag(field, 2);
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
         varint(bytes.length);
@@ -42,59 +42,59 @@ public final class c {
     }
 
     /** sub-message */
-    public void a(int field, e value) throws IOException {
+    public void writeMessage(int field, MessageMicro value) throws IOException {
         tag(field, 2);
-        varint(value.a());
-        value.a(this);
+        varint(value.getCachedSize());
+        value.writeTo(this);
     }
 
     /** int32 (negative values take ten bytes) */
-    public void a(int field, int value) throws IOException {
+    public void writeInt32(int field, int value) throws IOException {
         tag(field, 0);
         varint(value);
     }
 
     /** int64 */
-    public void a(int field, long value) throws IOException {
+    public void writeInt64(int field, long value) throws IOException {
         tag(field, 0);
         varint(value);
     }
 
     /** uint32 */
-    public void b(int field, int value) throws IOException {
+    public void writeUInt32(int field, int value) throws IOException {
         tag(field, 0);
         varint(value & 0xFFFFFFFFL);
     }
 
     /** Size of a bytes field. */
-    public static int b(int field, a_2 value) {
-        return tagSize(field) + varintSize(value.c()) + value.c();
+    public static int computeBytesSize(int field, ByteStringMicro value) {
+        return tagSize(field) + varintSize(value.size()) + value.size();
     }
 
     /** Size of a string field. */
-    public static int b(int field, String value) {
+    public static int computeStringSize(int field, String value) {
         int n = value.getBytes(StandardCharsets.UTF_8).length;
         return tagSize(field) + varintSize(n) + n;
     }
 
     /** Size of a sub-message field (computes the sub-message's size). */
-    public static int b(int field, e value) {
-        int n = value.b();
+    public static int computeMessageSize(int field, MessageMicro value) {
+        int n = value.getSerializedSize();
         return tagSize(field) + varintSize(n) + n;
     }
 
     /** Size of an int32 field. */
-    public static int c(int field, int value) {
+    public static int computeInt32Size(int field, int value) {
         return tagSize(field) + varintSize(value);
     }
 
     /** Size of an int64 field. */
-    public static int c(int field, long value) {
+    public static int computeInt64Size(int field, long value) {
         return tagSize(field) + varintSize(value);
     }
 
     /** Size of a uint32 field. */
-    public static int d(int field, int value) {
+    public static int computeUInt32Size(int field, int value) {
         return tagSize(field) + varintSize(value & 0xFFFFFFFFL);
     }
 
