@@ -20,8 +20,7 @@ class LiveInfoRequestListener implements ModelRequestListener<FocusInfo> {
     }
 
     @Override
-    public void onResponse(FocusInfo result) {
-        FocusInfo info = (FocusInfo) result;
+    public void onResponse(FocusInfo info) {
         handleLiveInfo(info);
     }
 

@@ -29,7 +29,7 @@ class SendDanmuRequestListener implements ModelRequestListener<BaseBean> {
 
     @Override
     public void onResponse(BaseBean result) {
-        onSendSuccess((BaseBean) result);
+        onSendSuccess(result);
     }
 
     public void onSendSuccess(BaseBean bean) {

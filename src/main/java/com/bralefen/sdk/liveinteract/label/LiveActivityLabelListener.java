@@ -27,7 +27,7 @@ class LiveActivityLabelListener implements ModelRequestListener<LiveActivityLabe
 
     @Override
     public void onResponse(LiveActivityLabelListBean response) {
-        handleLabelList((LiveActivityLabelListBean) response);
+        handleLabelList(response);
     }
 
     /**

@@ -21,7 +21,7 @@ class KickUserResponseListener implements ModelRequestListener<BaseBean> {
 
     @Override
     public void onResponse(BaseBean response) {
-        onKickSuccess((BaseBean) response);
+        onKickSuccess(response);
     }
 
     public void onKickSuccess(BaseBean result) {

@@ -18,7 +18,7 @@ class SilenceUserResponseListener implements ModelRequestListener<BaseBean> {
 
     @Override
     public void onResponse(BaseBean response) {
-        onSilenceSuccess((BaseBean) response);
+        onSilenceSuccess(response);
     }
 
     public void onSilenceSuccess(BaseBean result) {

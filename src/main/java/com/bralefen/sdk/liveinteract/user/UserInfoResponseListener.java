@@ -14,7 +14,7 @@ class UserInfoResponseListener implements ModelRequestListener<AuthorBean> {
 
     @Override
     public void onResponse(AuthorBean response) {
-        onUserInfo((AuthorBean) response);
+        onUserInfo(response);
     }
 
     @Override

@@ -23,7 +23,7 @@ class ReplayInfoListener implements ModelRequestListener<FocusInfo> {
 
     @Override
     public void onResponse(FocusInfo response) {
-        handleReplayInfo((FocusInfo) response);
+        handleReplayInfo(response);
     }
 
     public void handleReplayInfo(FocusInfo info) {

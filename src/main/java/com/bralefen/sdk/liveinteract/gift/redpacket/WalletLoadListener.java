@@ -14,7 +14,7 @@ class WalletLoadListener implements ModelRequestListener<WalletBean> {
 
     @Override
     public void onResponse(WalletBean response) {
-        onWalletLoaded((WalletBean) response);
+        onWalletLoaded(response);
     }
 
     @Override

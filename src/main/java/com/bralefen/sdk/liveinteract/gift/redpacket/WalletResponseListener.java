@@ -17,8 +17,7 @@ class WalletResponseListener implements ModelRequestListener<WalletBean> {
     }
 
     @Override
-    public void onResponse(WalletBean object) {
-        WalletBean bean = (WalletBean) object;
+    public void onResponse(WalletBean bean) {
         onWalletLoaded(bean);
     }
 

@@ -21,9 +21,8 @@ class DurationRankResponseListener implements ModelRequestListener<RankDurationD
     }
 
     @Override
-    public void onResponse(RankDurationDataBean resp) {
-        RankDurationDataBean model = (RankDurationDataBean) resp;
-        onRankLoaded(model);
+    public void onResponse(RankDurationDataBean data) {
+        onRankLoaded(data);
     }
 
     public void onRankLoaded(RankDurationDataBean data) {

@@ -21,9 +21,8 @@ class GiftRankResponseListener implements ModelRequestListener<RankGiftDataBean>
     }
 
     @Override
-    public void onResponse(RankGiftDataBean resp) {
-        RankGiftDataBean model = (RankGiftDataBean) resp;
-        onRankLoaded(model);
+    public void onResponse(RankGiftDataBean data) {
+        onRankLoaded(data);
     }
 
     public void onRankLoaded(RankGiftDataBean data) {
