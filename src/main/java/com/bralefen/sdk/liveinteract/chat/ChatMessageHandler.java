@@ -20,7 +20,7 @@ class ChatMessageHandler extends Handler {
             case 0:
                 // show queued texts one per second
                 if (this.manager.noticeList != null && this.manager.noticeList.size() > 0) {
-                    String str = (String) this.manager.noticeList.get(0);
+                    String str = this.manager.noticeList.get(0);
                     this.manager.noticeList.remove(0);
                     if (!TextUtils.isEmpty(str)) {
                         ChatBean chatBean = new ChatBean();

@@ -151,7 +151,7 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, IH
 	private void loadEmojis(boolean force) {
 		// Every rebuild returns to the first tab.
 		currentTab = 0;
-		boolean reloaded = ((EmojiTab) EmojiManager.tabs.get(currentTab) == null)
+		boolean reloaded = (EmojiManager.tabs.get(currentTab) == null)
 				&& force;
 		if (reloaded) {
 			reloadHandler.sendEmptyMessage(301);
@@ -275,7 +275,7 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, IH
 			int padding = DimensionUtils.dip2px(AppConfig.getAppContext(), 6);
 			int tabdimen = DimensionUtils.dip2px(AppConfig.getAppContext(), 50);
 			for (int i = 0; i < EmojiManager.tabs.size(); i++) {
-				EmojiTab tab = (EmojiTab) EmojiManager.tabs.get(i);
+				EmojiTab tab = EmojiManager.tabs.get(i);
 				if (tab != null) {
 					ImageView imageView = new ImageView(getContext());
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -26,7 +26,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         // a non-null tab.
         FaceAdapter faceAdapter = (FaceAdapter) faceView.gridViews.get(position).getAdapter();
         int tabIndex = faceAdapter.tabIndex;
-        EmojiTab tab = (EmojiTab) EmojiManager.tabs.get(tabIndex);
+        EmojiTab tab = EmojiManager.tabs.get(tabIndex);
         int count = tab.pageCount;
         // Index inside the tab, e.g. position 7 with firstPage 5 gives dot 2.
         int current = position - tab.firstPage;

@@ -199,7 +199,7 @@ public class GiftPagerView extends ViewPager implements AdapterView.OnItemClickL
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // Grids are created once and reused, so this only adds and removes the existing views.
-            container.addView((View) gridViews.get(position));
+            container.addView(gridViews.get(position));
             return gridViews.get(position);
         }
 
