@@ -20,8 +20,7 @@ class GiftListResponseHandler implements HttpListener {
 
 	@Override
 	public void onResponse(Object response) {
-		String rawstr = (String) response;
-		handleResponse(rawstr);
+		handleResponse((String) response);
 	}
 
 	/**

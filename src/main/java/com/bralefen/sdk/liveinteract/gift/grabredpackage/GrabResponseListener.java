@@ -16,9 +16,8 @@ class GrabResponseListener implements HttpListener{
 
 
     @Override
-    public void onResponse(Object o) {
-        String response= (String) o;
-        handleResponse(response);
+    public void onResponse(Object response) {
+        handleResponse((String) response);
     }
 
     /**
