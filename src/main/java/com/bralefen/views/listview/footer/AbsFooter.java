@@ -24,8 +24,8 @@ public abstract class AbsFooter extends LinearLayout implements FooterStateHandl
 		state = FooterState.NORMAL;
 	}
 
-	public AbsFooter(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public AbsFooter(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		state = FooterState.NORMAL;
 	}
 

@@ -27,9 +27,9 @@ public class RefreshFooterExample extends AbsFooter {
 		initView(context);
 	}
 	
-	public RefreshFooterExample(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		initView(paramContext);
+	public RefreshFooterExample(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initView(context);
 	}
 	
 	private void startLoading() {

@@ -19,12 +19,12 @@ public abstract class AbsRefreshHeader extends LinearLayout implements RefreshHe
 		super(context);
 	}
 	
-	public AbsRefreshHeader(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public AbsRefreshHeader(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 	
-	public AbsRefreshHeader(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public AbsRefreshHeader(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 	private int headerNormalHeight = 0;

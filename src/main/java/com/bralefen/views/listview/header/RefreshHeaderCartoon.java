@@ -33,22 +33,22 @@ public class RefreshHeaderCartoon extends AbsRefreshHeader {
 	private AnimationDrawable refreshAnimation = null;
 	private AnimationDrawable normalAnimation = null;
 
-	public RefreshHeaderCartoon(Context paramContext) {
-		super(paramContext);
+	public RefreshHeaderCartoon(Context context) {
+		super(context);
 		
-		initView(paramContext);
+		initView(context);
 	}
 
-	public RefreshHeaderCartoon(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public RefreshHeaderCartoon(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		
-		initView(paramContext);
+		initView(context);
 	}
 
-	public RefreshHeaderCartoon(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public RefreshHeaderCartoon(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		
-		initView(paramContext);
+		initView(context);
 	}
 	
 	@Override
