@@ -14,7 +14,7 @@ class EmojiSelectListener implements EmojiSendListener {
 	}
 
 	@Override
-	public void onEmojiLongClick(EmojiItem arg0) {
+	public void onEmojiLongClick(EmojiItem item) {
 	}
 
 	/**
@@ -27,7 +27,7 @@ class EmojiSelectListener implements EmojiSendListener {
 	}
 
 	@Override
-	public void onEmojiDelete(EmojiItem arg0) {
+	public void onEmojiDelete(EmojiItem item) {
 		int iCursorEnd = fragment.editText.getSelectionStart();
 		String strTmp = fragment.editText.getText().toString();
 

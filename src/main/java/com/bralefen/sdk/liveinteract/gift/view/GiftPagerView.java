@@ -209,8 +209,8 @@ public class GiftPagerView extends ViewPager implements AdapterView.OnItemClickL
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
