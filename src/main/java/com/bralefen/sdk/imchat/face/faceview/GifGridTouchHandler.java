@@ -8,8 +8,8 @@ import com.bralefen.sdk.imchat.face.view.GifGridTouchListener;
 import com.bralefen.sdk.imchat.face.view.GifGridView;
 
 /**
- * Drag over a GIF grid: selects the item under the finger, clears the one where it was first
- * pressed, and passes the move on.
+ * Drag over a GIF grid: selects the item under the finger, clears the one it was over before, and
+ * passes the move on.
  */
 class GifGridTouchHandler implements GifGridTouchListener {
 	final FaceView faceView;
@@ -21,33 +21,33 @@ class GifGridTouchHandler implements GifGridTouchListener {
 	}
 
 	@Override
-	public void onItemMoved(int downPotion, int position, float x, float y,
+	public void onItemMoved(int previousPosition, int position, float x, float y,
 			float rawx, float rawy) {
 		EmojiItem item = (EmojiItem) gifGridView.getAdapter().getItem(position);
 
 		// getChildAt takes a visible-child index, so these positions are offset by the first
 		// visible position.
 		int first = gifGridView.getFirstVisiblePosition();
-		View view2 = gifGridView.getChildAt(position - first);
-		if (null != view2) {
-			FaceAdapter.ViewHolder holder = (FaceAdapter.ViewHolder) view2
+		View currentView = gifGridView.getChildAt(position - first);
+		if (null != currentView) {
+			FaceAdapter.ViewHolder holder = (FaceAdapter.ViewHolder) currentView
 					.getTag();
 			if (null != holder) {
 				holder.imageView.setSelected(true);
 			}
 		}
 
-		View view3 = gifGridView.getChildAt(downPotion - first);
-		if (null != view3) {
-			FaceAdapter.ViewHolder holder2 = (FaceAdapter.ViewHolder) view3
+		View previousView = gifGridView.getChildAt(previousPosition - first);
+		if (null != previousView) {
+			FaceAdapter.ViewHolder previousHolder = (FaceAdapter.ViewHolder) previousView
 					.getTag();
-			if (null != holder2) {
+			if (null != previousHolder) {
 				// Runs after the new item is selected, so when both positions match the item ends
 				// deselected.
-				holder2.imageView.setSelected(false);
+				previousHolder.imageView.setSelected(false);
 			}
 		}
-		LogUtils.e("faceview", "premovePotion==" + downPotion + "   position="
+		LogUtils.e("faceview", "premovePotion==" + previousPosition + "   position="
 				+ position);
 
 		if (null != faceView.emojiTouchListener) {
@@ -58,14 +58,14 @@ class GifGridTouchHandler implements GifGridTouchListener {
 	}
 
 	@Override
-	public void onItemReleased(int position, int p) {
+	public void onItemReleased(int position, int downPosition) {
 		int first = gifGridView.getFirstVisiblePosition();
-		View view2 = gifGridView.getChildAt(p - first);
-		if (null != view2) {
-			FaceAdapter.ViewHolder holder2 = (FaceAdapter.ViewHolder) view2
+		View downView = gifGridView.getChildAt(downPosition - first);
+		if (null != downView) {
+			FaceAdapter.ViewHolder downHolder = (FaceAdapter.ViewHolder) downView
 					.getTag();
-			if (null != holder2) {
-				holder2.imageView.setSelected(false);
+			if (null != downHolder) {
+				downHolder.imageView.setSelected(false);
 			}
 		}
 
