@@ -171,7 +171,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
     //分享提示倒计时
     protected final long SHARE_REMEND_DELAY = 5 * 60 * 1000;
     //界面类型
-    int fragmentType = -1;
+    int fragmentType = TYPE_NONE;
     /**
      * fragmentType
      */
@@ -1586,7 +1586,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         }
     }
 
-    private int userProfileFrom = 2;
+    private int userProfileFrom = DialogUserProfileManager.FROM_LIVING;
 
     /**
      * The open gift panel closes first, then the emoji panel. Returns false when neither was open,

@@ -20,7 +20,7 @@ class ChatMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Messages are dropped entirely unless the fragment type is 2, whatever their what code.
-        if (fragment.fragmentType == 2) {
+        if (fragment.fragmentType == BaseInteractFragment.TYPE_REPLAY) {
             switch (msg.what) {
                 case 9:
                 case 11:

@@ -80,7 +80,7 @@ public class LivePlayInteractFragment extends BaseInteractFragment
 
         // The fragment type is set before the null check, so it applies even when the base class
         // returns no view.
-        setFragmentType(1);
+        setFragmentType(TYPE_LIVEPLAY);
         if (view == null) {
             return null;
         }

@@ -126,7 +126,7 @@ public class ReplayInteractFragment extends BaseInteractFragment implements Repl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        setFragmentType(2);
+        setFragmentType(TYPE_REPLAY);
         // Views are looked up only if the base class inflated a layout; otherwise null is passed
         // on.
         if (view == null) {
