@@ -1,5 +1,7 @@
 package com.bralefen.sdk.liveinteract.chat;
 
+import android.view.View;
+
 class GradualLayoutVisibilityListener
         implements GradualListView.OnScrollToEndListener {
 
@@ -13,9 +15,9 @@ class GradualLayoutVisibilityListener
     public void onScrollToEnd(boolean atEnd) {
         if (atEnd) {
             this.layout.unreadCount = 0;
-            this.layout.unreadTip.setVisibility(8);
+            this.layout.unreadTip.setVisibility(View.GONE);
         } else if (this.layout.unreadCount > 0) {
-            this.layout.unreadTip.setVisibility(0);
+            this.layout.unreadTip.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -246,9 +246,9 @@ public class EditFragment extends RelativeLayout implements View.OnClickListener
 
             this.emojiShown = false;
             this.handler.sendEmptyMessage(115);
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, this.inputHeight);
+            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.inputHeight);
             this.faceView.setVisibility(View.GONE);
-            params1.addRule(12);
+            params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             this.toolLayout.setLayoutParams(params1);
             this.faceButton.setBackgroundResource(R.drawable.hj_ui_btn_reply_new_edit_face_selector);
         }
