@@ -31,7 +31,7 @@ public class ReplayManager extends BasePlayer {
     /**
      * Wraps the base callback so ReplayListener also gets buffering, size and error events.
      */
-    private final OnLiveCloudCallback cloudCallback2 = new ReplayCallbackAdapter(this);
+    private final OnLiveCloudCallback replayCloudCallback = new ReplayCallbackAdapter(this);
     private HttpTask queryTask;
 
     public static ReplayManager getInstance() {
@@ -84,7 +84,7 @@ public class ReplayManager extends BasePlayer {
         applyReplayConfig();
         Stats.userStart(config.getSid(), config.getUid(), config.getBid(), config.getCid(), config.getVer(), config.getOs(), config.getNet(), config.getMid(), config.getRid());
         setReplayDataSource();
-        player.setOnLiveCloudCallback(cloudCallback2);
+        player.setOnLiveCloudCallback(replayCloudCallback);
         player.prepareAsync();
     }
 
