@@ -189,12 +189,12 @@ public class ChatManager {
         // entry.
         if (peopleCount < data.watches) {
             peopleCount = data.watches;
-            boolean b = peopleCount == 50
+            boolean atMilestone = peopleCount == 50
                     || peopleCount == 100
                     || peopleCount == 500
                     || peopleCount == 1000
                     || (peopleCount >= 10000 && peopleCount % 10000 == 0);
-            if (b) {
+            if (atMilestone) {
                 ChatBean bean = new ChatBean();
                 bean.num = peopleCount;
                 bean.total = peopleCount;

@@ -20,12 +20,12 @@ class ChatMessageHandler extends Handler {
             case 0:
                 // show queued texts one per second
                 if (this.manager.noticeList != null && this.manager.noticeList.size() > 0) {
-                    String str = this.manager.noticeList.get(0);
+                    String notice = this.manager.noticeList.get(0);
                     this.manager.noticeList.remove(0);
-                    if (!TextUtils.isEmpty(str)) {
+                    if (!TextUtils.isEmpty(notice)) {
                         ChatBean chatBean = new ChatBean();
                         chatBean.type = 102;
-                        chatBean.text = str;
+                        chatBean.text = notice;
                         this.manager.addCommentData(chatBean);
                     }
                     if (this.manager.noticeList != null && this.manager.noticeList.size() > 0) {

@@ -205,8 +205,8 @@ public class EditFragment extends RelativeLayout implements View.OnClickListener
                 this.editText.invalidate();
             }
         } else {
-            InputMethodManager imm1 = (InputMethodManager)this.editText.getContext().getSystemService("input_method");
-            imm1.hideSoftInputFromWindow(this.editText.getWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager)this.editText.getContext().getSystemService("input_method");
+            imm.hideSoftInputFromWindow(this.editText.getWindowToken(), 0);
         }
 
     }
@@ -246,10 +246,10 @@ public class EditFragment extends RelativeLayout implements View.OnClickListener
 
             this.emojiShown = false;
             this.handler.sendEmptyMessage(115);
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.inputHeight);
+            RelativeLayout.LayoutParams toolParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.inputHeight);
             this.faceView.setVisibility(View.GONE);
-            params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            this.toolLayout.setLayoutParams(params1);
+            toolParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            this.toolLayout.setLayoutParams(toolParams);
             this.faceButton.setBackgroundResource(R.drawable.hj_ui_btn_reply_new_edit_face_selector);
         }
 

@@ -32,14 +32,14 @@ class ShowEmojiPanelRunnable implements Runnable {
 		// The sibling layout is lifted by the panel height; before measurement the height reads 0,
 		// so a default dimension is used.
 		if (null != fragment.siblingLayout) {
-			int z = fragment.faceView.getHeight();
+			int panelHeight = fragment.faceView.getHeight();
 			// 尚未测量出高度时使用默认高度
-			if (z == 0) {
-				z = fragment.getContext().getResources().getDimensionPixelSize(R.dimen.hj_ui_emojicon_pager_height_replay); 
+			if (panelHeight == 0) {
+				panelHeight = fragment.getContext().getResources().getDimensionPixelSize(R.dimen.hj_ui_emojicon_pager_height_replay); 
 			}
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) fragment.siblingLayout
 					.getLayoutParams();
-			lp.bottomMargin = z;
+			lp.bottomMargin = panelHeight;
 			fragment.siblingLayout.setLayoutParams(lp);
 		}
 	}

@@ -53,14 +53,14 @@ public class FlyCommentManager {
      * another, so callers retry later to see the result.
      */
     public boolean isFlyReady(){
-        boolean b = false;
+        boolean flyReady = false;
         if(ready&&!TextUtils.isEmpty(flyId)){
-            b = true;
+            flyReady = true;
         }else{
             requestFlyList();
         }
 
-        return b;
+        return flyReady;
     }
 
     public String getFlyId() {

@@ -101,8 +101,7 @@ public class UserAvatarAdapter extends BaseAdapter {
         int digit = 1;
         try {
             if (!TextUtils.isEmpty(uid) && TextUtils.isDigitsOnly(uid)) {
-                int a = Integer.parseInt(uid.substring(uid.length() - 4, uid.length())) % 12;
-                digit = a;
+                digit = Integer.parseInt(uid.substring(uid.length() - 4, uid.length())) % 12;
             }
         } catch (Exception e) {
         }
