@@ -119,8 +119,7 @@ public class GiftPanel extends BaseFragment implements View.OnClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.live_interact_fragment_send_group_red_packet, container, false);
-		return view;
+		return inflater.inflate(R.layout.live_interact_fragment_send_group_red_packet, container, false);
 	}
 
 	@Override

@@ -65,8 +65,7 @@ public class RedPacketDialogFragment extends DialogFragment implements View.OnCl
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
@@ -86,8 +85,7 @@ public class RedPacketDialogFragment extends DialogFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.live_interact_popup_send_red_packet, container, false);
-        return view;
+        return inflater.inflate(R.layout.live_interact_popup_send_red_packet, container, false);
     }
 
     @Override
