@@ -73,12 +73,12 @@ public class RedPacketDialogFragment extends DialogFragment implements View.OnCl
         super.onCreate(savedInstanceState);
         // The style is set in onCreate, before the dialog is created.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.hj_ui_MMTheme_DataSheet);
-        Bundle _data = getArguments();
-        if (_data != null) {
-            type = _data.getInt("type");
-            liveId = _data.getString("liveid");
-            author = _data.getParcelable("auchor");
-            watchers = _data.getInt("watchers");
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getInt("type");
+            liveId = args.getString("liveid");
+            author = args.getParcelable("auchor");
+            watchers = args.getInt("watchers");
         }
 
     }
