@@ -15,9 +15,9 @@ public class BaseActivity extends Activity {
         setVolumeControlStream(3);
         this.destroyed = false;
         // -1 means the launch did not come from a notification.
-        int intExtra = getIntent().getIntExtra("notification_type", -1);
-        if (intExtra != -1) {
-            EventAgentWrapper.onEnterFromNotification(this, intExtra, getIntent().getStringExtra("notification_traceid"));
+        int notificationType = getIntent().getIntExtra("notification_type", -1);
+        if (notificationType != -1) {
+            EventAgentWrapper.onEnterFromNotification(this, notificationType, getIntent().getStringExtra("notification_traceid"));
         }
     }
 
@@ -26,9 +26,9 @@ public class BaseActivity extends Activity {
      */
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        int intExtra = intent.getIntExtra("notification_type", -1);
-        if (intExtra != -1) {
-            EventAgentWrapper.onEnterFromNotification(this, intExtra, intent.getStringExtra("notification_traceid"));
+        int notificationType = intent.getIntExtra("notification_type", -1);
+        if (notificationType != -1) {
+            EventAgentWrapper.onEnterFromNotification(this, notificationType, intent.getStringExtra("notification_traceid"));
         }
     }
 

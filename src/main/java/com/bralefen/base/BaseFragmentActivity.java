@@ -16,17 +16,17 @@ public class BaseFragmentActivity extends FragmentActivity {
         super.onCreate(bundle);
         this.destroyed = false;
         setVolumeControlStream(3);
-        int intExtra = getIntent().getIntExtra("notification_type", -1);
-        if (intExtra != -1) {
-            EventAgentWrapper.onEnterFromNotification(this, intExtra, getIntent().getStringExtra("notification_traceid"));
+        int notificationType = getIntent().getIntExtra("notification_type", -1);
+        if (notificationType != -1) {
+            EventAgentWrapper.onEnterFromNotification(this, notificationType, getIntent().getStringExtra("notification_traceid"));
         }
     }
 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        int intExtra = intent.getIntExtra("notification_type", -1);
-        if (intExtra != -1) {
-            EventAgentWrapper.onEnterFromNotification(this, intExtra, intent.getStringExtra("notification_traceid"));
+        int notificationType = intent.getIntExtra("notification_type", -1);
+        if (notificationType != -1) {
+            EventAgentWrapper.onEnterFromNotification(this, notificationType, intent.getStringExtra("notification_traceid"));
         }
     }
 
