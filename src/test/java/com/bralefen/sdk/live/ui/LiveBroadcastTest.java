@@ -34,7 +34,7 @@ import java.util.Map;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Job 2: go live, show the room's chat and gifts to the host, pause and resume, stop. */
+/** Go live, show the room's chat and gifts to the host, pause and resume, stop. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBroadcastTest {
 

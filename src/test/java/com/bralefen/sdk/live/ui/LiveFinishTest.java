@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Job 3: the host's finish screen with the broadcast's figures (phone and glasses modes). */
+/** The host's finish screen with the broadcast's figures (phone and glasses modes). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveFinishTest {
 

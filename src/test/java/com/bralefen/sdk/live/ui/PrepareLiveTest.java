@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: prepare a broadcast (title, location, camera, secret-live choice), opened by HJSDK.startLive. */
+/** Prepare a broadcast (title, location, camera, secret-live choice), opened by HJSDK.startLive. */
 @RunWith(RobolectricTestRunner.class)
 public class PrepareLiveTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Issue 5, jobs 1-2: the activities tab lists activities by city, type and time; a city is chosen from the city list. */
+/** The activities tab lists activities by city, type and time; a city is chosen from the city list. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBrowseTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.Map;
 
-/** Issue 6: creating, editing and managing activities. */
+/** Creating, editing and managing activities. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityManageTest {
 

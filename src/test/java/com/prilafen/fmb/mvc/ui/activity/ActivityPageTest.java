@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5, jobs 3, 4, 9, 10: an activity's page with its tabs, collecting it, its lives, deep links to takes and albums. */
+/** An activity's page with its tabs, collecting it, its lives, deep links to takes and albums. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPageTest {
 

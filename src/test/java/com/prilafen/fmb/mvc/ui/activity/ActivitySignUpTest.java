@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Issue 5, jobs 5-6: signing up and paying, the vouchers, the organiser's sign-up list; and the rules they rest on. */
+/** Signing up and paying, the vouchers, the organiser's sign-up list; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySignUpTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowResolveInfo;
 
 import java.util.Map;
 
-/** Issue 5, jobs 7, 8, 11, issue 22 part 2: takes (list, like, read, comment, gifts, publish, a thought from the publish icon), albums and photos, the screens opened by intent. */
+/** Takes (list, like, read, comment, gifts, publish, a thought from the publish icon), albums and photos, the screens opened by intent. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTakesTest {
 

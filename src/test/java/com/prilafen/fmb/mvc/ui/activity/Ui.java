@@ -214,7 +214,7 @@ final class Ui {
         return null;
     }
 
-    /** An activity of the user, added to the server's data (a fixture for the manage jobs). */
+    /** An activity of the user, added to the server's data (a fixture for the managing tests). */
     static int activity(int owner, String name, double fee, long start, long end) {
         Map<String, Object> a = db().insert("activities", new java.util.LinkedHashMap<>());
         a.put("iid", ((Number) a.get("id")).intValue());

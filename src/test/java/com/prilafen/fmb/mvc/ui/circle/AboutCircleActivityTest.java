@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
-/** Job 5: about a circle, its members, and sharing its QR code. */
+/** About a circle, its members, and sharing its QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutCircleActivityTest {
 

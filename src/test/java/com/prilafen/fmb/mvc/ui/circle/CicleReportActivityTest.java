@@ -20,7 +20,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Job 7: reporting a post, from the post's menu, with a reason. */
+/** Reporting a post, from the post's menu, with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class CicleReportActivityTest {
 

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Job 4: joining a paid circle sends the reason and photos with a pay order, which stays unpaid. */
+/** Joining a paid circle sends the reason and photos with a pay order, which stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePayActivityTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: a circle's page: its header, then tabs of posts, lives, activities and introduction. */
+/** A circle's page: its header, then tabs of posts, lives, activities and introduction. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleSpacificActivityTest {
 

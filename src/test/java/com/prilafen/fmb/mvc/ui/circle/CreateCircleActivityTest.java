@@ -27,7 +27,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Job 6: creating a circle: name, logo, description and tags, then its fee and permission. */
+/** Creating a circle: name, logo, description and tags, then its fee and permission. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCircleActivityTest {
 

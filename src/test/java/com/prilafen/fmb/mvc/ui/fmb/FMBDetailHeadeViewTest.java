@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 10: the guarantee plan a post belongs to, shown on the post and opened as its web page. */
+/** The guarantee plan a post belongs to, shown on the post and opened as its web page. */
 @Config(qualifiers = "w360dp-h1600dp")
 @RunWith(RobolectricTestRunner.class)
 public class FMBDetailHeadeViewTest {

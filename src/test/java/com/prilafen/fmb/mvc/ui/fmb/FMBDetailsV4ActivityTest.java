@@ -23,7 +23,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Job 8: reading a post with its comments; commenting, liking, collecting; the author deleting it. */
+/** Reading a post with its comments; commenting, liking, collecting; the author deleting it. */
 /* a tall screen: the post, its comments and the bottom bar all in view */
 @Config(qualifiers = "w360dp-h1600dp")
 @RunWith(RobolectricTestRunner.class)

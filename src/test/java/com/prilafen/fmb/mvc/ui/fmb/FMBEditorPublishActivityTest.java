@@ -32,7 +32,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Job 9: writing a post of text and a picture in a circle; editing an existing post. */
+/** Writing a post of text and a picture in a circle; editing an existing post. */
 @Config(qualifiers = "w360dp-h1600dp")
 @RunWith(RobolectricTestRunner.class)
 public class FMBEditorPublishActivityTest {

@@ -39,7 +39,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Job 11: the older post screens, which nothing in the app opens, started by their intents. */
+/** The older post screens, which nothing in the app opens, started by their intents. */
 @Config(qualifiers = "w360dp-h1600dp")
 @RunWith(RobolectricTestRunner.class)
 public class OldPostScreensTest {

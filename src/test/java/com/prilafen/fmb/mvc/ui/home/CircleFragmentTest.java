@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
 
-/** Job 2: the circle tab lists my circles and all circles; "all circles" lists them with their posts' pictures. */
+/** The circle tab lists my circles and all circles; "all circles" lists them with their posts' pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleFragmentTest {
 

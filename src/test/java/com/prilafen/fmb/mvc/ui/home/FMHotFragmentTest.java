@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the home tab shows the banners, hot circles, activities and lives from the server. */
+/** The home tab shows the banners, hot circles, activities and lives from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FMHotFragmentTest {
 

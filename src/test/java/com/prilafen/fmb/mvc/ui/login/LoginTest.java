@@ -21,7 +21,7 @@ import static com.prilafen.fmb.mvc.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3, jobs 1-5: log in, WeChat sign-in, register, interests, reset password. */
+/** Log in, WeChat sign-in, register, interests, reset password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

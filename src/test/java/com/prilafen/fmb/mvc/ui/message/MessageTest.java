@@ -16,7 +16,7 @@ import java.util.Map;
 import static com.prilafen.fmb.mvc.Steps.*;
 import static org.junit.Assert.*;
 
-/** Issue 4, job 9: the message centre. */
+/** The message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

@@ -37,7 +37,7 @@ import static com.prilafen.fmb.mvc.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3, jobs 6-13: settings, binding, profile, real name, bank cards, feedback, update. */
+/** Settings, binding, profile, real name, bank cards, feedback, update. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

@@ -19,7 +19,7 @@ import java.util.Map;
 import static com.prilafen.fmb.mvc.Steps.*;
 import static org.junit.Assert.*;
 
-/** Issue 4, jobs 1-5: the Me tab, a user's page, following, QR code, collected posts. */
+/** The Me tab, a user's page, following, QR code, collected posts. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
 

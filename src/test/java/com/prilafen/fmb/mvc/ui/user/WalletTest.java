@@ -23,7 +23,7 @@ import static com.prilafen.fmb.mvc.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4, jobs 6-8: the F-coin wallet, gifts, assets and play records. */
+/** The F-coin wallet, gifts, assets and play records. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
