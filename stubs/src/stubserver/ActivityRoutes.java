@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (StubServer): the routes of the activities part (events: list,
+ * Part of the backend stand-in (StubServer): the routes of the activities (events: list,
  * detail, collect, sign-up with vouchers, records ("takes", kept as rows of the posts table
  * "bills"), albums and photos, create/edit/cancel, group messages, funds, my activities).
  * Tables: activities, activity_types, cities, activity_ways, activity_signups, activity_collects,

@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in (StubServer): insurance products and orders, guarantee (mutual
  * aid) plans (with their web page) and the live lists of the main API. Tables: insure_products, insure_bills,
- * support_plans, user_plans, lives, live_activity_records, user_platforms; users (the account
- * part's), circles and circle_members (the home part's) are read. Every answer is computed from
+ * support_plans, user_plans, lives, live_activity_records, user_platforms; users (AccountRoutes'),
+ * circles and circle_members (HomeRoutes') are read. Every answer is computed from
  * these tables and the request.
  */
 package stubserver;

@@ -4,7 +4,7 @@
  * three prefixes (/fmb-openapi-server/rest, /openapi-server/rest, /openapi/rest), each route
  * answers under all three. Requests are GETs with query parameters (save_bill may also come as a
  * multipart POST with the photo); the token is the tokenUserId that login hands out.
- * Jobs: log in, register, reset password (SMS codes are printed, as the SMS stand-in), the income
+ * It serves: log in, register, reset password (SMS codes are printed, as the SMS stand-in), the income
  * posts (list, praise, comments, publish, bookkeeping, red envelopes, wallet), messages, the shop
  * (products, collection, cart, coupons, orders, addresses), bank cards and the card payment
  * (a stand-in gateway: every payment stays unpaid; a test may set an order paid in the store).

@@ -5,7 +5,7 @@
  * for the host add to the host's income; a room's red packet can be grabbed, one share a user,
  * until its shares are gone. What is sent is told to the room through the IM stand-in (ImRelay).
  * Tables: sdk_gifts, sdk_rewards, sdk_redpackets, sdk_redpacket_grabs, sdk_watch_time; sdk_users
- * and sdk_follows are the SDK core part's.
+ * and sdk_follows are SdkRoutes'.
  */
 package stubserver;
 

@@ -1,11 +1,11 @@
 /*
- * Part of the backend stand-in (StubServer): the live SDK's API, core part (accounts, feeds
+ * Part of the backend stand-in (StubServer): the live SDK's API, its core (accounts, feeds
  * list, wallet and charge, follow/report/block, cloud config, activity labels, tasks). Routes are
  * "sdk:<sdk_module>.<sdk_method>"; answers are {errno, errmsg, data}. The SDK's secure requests
  * send their parameters as Base64-coded JSON (text/plain) and get their answer coded the same way
  * (readSecure, encode). Tables: sdk_users, sdk_feeds, sdk_follows, sdk_blocked, sdk_reports,
  * sdk_codes, sdk_captchas, sdk_chargepacks, sdk_partner_packs, sdk_orders, sdk_config, sdk_icons,
- * sdk_tasks; users (the account part's) gives a partner user's name. The payment stand-in never
+ * sdk_tasks; users (AccountRoutes') gives a partner user's name. The payment stand-in never
  * takes money: an H5 cashier order stays unpaid; a partner order is credited when the partner app
  * reports its own payment done.
  */

@@ -5,9 +5,9 @@
  * (/sdk/replay.m3u8) and its recorded chat (/sdk/subtitle). What happens in a room reaches its
  * viewers through the IM stand-in (imrelay.ImRelay), whose rules (who may log in and join, what a
  * joiner is told, a viewer's time in a room kept for the time rank) are set here too. Tables:
- * sdk_feeds and sdk_users (the SDK part's), sdk_chats (room messages with their time), sdk_kicks,
+ * sdk_feeds and sdk_users (SdkRoutes'), sdk_chats (room messages with their time), sdk_kicks,
  * sdk_silences, sdk_tickets, sdk_favorites, sdk_flyscreens, sdk_privacy (a secret live's type,
- * level, ticket price, password), sdk_watch_time (the gift part's: a viewer's seconds in a host's
+ * level, ticket price, password), sdk_watch_time (SdkGiftRoutes': a viewer's seconds in a host's
  * room).
  */
 package stubserver;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backends (the main API, the older version's API and the live SDK's
  * API): a small HTTP server on 127.0.0.1 that keeps its data in a Store and computes every
- * answer from it and from the request. Each part of the app adds its routes in a class of its
+ * answer from it and from the request. Each area of the app adds its routes in a class of its
  * own, registered in register() below.
  */
 package stubserver;
@@ -95,24 +95,24 @@ public class StubServer {
     }
 
     private void register() {
-        // part core
+        // the app's start
         CoreRoutes.register(this);
-        // part account
+        // accounts and settings
         AccountRoutes.register(this);
-        // part user
+        // the user centre
         UserRoutes.register(this);
-        // part activity
+        // activities
         ActivityRoutes.register(this);
-        // part home
+        // the home feed, circles and posts
         HomeRoutes.register(this);
-        // part insurance
+        // insurance, guarantee plans and live lists
         InsuranceRoutes.register(this);
-        // part sdk
+        // the live SDK
         SdkRoutes.register(this);
         SdkGiftRoutes.register(this);
         SdkWatchRoutes.register(this);
         SdkLiveRoutes.register(this);
-        // part old
+        // the older version of the app
         OldRoutes.register(this);
         // the seed pictures (/img/..): plain placeholders, one solid colour a path
         route("/img/", req -> {

@@ -5,7 +5,7 @@
  * the message centre (comments, likes and collects on my posts, notices with join requests).
  * Tables: users (AccountRoutes'), fcoin_bills, recharge_options, exchange_options, deposit_orders,
  * gifts, gift_records, notices, msg_reads (what each user has seen: kind -> last id), visits;
- * read from HOME's: bills, bill_comments, bill_likes, bill_collects, circles, circle_members,
+ * read from HomeRoutes': bills, bill_comments, bill_likes, bill_collects, circles, circle_members,
  * user_attention.
  */
 package stubserver;
