@@ -111,13 +111,13 @@ public class CollectActivity extends BaseAppCompatActivity {
         params.addQueryStringParameter("page_size", "12");
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishRefreshLoadMore();
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishRefreshLoadMore();
                 new SweetAlertDialog(CollectActivity.this,SweetAlertDialog.ERROR_TYPE)
@@ -134,14 +134,14 @@ public class CollectActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                logger.d("[%s]-%s","/product/my_collect",arg0);
+            public void onSuccess(String response) {
+                logger.d("[%s]-%s","/product/my_collect",response);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishRefreshLoadMore();
                 Gson gson = new Gson();
-                BaseResult baseResult = gson.fromJson(arg0, BaseResult.class);
+                BaseResult baseResult = gson.fromJson(response, BaseResult.class);
                 if("0".equals(baseResult.getRet_code())){
-                    myCollectResult = gson.fromJson(arg0,MyCollectResult.class);
+                    myCollectResult = gson.fromJson(response,MyCollectResult.class);
                     if(page == 1){
                         mCollectAdapter.clear();
                     }

@@ -103,12 +103,12 @@ public class ConfirmAddCardActivity extends BaseAppCompatActivity {
             showProgressBar(true);
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override
-                public void onCancelled(CancelledException arg0) {
+                public void onCancelled(CancelledException cex) {
                     showProgressBar(false);
                 }
 
                 @Override
-                public void onError(Throwable arg0, boolean arg1) {
+                public void onError(Throwable ex, boolean isOnCallback) {
                     showProgressBar(false);
                 }
 
@@ -118,11 +118,11 @@ public class ConfirmAddCardActivity extends BaseAppCompatActivity {
                 }
 
                 @Override
-                public void onSuccess(String arg0) {
-                    logger.d("[%s]-%s","/fmpay/confirm_bind_bank_card",arg0);
+                public void onSuccess(String response) {
+                    logger.d("[%s]-%s","/fmpay/confirm_bind_bank_card",response);
                     showProgressBar(false);
                     Gson gson = new Gson();
-                    BaseResult baseResult = gson.fromJson(arg0, BaseResult.class);
+                    BaseResult baseResult = gson.fromJson(response, BaseResult.class);
                     if("0".equals(baseResult.getRet_code())){
                         SyncInfoService.sync(ConfirmAddCardActivity.this,1000);
                         new SweetAlertDialog(ConfirmAddCardActivity.this, SweetAlertDialog.SUCCESS_TYPE)
