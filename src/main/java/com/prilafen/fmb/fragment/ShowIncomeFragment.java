@@ -267,18 +267,18 @@ public class ShowIncomeFragment extends BaseFragment implements View.OnClickList
             case R.id.to_my_income:
                 LoginResult loginResult = Hawk.get("hawk_login_result");
                 if (loginResult == null) {
-                    Intent intent4 = new Intent(getActivity(), LoginActivity.class);
-                    startActivity(intent4);
+                    Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(loginIntent);
                 } else {
-                    Intent intent1 = new Intent(getActivity(), ShowMyIncomeActivity.class);
-                    startActivityForResult(intent1, 1024);
+                    Intent myIncomeIntent = new Intent(getActivity(), ShowMyIncomeActivity.class);
+                    startActivityForResult(myIncomeIntent, 1024);
                 }
                 break;
             case R.id.to_income_edit:
                 LoginResult loginResult1 = Hawk.get("hawk_login_result");
                 if (loginResult1 == null) {
-                    Intent intent4 = new Intent(getActivity(), LoginActivity.class);
-                    startActivity(intent4);
+                    Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(loginIntent);
                 } else {
                     PhotoPickerIntent intent = new PhotoPickerIntent(getActivity());
                     intent.setPhotoCount(1);
@@ -296,16 +296,16 @@ public class ShowIncomeFragment extends BaseFragment implements View.OnClickList
                 }
                 break;
             case R.id.to_comment:  // 直接到收益详情页
-                Intent intent2 = new Intent(getActivity(), IncomeDetailActivity.class);
-                startActivity(intent2);
+                Intent detailIntent = new Intent(getActivity(), IncomeDetailActivity.class);
+                startActivity(detailIntent);
                 break;
             case R.id.tag:
                 String tag = (String) v.getTag();
                 String[] tn = tag.split("=");
-                Intent intent3 = new Intent(getActivity(), ShowIncomeActivity.class);
-                intent3.putExtra("tagid", Integer.valueOf(tn[0]));
-                intent3.putExtra("tagname", tn[1]);
-                startActivity(intent3);
+                Intent tagIntent = new Intent(getActivity(), ShowIncomeActivity.class);
+                tagIntent.putExtra("tagid", Integer.valueOf(tn[0]));
+                tagIntent.putExtra("tagname", tn[1]);
+                startActivity(tagIntent);
                 break;
         }
     }
@@ -321,8 +321,8 @@ public class ShowIncomeFragment extends BaseFragment implements View.OnClickList
     private void praiseBill(final BillSquareResult.ResultListEntity entity) {
         LoginResult loginResult = Hawk.get("hawk_login_result");
         if (loginResult == null) {
-            Intent intent4 = new Intent(getActivity(), LoginActivity.class);
-            startActivity(intent4);
+            Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
+            startActivity(loginIntent);
         } else {
             RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/fmb-openapi-server/rest/bill/praise_bill");
             params.addQueryStringParameter("bill_id", String.valueOf(entity.getId()));
