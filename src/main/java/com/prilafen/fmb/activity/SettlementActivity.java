@@ -214,7 +214,7 @@ public class SettlementActivity extends BaseAppCompatActivity {
                     NewOrderResult.ResultEntity resultEntity = newOrderResult.getResult();
                     Intent intent = new Intent(SettlementActivity.this, PayActivity.class);
                     intent.putExtra("orderid", resultEntity.getOrder_num());
-                    intent.putExtra("amount", (long)Math.round(resultEntity.getPay_amount()*100));
+                    intent.putExtra("amount", Math.round(resultEntity.getPay_amount()*100));
                     intent.putExtra("productname", resultEntity.getProduct_list().get(0).getProduct_name());
                     startActivity(intent);
                     finish();

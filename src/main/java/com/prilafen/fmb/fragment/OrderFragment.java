@@ -99,7 +99,7 @@ public class OrderFragment extends BaseFragment {
                 intent.putExtra("orderid", dataEntity.getOrder_num());
                 // The pay amount is sent in the smallest currency unit: 12.34 becomes 1234. The
                 // value is rounded, so 0.29 * 100 = 28.999... gives 29.
-                intent.putExtra("amount", (long) Math.round(dataEntity.getPay_amount() * 100));
+                intent.putExtra("amount", Math.round(dataEntity.getPay_amount() * 100));
                 intent.putExtra("productname", name);
                 startActivity(intent);
             }
