@@ -67,7 +67,7 @@ public class MainActivity extends AutoLayoutActivity {
         hasNewMsg = findViewById(R.id.has_new_msg);
         hasNewMsgMain = (TextView) findViewById(R.id.has_new_msg_main);
 
-        NewNoticeCountResult newNoticeCountResult = (NewNoticeCountResult) Hawk.get(HawkConstant.NEW_NOTICE_COUNT_RESULT);
+        NewNoticeCountResult newNoticeCountResult = Hawk.get(HawkConstant.NEW_NOTICE_COUNT_RESULT);
         if (newNoticeCountResult != null && newNoticeCountResult.getResult() != null) {
             int c = newNoticeCountResult.getResult().getNew_comment_count();
             int n = newNoticeCountResult.getResult().getNew_notice_count();
@@ -92,7 +92,7 @@ public class MainActivity extends AutoLayoutActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LoginResult loginResult = (LoginResult) Hawk.get(HawkConstant.LOGIN_RESULT);
+        LoginResult loginResult = Hawk.get(HawkConstant.LOGIN_RESULT);
         if (loginResult != null && loginResult.getResult() != null) {
             LoginResult.ResultEntity resultEntity = loginResult.getResult();
             int tagflag = resultEntity.getTag_flag();

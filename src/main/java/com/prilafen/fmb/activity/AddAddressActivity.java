@@ -61,7 +61,7 @@ public class AddAddressActivity extends BaseAppCompatActivity{
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        AllAreaResult allAreaResult= (AllAreaResult) Hawk.get("hawk_all_arearesult");
+        AllAreaResult allAreaResult= Hawk.get("hawk_all_arearesult");
         if (null==allAreaResult){
             getAllArea();
         }
@@ -139,7 +139,7 @@ public class AddAddressActivity extends BaseAppCompatActivity{
             Toast.makeText(this, "请输入详细地址", Toast.LENGTH_SHORT).show();
         }else {
             RequestParams params=new RequestParams(FmbEnvironment.SERVER + "/openapi-server/rest/consignee/new_consignee");
-            LoginResult loginResult= (LoginResult) Hawk.get("hawk_login_result");
+            LoginResult loginResult= Hawk.get("hawk_login_result");
             String token=loginResult.getResult().getTokenUserId();
             params.addQueryStringParameter("token",token);
             params.addQueryStringParameter("consignee_name",name);

@@ -81,7 +81,7 @@ public class AddBankCardActivity extends BaseAppCompatActivity{
 
     @Event(R.id.bind)
     private void onBindCardClick(View view){
-        LoginResult loginResult= (LoginResult) Hawk.get("hawk_login_result");
+        LoginResult loginResult= Hawk.get("hawk_login_result");
 
         String name=etUserName.getText().toString();
         if (TextUtils.isEmpty(name)){

@@ -103,7 +103,7 @@ public class AddressActivity extends BaseAppCompatActivity {
      * 删除用户收货地址
      */
     private void deleteAddress(final ConsigneeAddressBean.ResultListEntity resultListEntity) {
-        LoginResult loginResult = (LoginResult) Hawk.get("hawk_login_result");
+        LoginResult loginResult = Hawk.get("hawk_login_result");
         RequestParams params = new RequestParams (FmbEnvironment.SERVER + "/fmb-openapi-server/rest/consignee/delete_consignee") ;
         params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId()) ;
         params.addQueryStringParameter("id", resultListEntity.getId() + "") ;
@@ -170,7 +170,7 @@ public class AddressActivity extends BaseAppCompatActivity {
      * 获取用户收货地址列表
      */
     private void getAddress() {
-        LoginResult loginResult = (LoginResult) Hawk.get("hawk_login_result");
+        LoginResult loginResult = Hawk.get("hawk_login_result");
         RequestParams params = new RequestParams (FmbEnvironment.SERVER + "/fmb-openapi-server/rest/consignee/list_consignee") ;
         params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId()) ;
 

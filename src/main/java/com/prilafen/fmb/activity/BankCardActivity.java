@@ -82,7 +82,7 @@ public class BankCardActivity extends BaseAppCompatActivity {
      * 获取银行卡列表
      */
     private void getBankCards() {
-        LoginResult loginResult = (LoginResult) Hawk.get("hawk_login_result");
+        LoginResult loginResult = Hawk.get("hawk_login_result");
         RequestParams params = new RequestParams (FmbEnvironment.SERVER + "/fmb-openapi-server/rest/fmpay/get_bank_card_list") ;
         params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId()) ;
 

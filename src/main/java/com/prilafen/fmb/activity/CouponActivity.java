@@ -140,7 +140,7 @@ public class CouponActivity extends BaseAppCompatActivity {
         } else {
             // The token comes from the login result cached by Hawk; the cast is needed because the
             // stored object comes back untyped.
-            LoginResult loginResult = (LoginResult) com.orhanobut.hawk.Hawk.get("hawk_login_result");
+            LoginResult loginResult = com.orhanobut.hawk.Hawk.get("hawk_login_result");
             String url = FmbEnvironment.SERVER + "/fmb-openapi-server/rest/welfare/discount_code";
             RequestParams params = new RequestParams(url);
             params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());
@@ -205,7 +205,7 @@ public class CouponActivity extends BaseAppCompatActivity {
      * 请求我的优惠券列表
      */
     private void myCoupons(final int pageno) {
-        LoginResult loginResult = (LoginResult) com.orhanobut.hawk.Hawk.get("hawk_login_result");
+        LoginResult loginResult = com.orhanobut.hawk.Hawk.get("hawk_login_result");
         String url = FmbEnvironment.SERVER + "/fmb-openapi-server/rest/welfare/my_coupons";
         RequestParams params = new RequestParams(url);
         params.addQueryStringParameter("token", loginResult.getResult().getTokenUserId());

@@ -164,7 +164,7 @@ public class DepositPayActivity extends BaseAppCompatActivity {
         if (TextUtils.isEmpty(amount)) {
             Toast.makeText(this, "请输入充值金额", Toast.LENGTH_SHORT).show();
         } else {
-            LoginResult loginResult = (LoginResult) com.orhanobut.hawk.Hawk.get("hawk_login_result");
+            LoginResult loginResult = com.orhanobut.hawk.Hawk.get("hawk_login_result");
 
             String url = FmbEnvironment.SERVER + "/fmb-openapi-server/rest/deposit/deposit_order";
             RequestParams params = new RequestParams(url);

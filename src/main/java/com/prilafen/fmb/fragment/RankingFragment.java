@@ -76,7 +76,7 @@ public class RankingFragment extends BaseFragment {
         listView.setAdapter(adapter);
 
         String token = "";
-        LoginResult loginResult = (LoginResult) Hawk.get("hawk_login_result");
+        LoginResult loginResult = Hawk.get("hawk_login_result");
         if (loginResult != null) {
             try {
                 token = URLEncoder.encode(loginResult.getResult().getTokenUserId(), "UTF-8");
