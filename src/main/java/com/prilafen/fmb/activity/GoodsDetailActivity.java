@@ -428,8 +428,8 @@ public class GoodsDetailActivity extends BaseAppCompatActivity {
                     mFragmentList.add(fragment);
                     break;
                 case 1:
-                    Fragment fragment1 = ProductDetailDescriptionFragment.newInstance(new Bundle());
-                    mFragmentList.add(fragment1);
+                    Fragment descriptionFragment = ProductDetailDescriptionFragment.newInstance(new Bundle());
+                    mFragmentList.add(descriptionFragment);
                     break;
                 case 2:
                     Fragment productDetailFAQFragment = ProductDetailFAQFragment.newInstance(proudctid);

@@ -251,9 +251,9 @@ public class PayActivity extends BaseAppCompatActivity {
             String card_top = entity.getCard_top();
             String card_last = entity.getCard_last();
 
-            String amount3 = "";
+            String encryptedAmount = "";
             try {
-                amount3 = NNJTripleDESCrypter.encryptPay(String.valueOf(amount));
+                encryptedAmount = NNJTripleDESCrypter.encryptPay(String.valueOf(amount));
             }
             catch(Exception e) {
             }
@@ -270,7 +270,7 @@ public class PayActivity extends BaseAppCompatActivity {
                 requestParams.addQueryStringParameter("product_name", productname);
             }
             requestParams.addQueryStringParameter("token", token);
-            requestParams.addQueryStringParameter("amount", amount3);
+            requestParams.addQueryStringParameter("amount", encryptedAmount);
             requestParams.addQueryStringParameter("order_id", orderid);
             requestParams.addQueryStringParameter("card_top", card_top);
             requestParams.addQueryStringParameter("card_last", card_last);
