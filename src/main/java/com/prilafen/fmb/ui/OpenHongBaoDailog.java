@@ -43,8 +43,7 @@ public class OpenHongBaoDailog extends Dialog implements View.OnClickListener {
         // days remain, computed as 21 minus the day; for example, day 5 gives 16. A day above 21
         // would display a negative count.
         if(resultEntity.getBill_day() == 21) {
-            String str = "记账第21天，恭喜您完成21天记账旅程！红包总额" + resultEntity.getTotal_money() + "元！";
-            tvGetMoneyPro.setText(str);
+            tvGetMoneyPro.setText("记账第21天，恭喜您完成21天记账旅程！红包总额" + resultEntity.getTotal_money() + "元！");
         }else {
             tvGetMoneyPro.setText("记账第" + resultEntity.getBill_day() + "天，还需连续记账" + (21 - resultEntity.getBill_day())
                     + "天，即可兑现红包！");
