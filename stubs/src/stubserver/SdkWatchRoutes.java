@@ -201,10 +201,10 @@ public final class SdkWatchRoutes {
         info.put("feed", feed);
         Map<String, Object> author = db.first("sdk_users", "uid", row.get("author"));
         if (author != null) info.put("author", SdkRoutes.author(db, author, me));
-        Map<String, Object> relay2 = new LinkedHashMap<>();
-        relay2.put("channel", row.get("channel"));
-        relay2.put("usign", row.get("usign"));
-        info.put("relay", relay2);
+        Map<String, Object> relayInfo = new LinkedHashMap<>();
+        relayInfo.put("channel", row.get("channel"));
+        relayInfo.put("usign", row.get("usign"));
+        info.put("relay", relayInfo);
         return info;
     }
 
