@@ -497,7 +497,7 @@ final class InsuranceRoutes {
     private static Map<String, Object> plan(Store db, Map<String, Object> plan) {
         Map<String, Object> e = new LinkedHashMap<>();
         for (String k : PLAN) {
-            if (plan.get(k) != null) e.put(k, "id".equals(k) ? (Object) num(plan.get(k)) : text(plan.get(k)));
+            if (plan.get(k) != null) e.put(k, "id".equals(k) ? num(plan.get(k)) : text(plan.get(k)));
         }
         e.put("join_sum", String.valueOf(members(db, plan)));
         return e;
