@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 // A tall screen, so that every row of the lists is laid out.
 @Config(qualifiers = "w360dp-h2400dp")
 @RunWith(RobolectricTestRunner.class)
-public class GuaranteeJobsTest {
+public class GuaranteePlanTest {
 
     @Before
     public void setUp() {

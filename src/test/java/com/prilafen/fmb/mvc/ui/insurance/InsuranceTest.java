@@ -33,7 +33,7 @@ import cn.sharesdk.framework.ShareSDK;
 // A tall screen, so that every row of the lists is laid out.
 @Config(qualifiers = "w360dp-h2400dp")
 @RunWith(RobolectricTestRunner.class)
-public class InsuranceJobsTest {
+public class InsuranceTest {
 
     private List<Map<String, Object>> bills;
 
