@@ -107,22 +107,20 @@ public class SeekBarPressure extends View {
 
 	public SeekBarPressure(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Attributes are read by index, so the indices below must follow the declared order of
-        // R.styleable.SeekBarPressure.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SeekBarPressure);
         try {
         	
-            defaultBgsColor = a.getColor(1, getResources().getColor(R.color.color_e8e8e8));
-            lightBgsColor = a.getColor(0, getResources().getColor(R.color.color_theme_yellow));
+            defaultBgsColor = a.getColor(R.styleable.SeekBarPressure_sbpbDefaultColor, getResources().getColor(R.color.color_e8e8e8));
+            lightBgsColor = a.getColor(R.styleable.SeekBarPressure_sbpaLightColor, getResources().getColor(R.color.color_theme_yellow));
             
-            mSliderStart = a.getDrawable(2);
-            mSliderEnd = a.getDrawable(3);
-            seekBarRound = a.getDimensionPixelSize(7, 8);
-            seekBarMarginTop = a.getDimensionPixelSize(6, 0);
+            mSliderStart = a.getDrawable(R.styleable.SeekBarPressure_sbpcSliderStart);
+            mSliderEnd = a.getDrawable(R.styleable.SeekBarPressure_sbpdSliderEnd);
+            seekBarRound = a.getDimensionPixelSize(R.styleable.SeekBarPressure_sbphRound, 8);
+            seekBarMarginTop = a.getDimensionPixelSize(R.styleable.SeekBarPressure_sbpgMarginTop, 0);
             // A zero height is replaced by 5dp just below; an attribute value is taken as pixels,
             // while setSeekBarHeight takes dp.
-            seekBarPoint.y =seekBarHeight = a.getDimensionPixelSize(5, 5);
-            int mode = a.getInt(4, 1);
+            seekBarPoint.y =seekBarHeight = a.getDimensionPixelSize(R.styleable.SeekBarPressure_sbpfHeight, 5);
+            int mode = a.getInt(R.styleable.SeekBarPressure_sbpeMode, 1);
 			switch (mode) {
 			case 1: seekBarMode = SeekBarMode.SEEK_BAR_NORMAL; break;
 			case 2: seekBarMode = SeekBarMode.SEEK_BAR_LEFT; break;
