@@ -93,7 +93,7 @@ public class PopupButtomView extends BaseEventPopup implements
 					R.layout.popup_buttom_item_view, null);
 			TextView tv_pup = (TextView) view
 					.findViewById(R.id.tv_pup);
-			tv_pup.setText((CharSequence) getItem(position));
+			tv_pup.setText(getItem(position));
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
