@@ -61,14 +61,14 @@ public class ActivityCircletoTagRequest extends AsyncHttpRequest{
 			// type defaults to 0, so without setType the tag branch is taken.
 			if (type==1) {
 				//查询圈子
-				MainActivityCircleEntity albumListEntity = new Gson()
+				MainActivityCircleEntity mainActivityCircleEntity = new Gson()
 				.fromJson(json.toString(), MainActivityCircleEntity.class);
-				response.setData(albumListEntity);
+				response.setData(mainActivityCircleEntity);
 			}else {
 				//推荐标签
-				MainActivityTagEntity albumListEntity = new Gson()
+				MainActivityTagEntity mainActivityTagEntity = new Gson()
 				.fromJson(json.toString(), MainActivityTagEntity.class);
-				response.setData(albumListEntity);
+				response.setData(mainActivityTagEntity);
 			}
 			
 		}else {

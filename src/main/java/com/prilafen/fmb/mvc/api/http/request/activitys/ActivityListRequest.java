@@ -130,9 +130,9 @@ public class ActivityListRequest extends AsyncHttpRequest{
 			// This variable holds ret_code, not the list itself.
 			String result_list = json.getString("ret_code");
 			if ("0".equals(result_list)) {
-				MainActivityListEntity albumListEntity = new Gson()
+				MainActivityListEntity mainActivityListEntity = new Gson()
 				.fromJson(json.toString(), MainActivityListEntity.class);
-				response.setData(albumListEntity);
+				response.setData(mainActivityListEntity);
 			}
 		}else {
 			response.setData(json.getString("ret_msg"));

@@ -61,9 +61,9 @@ public class ActivityMainDetailRequest extends AsyncHttpRequest{
 	public void parseResponse(BaseResponse response, JSONObject json)
 			throws JSONException {
 		if (response.getStatus() == 0) {
-			MainDetailActivityListEntity albumListEntity = new Gson()
+			MainDetailActivityListEntity mainDetailActivityListEntity = new Gson()
 			.fromJson(json.toString(), MainDetailActivityListEntity.class);
-			response.setData(albumListEntity);
+			response.setData(mainDetailActivityListEntity);
 		}else {
 			response.setError_msg(json.getString("ret_msg"));
 		}

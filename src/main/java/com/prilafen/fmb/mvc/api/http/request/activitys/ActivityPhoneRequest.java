@@ -53,9 +53,9 @@ public class ActivityPhoneRequest extends AsyncHttpRequest{
 	public void parseResponse(BaseResponse response, JSONObject json)
 			throws JSONException {
 		if (response.getStatus() == 0) {
-			MainActivityPhoneEntity albumListEntity = new Gson()
+			MainActivityPhoneEntity mainActivityPhoneEntity = new Gson()
 			.fromJson(json.toString(), MainActivityPhoneEntity.class);
-			response.setData(albumListEntity);
+			response.setData(mainActivityPhoneEntity);
 		}else {
 			response.setData(json.getString("ret_msg"));
 		}

@@ -52,8 +52,8 @@ public class ActivitySearchSelectResuest extends AsyncHttpRequest {
             Gson gson = new Gson();
             // On status 0 the whole body is mapped to ActivitySearchEntity, so its field names
             // must match the server's JSON keys.
-            ActivitySearchEntity albumListEntity = gson.fromJson(json.toString(), ActivitySearchEntity.class);
-            response.setData(albumListEntity);
+            ActivitySearchEntity activitySearchEntity = gson.fromJson(json.toString(), ActivitySearchEntity.class);
+            response.setData(activitySearchEntity);
         } else {
             // Any other status stores ret_msg as the error; getString throws JSONException if that
             // key is absent.

@@ -78,8 +78,8 @@ public class ActivityTakeResuest extends AsyncHttpRequest {
             Gson gson = new Gson();
             // On success the whole body is mapped to ActivityTakeEntity; other statuses store
             // ret_msg as the error.
-            ActivityTakeEntity albumListEntity = gson.fromJson(json.toString(), ActivityTakeEntity.class);
-            response.setData(albumListEntity);
+            ActivityTakeEntity activityTakeEntity = gson.fromJson(json.toString(), ActivityTakeEntity.class);
+            response.setData(activityTakeEntity);
         } else {
             response.setError_msg(json.getString("ret_msg"));
         }

@@ -63,11 +63,11 @@ public class AlbumDetailRequest extends AsyncHttpRequest {
     public void parseResponse(BaseResponse response, JSONObject json) throws JSONException {
         if (response.getStatus() == 0) {
             Gson gson = new Gson();
-            AlbumDetailEntity albumListEntity = gson.fromJson(json.toString(),
+            AlbumDetailEntity albumDetailEntity = gson.fromJson(json.toString(),
                     AlbumDetailEntity.class);
 
             // data holds only the result list, not the whole entity.
-            response.setData(albumListEntity.getResult_list());
+            response.setData(albumDetailEntity.getResult_list());
 
         } else {
             // On failure data holds the ret_msg text, so its type depends on the status.

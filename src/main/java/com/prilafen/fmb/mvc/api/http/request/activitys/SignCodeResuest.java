@@ -54,8 +54,8 @@ public class SignCodeResuest extends AsyncHttpRequest {
     public void parseResponse(BaseResponse response, JSONObject json) throws JSONException {
         if (response.getStatus() == 0) {
             Gson gson = new Gson();
-            ActivitySignCodeEntity albumListEntity = gson.fromJson(json.toString(),ActivitySignCodeEntity.class);
-            response.setData(albumListEntity);
+            ActivitySignCodeEntity activitySignCodeEntity = gson.fromJson(json.toString(),ActivitySignCodeEntity.class);
+            response.setData(activitySignCodeEntity);
         } else {
             response.setError_msg(json.getString("ret_msg"));
         }

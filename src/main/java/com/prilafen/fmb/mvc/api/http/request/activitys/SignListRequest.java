@@ -52,8 +52,8 @@ public class SignListRequest extends AsyncHttpRequest {
     public void parseResponse(BaseResponse response, JSONObject json) throws JSONException {
         if (response.getStatus() == 0) {
             Gson gson = new Gson();
-            ActivitySignListEntity albumListEntity = gson.fromJson(json.toString(),ActivitySignListEntity.class);
-            response.setData(albumListEntity);
+            ActivitySignListEntity activitySignListEntity = gson.fromJson(json.toString(),ActivitySignListEntity.class);
+            response.setData(activitySignListEntity);
         } else {
             response.setError_msg(json.getString("ret_msg"));
         }
