@@ -127,9 +127,8 @@ public class ActivityListRequest extends AsyncHttpRequest{
 	public void parseResponse(BaseResponse response, JSONObject json)
 			throws JSONException {
 		if (response.getStatus() == 0) {
-			// This variable holds ret_code, not the list itself.
-			String result_list = json.getString("ret_code");
-			if ("0".equals(result_list)) {
+			String ret_code = json.getString("ret_code");
+			if ("0".equals(ret_code)) {
 				MainActivityListEntity mainActivityListEntity = new Gson()
 				.fromJson(json.toString(), MainActivityListEntity.class);
 				response.setData(mainActivityListEntity);

@@ -69,8 +69,8 @@ public class PublishIconTextRequest extends AsyncHttpRequest {
     @Override
     public void parseResponse(BaseResponse response, JSONObject json) throws JSONException {
         if (response.getStatus() == 0) {
-            String result_list = json.getString("ret_code");
-            if ("0".equals(result_list)) {
+            String ret_code = json.getString("ret_code");
+            if ("0".equals(ret_code)) {
                 JSONObject result = json.getJSONObject("result");
                 response.setData(result.getString("id"));
                 response.setExData(result.getString("tag_id"));

@@ -57,8 +57,8 @@ public class ShitRequest extends AsyncHttpRequest {
     @Override
     public void parseResponse(BaseResponse response, JSONObject json) throws JSONException {
         if (response.getStatus() == 0) {
-            String result_list = json.getString("ret_code");
-            if ("0".equals(result_list)) {
+            String ret_code = json.getString("ret_code");
+            if ("0".equals(ret_code)) {
                response.setData(json.getBoolean("result"));
             } else
                 ToastHelper.toastMessage(FMBApplication.getContext(), json.getString("ret_msg"));
