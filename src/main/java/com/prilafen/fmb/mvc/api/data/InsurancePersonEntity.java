@@ -67,14 +67,14 @@ public class InsurancePersonEntity {
             if (str.length() < 7) {
                 return str.replaceAll("(?s).", "*");
             }
-            String temp1 = str.substring(0,3);
-            String temp2 = str.substring(str.length() -4,str.length());
-            String temp3 = "";
+            String head = str.substring(0,3);
+            String tail = str.substring(str.length() -4,str.length());
+            String stars = "";
             int leng = str.length() - 7;
             for (int i = 0; i < leng; i++){
-                temp3 += "*";
+                stars += "*";
             }
-            returnStr = temp1 + temp3 + temp2;
+            returnStr = head + stars + tail;
         } catch (Exception ignored){
         }
         return  returnStr;

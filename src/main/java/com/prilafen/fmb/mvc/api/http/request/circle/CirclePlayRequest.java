@@ -78,8 +78,8 @@ public class CirclePlayRequest extends AsyncHttpRequest {
 
 	public void setTotal_fee(double total_fee) {
 		// amount in cents, rounded so that e.g. 0.29 gives 29
-		int temp = (int) Math.round(total_fee*100);
-		this.total_fee = String.valueOf(temp);
+		int cents = (int) Math.round(total_fee*100);
+		this.total_fee = String.valueOf(cents);
 	}
 
 	

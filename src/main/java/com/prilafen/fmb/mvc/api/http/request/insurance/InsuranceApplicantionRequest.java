@@ -48,21 +48,21 @@ public class InsuranceApplicantionRequest extends AsyncHttpRequest {
 		if (obj == null) {
 			return;
 		}
-		InsurancePersonEntity info = new InsurancePersonEntity();
-		info.setName(obj.optString("applicant",""));
-		info.setIdentity(obj.optString("identityard",""));
+		InsurancePersonEntity applicant = new InsurancePersonEntity();
+		applicant.setName(obj.optString("applicant",""));
+		applicant.setIdentity(obj.optString("identityard",""));
 		// Phone numbers use optString without a fallback, so a missing phone reads as an empty
 		// string.
-		info.setPhone(obj.optString("mobile"));
+		applicant.setPhone(obj.optString("mobile"));
 		// The applicant is at index 0 and the insured person at index 1; callers depend on this
 		// order.
-		tableList.getArrayList().add(info);
+		tableList.getArrayList().add(applicant);
 		
-		InsurancePersonEntity info2 = new InsurancePersonEntity();
-		info2.setName(obj.optString("recognizee",""));
-		info2.setIdentity(obj.optString("identityard_id",""));
-		info2.setPhone(obj.optString("recogn_phone"));
-		tableList.getArrayList().add(info2);
+		InsurancePersonEntity insured = new InsurancePersonEntity();
+		insured.setName(obj.optString("recognizee",""));
+		insured.setIdentity(obj.optString("identityard_id",""));
+		insured.setPhone(obj.optString("recogn_phone"));
+		tableList.getArrayList().add(insured);
 		
 		response.setData(tableList);
 	}

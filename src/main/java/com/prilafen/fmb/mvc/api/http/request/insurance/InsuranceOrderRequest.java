@@ -146,8 +146,8 @@ public class InsuranceOrderRequest extends AsyncHttpRequest {
 			if(!StringUtils.isEmpty(indent_price)){
 				// For example, "12.5" becomes "1250.0"; the text of a double keeps its decimal
 				// point.
-				double temp2 = BigDecimal.valueOf(Double.valueOf(indent_price)).multiply(BigDecimal.valueOf(100)).doubleValue();
-				indent_price = String.valueOf(temp2);
+				double hundredths = BigDecimal.valueOf(Double.valueOf(indent_price)).multiply(BigDecimal.valueOf(100)).doubleValue();
+				indent_price = String.valueOf(hundredths);
 			}
 		} catch (Exception e) {
 		}
