@@ -292,14 +292,13 @@ public class UISkipUtils {
         // untrimmed phone. The input needs at least four characters, or the substring calls throw.
         // For example, "13812345678" becomes "138*****5678".
         int length = phone.trim().length();
-        String str = phone.substring(0, 3);
-        String substring = phone.substring(length - 4, length);
+        String head = phone.substring(0, 3);
+        String tail = phone.substring(length - 4, length);
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(str);
+        stringBuilder.append(head);
         stringBuilder.append("*****");
-        stringBuilder.append(substring);
-        String s = stringBuilder.toString();
-        return s;
+        stringBuilder.append(tail);
+        return stringBuilder.toString();
     }
 	public static void startFMBTagListActivity(Activity context) {
 		Intent intent = new Intent(context, FMBTagListActivity.class);

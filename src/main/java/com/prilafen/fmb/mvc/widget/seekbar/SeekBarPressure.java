@@ -450,9 +450,9 @@ public class SeekBarPressure extends View {
 	private double formatDouble(double d){
 		// new BigDecimal(double) holds the exact binary value, so e.g. 2.675 rounds to 2.67, not
 		// 2.68.
-		BigDecimal bd1 = new BigDecimal(d);
-		bd1 = bd1.setScale(2,BigDecimal.ROUND_HALF_UP);
-		return bd1.doubleValue();
+		BigDecimal decimal = new BigDecimal(d);
+		decimal = decimal.setScale(2,BigDecimal.ROUND_HALF_UP);
+		return decimal.doubleValue();
 	}
 	
 	/**
