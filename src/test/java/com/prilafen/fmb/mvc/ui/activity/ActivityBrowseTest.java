@@ -69,7 +69,7 @@ public class ActivityBrowseTest {
         Ui.waitRow(list, "上海");
         // the index bar: touching S shows the letter over the list
         SideBar bar = cities.findViewById(R.id.sidrbar);
-        float y = bar.getHeight() * (Arrays.asList(SideBar.b).indexOf("S") + 0.5f) / SideBar.b.length;
+        float y = bar.getHeight() * (Arrays.asList(SideBar.letters).indexOf("S") + 0.5f) / SideBar.letters.length;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
         assertEquals("S", ((TextView) cities.findViewById(R.id.dialog)).getText().toString());
         // search: typing part of a name lists the matching cities

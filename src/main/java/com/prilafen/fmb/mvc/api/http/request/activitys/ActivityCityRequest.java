@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ActivityCityRequest extends AsyncHttpRequest  {
-	public static String[] b = {"#","A","B","C","D","E","F",
+	public static String[] letters = {"#","A","B","C","D","E","F",
 			"G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U",
 			"V","W","X","Y","Z"};
 	
@@ -76,15 +76,15 @@ public class ActivityCityRequest extends AsyncHttpRequest  {
 				}
 				
 				// With flg set, each city gets a sort letter, the list is sorted by pinyin, and it
-				// is then regrouped in SideBar.b order. A city whose letter matches no SideBar.b
-				// entry is left out. Without flg the server order is kept.
+				// is then regrouped in SideBar.letters order. A city whose letter matches no
+				// SideBar.letters entry is left out. Without flg the server order is kept.
 				if(flg){
 					pinyinComparator = new PinyinComparator();
 					characterParser = CharacterParser.getInstance();
 					plateList = filledData(plateList);
 					Collections.sort(plateList, pinyinComparator);
 					
-					for (String string : SideBar.b) {
+					for (String string : SideBar.letters) {
 						for (ActivityCityEntity messageEntity : plateList) {
 							if (string.equalsIgnoreCase(messageEntity.getSortLetters())) {
 								tableList.getArrayList().add(messageEntity);
