@@ -67,7 +67,7 @@ public class TagBaseAdapter extends BaseAdapter {
 			holder.iv_delete.setVisibility(View.GONE);
 			holder.bt_add_tag.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (mCallBack != null) {
 						mCallBack.addTag();
 					}
