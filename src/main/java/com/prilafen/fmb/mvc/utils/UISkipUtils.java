@@ -663,101 +663,101 @@ public class UISkipUtils {
         dialog.show();
     }
     /*跳转到 CicleReportActivity界面*/
-    public static void startCicleReportActivity(Activity Activity1,int article_id,int article_type){
-        Intent Intents = new Intent(Activity1, CicleReportActivity.class);
+    public static void startCicleReportActivity(Activity activity,int article_id,int article_type){
+        Intent Intents = new Intent(activity, CicleReportActivity.class);
         Intents.putExtra("article_id",article_id);
         Intents.putExtra("article_type",article_type);
-        Activity1.startActivity(Intents);
+        activity.startActivity(Intents);
     }
     /*跳转到 SafeSettingActivity界面*/
-    public static void startSafeSettingActivity(Activity Activity1){
-        Intent Intents = new Intent(Activity1, SafeSettingActivity.class);
-        Activity1.startActivity(Intents);
+    public static void startSafeSettingActivity(Activity activity){
+        Intent Intents = new Intent(activity, SafeSettingActivity.class);
+        activity.startActivity(Intents);
     }
     /*跳转到SettingListActivity界面*/
-    public static void startSettingListActivity(Activity Activity1,String values,int i){
-        Intent Intents = new Intent(Activity1, SettingListActivity.class);
+    public static void startSettingListActivity(Activity activity,String values,int i){
+        Intent Intents = new Intent(activity, SettingListActivity.class);
         Intents.putExtra("body",values);
         Intents.putExtra("code",i);
-        Activity1.startActivity(Intents);
+        activity.startActivity(Intents);
     }
     /*跳转银行卡设置界面*/
-    public static void startBankCardActivity(Activity Activity1){
-        Intent Intents = new Intent(Activity1, UserSafeActivity.class);
-        Activity1.startActivity(Intents);
+    public static void startBankCardActivity(Activity activity){
+        Intent Intents = new Intent(activity, UserSafeActivity.class);
+        activity.startActivity(Intents);
     }
     /*跳转绑定手机号界面*/
-    public static void startBindPhoneActivity(Activity Activity1){
-        Intent Intents = new Intent(Activity1, BindPhoneActivity.class);
-        Activity1.startActivity(Intents);
+    public static void startBindPhoneActivity(Activity activity){
+        Intent Intents = new Intent(activity, BindPhoneActivity.class);
+        activity.startActivity(Intents);
     }
     /*跳转充值福币*/
-    public static void startRechargeFBActivity(Activity Activity1){
-        Intent Intents = new Intent(Activity1, RechargeFBActivity.class);
-        Activity1.startActivity(Intents);
+    public static void startRechargeFBActivity(Activity activity){
+        Intent Intents = new Intent(activity, RechargeFBActivity.class);
+        activity.startActivity(Intents);
     }
     /*跳转友币赠送界面*/
-    public static void startPlayGiftActivity(Activity Activity1, int money, int bill_id, int gift_id, int num, int user_id, int fb){
-        Intent Intents = new Intent(Activity1, PlayGiftActivity.class);
+    public static void startPlayGiftActivity(Activity activity, int money, int bill_id, int gift_id, int num, int user_id, int fb){
+        Intent Intents = new Intent(activity, PlayGiftActivity.class);
         Intents.putExtra("money",money);
         Intents.putExtra("bill_id",bill_id);
         Intents.putExtra("gift_id",gift_id);
         Intents.putExtra("num",num);
         Intents.putExtra("user_id",user_id);
         Intents.putExtra("fb",fb);
-        Activity1.startActivity(Intents);
+        activity.startActivity(Intents);
     }
     /*跳转到UserFBActivity界面*/
-    public static void startUserFBActivity(Activity Activity1){
-        Intent Intents = new Intent(Activity1, UserFBActivity.class);
-        Activity1.startActivity(Intents);
+    public static void startUserFBActivity(Activity activity){
+        Intent Intents = new Intent(activity, UserFBActivity.class);
+        activity.startActivity(Intents);
     }
 
     /*跳转到UserFBActivity界面*/
-    public static void startUserFBActivityCash(Activity Activity1,String fb,int rmb,int code){
-        Intent Intents = new Intent(Activity1, UserFBActivity.class);
+    public static void startUserFBActivityCash(Activity activity,String fb,int rmb,int code){
+        Intent Intents = new Intent(activity, UserFBActivity.class);
         Intents.putExtra("fb",fb);
         Intents.putExtra("rmb",rmb);
         Intents.putExtra("code",code);
-        Activity1.startActivity(Intents);
+        activity.startActivity(Intents);
     }
     /*跳转账号设置界面*/
-    public static void startAccountActivity(Activity Activity1){
-        Intent Intents = new Intent(Activity1, AccountActivity.class);
-        Activity1.startActivity(Intents);
+    public static void startAccountActivity(Activity activity){
+        Intent Intents = new Intent(activity, AccountActivity.class);
+        activity.startActivity(Intents);
     }
     /*跳转到我的礼物界面*/
-    public static void startMeGiftActivity(Activity Activity1){
-        Intent Intents = new Intent(Activity1, MeGiftActivity.class);
-        Activity1.startActivity(Intents);
+    public static void startMeGiftActivity(Activity activity){
+        Intent Intents = new Intent(activity, MeGiftActivity.class);
+        activity.startActivity(Intents);
     }
     /*跳转到提现界面*/
-    public static void startCashActivity(Activity Activity1,double userTotalMoner,double rmb_to_fcion_rate){
-        Intent Intents = new Intent(Activity1, CashActivity.class);
+    public static void startCashActivity(Activity activity,double userTotalMoner,double rmb_to_fcion_rate){
+        Intent Intents = new Intent(activity, CashActivity.class);
         Intents.putExtra("money",userTotalMoner);
         Intents.putExtra("rmb_to_fcion_rate",rmb_to_fcion_rate);
-        Activity1.startActivity(Intents);
+        activity.startActivity(Intents);
     }
     /*跳转到礼物消息界面*/
-    public static void startMessageGiftActivity(Activity Activity1){
-        Intent Intents = new Intent(Activity1, MessageGiftActivity.class);
-        Activity1.startActivity(Intents);
+    public static void startMessageGiftActivity(Activity activity){
+        Intent Intents = new Intent(activity, MessageGiftActivity.class);
+        activity.startActivity(Intents);
     }
 
     /*跳转到遇见*/
-    public static void startRandomActivity(Activity Activity1){
-        Intent Intents = new Intent(Activity1, RandomActivity.class);
-        Activity1.startActivity(Intents);
+    public static void startRandomActivity(Activity activity){
+        Intent Intents = new Intent(activity, RandomActivity.class);
+        activity.startActivity(Intents);
     }
     /*跳转到我的资产*/
-    public static void startUserAssetActivity(Activity Activity1){
-        Intent Intents = new Intent(Activity1, UserAssetActivity.class);
-        Activity1.startActivity(Intents);
+    public static void startUserAssetActivity(Activity activity){
+        Intent Intents = new Intent(activity, UserAssetActivity.class);
+        activity.startActivity(Intents);
     }
     /*跳转到播放记录*/
-    public static void startPlayRecordActivity(Activity Activity1){
-        Intent Intents = new Intent(Activity1, PlayRecordActivity.class);
-        Activity1.startActivity(Intents);
+    public static void startPlayRecordActivity(Activity activity){
+        Intent Intents = new Intent(activity, PlayRecordActivity.class);
+        activity.startActivity(Intents);
     }
     /* 跳转到发布活动界面*/
     public static void startNewActivity(Activity myActivity,String del_circleId) {
@@ -952,14 +952,14 @@ public class UISkipUtils {
         activity.startActivity(Intents);
     }
     /*跳转到ShitActivity界面*/
-    public static void startShitActivity(Activity Activity1,int activity_id) {
-        Intent Intents = new Intent(Activity1, ShitActivity.class);
+    public static void startShitActivity(Activity activity,int activity_id) {
+        Intent Intents = new Intent(activity, ShitActivity.class);
         Intents.putExtra("activity_id",activity_id);
-        Activity1.startActivity(Intents);
+        activity.startActivity(Intents);
     }
     /*跳转到SignActivity界面*/
-    public static void startSignActivity(Activity Activity1,int activity_id, double fdsign_up_fee, String date, final String cactivity_city, int userId, String image_url, String address, String endDate){
-        Intent Intents = new Intent(Activity1, SignActivity.class);
+    public static void startSignActivity(Activity activity,int activity_id, double fdsign_up_fee, String date, final String cactivity_city, int userId, String image_url, String address, String endDate){
+        Intent Intents = new Intent(activity, SignActivity.class);
         Intents.putExtra("activity_id",activity_id);
         Intents.putExtra("fdsign_up_fee",fdsign_up_fee);
         Intents.putExtra("userId",userId);
@@ -968,53 +968,53 @@ public class UISkipUtils {
         Intents.putExtra("cactivity_city",cactivity_city);
         Intents.putExtra("address",address);
         Intents.putExtra("endDate",endDate);
-        Activity1.startActivity(Intents);
+        activity.startActivity(Intents);
     }
     /*跳转到SignPlayActivity界面*/
-    public static void startSignPlayActivity(Activity Activity1, double Money,int id){
-        Intent Intents = new Intent(Activity1, SignPlayActivity.class);
+    public static void startSignPlayActivity(Activity activity, double Money,int id){
+        Intent Intents = new Intent(activity, SignPlayActivity.class);
         Intents.putExtra("money",Money);
         Intents.putExtra("id",id);
-        Activity1.startActivity(Intents);
+        activity.startActivity(Intents);
     }
     /*跳转到PhoneCallActivity界面*/
-    public static void startPhoneCallActivity(Activity Activity1,int code) {
-        Intent Intents = new Intent(Activity1, PhoneCallActivity.class);
+    public static void startPhoneCallActivity(Activity activity,int code) {
+        Intent Intents = new Intent(activity, PhoneCallActivity.class);
         Intents.putExtra("code",code);
-        Activity1.startActivity(Intents);
+        activity.startActivity(Intents);
     }
     /*跳转到SelectPhotosActivity界面*/
-    public static void startSelectPhotosActivity(Activity Activity1, ArrayList<String> selectedPhotos, int activity_id) {
-        Intent Intents = new Intent(Activity1, SelectPhotosActivity.class);
+    public static void startSelectPhotosActivity(Activity activity, ArrayList<String> selectedPhotos, int activity_id) {
+        Intent Intents = new Intent(activity, SelectPhotosActivity.class);
         // Sent as a string list under "SELECTED_PHOTOS", so the receiver must read it with
         // getStringArrayListExtra.
         Intents.putStringArrayListExtra("SELECTED_PHOTOS", selectedPhotos);
         Intents.putExtra("id", activity_id);
-        Activity1.startActivity(Intents);
+        activity.startActivity(Intents);
     }
     /*跳转到PhotosListActivity界面*/
-    public static void startPhotosListActivity(Activity Activity1,int activity_id) {
-        Intent Intents = new Intent(Activity1, PhotosListActivity.class);
+    public static void startPhotosListActivity(Activity activity,int activity_id) {
+        Intent Intents = new Intent(activity, PhotosListActivity.class);
         Intents.putExtra("id",activity_id);
-        Activity1.startActivity(Intents);
+        activity.startActivity(Intents);
     }
     /*跳转到SignListActivity界面*/
-    public static void startSignListActivity(Activity Activity1,int activity_id) {
-        Intent Intents = new Intent(Activity1, SignListActivity.class);
+    public static void startSignListActivity(Activity activity,int activity_id) {
+        Intent Intents = new Intent(activity, SignListActivity.class);
         Intents.putExtra("id",activity_id);
-        Activity1.startActivity(Intents);
+        activity.startActivity(Intents);
     }
     /*跳转到SignCodeActivity界面*/
-    public static void startSignCodeActivity(Activity Activity1,int activity_id) {
-        Intent Intents = new Intent(Activity1, SignCodeActivity.class);
+    public static void startSignCodeActivity(Activity activity,int activity_id) {
+        Intent Intents = new Intent(activity, SignCodeActivity.class);
         Intents.putExtra("id",activity_id);
-        Activity1.startActivity(Intents);
+        activity.startActivity(Intents);
     }
     /*跳转到FinishActivity界面*/
-    public static void startFinishActivity(Activity Activity1,int activity_id) {
-        Intent Intents = new Intent(Activity1, FinishActivity.class);
+    public static void startFinishActivity(Activity activity,int activity_id) {
+        Intent Intents = new Intent(activity, FinishActivity.class);
         Intents.putExtra("id",activity_id);
-        Activity1.startActivity(Intents);
+        activity.startActivity(Intents);
     }
     /*跳转到FansActivity界面*/
     public static void startFansActivity(Activity fansActivity,int id,int type) {
