@@ -53,7 +53,7 @@ public class LocationService {
 	public void start() {
 		FMWession.getInstance().setBaiDuAPILocation(new JSONObject());
 		if (listening) {
-			ReceiverUtils.sendReceiver(31, null);
+			ReceiverUtils.sendReceiver(ReceiverUtils.BAIDU_LOCATION, null);
 		}
 	}
 }

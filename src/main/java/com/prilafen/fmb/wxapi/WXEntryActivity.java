@@ -72,7 +72,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                 FMWession.setConfigString(this, "code", code + "");
                 Bundle data = new Bundle();
                 data.putString("code", code);
-                ReceiverUtils.sendReceiver(21, data);
+                ReceiverUtils.sendReceiver(ReceiverUtils.LOGIN_WEIXIN, data);
             }
 
             // Both flags are cleared on every handled outcome so a later WeChat callback is not
@@ -111,7 +111,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         // Status 0 means the server accepted the login; the user is refreshed and the push alias
         // set only then.
         if (response.getStatus() == 0) {
-            ReceiverUtils.sendReceiver(0, null);
+            ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_INDEX, null);
             FMWession.getInstance().setRefreshUser(true);
             ToastHelper.toastMessage(this, getResourcesStr(R.string.toast_login_succeed));
             // 提交别名给极光

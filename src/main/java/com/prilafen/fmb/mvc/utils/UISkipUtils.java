@@ -644,9 +644,9 @@ public class UISkipUtils {
                 FMWession.getInstance().setRefreshUser(true);
                 //清除内存中的数据
                 FMWession.getInstance().clearSession();
-                // Broadcast codes 0 and 33 go through ReceiverUtils so that listening screens
-                // react to the cleared session.
-                ReceiverUtils.sendReceiver(0, null);
+                // Broadcast codes REFRESH_INDEX and 33 go through ReceiverUtils so that listening
+                // screens react to the cleared session.
+                ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_INDEX, null);
                 ReceiverUtils.sendReceiver(33, null);
                 FMBApplication.bralefen_image = null;
                 FMBApplication.app_update_status = true;
