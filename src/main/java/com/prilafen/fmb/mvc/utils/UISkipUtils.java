@@ -583,7 +583,7 @@ public class UISkipUtils {
      * 登录提示
      */
     public static void loginDialog(Activity context){
-        dialog = new SweetAlertDialog(context,3).setTitleText("登录提示").setContentText("").
+        dialog = new SweetAlertDialog(context,SweetAlertDialog.WARNING_TYPE).setTitleText("登录提示").setContentText("").
                 setConfirmText("确定").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
@@ -601,7 +601,7 @@ public class UISkipUtils {
      * Dialog提示
      **/
     public static void showMes(Activity context ,String msg){
-        dialog = new SweetAlertDialog(context,3).setTitleText(msg).
+        dialog = new SweetAlertDialog(context,SweetAlertDialog.WARNING_TYPE).setTitleText(msg).
                 setConfirmText("确定").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
@@ -614,7 +614,7 @@ public class UISkipUtils {
      * Dialog提示
      **/
     public static void showNetworkMes(Activity context ,String msg){
-        dialog = new SweetAlertDialog(context,3).setTitleText(msg).
+        dialog = new SweetAlertDialog(context,SweetAlertDialog.WARNING_TYPE).setTitleText(msg).
                 setConfirmText("确定").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
@@ -628,9 +628,8 @@ public class UISkipUtils {
      * 更新提示
      */
     public static void UpDateShow(final Activity context, final CheckUpdateEntity.ResultBean result){
-        // The SweetAlertDialog type argument is passed as a bare number, and the same value is
-        // used in every dialog here.
-        dialog = new SweetAlertDialog(context,3).setTitleText("疯蜜更新").setContentText(result.getUpdate_desc()).
+        // Every dialog here uses the same SweetAlertDialog type, WARNING_TYPE.
+        dialog = new SweetAlertDialog(context,SweetAlertDialog.WARNING_TYPE).setTitleText("疯蜜更新").setContentText(result.getUpdate_desc()).
                 setConfirmText("确定").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
