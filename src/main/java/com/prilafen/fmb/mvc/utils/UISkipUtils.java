@@ -651,10 +651,10 @@ public class UISkipUtils {
                 FMBApplication.app_update_status = true;
                 // The update service is started before Exit() so that the download continues after
                 // the app's activities are closed.
-                Intent Intent1 = new Intent(context,ApplicationUpdateService.class);
-                Intent1.putExtra("Key_App_Name","疯蜜");
-                Intent1.putExtra("Key_Down_Url",result.getIos_url());
-                context.startService(Intent1);
+                Intent intent = new Intent(context,ApplicationUpdateService.class);
+                intent.putExtra("Key_App_Name","疯蜜");
+                intent.putExtra("Key_Down_Url",result.getIos_url());
+                context.startService(intent);
                 Exit();
                 sDialog.dismiss();
             }
@@ -1075,32 +1075,32 @@ public class UISkipUtils {
             if (mainActivityPhoneEntity.getResult_list() != null) {
                 for (int k = 0; k < mainActivityPhoneEntity.getResult_list().size(); k++) {
                     MainActivityPhoneEntity.ResultListBean wayDtosBean = mainActivityPhoneEntity.getResult_list().get(k);
-                    SignEntity SignEntity1 = new SignEntity();
-                    SignEntity1.Nike_name = wayDtosBean.getCname();
-                    SignEntity1.Number = "" + wayDtosBean.getClink_way();
-                    FMBApplication.SignList.add(SignEntity1);
+                    SignEntity contact = new SignEntity();
+                    contact.Nike_name = wayDtosBean.getCname();
+                    contact.Number = "" + wayDtosBean.getClink_way();
+                    FMBApplication.SignList.add(contact);
                 }
             }
-            JSONArray JSONArray1 = new JSONArray();
+            JSONArray phoneArray = new JSONArray();
             for (int i = 0; i < FMBApplication.SignList.size(); i++) {
                 SignEntity signEntity = FMBApplication.SignList.get(i);
-                JSONObject JSON = new JSONObject();
-                JSON.put("name", signEntity.getNike_name());
-                JSON.put("phone", signEntity.getNumber());
-                JSONArray1.put(JSON);
+                JSONObject phoneJson = new JSONObject();
+                phoneJson.put("name", signEntity.getNike_name());
+                phoneJson.put("phone", signEntity.getNumber());
+                phoneArray.put(phoneJson);
             }
-            meActivityEntity.activity_phone = JSONArray1.toString();
+            meActivityEntity.activity_phone = phoneArray.toString();
             // 圈子id转换成JSON数组
-            JSONArray JSON = new JSONArray();
+            JSONArray circleIdArray = new JSONArray();
             // Each circle id goes both into FMBApplication.index and into the circleIds JSON
             // array, so the two stay in the same order.
             if (mainActivityCircleEntity.getResult_list() != null) {
                 for (int j = 0; j < mainActivityCircleEntity.getResult_list().size(); j++) {
                     FMBApplication.index.add(mainActivityCircleEntity.getResult_list().get(j).getId());
-                    JSON.put(mainActivityCircleEntity.getResult_list().get(j).getId());
+                    circleIdArray.put(mainActivityCircleEntity.getResult_list().get(j).getId());
                 }
             }
-            meActivityEntity.circleIds = JSON.toString();
+            meActivityEntity.circleIds = circleIdArray.toString();
             // The entity is added only after every field has been set. Any exception above,
             // including a null result or null sub-entity, leaves MeActivity empty rather than
             // half-filled.
