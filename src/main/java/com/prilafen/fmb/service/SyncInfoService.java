@@ -219,7 +219,7 @@ public class SyncInfoService extends IntentService {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
 
             }
 
@@ -271,7 +271,7 @@ public class SyncInfoService extends IntentService {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
 
             }
 
@@ -310,7 +310,7 @@ public class SyncInfoService extends IntentService {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
 
             }
 
@@ -348,7 +348,7 @@ public class SyncInfoService extends IntentService {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
 
             }
 
@@ -389,7 +389,7 @@ public class SyncInfoService extends IntentService {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
 
             }
 
@@ -431,7 +431,7 @@ public class SyncInfoService extends IntentService {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
 
             }
 
@@ -473,7 +473,7 @@ public class SyncInfoService extends IntentService {
                 }
 
                 @Override
-                public void onError(Throwable throwable, boolean b) {
+                public void onError(Throwable throwable, boolean isOnCallback) {
 
                 }
 
