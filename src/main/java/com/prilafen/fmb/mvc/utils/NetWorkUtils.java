@@ -24,8 +24,8 @@ public class NetWorkUtils {
 		 try {
 		     WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
 		     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-		     int i = wifiInfo.getIpAddress();
-		     return int2ip(i);
+		     int ipAddress = wifiInfo.getIpAddress();
+		     return int2ip(ipAddress);
 		 } catch (Exception ex) {
 			 return "192.168.1.1";
 		 }
