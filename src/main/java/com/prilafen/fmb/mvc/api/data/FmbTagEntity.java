@@ -54,22 +54,22 @@ public class FmbTagEntity implements Serializable {
     /**
      * Every missing key falls back to 0, "" or false, so a partial object still builds.
      */
-    public FmbTagEntity(JSONObject arry) {
-        id = arry.optInt("id", 0);
-        bill_type = arry.optInt("bill_type", 0);
-        state = arry.optInt("state", 0);
-        sort_id = arry.optInt("sort_id", 0);
-        create_time = arry.optLong("create_time", 0);
-        is_default = arry.optInt("is_default", 0);
-        member = arry.optInt("member", 0);
-        interaction = arry.optInt("interaction", 0);
+    public FmbTagEntity(JSONObject json) {
+        id = json.optInt("id", 0);
+        bill_type = json.optInt("bill_type", 0);
+        state = json.optInt("state", 0);
+        sort_id = json.optInt("sort_id", 0);
+        create_time = json.optLong("create_time", 0);
+        is_default = json.optInt("is_default", 0);
+        member = json.optInt("member", 0);
+        interaction = json.optInt("interaction", 0);
 
-        tag_pic = arry.optString("tag_pic", "");
-        tag_name = arry.optString("tag_name", "");
-        tag_desc = arry.optString("tag_desc", "");
-        inaiv_sign = arry.optString("inaiv_sign", "");
-        tag_poster = arry.optString("tag_poster", "");
-        attention = arry.optBoolean("attention", false);
+        tag_pic = json.optString("tag_pic", "");
+        tag_name = json.optString("tag_name", "");
+        tag_desc = json.optString("tag_desc", "");
+        inaiv_sign = json.optString("inaiv_sign", "");
+        tag_poster = json.optString("tag_poster", "");
+        attention = json.optBoolean("attention", false);
 
         // Keeps only the text before the first "。": "A。B。" gives "A". A description with no "。" is
         // used whole.
@@ -83,8 +83,8 @@ public class FmbTagEntity implements Serializable {
         }else {
             tempDesc = tag_desc;
         }
-        if (!arry.isNull("bill_pic")) {
-            JSONArray jsonArray = arry.optJSONArray("bill_pic");
+        if (!json.isNull("bill_pic")) {
+            JSONArray jsonArray = json.optJSONArray("bill_pic");
             arryList = new String[jsonArray.length()];
             for (int i = 0; i < jsonArray.length(); i++) {
                 arryList[i] = jsonArray.optString(i);

@@ -24,19 +24,19 @@ public class InsuranceBillInfoEntity {
      * Every missing key falls back to "" or 0. No conversion happens here; dates and encoded text
      * are converted in the getters.
      */
-    public InsuranceBillInfoEntity(JSONObject arry) {
-        order_num = arry.optString("order_num", "");
-        create_time = arry.optString("create_time", "");
-        insure_name = arry.optString("insure_name", "");
-        insure_descr = arry.optString("insure_descr", "");
-        insure_company_pic = arry.optString("insure_company_pic", "");
-        guarantee_age = arry.optString("guarantee_age", "");
-        insureid_policy_price = arry.optString("insureid_policy_price", "");
-        indent_price = arry.optInt("indent_price", 0);
-        order_number = arry.optInt("order_number", 0);
+    public InsuranceBillInfoEntity(JSONObject json) {
+        order_num = json.optString("order_num", "");
+        create_time = json.optString("create_time", "");
+        insure_name = json.optString("insure_name", "");
+        insure_descr = json.optString("insure_descr", "");
+        insure_company_pic = json.optString("insure_company_pic", "");
+        guarantee_age = json.optString("guarantee_age", "");
+        insureid_policy_price = json.optString("insureid_policy_price", "");
+        indent_price = json.optInt("indent_price", 0);
+        order_number = json.optInt("order_number", 0);
 
-        state = arry.optInt("state", 0);
-        insure_id = arry.optInt("insure_id", 0);
+        state = json.optInt("state", 0);
+        insure_id = json.optInt("insure_id", 0);
     }
 
     public String getOrder_num() {

@@ -51,38 +51,38 @@ public class InsuranceListEntity implements Serializable {
     //保险公司ID
     private int company_id;
 
-    public InsuranceListEntity(JSONObject arry) {
-        head_path = arry.optString("insure_pic", "");
-        title = arry.optString("insure_name", "");
-        insurance_logo = arry.optString("insure_company_pic", "");
-        insurance_name = arry.optString("insure_company_name", "");
-        introduction = arry.optString("insure_descr", "");
-        insure_age = arry.optString("insure_age", "");
-        insure_scheme = arry.optString("insure_scheme", "");
-        insure_duty = arry.optString("insure_duty", "");
-        insure_referral = arry.optString("insure_referral", "");
-        insure_url = arry.optString("insure_url", "");
-        remark = arry.optString("remark", "");
-        insure_deadline = arry.optString("insure_deadline", "");
+    public InsuranceListEntity(JSONObject json) {
+        head_path = json.optString("insure_pic", "");
+        title = json.optString("insure_name", "");
+        insurance_logo = json.optString("insure_company_pic", "");
+        insurance_name = json.optString("insure_company_name", "");
+        introduction = json.optString("insure_descr", "");
+        insure_age = json.optString("insure_age", "");
+        insure_scheme = json.optString("insure_scheme", "");
+        insure_duty = json.optString("insure_duty", "");
+        insure_referral = json.optString("insure_referral", "");
+        insure_url = json.optString("insure_url", "");
+        remark = json.optString("remark", "");
+        insure_deadline = json.optString("insure_deadline", "");
 
-        coverage = arry.optString("coverage", "");
-        insure_scope = arry.optString("insure_scope", "");
+        coverage = json.optString("coverage", "");
+        insure_scope = json.optString("insure_scope", "");
         // Falls back to "无" rather than "" so the notice always shows some text.
-        insure_notice = arry.optString("insure_notice", "无");
-        clause_url = arry.optString("clause_url", "");
-        help_desc = arry.optString("help_desc", "");
+        insure_notice = json.optString("insure_notice", "无");
+        clause_url = json.optString("clause_url", "");
+        help_desc = json.optString("help_desc", "");
         // A missing "current_price" gives 0, as do all the int fields below.
-        cost = arry.optDouble("current_price", 0);
-        is_free = arry.optInt("is_free", 0);
-        company_id = arry.optInt("company_id", 0);
+        cost = json.optDouble("current_price", 0);
+        is_free = json.optInt("is_free", 0);
+        company_id = json.optInt("company_id", 0);
 
-        old_cost = arry.optInt("cost_price", 0);
-        insure_state = arry.optInt("insure_state", 0);
-        sales_volume = arry.optInt("sales_volume", 0);
-        insure_group = arry.optInt("insure_group", 0);
-        id = arry.optInt("id", 0);
-        type_id = arry.optInt("type_id", 0);
-        insure_type = arry.optInt("insure_type", 0);
+        old_cost = json.optInt("cost_price", 0);
+        insure_state = json.optInt("insure_state", 0);
+        sales_volume = json.optInt("sales_volume", 0);
+        insure_group = json.optInt("insure_group", 0);
+        id = json.optInt("id", 0);
+        type_id = json.optInt("type_id", 0);
+        insure_type = json.optInt("insure_type", 0);
     }
 
     public String getHead_path() {
