@@ -169,9 +169,9 @@ public class APPCheckDialog extends BaseDoubleEventPopup implements
 		httpURLConnection.setRequestProperty("Accept-Encoding", "identity");
 		httpURLConnection.setConnectTimeout(TIMEOUT);
 		httpURLConnection.setReadTimeout(TIMEOUT);
-		if (httpURLConnection.getResponseCode() != 200)
+		if (httpURLConnection.getResponseCode() != HttpURLConnection.HTTP_OK)
 			throw new Exception("fail!");
-		if (httpURLConnection.getResponseCode() == 200) {
+		if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			file_szie = httpURLConnection.getContentLength();
 			InputStream inputStream = httpURLConnection.getInputStream();
 			OutputStream outputStream = null;
