@@ -25,7 +25,7 @@ class LoginFastCallback implements ModelRequestListener<AuthorBean> {
     @Override
     public void onResponse(AuthorBean response) {
         // The cast throws ClassCastException if the reply is not an AuthorBean.
-        onFastLoginSuccess((AuthorBean) response);
+        onFastLoginSuccess(response);
     }
 
     public void onFastLoginSuccess(AuthorBean response) {

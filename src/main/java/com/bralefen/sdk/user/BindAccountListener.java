@@ -30,7 +30,7 @@ class BindAccountListener implements ModelRequestListener<BaseBean> {
 
 	@Override
 	public void onResponse(BaseBean response) {
-		handleResponse((BaseBean) response);
+		handleResponse(response);
 	}
 	
 	public void handleResponse(BaseBean response) {

@@ -23,7 +23,7 @@ class CaptchaRetryListener implements ModelRequestListener<BaseBean> {
 
 	@Override
 	public void onResponse(BaseBean response) {
-		handleResponse((BaseBean) response);
+		handleResponse(response);
 	}
 
 	public void handleResponse(BaseBean response) {

@@ -23,7 +23,7 @@ class CaptchaVerifyListener implements ModelRequestListener<BaseBean> {
 	
 	@Override
 	public void onResponse(BaseBean response) {
-		handleResponse((BaseBean) response);
+		handleResponse(response);
 	}
 	
 	public void handleResponse(BaseBean response) {

@@ -26,7 +26,7 @@ class FastLoginListener implements ModelRequestListener<AuthorBean> {
 
     @Override
     public void onResponse(AuthorBean response) {
-        handleFastLoginSuccess((AuthorBean) response);
+        handleFastLoginSuccess(response);
     }
 
     public void handleFastLoginSuccess(AuthorBean anchorBean) {

@@ -22,7 +22,7 @@ class FollowCancelListener implements ModelRequestListener<BaseBean> {
 
     @Override
     public void onResponse(BaseBean response) {
-        handleFollowCancelSuccess((BaseBean) response);
+        handleFollowCancelSuccess(response);
     }
 
     public void handleFollowCancelSuccess(BaseBean response) {

@@ -22,7 +22,7 @@ class FollowUserListener implements ModelRequestListener<BaseBean> {
 
     @Override
     public void onResponse(BaseBean response) {
-        handleSuccess((BaseBean) response);
+        handleSuccess(response);
     }
 
     public void handleSuccess(BaseBean response) {

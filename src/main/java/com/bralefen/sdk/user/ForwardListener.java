@@ -22,7 +22,7 @@ class ForwardListener implements ModelRequestListener<BaseBean> {
 
     @Override
     public void onResponse(BaseBean response) {
-        handleForwardSuccess((BaseBean) response);
+        handleForwardSuccess(response);
     }
 
     public void handleForwardSuccess(BaseBean response) {

@@ -19,7 +19,7 @@ class GetBindsListener implements ModelRequestListener<BindsData> {
 
 	@Override
 	public void onResponse(BindsData response) {
-		handleResponse((BindsData) response);
+		handleResponse(response);
 	}
 	
 	public void handleResponse(BindsData binds) {

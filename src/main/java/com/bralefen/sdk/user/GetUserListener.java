@@ -20,7 +20,7 @@ class GetUserListener implements ModelRequestListener<AuthorBean> {
 	
 	@Override
 	public void onResponse(AuthorBean response) {
-		handleResponse((AuthorBean) response);
+		handleResponse(response);
 	}
 	
 	public void handleResponse(AuthorBean anchor) {

@@ -20,7 +20,7 @@ class GetVerifiedInfoListener implements ModelRequestListener<VerifiedInfoData> 
 
 	@Override
 	public void onResponse(VerifiedInfoData response) {
-		handleResponse((VerifiedInfoData) response);
+		handleResponse(response);
 	}
 
 	public void handleResponse(VerifiedInfoData verifiedInfo) {

@@ -29,7 +29,7 @@ class ModifyUserListener implements ModelRequestListener<BaseBean> {
 
     @Override
     public void onResponse(BaseBean response) {
-        handleSuccess((BaseBean) response);
+        handleSuccess(response);
     }
 
     /**

@@ -24,7 +24,7 @@ class NoticeListener implements ModelRequestListener<BaseBean> {
 	
 	@Override
 	public void onResponse(BaseBean response) {
-		handleResponse((BaseBean) response);
+		handleResponse(response);
 	}
 	
 	public void handleResponse(BaseBean response) {

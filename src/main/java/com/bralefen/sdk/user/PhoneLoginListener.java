@@ -23,7 +23,7 @@ class PhoneLoginListener implements ModelRequestListener<AuthorBean> {
 
     @Override
     public void onResponse(AuthorBean response) {
-        handlePhoneLoginSuccess((AuthorBean) response);
+        handlePhoneLoginSuccess(response);
     }
 
     public void handlePhoneLoginSuccess(AuthorBean anchorBean) {

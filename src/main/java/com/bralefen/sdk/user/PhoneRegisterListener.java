@@ -25,7 +25,7 @@ class PhoneRegisterListener implements ModelRequestListener<AuthorBean> {
 
     @Override
     public void onResponse(AuthorBean response) {
-        handlePhoneRegisterSuccess((AuthorBean) response);
+        handlePhoneRegisterSuccess(response);
     }
 
     public void handlePhoneRegisterSuccess(AuthorBean anchorBean) {

@@ -21,7 +21,7 @@ class ReportFeedListener implements ModelRequestListener<BaseBean> {
 
     @Override
     public void onResponse(BaseBean response) {
-        handleReportFeedSuccess((BaseBean) response);
+        handleReportFeedSuccess(response);
     }
 
     public void handleReportFeedSuccess(BaseBean response) {

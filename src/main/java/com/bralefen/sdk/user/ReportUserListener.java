@@ -21,7 +21,7 @@ class ReportUserListener implements ModelRequestListener<BaseBean> {
 
     @Override
     public void onResponse(BaseBean response) {
-        handleReportUserSuccess((BaseBean) response);
+        handleReportUserSuccess(response);
     }
 
     public void handleReportUserSuccess(BaseBean response) {

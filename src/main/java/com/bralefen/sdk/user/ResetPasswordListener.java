@@ -20,7 +20,7 @@ class ResetPasswordListener implements ModelRequestListener<BaseBean> {
 
 	@Override
 	public void onResponse(BaseBean response) {
-		handleResponse((BaseBean) response);
+		handleResponse(response);
 	}
 	
 	public void handleResponse(BaseBean response) {

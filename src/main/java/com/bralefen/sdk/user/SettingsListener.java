@@ -21,7 +21,7 @@ class SettingsListener implements ModelRequestListener<BaseBean> {
 
     @Override
     public void onResponse(BaseBean response) {
-        handleSettingsSuccess((BaseBean) response);
+        handleSettingsSuccess(response);
     }
 
     public void handleSettingsSuccess(BaseBean response) {

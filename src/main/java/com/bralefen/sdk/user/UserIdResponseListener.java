@@ -21,7 +21,7 @@ class UserIdResponseListener  implements ModelRequestListener<BaseBean> {
 
     @Override
     public void onResponse(BaseBean response) {
-        handleUserIdResponse((BaseBean) response);
+        handleUserIdResponse(response);
     }
 
     public void handleUserIdResponse(BaseBean response) {

@@ -19,7 +19,7 @@ class UserOperationListener implements ModelRequestListener<BaseBean> {
 	
 	@Override
 	public void onResponse(BaseBean response) {
-		handleResponse((BaseBean) response);
+		handleResponse(response);
 	}
 	
 	public void handleResponse(BaseBean response) {

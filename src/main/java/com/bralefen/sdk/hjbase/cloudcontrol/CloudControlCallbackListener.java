@@ -19,7 +19,7 @@ class CloudControlCallbackListener implements ModelRequestListener<BaseBean> {
 
     @Override
     public void onResponse(BaseBean element) {
-        handleResponse((BaseBean) element);
+        handleResponse(element);
     }
 
 

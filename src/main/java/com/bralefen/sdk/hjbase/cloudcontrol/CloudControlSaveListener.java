@@ -19,7 +19,7 @@ class CloudControlSaveListener implements ModelRequestListener<BaseBean> {
 
     @Override
     public void onResponse(BaseBean element) {
-        handleResponse((BaseBean) element);
+        handleResponse(element);
     }
 
 

@@ -18,7 +18,7 @@ class BlackListLoadListener implements ModelRequestListener<BlackListBean> {
 
     @Override
     public void onResponse(BlackListBean response) {
-        handleSuccess((BlackListBean) response);
+        handleSuccess(response);
     }
 
     public void handleSuccess(BlackListBean blackList) {

@@ -25,7 +25,7 @@ class BlockUserListener implements ModelRequestListener<BaseBean> {
 
     @Override
     public void onResponse(BaseBean response) {
-        handleSuccess((BaseBean) response);
+        handleSuccess(response);
     }
 
     /**

@@ -23,7 +23,7 @@ class UnblockUserListener implements ModelRequestListener<BaseBean> {
 
     @Override
     public void onResponse(BaseBean response) {
-        handleSuccess((BaseBean) response);
+        handleSuccess(response);
     }
 
     public void handleSuccess(BaseBean response) {
