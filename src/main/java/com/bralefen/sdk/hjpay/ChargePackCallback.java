@@ -20,9 +20,7 @@ class ChargePackCallback implements ModelRequestListener<H5ChargeResult> {
 
     @Override
     public void onResponse(H5ChargeResult response) {
-        // The request is typed to H5ChargeResult, so the response is cast to that type.
-        H5ChargeResult chargeResult = (H5ChargeResult) response;
-        handleChargeResult(chargeResult);
+        handleChargeResult(response);
     }
 
     public void handleChargeResult(H5ChargeResult chargeResult) {

@@ -18,8 +18,7 @@ class ChargePackListCallback implements ModelRequestListener<ChargePackBean> {
 
     @Override
     public void onResponse(ChargePackBean response) {
-        ChargePackBean packBean = (ChargePackBean) response;
-        handlePackList(packBean);
+        handlePackList(response);
     }
 
     public void handlePackList(ChargePackBean packBean) {

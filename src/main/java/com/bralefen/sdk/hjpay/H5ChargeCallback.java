@@ -21,8 +21,7 @@ class H5ChargeCallback implements ModelRequestListener<H5ChargeResult> {
 
     @Override
     public void onResponse(H5ChargeResult response) {
-        H5ChargeResult chargeResult = (H5ChargeResult) response;
-        handleChargeResult(chargeResult);
+        handleChargeResult(response);
     }
 
     public void handleChargeResult(H5ChargeResult chargeResult) {

@@ -24,8 +24,7 @@ final class PayTypeInitRequestListener implements ModelRequestListener<ChargePac
 
     @Override
     public void onResponse(ChargePackBean response) {
-        ChargePackBean packBean = (ChargePackBean) response;
-        handlePackResponse(packBean);
+        handlePackResponse(response);
     }
 
     public void handlePackResponse(ChargePackBean packBean) {
