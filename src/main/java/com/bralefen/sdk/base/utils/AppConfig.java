@@ -48,7 +48,7 @@ public class AppConfig {
         try {
             Class activityThreadClass = Class.forName("android.app.ActivityThread");
             Method m = activityThreadClass.getDeclaredMethod("currentApplication", new Class[0]);
-            context = (Context)m.invoke((Object)null, new Object[0]);
+            context = (Context)m.invoke(null, new Object[0]);
         } catch (ClassNotFoundException | SecurityException | IllegalArgumentException | NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
             // the application context stays null when reflection fails
         }
