@@ -29,8 +29,8 @@ class PauseLiveListener implements HttpListener {
     }
 
     @Override
-    public void onFailure(HttpError arg0) {
+    public void onFailure(HttpError error) {
         final String tag = "LivingManager";
-        LogUtils.d(tag, "netRequestPauseLive:" + arg0.getMessage());
+        LogUtils.d(tag, "netRequestPauseLive:" + error.getMessage());
     }
 }

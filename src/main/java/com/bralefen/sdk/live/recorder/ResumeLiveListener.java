@@ -29,9 +29,9 @@ class ResumeLiveListener implements HttpListener {
     }
 
     @Override
-    public void onFailure(HttpError arg0) {
+    public void onFailure(HttpError error) {
         final String tag = "LivingManager";
-        LogUtils.d(tag, "netRequestResumeLive:" + arg0.getMessage());
+        LogUtils.d(tag, "netRequestResumeLive:" + error.getMessage());
         manager.onLiveError();
     }
 }

@@ -28,8 +28,8 @@ class StopLiveListener implements HttpListener {
     }
 
     @Override
-    public void onFailure(HttpError arg0) {
+    public void onFailure(HttpError error) {
         final String tag = "LivingManager";
-        LogUtils.d(tag, "netRequestStopLive:" + arg0.getMessage());
+        LogUtils.d(tag, "netRequestStopLive:" + error.getMessage());
     }
 }

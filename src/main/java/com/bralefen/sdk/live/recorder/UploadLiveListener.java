@@ -52,9 +52,9 @@ class UploadLiveListener implements HttpListener {
     }
 
     @Override
-    public void onFailure(HttpError arg0) {
+    public void onFailure(HttpError error) {
         final String tag = "LivingManager";
-        LogUtils.d(tag, "netRequestUploadLiveInfo:" + arg0.getMessage());
+        LogUtils.d(tag, "netRequestUploadLiveInfo:" + error.getMessage());
         manager.onLiveError();
     }
 }

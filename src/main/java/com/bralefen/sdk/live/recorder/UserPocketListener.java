@@ -38,8 +38,8 @@ class UserPocketListener implements HttpListener {
     }
 
     @Override
-    public void onFailure(HttpError arg0) {
+    public void onFailure(HttpError error) {
         final String tag = "LivingManager";
-        LogUtils.d(tag, "netRequestGetUserPocketNew:" + arg0.getMessage());
+        LogUtils.d(tag, "netRequestGetUserPocketNew:" + error.getMessage());
     }
 }
