@@ -19,8 +19,7 @@ class PauseLiveListener implements HttpListener {
     @Override
     public void onResponse(Object object) {
         // The cast assumes the response is a JSONObject. Any other type throws ClassCastException.
-        JSONObject response = (JSONObject) object;
-        handlePauseResponse(response);
+        handlePauseResponse((JSONObject) object);
     }
 
     public void handlePauseResponse(JSONObject object) {

@@ -19,8 +19,7 @@ class ResumeLiveListener implements HttpListener {
 
     @Override
     public void onResponse(Object object) {
-        JSONObject response = (JSONObject) object;
-        handleResumeResponse(response);
+        handleResumeResponse((JSONObject) object);
     }
 
     public void handleResumeResponse(JSONObject object) {

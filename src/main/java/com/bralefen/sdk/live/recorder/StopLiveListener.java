@@ -18,8 +18,7 @@ class StopLiveListener implements HttpListener {
 
     @Override
     public void onResponse(Object object) {
-        JSONObject response = (JSONObject) object;
-        handleStopResponse(response);
+        handleStopResponse((JSONObject) object);
     }
 
     public void handleStopResponse(JSONObject object) {

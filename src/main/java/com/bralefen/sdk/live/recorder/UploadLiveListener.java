@@ -22,8 +22,7 @@ class UploadLiveListener implements HttpListener {
 
     @Override
     public void onResponse(Object object) {
-        JSONObject response = (JSONObject) object;
-        handleUploadResponse(response);
+        handleUploadResponse((JSONObject) object);
     }
 
     public void handleUploadResponse(JSONObject object) {

@@ -19,8 +19,7 @@ class UserPocketListener implements HttpListener {
 
     @Override
     public void onResponse(Object object) {
-        JSONObject response = (JSONObject) object;
-        handlePocketResponse(response);
+        handlePocketResponse((JSONObject) object);
     }
 
     public void handlePocketResponse(JSONObject object) {
