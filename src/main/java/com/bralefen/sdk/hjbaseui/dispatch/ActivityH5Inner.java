@@ -273,20 +273,20 @@ public class ActivityH5Inner extends BaseFragmentActivity {
         }
 
         @Override
-        public boolean onJsAlert(WebView arg0, String arg1, String arg2, final JsResult arg3) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(arg0.getContext());
-            builder.setTitle("温馨提示").setMessage(arg2).setPositiveButton("确定", null);
+        public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+            builder.setTitle("温馨提示").setMessage(message).setPositiveButton("确定", null);
             builder.setCancelable(false);
             builder.setIcon(R.drawable.hj_ui_logo180);
             builder.create().show();
-            arg3.confirm();
+            result.confirm();
             return true;
         }
 
         @Override
-        public boolean onJsConfirm(WebView arg0, String arg1, String arg2, JsResult arg3) {
+        public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
 
-            return super.onJsConfirm(arg0, arg1, arg2, arg3);
+            return super.onJsConfirm(view, url, message, result);
         }
 
         @Override
