@@ -48,9 +48,9 @@ public class DigestUtils {
             }
             StringBuilder buf = new StringBuilder(data.length * 2);
             for (int i = 0; i < data.length; i++) {
-                int i0 = (int) data[i] >> 4 & 0xf;
-                int i1 = (int) data[i] & 0xf;
-                buf.append(digits.charAt(i0)).append(digits.charAt(i1));
+                int high = (int) data[i] >> 4 & 0xf;
+                int low = (int) data[i] & 0xf;
+                buf.append(digits.charAt(high)).append(digits.charAt(low));
             }
             return buf.toString();
         }
