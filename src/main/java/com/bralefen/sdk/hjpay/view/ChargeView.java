@@ -102,8 +102,7 @@ public class ChargeView extends RelativeLayout {
     public void toggleKeyboard(boolean show) {
         if (show) {
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            boolean a = valueInput.isFocused();
-            if (a) {
+            if (valueInput.isFocused()) {
                 // The keyboard is toggled only while the input has focus; without focus nothing is
                 // shown.
                 imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
