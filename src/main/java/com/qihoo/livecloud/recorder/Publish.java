@@ -195,16 +195,14 @@ public class Publish {
      * 连接推流
      */
     public int connect() {
-        int iResult = connect(sessionID);
-        return iResult;
+        return connect(sessionID);
     }
 
     /**
      * 获取推流链接SN值
      */
     public String getSN() {
-        String strSn = getSn(sessionID);
-        return strSn;
+        return getSn(sessionID);
     }
 
 
@@ -243,8 +241,7 @@ public class Publish {
      * @param timestamp 音视频当前时间戳
      */
     public int encode(byte[] data, int offset, int flag, long timestamp) {
-        int iResult = encode(sessionID, data, offset, flag, timestamp);
-        return iResult;
+        return encode(sessionID, data, offset, flag, timestamp);
     }
 
     /**
@@ -253,8 +250,7 @@ public class Publish {
      * @param mediatransportinfo 上传信息
      */
     public int getMediaTransportInfo(MediaTransportInfo mediatransportinfo) {
-        int iResult = getMediaTransportInfo(sessionID, mediatransportinfo);
-        return iResult;
+        return getMediaTransportInfo(sessionID, mediatransportinfo);
     }
 
     public int getSessionID() {
