@@ -20,7 +20,7 @@ public class SecurityJsonRequest extends JsonRequest {
     private static final String TAG = SecurityJsonRequest.class.getSimpleName();
 
     public SecurityJsonRequest(String url, JsonRequestListener listener) {
-        super(1, url, listener);
+        super(POST, url, listener);
     }
 
     @Override
