@@ -32,9 +32,9 @@ public class Publish {
         public void recorderState(int iSessionID, int iEventType, int errorCode) {
             Hashtable<String, RecorderCallBack> list = callBackList;
             if (list != null) {
-                RecorderCallBack temp = list.get(String.valueOf(iSessionID));
-                if (temp != null) {
-                    temp.recorderState(iSessionID, iEventType, errorCode);
+                RecorderCallBack callback = list.get(String.valueOf(iSessionID));
+                if (callback != null) {
+                    callback.recorderState(iSessionID, iEventType, errorCode);
                 }
 
             }
@@ -45,9 +45,9 @@ public class Publish {
         public void snCallback(int iSessionID, final String strSN) {
             Hashtable<String, RecorderCallBack> list = callBackList;
             if (list != null) {
-                RecorderCallBack temp = list.get(String.valueOf(iSessionID));
-                if (temp != null) {
-                    temp.snCallback(iSessionID, strSN);
+                RecorderCallBack callback = list.get(String.valueOf(iSessionID));
+                if (callback != null) {
+                    callback.snCallback(iSessionID, strSN);
                 }
             }
 
