@@ -10,7 +10,7 @@ class DispatchInputTask implements Runnable {
     public void run() {
         // Frames are dispatched only while running and only when one is queued, one frame per run.
         if (this.renderer.running && this.renderer.processingQueue != null && this.renderer.processingQueue.size() > 0) {
-            byte[] frame = (byte[]) this.renderer.processingQueue.poll();
+            byte[] frame = this.renderer.processingQueue.poll();
             if (this.renderer.inputCallback != null) {
                 this.renderer.inputCallback.onInput(frame, this.renderer.codecWidth, this.renderer.codecHeight);
             }

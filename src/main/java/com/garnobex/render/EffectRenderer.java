@@ -293,7 +293,7 @@ public class EffectRenderer implements Camera.PreviewCallback, GLSurfaceView.Ren
                     if (this.bufferPool != null) {
                         // If the pool is empty, the buffer from the previous frame is reused and
                         // overwritten. That buffer may still be queued for the worker.
-                        b = (byte[])this.bufferPool.poll();
+                        b = this.bufferPool.poll();
                         if (b != null) {
                             this.yuvBuffer = b;
                         }
@@ -370,7 +370,7 @@ public class EffectRenderer implements Camera.PreviewCallback, GLSurfaceView.Ren
         // is drained. Tasks run in the order they were queued.
         synchronized(pendingTasks) {
             while(!pendingTasks.isEmpty()) {
-                ((Runnable)pendingTasks.poll()).run();
+                pendingTasks.poll().run();
             }
         }
     }
@@ -414,7 +414,7 @@ public class EffectRenderer implements Camera.PreviewCallback, GLSurfaceView.Ren
         // The result is true whenever running, a camera and the queue exist, even if poll returned
         // nothing. The caller then draws with the previous texture.
         if (this.running && this.camera != null && this.previewQueue != null) {
-            byte[] data = (byte[])this.previewQueue.poll();
+            byte[] data = this.previewQueue.poll();
             if (data != null) {
                 if (!GLCameraInput.isSupportBeauty) {
                     // In this branch the buffer goes to the worker when there is room, and the

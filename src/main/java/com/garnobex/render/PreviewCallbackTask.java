@@ -18,7 +18,7 @@ class PreviewCallbackTask implements Runnable {
                 }
                 return;
             }
-            byte[] frame = (byte[]) this.renderer.processingQueue.poll();
+            byte[] frame = this.renderer.processingQueue.poll();
             if (this.renderer.inputCallback != null) {
                 this.renderer.inputCallback.onInput(frame, this.renderer.previewSize.width, this.renderer.previewSize.height);
             }

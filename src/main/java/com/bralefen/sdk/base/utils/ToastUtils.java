@@ -53,7 +53,7 @@ public class ToastUtils {
 
     static void hideToast() {
         if(sToastRef != null) {
-            Toast toast = (Toast)sToastRef.get();
+            Toast toast = sToastRef.get();
             if(toast != null) {
                 toast.cancel();
             }
