@@ -234,10 +234,10 @@ public class EffectRenderer implements Camera.PreviewCallback, GLSurfaceView.Ren
         if (this.pipeline != null) {
             GLES20.glViewport(0, 0, width, height);
             GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-            GLES20.glClear(16384 | 256);
-            GLES20.glDisable(2929);
-            GLES20.glEnable(2884);
-            GLES20.glCullFace(1029);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+            GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+            GLES20.glEnable(GLES20.GL_CULL_FACE);
+            GLES20.glCullFace(GLES20.GL_BACK);
             this.pipeline.resize(width, height);
             this.updateTransform();
             // Wakes any thread waiting on frameLock for the surface to be sized.
@@ -277,7 +277,7 @@ public class EffectRenderer implements Camera.PreviewCallback, GLSurfaceView.Ren
                 if (GLCameraInput.isSupportBeauty && this.beautyFilter != null && this.beautyFilter.makeCurrent()) {
                     GLES20.glViewport(0, 0, this.codecWidth, this.codecHeight);
                     GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-                    GLES20.glClear(16640);
+                    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
                     // A BeautyPipeline gets the same coordinates as the screen. Any other pipeline
                     // gets the opposite horizontal orientation.
                     if (this.pipeline instanceof BeautyPipeline) {
@@ -288,7 +288,7 @@ public class EffectRenderer implements Camera.PreviewCallback, GLSurfaceView.Ren
 
                     // pixelBuffer must already hold codecWidth*codecHeight ints, one RGBA pixel
                     // each, which prepareBuffers provides.
-                    GLES20.glReadPixels(0, 0, this.codecWidth, this.codecHeight, 6408, 5121, this.pixelBuffer);
+                    GLES20.glReadPixels(0, 0, this.codecWidth, this.codecHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, this.pixelBuffer);
                     byte[] b = null;
                     if (this.bufferPool != null) {
                         // If the pool is empty, the buffer from the previous frame is reused and
@@ -315,7 +315,7 @@ public class EffectRenderer implements Camera.PreviewCallback, GLSurfaceView.Ren
                                 // start. turnARGB2I420 then overwrites the YUV frame with the
                                 // composited image.
                                 this.pixelBuffer.position(0);
-                                GLES20.glReadPixels(0, 0, this.codecWidth, this.codecHeight, 6408, 5121, this.pixelBuffer);
+                                GLES20.glReadPixels(0, 0, this.codecWidth, this.codecHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, this.pixelBuffer);
                                 Publish.turnARGB2I420(this.yuvBuffer, this.pixelBuffer.array(), this.codecWidth, this.codecHeight);
                             }
                         }
