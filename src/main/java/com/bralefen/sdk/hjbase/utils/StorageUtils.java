@@ -14,9 +14,9 @@ public class StorageUtils {
     public static String getStorageDir(Context context) {
         String path;
         if (DiskUtils.checkSDCard()) {
-            path = new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).toString();
+            path = Environment.getExternalStorageDirectory().getAbsolutePath();
         } else {
-            path = new StringBuilder().append(context.getDir("huajiaoliving_private", Context.MODE_PRIVATE).getAbsolutePath()).toString();
+            path = context.getDir("huajiaoliving_private", Context.MODE_PRIVATE).getAbsolutePath();
         }
         path += File.separator + "huajiaoliving" + File.separator;
         FileUtils.createDir(path);
@@ -30,6 +30,6 @@ public class StorageUtils {
                 LogUtils.printStackTrace(e);
             }
         }
-        return new StringBuilder().append(path).toString();
+        return path;
     }
 }
