@@ -46,10 +46,10 @@ public class DiskUtils {
         if(checkSDCard()) {
             builder.append(getSdcardDir());
         } else {
-            builder.append(AppConfig.getAppContext().getDir("huajiaosdk", 0));
+            builder.append(AppConfig.getAppContext().getDir(ROOT, Context.MODE_PRIVATE));
         }
 
-        builder.append(File.separator).append("huajiaosdk").append(File.separator);
+        builder.append(File.separator).append(ROOT).append(File.separator);
         FileUtils.createDir(builder.toString());
         return builder.toString();
     }
