@@ -224,10 +224,10 @@ public class GLCameraInput extends BaseInput {
 		{
 			RenderPipeline filter = mGPUImage.getFilter();
 			if (filter instanceof BeautyPipeline) {
-				List<RenderPipeline> fl = ((BeautyPipeline)filter).getFilters();
-				for (RenderPipeline tmp : fl) {
-					if (tmp instanceof SkinSmoothFilter) {
-						((SkinSmoothFilter)tmp).setLevel(level);
+				List<RenderPipeline> filters = ((BeautyPipeline)filter).getFilters();
+				for (RenderPipeline stage : filters) {
+					if (stage instanceof SkinSmoothFilter) {
+						((SkinSmoothFilter)stage).setLevel(level);
 						break;
 					}
 				}
