@@ -27,12 +27,12 @@ class LivePartnerChannel extends PartnerMsgChannel {
                 if (fragment.labelText != null) {
                     // msg.msg is assumed to be a String for 1001; any other type throws
                     // ClassCastException.
-                    String str = (String) msg.msg;
-                    LogUtils.d("GNM673", "----------msg=" + str);
+                    String text = (String) msg.msg;
+                    LogUtils.d("GNM673", "----------msg=" + text);
                     // Text is shown only while comments are visible; an empty text or hidden
                     // comments hide the label.
-                    if (!TextUtils.isEmpty(str) && fragment.isShowComment) {
-                        fragment.labelText.setText(str);
+                    if (!TextUtils.isEmpty(text) && fragment.isShowComment) {
+                        fragment.labelText.setText(text);
                         fragment.labelText.setVisibility(View.VISIBLE);
                     } else {
                         fragment.labelText.setVisibility(View.GONE);
