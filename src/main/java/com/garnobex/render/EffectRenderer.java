@@ -289,13 +289,13 @@ public class EffectRenderer implements Camera.PreviewCallback, GLSurfaceView.Ren
                     // pixelBuffer must already hold codecWidth*codecHeight ints, one RGBA pixel
                     // each, which prepareBuffers provides.
                     GLES20.glReadPixels(0, 0, this.codecWidth, this.codecHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, this.pixelBuffer);
-                    byte[] b = null;
+                    byte[] pooled = null;
                     if (this.bufferPool != null) {
                         // If the pool is empty, the buffer from the previous frame is reused and
                         // overwritten. That buffer may still be queued for the worker.
-                        b = this.bufferPool.poll();
-                        if (b != null) {
-                            this.yuvBuffer = b;
+                        pooled = this.bufferPool.poll();
+                        if (pooled != null) {
+                            this.yuvBuffer = pooled;
                         }
                     }
 
