@@ -156,9 +156,9 @@ public class Publish {
 
         String strSessionID = String.valueOf(iSessionID);
         for (int i = 0; i < sessionList.size(); i++) {
-            String temp = sessionList.get(i);
-            if (!TextUtils.isEmpty(temp)) {
-                if (strSessionID.equals(temp)) return true;
+            String listedId = sessionList.get(i);
+            if (!TextUtils.isEmpty(listedId)) {
+                if (strSessionID.equals(listedId)) return true;
             }
         }
 
