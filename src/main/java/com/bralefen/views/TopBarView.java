@@ -10,16 +10,13 @@ import android.widget.TextView;
 
 /**
  * The SDK screens' title bar: a back button on the left, the title in the middle and a text
- * button on the right (hidden until given text). b is the title and c_3 the right button, under
- * the names the H5 screen uses.
+ * button on the right (hidden until given text).
  */
 public class TopBarView extends RelativeLayout {
     public final TextView backButton;
     public final TextView leftButton;
     public final TextView titleView;
     public final TextView rightButton;
-    public final TextView b;
-    public final TextView c_3;
 
     public TopBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,13 +36,11 @@ public class TopBarView extends RelativeLayout {
         LayoutParams center = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         center.addRule(CENTER_IN_PARENT);
         addView(titleView, center);
-        b = titleView;
 
         rightButton = text(context, "", pad);
         LayoutParams right = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         right.addRule(ALIGN_PARENT_RIGHT);
         addView(rightButton, right);
-        c_3 = rightButton;
     }
 
     private static TextView text(Context context, String text, int pad) {

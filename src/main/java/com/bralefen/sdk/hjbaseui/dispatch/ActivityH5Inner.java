@@ -136,9 +136,9 @@ public class ActivityH5Inner extends BaseFragmentActivity {
         webView.setWebViewClient(createWebViewClient());
         webView.setDownloadListener(new H5DownloadListener(this));
         if(!TextUtils.isEmpty(rightText) && !TextUtils.isEmpty(rightUrl)) {
-            topBar.c_3.setText(rightText);
-            topBar.c_3.setTextColor(Color.WHITE);
-            topBar.c_3.setOnClickListener(new RelaunchClickListener(this));
+            topBar.rightButton.setText(rightText);
+            topBar.rightButton.setTextColor(Color.WHITE);
+            topBar.rightButton.setOnClickListener(new RelaunchClickListener(this));
         }
         webView.addJavascriptInterface(new JsShareBridge(),"CallShare");
         CookieSyncManager.createInstance(this).sync();
@@ -246,7 +246,7 @@ public class ActivityH5Inner extends BaseFragmentActivity {
                 titleStack.pop();
                 String title = titleStack.peek();
                 if (!TextUtils.isEmpty(title)) {
-                    topBar.b.setText(title);
+                    topBar.titleView.setText(title);
                 }
             }catch(Exception e) {
                 e.printStackTrace();
@@ -268,7 +268,7 @@ public class ActivityH5Inner extends BaseFragmentActivity {
             }
             mTitle = title;
             titleStack.push(title);
-            topBar.b.setText(title);
+            topBar.titleView.setText(title);
             super.onReceivedTitle(view, title);
         }
 

@@ -61,7 +61,7 @@ public class LiveInteractFragment extends BaseInteractFragment implements LiveTo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Type 0 here matches getLiveTypeValue and the share bundle type.
-        setFragmentType(0);
+        setFragmentType(TYPE_LIVE);
 
         if (view != null) {
             toolBar = (LiveToolBar) view.findViewById(R.id.live_tool_bar);
