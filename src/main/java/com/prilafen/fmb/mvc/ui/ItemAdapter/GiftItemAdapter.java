@@ -79,7 +79,7 @@ public class GiftItemAdapter extends BaseAdapter {
         }
 
         // Reads from getList() because getItem always returns null in this adapter.
-        GiftEntity.ResultListBean item = (GiftEntity.ResultListBean) getList().get(position);
+        GiftEntity.ResultListBean item = getList().get(position);
 
         holder.money.setText(SpannableUtils.getSpannableStr(item.getGift_name(), item.getGift_money() + "FB", context.getResources().getColor(R.color.color_fcbe00), 0f));
 

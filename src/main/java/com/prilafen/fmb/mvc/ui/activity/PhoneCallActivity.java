@@ -61,7 +61,7 @@ public class PhoneCallActivity extends FMBaseActivity implements View.OnClickLis
                 // entry has both a number and a name.
                 boolean is_code=true;
                 for (int i = 0; i <signListAdapter.getList().size(); i++) {
-                    SignEntity signEntity=(SignEntity) signListAdapter.getList().get(i);
+                    SignEntity signEntity=signListAdapter.getList().get(i);
                     // Every incomplete entry shows its own message, numbered from 1, so two blank
                     // entries give two messages.
                     if(StringUtils.isEmpty(signEntity.getNumber())||StringUtils.isEmpty(signEntity.getNike_name())){

@@ -518,7 +518,7 @@ public class PhotosMainPage2Activity extends FMBaseScrollActivity implements Vie
     public void setCommentListItemListenet(AdapterView<?> parent, View view, int position, long id) {
         // Tapping a comment makes the next post a reply to it. comment_id is cleared once that
         // post succeeds.
-        CommentEntity info = (CommentEntity) fmbCommentListAdapter.getItem(position);
+        CommentEntity info = fmbCommentListAdapter.getItem(position);
         comment_id = info.getId() + "";
         nike_name = info.getNick_name();
         buttom.setHideText(nike_name);

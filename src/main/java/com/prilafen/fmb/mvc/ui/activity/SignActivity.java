@@ -189,7 +189,7 @@ public class SignActivity extends FMBaseActivity implements View.OnClickListener
                 // Validation runs over all entries and does not stop at the first gap, so a
                 // message may show for each empty entry.
                 for (int i = 0; i < signListAdapter.getList().size(); i++) {
-                    SignEntity signEntity1 = (SignEntity) signListAdapter.getList().get(i);
+                    SignEntity signEntity1 = signListAdapter.getList().get(i);
                     if (StringUtils.isEmpty(signEntity1.getNumber()) || StringUtils.isEmpty(signEntity1.getNike_name())) {
                         is_except = false;
                         UISkipUtils.showMes(SignActivity.this, "请填写第" + (i + 1) + "张的信息");

@@ -97,7 +97,7 @@ public class CicleReportActivity extends FMBaseActivity implements View.OnClickL
 				ArrayList<Boolean> ischecked = circleReportListAdapter.getIschecked();
 				for (int i = 0; i < ischecked.size(); i++) {
 					if (ischecked.get(i)) {
-						ReportListEntity.ResultListBean resultListBean = (ReportListEntity.ResultListBean) circleReportListAdapter.getList().get(i);
+						ReportListEntity.ResultListBean resultListBean = circleReportListAdapter.getList().get(i);
 						beanes.add(resultListBean);
 					}
 				}

@@ -186,7 +186,7 @@ public class FMBDetailsV4Activity extends FMBaseTableActivity implements FMBDeta
         // it reflects the post content at the time of the first click.
         if (StringUtils.isEmpty(urls)) {
             for (int i = 0; i < info.getList().size(); i++) {
-                FmbDetailItemEntity item = (FmbDetailItemEntity) info.getList().get(i);
+                FmbDetailItemEntity item = info.getList().get(i);
                 // Only entries whose type is not 1 and that carry an image URL go into the browser
                 // list. Each one adds "url," to the string.
                 if (item.getType() != 1 && !StringUtils.isEmpty(item.getImageUrl())) {

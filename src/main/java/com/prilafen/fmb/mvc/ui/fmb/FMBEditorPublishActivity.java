@@ -144,7 +144,7 @@ public class FMBEditorPublishActivity extends FMBaseActivity implements FMBPubli
 		// post's stored size.
 		for (int i = 0; i < info.getList().size(); i++)
 		{
-			FmbDetailItemEntity data = (FmbDetailItemEntity) info.getList().get(i);
+			FmbDetailItemEntity data = info.getList().get(i);
 			FMBPublishEntity mFMBPublishEntity = null;
 			if (data.getType() == 1)
 			{

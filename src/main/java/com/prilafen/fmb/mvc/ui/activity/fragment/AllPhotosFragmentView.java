@@ -108,7 +108,7 @@ public class AllPhotosFragmentView extends FMBaseTableFragment implements View.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CommentEntity item = (CommentEntity)fmbCommentListAdapter.getItem(position);
+        CommentEntity item = fmbCommentListAdapter.getItem(position);
        // Needs the bottom view from setPagerView; it receives the tapped comment's author nickname
        // and id.
        fmbPhotosDetailBottomView.setHideText(item.getComment_nick_name(),item.getId());
