@@ -690,7 +690,7 @@ public class EditorIconHintActivity extends FMBaseActivity implements View.OnCli
 	private void handleProgressBar() {
 		// Fraction of uploads done, for example 1 of 3; on the final upload the shown value is
 		// forced to 0.
-		double percentage = (double) (progressBar_schedule / progressBarMax);
+		double percentage = progressBar_schedule / progressBarMax;
 		final double percentage_show = Double.valueOf(progressBar_schedule == progressBarMax ? "0": StringUtils.floattostring(percentage,2));
 		this.runOnUiThread(new Runnable() {
 			@Override

@@ -104,7 +104,7 @@ public class PopupActivityButtomView extends BaseEventPopup implements View.OnCl
         
         @Override
         public String getItem(int position) {
-            return (String) super.getItem(position);
+            return super.getItem(position);
         }
 
         @Override

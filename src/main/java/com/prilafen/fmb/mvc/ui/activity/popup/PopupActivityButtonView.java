@@ -112,7 +112,7 @@ public class PopupActivityButtonView extends BaseEventPopup implements View.OnCl
             // A fresh row is inflated on every call and convertView is never reused.
             View view = LayoutInflater.from(getContext()).inflate(R.layout.popup_buttom_item_view,null);
            final  TextView tv_pup = (TextView) view.findViewById(R.id.tv_pup);
-            tv_pup.setText((CharSequence) getItem(position));
+            tv_pup.setText(getItem(position));
             switch (type) {
                 case 1:
                     // A locked row is drawn in ui_bg colour. Its listener sits on the text view,

@@ -96,7 +96,7 @@ public class PopupInsuranceView extends BaseEventPopup implements
 			// A new row is inflated each time and convertView is ignored.
 			View view = LayoutInflater.from(getContext()).inflate(R.layout.popup_insurance_item_view, null);
 			TextView tv_pup = (TextView) view.findViewById(R.id.tv_pup);
-			tv_pup.setText((CharSequence) getItem(position));
+			tv_pup.setText(getItem(position));
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -94,7 +94,7 @@ public class PopupView extends BaseEventPopup implements View.OnClickListener {
             // own click listener.
             View view = LayoutInflater.from(getContext()).inflate(R.layout.popup_circle_item_view,null);
             TextView tv_pup = (TextView) view.findViewById(R.id.tv_pup);
-            tv_pup.setText((CharSequence) getItem(position));
+            tv_pup.setText(getItem(position));
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
