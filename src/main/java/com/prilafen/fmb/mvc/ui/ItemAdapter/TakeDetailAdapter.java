@@ -52,8 +52,7 @@ public class TakeDetailAdapter extends FMBaseAdapter<ActivityTakeEntity.ResultBe
     public int getItemViewType(int position) {
         // The bill type from the server is used as the view type directly. Types 1 to 4 each map
         // to their own layout below.
-        int type = getItem(position).getActivity_bill_type();
-        return type;
+        return getItem(position).getActivity_bill_type();
     }
 
     @Override

@@ -444,8 +444,7 @@ public class FMBEditorPublishActivity extends FMBaseActivity implements FMBPubli
 		// replace.
 		final int removeTag = (postion > FMBApplication.linkedList.size() ? FMBApplication.linkedList.size() : postion) - 1;
 		editPostionImage = removeTag;
-		FMBPublishEntity ent = FMBApplication.linkedList.get(removeTag);
-		final FMBPublishEntity info = ent;
+		final FMBPublishEntity info = FMBApplication.linkedList.get(removeTag);
 		iv_delete.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
