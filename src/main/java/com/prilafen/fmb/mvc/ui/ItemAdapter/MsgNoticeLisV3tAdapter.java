@@ -213,30 +213,30 @@ public class MsgNoticeLisV3tAdapter extends FMBaseAdapter<Object> {
                     || info.getMsg_detail().contains("circle_desc")
                     || info.getMsg_detail().contains("image_path")
                     || info.getMsg_detail().contains("nick_name")) {
-                JSONObject JSONObject = new JSONObject(info.getMsg_detail());
-                if (!JSONObject.isNull("join_reason")) {
-                    vh.msg_content.setText(JSONObject.getString("join_reason"));
+                JSONObject detailJson = new JSONObject(info.getMsg_detail());
+                if (!detailJson.isNull("join_reason")) {
+                    vh.msg_content.setText(detailJson.getString("join_reason"));
                     vh.msg_content.setVisibility(View.VISIBLE);
                 } else {
                     vh.msg_content.setVisibility(View.GONE);
                 }
-                if (!JSONObject.isNull("circle_desc")) {
-                    Circle_desc = JSONObject.getString("circle_desc");
+                if (!detailJson.isNull("circle_desc")) {
+                    Circle_desc = detailJson.getString("circle_desc");
                 }
-                if (!JSONObject.isNull("image_path")) {
-                    if (!StringUtils.isEmpty(JSONObject.getString("image_path"))) {
+                if (!detailJson.isNull("image_path")) {
+                    if (!StringUtils.isEmpty(detailJson.getString("image_path"))) {
                         final String url;
-                        url = JSONObject.getString("image_path");
+                        url = detailJson.getString("image_path");
 
                         // With several comma-separated paths only the first is shown, e.g.
                         // "a.jpg,b.jpg" shows a.jpg; the click still passes the full string.
-                        if (JSONObject.getString("image_path").contains(",")) {
-                            String s = JSONObject.getString("image_path").split(",")[0];
+                        if (detailJson.getString("image_path").contains(",")) {
+                            String s = detailJson.getString("image_path").split(",")[0];
                             vh.ivPortraitG.setVisibility(View.VISIBLE);
                             vh.ivPortraitG.loadImage(s);
                         } else {
                             vh.ivPortraitG.setVisibility(View.VISIBLE);
-                            vh.ivPortraitG.loadImage(JSONObject.getString("image_path"));
+                            vh.ivPortraitG.loadImage(detailJson.getString("image_path"));
                         }
                         vh.ivPortraitG.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -253,8 +253,8 @@ public class MsgNoticeLisV3tAdapter extends FMBaseAdapter<Object> {
                 if (info.getCreate_time() != 0) {
                     vh.msgTime.setText(LongTimeUtil.longToString(info.getCreate_time(), "yyyy-MM-dd "));
                 }
-                if (!JSONObject.isNull("nick_name") && JSONObject.getString("nick_name") != null) {
-                    String nick_name = JSONObject.getString("nick_name");
+                if (!detailJson.isNull("nick_name") && detailJson.getString("nick_name") != null) {
+                    String nick_name = detailJson.getString("nick_name");
                     String detailType = MessageUtils.userDetailType(info, nick_name);
                     vh.msgUserName.setText(detailType);
                 } else {

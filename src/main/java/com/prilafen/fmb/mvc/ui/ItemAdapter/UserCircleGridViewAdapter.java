@@ -100,10 +100,10 @@ public class UserCircleGridViewAdapter extends FMBaseAdapter<Object> {
 
     private void showDialog(final CircleInfoEntity info) {
         // The cast requires an Activity context.
-        final DoubleContentDialog MessageDialog = new DoubleContentDialog((Activity) getContext());
-        MessageDialog.setMessage(R.string.text_out_hint);
-        MessageDialog.setSecondMessage(R.string.text_out_circle);
-        MessageDialog.setOnEventClickListener(new BaseEventPopup.onEventClickListener() {
+        final DoubleContentDialog dialog = new DoubleContentDialog((Activity) getContext());
+        dialog.setMessage(R.string.text_out_hint);
+        dialog.setSecondMessage(R.string.text_out_circle);
+        dialog.setOnEventClickListener(new BaseEventPopup.onEventClickListener() {
             @Override
             public void onEventClick(PopupObject obj) {
                 // The dialog reports 0 to cancel and 1 to confirm; any other value leaves the
@@ -111,16 +111,16 @@ public class UserCircleGridViewAdapter extends FMBaseAdapter<Object> {
                 int position = obj.getWhat();
                 switch (position) {
                     case 0:
-                        MessageDialog.dismiss();
+                        dialog.dismiss();
                         break;
                     case 1:
                         outCircleRequest(info);
-                        MessageDialog.dismiss();
+                        dialog.dismiss();
                         break;
                 }
             }
         });
-        MessageDialog.showPopupWindow();
+        dialog.showPopupWindow();
     }
 
     private void outCircleRequest(CircleInfoEntity info) {

@@ -68,9 +68,9 @@ public class CircleFragment extends FMBaseTableFragment implements ReceiverUtils
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The clicked position is used directly as an index into the adapter list, so any list
         // header would shift it by one.
-        CircleEntity CircleInfoEntity = (CircleEntity) homeCircleGridViewV3Adapter.getList().get(position);
+        CircleEntity circleEntity = (CircleEntity) homeCircleGridViewV3Adapter.getList().get(position);
         // Appending "" turns a null tag description into the text "null" instead of throwing.
-        UISkipUtils.startCircleDetailsActivity(getActivity(),CircleInfoEntity.getId() + "",CircleInfoEntity.getTag_desc() + "");
+        UISkipUtils.startCircleDetailsActivity(getActivity(),circleEntity.getId() + "",circleEntity.getTag_desc() + "");
     }
 
     @Override

@@ -301,12 +301,12 @@ public class FMHotFragment extends FMBaseScrollFragment implements View.OnClickL
 
                     break;
                 case 3:
-                    TableList List = (TableList) response.getData();
+                    TableList circles = (TableList) response.getData();
 
                     // Only the first circle's tag name is kept. An empty list leaves tagName as it
                     // was.
-                    if (List != null && List.getArrayList() != null && !List.getArrayList().isEmpty()) {
-                        tagName = ((CircleInfoEntity) List.getArrayList().get(0)).getTag_name();
+                    if (circles != null && circles.getArrayList() != null && !circles.getArrayList().isEmpty()) {
+                        tagName = ((CircleInfoEntity) circles.getArrayList().get(0)).getTag_name();
                     }
                     break;
             }

@@ -78,9 +78,9 @@ public class HomeV3Fragment extends FMBaseTableFragment implements ReceiverUtils
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        CircleEntity CircleInfoEntity = (CircleEntity) homeCircleGridViewV3Adapter.getList().get(i);
+        CircleEntity circleEntity = (CircleEntity) homeCircleGridViewV3Adapter.getList().get(i);
 
-        UISkipUtils.startCircleDetailsActivity(getActivity(), CircleInfoEntity.getId() + "", CircleInfoEntity.getTag_desc() + "");
+        UISkipUtils.startCircleDetailsActivity(getActivity(), circleEntity.getId() + "", circleEntity.getTag_desc() + "");
     }
 
     @Override

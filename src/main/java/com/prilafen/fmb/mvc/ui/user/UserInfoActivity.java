@@ -147,10 +147,10 @@ public class UserInfoActivity extends FMBaseScrollActivity implements ReceiverUt
                     adapter.notifyDataSetChanged();
                     break;
                 case 3:
-                    TableList List = (TableList) response.getData();
-                    if (List != null && !List.getArrayList().isEmpty()) {
+                    TableList circles = (TableList) response.getData();
+                    if (circles != null && !circles.getArrayList().isEmpty()) {
                         // Only the first circle's tag is kept. Without it, tagName stays "".
-                        tagName =((CircleInfoEntity) List.getArrayList().get(0)).getTag_name();
+                        tagName =((CircleInfoEntity) circles.getArrayList().get(0)).getTag_name();
                     }
                     break;
                 default:

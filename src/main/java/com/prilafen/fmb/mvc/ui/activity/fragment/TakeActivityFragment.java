@@ -108,12 +108,12 @@ public class TakeActivityFragment extends FMBaseTableFragment implements TakeDet
                         try {
                             // The item's image path is parsed as a JSON array. On a parse error
                             // nothing opens.
-                            JSONArray JSONArray = new JSONArray(item.getNew_img_path());
+                            JSONArray imagePaths = new JSONArray(item.getNew_img_path());
                             String pic = "";
-                            for (int i = 0; i < JSONArray.length(); i++) {
+                            for (int i = 0; i < imagePaths.length(); i++) {
                                 // Joins the entries with a trailing comma. For example, ["a","b"]
                                 // becomes "a,b,"; the browser starts at index 0.
-                                pic += JSONArray.get(i).toString() + ",";
+                                pic += imagePaths.get(i).toString() + ",";
                             }
                             UISkipUtils.startPictureBrowseActivity(getActivity(), pic, 0);
                         } catch (JSONException e) {
