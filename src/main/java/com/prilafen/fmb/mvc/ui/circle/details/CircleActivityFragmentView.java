@@ -111,7 +111,7 @@ public class CircleActivityFragmentView extends FMBaseTableFragment implements V
     private int code;
     /**
      * Compared with `code` in onEventClick to choose the handler for a popup pick. onClick sets
-     * code to 4, which equals RC_ALL, before the type popup opens.
+     * code to RC_ALL before the type popup opens.
      */
     private static final int RC_STATE = 0x02;
     private static final int RC_TIME = 0x03;
@@ -268,7 +268,7 @@ public class CircleActivityFragmentView extends FMBaseTableFragment implements V
 
                 break;
             case R.id.tv_activity_all2:
-                code=4;
+                code=RC_ALL;
                 showButtomDialog(activity_type);
 
                 break;
