@@ -56,7 +56,7 @@ public class ActivityDetailAdapter extends FMBaseAdapter<FmbDetailItemEntity> {
         holder.goneTitle.setVisibility(position==0?View.VISIBLE:View.GONE);
         holder.tv.setVisibility(View.GONE);
         holder.ivPicture.setVisibility(View.GONE);
-        if(fmbDetailItemEntity.getType()==1) {//文字
+        if(fmbDetailItemEntity.getType()==FmbDetailItemEntity.TYPE_TEXT) {//文字
             holder.tv.setVisibility(View.VISIBLE);
             holder.tv.setText(""+fmbDetailItemEntity.getContent());
         }else {

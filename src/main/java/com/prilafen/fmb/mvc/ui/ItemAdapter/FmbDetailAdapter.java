@@ -46,7 +46,7 @@ public class FmbDetailAdapter extends FMBaseAdapter<Object> {
         FmbDetailItemEntity info = getItem(position);
 
         // Type 1 is a text block, anything else an image
-        if(info.getType() == 1){
+        if(info.getType() == FmbDetailItemEntity.TYPE_TEXT){
             vh.tv_content.setVisibility(View.VISIBLE);
             vh.tv_content.setText(info.getContent());
             vh.iv_picture.setVisibility(View.GONE);

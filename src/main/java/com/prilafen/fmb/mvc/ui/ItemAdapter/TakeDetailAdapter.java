@@ -149,7 +149,7 @@ public class TakeDetailAdapter extends FMBaseAdapter<ActivityTakeEntity.ResultBe
                         // Only cells of type 1 add their content to the preview; other cell types
                         // are skipped. For example, cells 0 and 2 of type 1 with text "A" and "B"
                         // produce "AB".
-                        if(info.getType()==1){
+                        if(info.getType()==FmbDetailItemEntity.TYPE_TEXT){
                             content += info.getContent();
                         }
                     }

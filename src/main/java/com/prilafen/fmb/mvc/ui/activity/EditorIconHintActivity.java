@@ -167,7 +167,7 @@ public class EditorIconHintActivity extends FMBaseActivity implements View.OnCli
 			FmbDetailItemEntity info = new FmbDetailItemEntity(jsonMark.optJSONObject("cell" + i));
 			// In this saved format type 1 marks a text cell, whose content fills a new edit block;
 			// every other cell is a picture.
-			if (info.getType() == 1) {
+			if (info.getType() == FmbDetailItemEntity.TYPE_TEXT) {
 				mFMBPublishEntity = initEditTextView(info.getContent());
 				initIcon();
 			} else {

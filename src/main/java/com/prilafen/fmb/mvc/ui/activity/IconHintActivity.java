@@ -191,7 +191,7 @@ public class IconHintActivity extends FMBaseActivity  implements View.OnClickLis
 					jsonMark.optJSONObject("cell" + i));
 			// On the FmbDetailItemEntity read here, type 1 produces a text block and any other
 			// type produces a picture block.
-			if (info.getType() == 1) {
+			if (info.getType() == FmbDetailItemEntity.TYPE_TEXT) {
 				mFMBPublishEntity = initEditTextView(info.getContent());
 				initIcon();
 			} else {

@@ -198,7 +198,7 @@ public class TakeDetailActivity extends FMBaseScrollActivity implements View.OnC
                     // browser at index 0, not at the tapped position.
                     for (int i = 0; i < listData.size(); i++) {
                         FmbDetailItemEntity fmbDetailItemEntity = (FmbDetailItemEntity) listData.get(i);
-                        if (fmbDetailItemEntity.getType() == 1 || StringUtils.isEmpty(fmbDetailItemEntity.getImageUrl())) {
+                        if (fmbDetailItemEntity.getType() == FmbDetailItemEntity.TYPE_TEXT || StringUtils.isEmpty(fmbDetailItemEntity.getImageUrl())) {
                             continue;
                         }
                         urls = urls + fmbDetailItemEntity.getImageUrl() + ",";

@@ -189,7 +189,7 @@ public class FMBDetailsV4Activity extends FMBaseTableActivity implements FMBDeta
                 FmbDetailItemEntity item = info.getList().get(i);
                 // Only entries whose type is not 1 and that carry an image URL go into the browser
                 // list. Each one adds "url," to the string.
-                if (item.getType() != 1 && !StringUtils.isEmpty(item.getImageUrl())) {
+                if (item.getType() != FmbDetailItemEntity.TYPE_TEXT && !StringUtils.isEmpty(item.getImageUrl())) {
                     urls += (item.getImageUrl() + ",");
                 }
             }

@@ -146,7 +146,7 @@ public class FMBEditorPublishActivity extends FMBaseActivity implements FMBPubli
 		{
 			FmbDetailItemEntity data = info.getList().get(i);
 			FMBPublishEntity mFMBPublishEntity = null;
-			if (data.getType() == 1)
+			if (data.getType() == FmbDetailItemEntity.TYPE_TEXT)
 			{
 				mFMBPublishEntity = createEditTextView(data.getContent());
 			} else
