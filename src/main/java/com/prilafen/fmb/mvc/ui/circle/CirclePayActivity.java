@@ -333,15 +333,15 @@ public class CirclePayActivity extends FMBaseActivity implements View.OnClickLis
                     circleInfo = (CircleInfoEntity) response.getData();
                     // The fee is shown with 0 decimals and a smaller "元" suffix.
                     tv_cost.setText(SpannableUtils.getSpannableLatterStr(StringUtils.floattostring(circleInfo.getMembership_fee(), 0), "元", this.getResources().getColor(R.color.font_main), 0.5f));
-                    String str1 = "会费用途:" + circleInfo.getFee_purpose();
-                    String str2 =circleInfo.getMembership_fee()>0?"圈主从中收取" + circleInfo.getBrokerage_percent() + "%,":"";
-                    String tempStr = "(" + str2 + (circleInfo.getPlatform_brokerage_percent() > 0 ? "平台从中收取" +
+                    String feePurpose = "会费用途:" + circleInfo.getFee_purpose();
+                    String ownerShare =circleInfo.getMembership_fee()>0?"圈主从中收取" + circleInfo.getBrokerage_percent() + "%,":"";
+                    String tempStr = "(" + ownerShare + (circleInfo.getPlatform_brokerage_percent() > 0 ? "平台从中收取" +
                             circleInfo.getPlatform_brokerage_percent() + "%服务费" : "平台不收取服务费") + ")";
                     // Free circle with no platform fee: the bracket text is reduced to "no service
                     // fee".
                     if(circleInfo.getPlatform_brokerage_percent()==0&&circleInfo.getMembership_fee()==0)
                         tempStr="（平台不收取服务费)";
-                    tv_ex2.setText(SpannableUtils.getSpannableStr(str1, tempStr, 0, 0.8f));
+                    tv_ex2.setText(SpannableUtils.getSpannableStr(feePurpose, tempStr, 0, 0.8f));
                     tv_ex.setText("加入要求:" + circleInfo.getRequirement());
                     break;
                 case 9:

@@ -100,10 +100,10 @@ public class UserFBActivity extends FMBaseActivity implements View.OnClickListen
                     meFBpagerEntity = (MeFBpagerEntity) response.getData();
                     // Appending "" turns the coin count into a String for setText.
                     totalMoneyS.setText(meFBpagerEntity.getResult().getF_cion() + "");
-                    double d1 = meFBpagerEntity.getResult().getConvertible_money();
+                    double convertibleMoney = meFBpagerEntity.getResult().getConvertible_money();
                     // The int cast truncates the cash value before 元 is appended, e.g. 12.99 is
                     // shown as 12元.
-                    totalRMBS.setText((int)d1+"元");
+                    totalRMBS.setText((int)convertibleMoney+"元");
                     break;
             }
         } else {

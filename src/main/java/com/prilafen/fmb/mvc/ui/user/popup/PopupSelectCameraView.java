@@ -44,9 +44,9 @@ public class PopupSelectCameraView extends BaseEventPopup {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
-                switch (arg2) {
+                switch (position) {
                     case 0:
                         Intent intentFromGallery = new Intent();
                         intentFromGallery.setType("image/*"); // 设置文件类型
