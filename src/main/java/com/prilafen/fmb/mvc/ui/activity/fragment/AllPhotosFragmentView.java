@@ -178,7 +178,7 @@ public class AllPhotosFragmentView extends FMBaseTableFragment implements View.O
         if (data.getStatus() == 0) {
             switch (data.getRequestType()) {
                 case 205:
-                    fmbPhotosDetailBottomView.id1 = 0;
+                    fmbPhotosDetailBottomView.replyCommentId = 0;
 
                     // A successful post (205) reloads the current comment page so the list
                     // reflects it.
@@ -208,8 +208,8 @@ public class AllPhotosFragmentView extends FMBaseTableFragment implements View.O
     public void sendComment(String content) {
         FMBAddCommentRequest fmbAddCommentRequest = new FMBAddCommentRequest();
         fmbAddCommentRequest.setRequestType(205);
-        // The target id is read from the bottom view's id1 field.
-        fmbAddCommentRequest.setComment_id(fmbPhotosDetailBottomView.id1);
+        // The target id is read from the bottom view's replyCommentId field.
+        fmbAddCommentRequest.setComment_id(fmbPhotosDetailBottomView.replyCommentId);
 
         fmbAddCommentRequest.setContent(content);
         fmbAddCommentRequest.setOnResponseListener(this);

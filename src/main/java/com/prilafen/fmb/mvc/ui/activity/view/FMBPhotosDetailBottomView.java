@@ -30,7 +30,7 @@ public class FMBPhotosDetailBottomView extends RelativeLayout implements View.On
     /**
      * Holds the id passed to setHideText, for callers to read back.
      */
-    public int id1;
+    public int replyCommentId;
     private String id;
     private BadgeView badge;
     private String comment;
@@ -105,7 +105,7 @@ public class FMBPhotosDetailBottomView extends RelativeLayout implements View.On
         // The hint reads as the hide_comment string, a colon, then the name, for example
         // "<hide_comment>:Tom".
         edComment.setHint(String.format("%s:%s", getResources().getString(R.string.hide_comment), name));
-        id1 = id;
+        replyCommentId = id;
     }
 
     public void emptyInput() {
