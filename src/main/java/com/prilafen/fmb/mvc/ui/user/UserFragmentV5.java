@@ -331,14 +331,14 @@ public class UserFragmentV5 extends FMBaseScrollFragment implements View.OnClick
      * because the fraction is cut off by the int cast.
      */
     private void notifyDataSetChanged(UserEntity info) {
-        double d = info.getProtect_coverage() / 10000;
-        double b = info.getInsurance_coverage() / 10000;
+        double protectCoverageIn10k = info.getProtect_coverage() / 10000;
+        double insuranceCoverageIn10k = info.getInsurance_coverage() / 10000;
         if (!StringUtils.isEmpty(info.getActivityRemind())) {
             array[0] = info.getActivityRemind();
             adapter.setMesNum(info.getActivity_remind_number() + "");
         }
         array[1] = StringUtils.floattostring(info.getAccumulated_dividends());
-        array[3] = ((int) b) + "_" + info.getInsurance_count();
+        array[3] = ((int) insuranceCoverageIn10k) + "_" + info.getInsurance_count();
         // Slot 2 is always written as the zero placeholder here.
         array[2] = "0.00_0";
         adapter.notifyDataSetChanged();
