@@ -159,8 +159,7 @@ public class UserActivityListActivity extends FMBaseScrollActivity implements Vi
     public void onSuccess(BaseResponse response ) {
         super.onSuccess(response);
     if(response.getStatus() == 0){
-            int i= response.getRequestType() ;
-        switch (i){
+        switch (response.getRequestType()){
             case 2:
                 TableList table = (TableList) response.getData() ;
                 // A true flag means a first-page load, so the list is replaced; a false flag
