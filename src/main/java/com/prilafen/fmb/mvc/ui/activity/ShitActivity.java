@@ -82,8 +82,8 @@ public class ShitActivity extends FMBaseActivity {
                     if (data != null) {
                         // The payload is cast to boolean, so data of any other type throws
                         // ClassCastException.
-                        boolean aBoolean = (boolean) data;
-                        if (aBoolean) {
+                        boolean published = (boolean) data;
+                        if (published) {
                             ToastHelper.toastMessage(this,"发布成功");
                             finish();
                         } else {

@@ -179,8 +179,8 @@ public class CircleAddAuthorityActivity extends FMBaseActivity implements RadioG
 
         // The last percent button shows what is left after the platform's cut. For example, a
         // platform_percent of 5 gives 100 - 5 = 95, shown as "95%".
-        int temp = 100 - Integer.valueOf(info.getPlatform_percent());
-        rb_percent_95.setText(temp + "%");
+        int remainingPercent = 100 - Integer.valueOf(info.getPlatform_percent());
+        rb_percent_95.setText(remainingPercent + "%");
         tv_remark.setText(Integer.valueOf(info.getPlatform_percent()) == 0 ? getResourcesStr(R.string.text_authority_cost_platform2) : String.format(getResourcesStr(R.string.text_authority_cost_platform), info.getPlatform_percent() + "%"));
 
         findViewById(R.id.rl_percent).setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class CircleAddAuthorityActivity extends FMBaseActivity implements RadioG
             default:
                 rb_percent_95.setBackground(getResources().getDrawable(R.drawable.bg_circle_percent_on_shape));
                 rb_percent_95.setTextColor(getResourcesColor(R.color.white));
-                info.setPercent(String.valueOf(temp));
+                info.setPercent(String.valueOf(remainingPercent));
                 break;
 
         }
