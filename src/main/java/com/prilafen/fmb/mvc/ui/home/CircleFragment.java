@@ -33,7 +33,7 @@ public class CircleFragment extends FMBaseTableFragment implements ReceiverUtils
 
     @Override
     public void onMessage(int type, Bundle bundle) {
-        if (type == 0) {
+        if (type == ReceiverUtils.REFRESH_INDEX) {
             startRefreshState();
         }
     }
@@ -105,6 +105,6 @@ public class CircleFragment extends FMBaseTableFragment implements ReceiverUtils
     public void onResume() {
         super.onResume();
         // Sends broadcast type 64 every time the fragment becomes visible.
-        ReceiverUtils.sendReceiver(64,null);
+        ReceiverUtils.sendReceiver(ReceiverUtils.UPDATA_MESSAGE,null);
     }
 }

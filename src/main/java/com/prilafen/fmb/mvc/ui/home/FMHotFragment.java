@@ -126,7 +126,7 @@ public class FMHotFragment extends FMBaseScrollFragment implements View.OnClickL
                 // The "more" links only broadcast an int code (24, 25 or 27) through
                 // ReceiverUtils. The screen that handles the code is chosen by whichever receiver
                 // is listening.
-                ReceiverUtils.sendReceiver(24, null);
+                ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_INDEX_ACTIVITY, null);
             }
         }));
         mActivityAdapter = new FmHotAdapter(getActivity(), activityList);
@@ -140,7 +140,7 @@ public class FMHotFragment extends FMBaseScrollFragment implements View.OnClickL
         mLiveView.setMoreClickListener("更多直播", (new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReceiverUtils.sendReceiver(25, null);
+                ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_INDEX_LIVE, null);
             }
         }));
         mLiveAdapter = new FmHotAdapter(getActivity(), liveList);
@@ -163,7 +163,7 @@ public class FMHotFragment extends FMBaseScrollFragment implements View.OnClickL
         mCircleView.setMoreClickListener("更多社群", (new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReceiverUtils.sendReceiver(27, null);
+                ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_INDEX__CIRCLE, null);
             }
         }));
         circleAdapter = new FmHotAdapter(getActivity(), circleList);

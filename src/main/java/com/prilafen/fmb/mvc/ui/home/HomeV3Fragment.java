@@ -38,7 +38,7 @@ public class HomeV3Fragment extends FMBaseTableFragment implements ReceiverUtils
     @Override
     public void onMessage(int type, Bundle receiver) {
         switch (type) {
-            case 0:
+            case ReceiverUtils.REFRESH_INDEX:
                 startRefreshState();
                 break;
         }
@@ -117,6 +117,6 @@ public class HomeV3Fragment extends FMBaseTableFragment implements ReceiverUtils
     public void onResume() {
         super.onResume();
         // Broadcasts code 64 every time this screen resumes, whatever is listening for it.
-        ReceiverUtils.sendReceiver(64, null);
+        ReceiverUtils.sendReceiver(ReceiverUtils.UPDATA_MESSAGE, null);
     }
 }
