@@ -23,11 +23,11 @@ public class FMPartnerPaymentCallback implements PartnerPaymentCallback, Receive
     @Override
     public void onMessage(int receiverType, Bundle bundle) {
         switch (receiverType) {
-            case 22:
+            case ReceiverUtils.BRALEFEN_PLAY_SUCCEE:
                 // Throws if a message arrives before onPartnerPayment has stored a callback.
                 mPartnerResultCallback.onSuccess(key);
                 break;
-            case 23:
+            case ReceiverUtils.BRALEFEN_PLAY_FAIL:
                 mPartnerResultCallback.onFailure(key);
                 break;
         }

@@ -67,19 +67,19 @@ public class MainFrameActivity extends FMFragmentActivity implements MainFragmen
     public void onMessage(int receiverType, Bundle bundle) {
         switch (receiverType) {
             // Types 0 and 7 both go back to the first tab.
-            case 0:
+            case ReceiverUtils.REFRESH_INDEX:
                 setCurrentFragment(0);
                 mBottomLayout.currentIndex();
                 break;
-            case 7:
+            case ReceiverUtils.REFRESH_INDEX_FMB:
                 setCurrentFragment(0);
                 mBottomLayout.currentIndex();
                 break;
-            case 8: {
+            case ReceiverUtils.REFRESH_INDEX_USER: {
                 // The order here is 4 = account tab, 1 = activity tab, 2 = video tab, 3 = fmb tab.
                 // Each case also updates the bottom icons to match.
                 setCurrentFragment(4);
-                ReceiverUtils.sendReceiver(2, null);
+                ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_USER, null);
                 FMWession.getInstance().setRefreshUser(false);
                 mBottomLayout.mInsurance.notifyMixedTextDraw(false);
                 mBottomLayout.mFmb.notifyMixedTextDraw(false);
@@ -88,7 +88,7 @@ public class MainFrameActivity extends FMFragmentActivity implements MainFragmen
                 mBottomLayout.mAccount.notifyMixedTextDraw(true);
             }
             break;
-            case 24: {
+            case ReceiverUtils.REFRESH_INDEX_ACTIVITY: {
                 setCurrentFragment(1);
                 FMWession.getInstance().setRefreshUser(false);
                 mBottomLayout.mInsurance.notifyMixedTextDraw(false);
@@ -98,7 +98,7 @@ public class MainFrameActivity extends FMFragmentActivity implements MainFragmen
                 mBottomLayout.mAccount.notifyMixedTextDraw(false);
             }
             break;
-            case 25:
+            case ReceiverUtils.REFRESH_INDEX_LIVE:
                 setCurrentFragment(2);
                 FMWession.getInstance().setRefreshUser(false);
                 mBottomLayout.mInsurance.notifyMixedTextDraw(false);
@@ -107,7 +107,7 @@ public class MainFrameActivity extends FMFragmentActivity implements MainFragmen
                 mBottomLayout.mvideo.notifyMixedTextDraw(true);
                 mBottomLayout.mAccount.notifyMixedTextDraw(false);
                 break;
-            case 27:
+            case ReceiverUtils.REFRESH_INDEX__CIRCLE:
                 setCurrentFragment(3);
                 FMWession.getInstance().setRefreshUser(false);
                 mBottomLayout.mInsurance.notifyMixedTextDraw(false);
@@ -119,7 +119,7 @@ public class MainFrameActivity extends FMFragmentActivity implements MainFragmen
             case 33:
                 mBottomLayout.setMesBg(false);
                 break;
-            case 64:
+            case ReceiverUtils.UPDATA_MESSAGE:
                 msgRequest();
                 break;
             case 102:
