@@ -127,7 +127,7 @@ public class UpdateUserNameActivity extends FMBaseActivity implements View.OnCli
         super.onSuccess(response);
         // A non-zero status leaves the screen open with the entered name still in place.
         if (response.getStatus() == 0) {
-            ReceiverUtils.sendReceiver(2,null);
+            ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_USER,null);
             finish();
         }
     }

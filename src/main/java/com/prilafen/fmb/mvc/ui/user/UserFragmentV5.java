@@ -57,7 +57,7 @@ public class UserFragmentV5 extends FMBaseScrollFragment implements View.OnClick
     @Override
     public void onMessage(int receiverType, Bundle bundle) {
         // Type 2 refreshes status, the message count and the nickname check.
-        if (receiverType == 2) {
+        if (receiverType == ReceiverUtils.REFRESH_USER) {
             refreshStatus();
             msgRequest();
             checkEmoji();
@@ -211,7 +211,7 @@ public class UserFragmentV5 extends FMBaseScrollFragment implements View.OnClick
     public void onResume() {
         super.onResume();
         // Type 64 goes out on every resume, before the header refresh.
-        ReceiverUtils.sendReceiver(64, null);
+        ReceiverUtils.sendReceiver(ReceiverUtils.UPDATA_MESSAGE, null);
         // 更新头部数据
         mHeader.updateUserInfo();
         checkEmoji();

@@ -56,7 +56,7 @@ public class UserInfoActivity extends FMBaseScrollActivity implements ReceiverUt
 
     @Override
     public void onMessage(int receiverType, Bundle bundle) {
-        if (receiverType == 3 && !StringUtils.isEmpty(id)) {
+        if (receiverType == ReceiverUtils.REFRESH_PUBLISH && !StringUtils.isEmpty(id)) {
             startRefreshState();
         }
     }
