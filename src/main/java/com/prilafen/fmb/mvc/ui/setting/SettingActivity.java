@@ -429,8 +429,8 @@ public class SettingActivity extends FMBaseActivity implements
         JpushAPI.getInsert().cleanAlias();
         FMWession.getInstance().setRefreshUser(true);
         FMWession.getInstance().clearSession();
-        ReceiverUtils.sendReceiver(0, null);
-        ReceiverUtils.sendReceiver(2, null);
+        ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_INDEX, null);
+        ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_USER, null);
         ReceiverUtils.sendReceiver(33,null);
         FMBApplication.bralefen_image = null;
         finish();
@@ -472,7 +472,7 @@ public class SettingActivity extends FMBaseActivity implements
                         showMsg("不能使用微信号绑定微信");
                     }
                     if("0".equals(resCode)){
-                        ReceiverUtils.sendReceiver(0, null);
+                        ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_INDEX, null);
                         FMWession.getInstance().setRefreshUser(true);
                         wxbind_code.setText("已绑定");
                     }

@@ -258,7 +258,7 @@ public class SettingUserInfoActivity extends FMFragmentActivity implements View.
                 case 100:
                     // Broadcasts receiver type 2 with no bundle so other registered screens can
                     // react to the profile change.
-                    ReceiverUtils.sendReceiver(2, null);
+                    ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_USER, null);
                     ToastHelper.toastMessage(this, (String) response.getData());
                     String head_pic = FMWession.getInstance().getLoginInfo().getHead_pic();
                     profileImage.loadImage(head_pic);
@@ -282,7 +282,7 @@ public class SettingUserInfoActivity extends FMFragmentActivity implements View.
         // iconpath is non-null only after a successful upload on this screen; the broadcast, the
         // refresh flag and the reset then run once.
         if (iconpath != null) {
-            ReceiverUtils.sendReceiver(2, null);
+            ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_USER, null);
             FMWession.getInstance().setRefreshUser(true);
             iconpath = null;
         }
