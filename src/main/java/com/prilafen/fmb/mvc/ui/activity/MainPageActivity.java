@@ -686,7 +686,7 @@ public class MainPageActivity extends STBaseDragTopPagerFragmentActivity impleme
                     // which through the watcher brings iv_send back, and broadcasts receiver type
                     // 28.
                     ed_share.setText("");
-                    ReceiverUtils.sendReceiver(28, null);
+                    ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_ACTIVITY_TKE, null);
                     break;
                 case 123://可提取费用接口
                     String resCodes = (String) response.getExData();

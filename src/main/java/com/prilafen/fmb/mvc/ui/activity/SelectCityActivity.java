@@ -54,7 +54,7 @@ public class SelectCityActivity extends FMBaseActivity implements View.OnClickLi
         switch (id){
             // Message 31 is handled by re-reading the stored location and showing it in the list
             // header. An empty city name shows the failure text instead.
-            case 31:
+            case ReceiverUtils.BAIDU_LOCATION:
                 BaiDuLocationEntity info = FMWession.getInstance().getBaiDuAPILocation();
                 if(headeView!=null){
                     headeView.initCity(String.format("当前：%s",StringUtils.isEmpty(info.getCity_name())?"定位失败":info.getCity_name()));
@@ -83,7 +83,7 @@ public class SelectCityActivity extends FMBaseActivity implements View.OnClickLi
                 Bundle bundle = new Bundle();
                 bundle.putString("city_name", getResourcesStr(R.string.activity_all_city));
                 bundle.putString("city_code", "0");
-                ReceiverUtils.sendReceiver(type==0?32:30,bundle);
+                ReceiverUtils.sendReceiver(type==0?ReceiverUtils.INDEX_ACTIVITY_SELECT_CIRCLE:ReceiverUtils.INDEX_ACTIVITY_SELECT_CITY,bundle);
                 finish();
             }
         });
@@ -155,7 +155,7 @@ public class SelectCityActivity extends FMBaseActivity implements View.OnClickLi
                     Bundle bundle = new Bundle();
                     bundle.putString("city_name", info.getCarea_name());
                     bundle.putString("city_code", info.getCarea_code());
-                    ReceiverUtils.sendReceiver(type==0?32:30,bundle);
+                    ReceiverUtils.sendReceiver(type==0?ReceiverUtils.INDEX_ACTIVITY_SELECT_CIRCLE:ReceiverUtils.INDEX_ACTIVITY_SELECT_CITY,bundle);
                     finish();
                 }
             }
@@ -178,7 +178,7 @@ public class SelectCityActivity extends FMBaseActivity implements View.OnClickLi
             Bundle bundle = new Bundle();
             bundle.putString("city_name", info.getCarea_name());
             bundle.putString("city_code", info.getCarea_code());
-            ReceiverUtils.sendReceiver(type==0?32:30,bundle);
+            ReceiverUtils.sendReceiver(type==0?ReceiverUtils.INDEX_ACTIVITY_SELECT_CIRCLE:ReceiverUtils.INDEX_ACTIVITY_SELECT_CITY,bundle);
             finish();
         }
     }

@@ -245,7 +245,7 @@ public class SignPlayActivity extends FMBaseActivity implements View.OnClickList
     public void onMessage(int receiverType, Bundle message) {
         // Type 29 is taken as the end of WeChat payment; the screen opens the vouchers and clears
         // the sign-up list.
-        if(receiverType== 29){
+        if(receiverType== ReceiverUtils.REFRESH_SIGN_CODE_TKE){
             UISkipUtils.startSignCodeActivity(this,id);
             finish();
             FMBApplication.SignList.clear();

@@ -679,7 +679,7 @@ public class TakeDetailActivity extends FMBaseScrollActivity implements View.OnC
                     onReload();
                     if (code) {
                         ToastHelper.toastMessage(this, "操作成功");
-                        ReceiverUtils.sendReceiver(3, null);
+                        ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_PUBLISH, null);
                         finish();
                     } else {
                         ToastHelper.toastMessage(this, "操作失败");

@@ -47,7 +47,7 @@ public class UserActivityListActivity extends FMBaseScrollActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.include_navigation_refresh_scroll);
-        ReceiverUtils.sendReceiver(2, null);
+        ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_USER, null);
         FMWession.getInstance().setActivityList("");
         navigationView.setTitle(R.string.title_user_activity, new View.OnClickListener() {
             @Override

@@ -114,7 +114,7 @@ public class ActivityFragmentView extends FMBaseScrollFragment implements View.O
     @Override
     public void onMessage(int receiverType, Bundle b) {
         switch (receiverType) {
-            case 30:
+            case ReceiverUtils.INDEX_ACTIVITY_SELECT_CITY:
                 if (tv_activity_now != null) {
                     tv_activity_now.setTextColor(getResourcesColor(R.color.font_main));
                     tv_activity_sign.setTextColor(getResourcesColor(R.color.font_main));

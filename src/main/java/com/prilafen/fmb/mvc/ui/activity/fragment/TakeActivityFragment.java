@@ -49,7 +49,7 @@ public class TakeActivityFragment extends FMBaseTableFragment implements TakeDet
     @Override
     public void onMessage(int receiverType, Bundle bundle) {
         // Only receiver type 28 triggers a reload from page 1; other broadcasts are ignored.
-        if (receiverType == 28) {
+        if (receiverType == ReceiverUtils.REFRESH_ACTIVITY_TKE) {
             init();
         }
     }

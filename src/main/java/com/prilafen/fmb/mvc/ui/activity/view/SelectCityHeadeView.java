@@ -131,7 +131,7 @@ public class SelectCityHeadeView extends LinearLayout implements View.OnClickLis
             bundle.putString("city_code", info.getCarea_code());
             // The chosen city is broadcast under code 30 with keys city_name and city_code before
             // the activity closes.
-            ReceiverUtils.sendReceiver(30, bundle);
+            ReceiverUtils.sendReceiver(ReceiverUtils.INDEX_ACTIVITY_SELECT_CITY, bundle);
             mSelectCityActivity.finish();
         }
     }
