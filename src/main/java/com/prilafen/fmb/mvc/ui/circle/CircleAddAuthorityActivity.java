@@ -334,7 +334,7 @@ public class CircleAddAuthorityActivity extends FMBaseActivity implements RadioG
                         if (!"-1".equals(id)) {
                             // This broadcast is sent before navigating, so other screens can
                             // refresh their circle lists.
-                            ReceiverUtils.sendReceiver(6, null);
+                            ReceiverUtils.sendReceiver(ReceiverUtils.COLOST_CREATE_CIRCLE, null);
                             UISkipUtils.startCircleDetailsActivity(this, id, desc);
                             // iv_share exists only once the popup has been built, so it is null on
                             // the path with no image upload.

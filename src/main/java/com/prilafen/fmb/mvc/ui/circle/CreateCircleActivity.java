@@ -55,7 +55,7 @@ public class CreateCircleActivity extends FMBaseActivity implements
 	@Override
 	public void onMessage(int receiverType, Bundle data) {
 		// Receiver type 6 closes this screen once the later creation step broadcasts it.
-		if (receiverType == 6) {
+		if (receiverType == ReceiverUtils.COLOST_CREATE_CIRCLE) {
 			this.finish();
 		}
 	}

@@ -139,7 +139,7 @@ public class CircleActivityFragmentView extends FMBaseTableFragment implements V
     public void onMessage(int msgWhat, Bundle bundle) {
         switch (msgWhat) {
             // 城市选择结果
-            case 32:
+            case ReceiverUtils.INDEX_ACTIVITY_SELECT_CIRCLE:
                 if(tv_activity_now != null){
                     tv_activity_now.setTextColor(getResourcesColor(R.color.font_main));
                     tv_activity_sign.setTextColor(getResourcesColor(R.color.font_main));
