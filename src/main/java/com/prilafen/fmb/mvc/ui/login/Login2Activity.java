@@ -37,10 +37,10 @@ public class Login2Activity extends FMBaseActivity implements View.OnClickListen
 	@Override
 	public void onMessage(int what, Bundle data) {
 		switch (what) {
-		case 1:
+		case ReceiverUtils.COLOST_LOGIN:
 			finish();
 			break;
-		case 21:
+		case ReceiverUtils.LOGIN_WEIXIN:
 			 weixin_code = data.getString("code");
 			 checkPlatformRequest();
 			break;
@@ -82,7 +82,7 @@ public class Login2Activity extends FMBaseActivity implements View.OnClickListen
 				
 				String signature=FMWession.getInstance().getLoginInfo().getSignature();
 				FMWession.setConfigString(this, "User_Signature", signature);
-				ReceiverUtils.sendReceiver(FMWession.getInstance().isRefreshUser() ? 8 : 0, null);
+				ReceiverUtils.sendReceiver(FMWession.getInstance().isRefreshUser() ? ReceiverUtils.REFRESH_INDEX_USER : ReceiverUtils.REFRESH_INDEX, null);
 				if (FMWession.getInstance().isRefreshTake()) {
 					ReceiverUtils.sendReceiver(101, null);
 				}

@@ -101,8 +101,8 @@ public class PreferenceActivity extends FMBaseActivity implements TagBaseAdapter
                 if(flg){
                     FMWession.getInstance().setRefreshUser(true);
                     FMWession.getInstance().setPreference(true);
-                    ReceiverUtils.sendReceiver(1,null);
-                    ReceiverUtils.sendReceiver(0,null);
+                    ReceiverUtils.sendReceiver(ReceiverUtils.COLOST_LOGIN,null);
+                    ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_INDEX,null);
                     finish();
                 }
             }else {
