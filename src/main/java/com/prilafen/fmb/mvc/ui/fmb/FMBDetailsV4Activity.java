@@ -264,7 +264,7 @@ public class FMBDetailsV4Activity extends FMBaseTableActivity implements FMBDeta
                     // before this screen closes.
                     boolean flg = (boolean) response.getData();
                     if (flg) {
-                        ReceiverUtils.sendReceiver(3, null);
+                        ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_PUBLISH, null);
                         finish();
                     }
                     break;
@@ -280,7 +280,7 @@ public class FMBDetailsV4Activity extends FMBaseTableActivity implements FMBDeta
                     onReload();
                     if (code) {
                         ToastHelper.toastMessage(this, "操作成功");
-                        ReceiverUtils.sendReceiver(3, null);
+                        ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_PUBLISH, null);
                         finish();
                     } else {
                         ToastHelper.toastMessage(this, "操作失败");

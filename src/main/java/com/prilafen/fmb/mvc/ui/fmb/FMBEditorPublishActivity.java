@@ -78,7 +78,7 @@ public class FMBEditorPublishActivity extends FMBaseActivity implements FMBPubli
 	public void onMessage(int receiverType, Bundle bundle)
 	{
 		// Receiver type 3 closes this editor.
-		if (receiverType == 3)
+		if (receiverType == ReceiverUtils.REFRESH_PUBLISH)
 		{
 			this.finish();
 		}

@@ -97,7 +97,7 @@ public class FMBFragment extends FMBaseTableFragment implements ImageNavigationV
 	{
 		super.onResume();
 		// Sends receiver type 64 with no bundle every time this fragment resumes.
-		ReceiverUtils.sendReceiver(64,null);
+		ReceiverUtils.sendReceiver(ReceiverUtils.UPDATA_MESSAGE,null);
 	}
 
 	@Override

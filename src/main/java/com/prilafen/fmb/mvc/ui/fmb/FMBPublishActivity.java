@@ -226,7 +226,7 @@ public class FMBPublishActivity extends FMBaseActivity implements View.OnClickLi
         } else {
             popupWindow.dismiss();
 
-            ReceiverUtils.sendReceiver(3, null);
+            ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_PUBLISH, null);
             ToastHelper.toastMessage(this, getString(R.string.toast_publish_succeed));
             // Removes the compressed copies written by AsyncMainTask once they are no longer
             // needed.

@@ -290,7 +290,7 @@ public class FMBPublishV2Activity extends FMBaseActivity implements View.OnClick
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
-        ReceiverUtils.sendReceiver(3, null);
+        ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_PUBLISH, null);
         ToastHelper.toastMessage(FMBPublishV2Activity.this, getString(R.string.toast_publish_succeed));
         // The compressed copies in the upload cache are no longer needed once the post exists.
         BitmapUtils.deleteFolder(FileUtils.getUploadCache());
