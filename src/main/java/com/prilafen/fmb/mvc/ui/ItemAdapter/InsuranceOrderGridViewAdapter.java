@@ -76,7 +76,7 @@ public class InsuranceOrderGridViewAdapter extends FMBaseAdapter<Object> {
             // back.
             bundle.putString("modle", String.valueOf(info.getModle()));
             bundle.putString("position", String.valueOf(postion));
-            ReceiverUtils.sendReceiver(5, bundle);
+            ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_INSURANCE_ORDER, bundle);
         }
     }
 }

@@ -134,7 +134,7 @@ public class InsuranceFragment extends FMBaseFragment implements View.OnClickLis
         // Type 4 signals a filter pick. The static code and name must already be set by the
         // sender, and the first letter found in code picks the cell, checked in order A to H, so a
         // code holding several tag letters updates only the earliest match.
-        if (4 == receiverType && !StringUtils.isEmpty(code)) {// 保险组选择
+        if (ReceiverUtils.REFRESH_INSURANCE == receiverType && !StringUtils.isEmpty(code)) {// 保险组选择
             if (code.indexOf("A") != -1) {// 年龄
                 gridViewAdapter.getItem(0).setName(name);
                 gridViewAdapter.getItem(0).setFlg(true);

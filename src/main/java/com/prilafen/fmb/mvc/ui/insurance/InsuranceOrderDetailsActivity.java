@@ -106,7 +106,7 @@ public class InsuranceOrderDetailsActivity extends FMBaseScrollActivity implemen
     @Override
     public void onMessage(int receiverType, Bundle bundle) {
         switch (receiverType) {
-            case 5:
+            case ReceiverUtils.REFRESH_INSURANCE_ORDER:
                 String model = bundle.getString("modle"), name = bundle.getString("name");
                 int position = Integer.valueOf(bundle.getString("position"));
                 switch (Integer.valueOf(model)) {

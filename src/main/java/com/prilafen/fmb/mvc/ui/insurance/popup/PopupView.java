@@ -72,7 +72,7 @@ public class PopupView extends BaseEventPopup implements View.OnClickListener {
             case R.id.other_cancel:
                 // Cancel sends broadcast code 4 before dismissing; tapping the outer layout only
                 // dismisses.
-                ReceiverUtils.sendReceiver(4,null);
+                ReceiverUtils.sendReceiver(ReceiverUtils.REFRESH_INSURANCE,null);
                 dismiss();
                 break;
             case R.id.rl_layout:
