@@ -147,7 +147,7 @@ public class LiveFragment extends FMBaseFragment {
     public void onResume() {
         super.onResume();
         // Sends broadcast code 64 each time this fragment resumes.
-        ReceiverUtils.sendReceiver(64, null);
+        ReceiverUtils.sendReceiver(ReceiverUtils.UPDATA_MESSAGE, null);
     }
 
 
