@@ -62,9 +62,9 @@ public class AvcEncoder {
 			// Asks for a key frame about every second.
 			mediaFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
 			if(android.os.Build.VERSION.SDK_INT >= 21){
-				// Constant-quality mode on API 21+, so the requested bitrate may not be followed
-				// closely.
-				mediaFormat.setInteger(MediaFormat.KEY_BITRATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CQ);
+				// Variable-bitrate mode on API 21+, so the encoder keeps to the set bitrate and to
+				// later set_bitrate changes.
+				mediaFormat.setInteger(MediaFormat.KEY_BITRATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_VBR);
 			}
 			MediaCodec codec = MediaCodec.createEncoderByType("video/avc");
 			try{

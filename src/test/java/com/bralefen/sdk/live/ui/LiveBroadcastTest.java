@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.AudioRecord;
+import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +22,7 @@ import com.bralefen.sdk.live.R;
 import com.bralefen.sdk.liveplay.WatchSupport;
 import com.prilafen.fmb.TestSupport;
 import com.qihoo.livecloud.LiveCloudRecorder;
+import com.qihoo.livecloud.recorder.AvcEncoder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -120,6 +125,15 @@ public class LiveBroadcastTest {
         TestSupport.waitUntil(() -> "ended".equals(feed.get("status")));
         assertEquals(AudioRecord.RECORDSTATE_STOPPED, mic[0].getRecordingState());
         LiveSupport.close(controller, server);
+    }
+
+    @Test
+    public void theVideoEncoderKeepsToTheStreamsBitrate() throws Exception {
+        AvcEncoder.initEncoder(640, 360, 15, 500 * 1024, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
+        MediaFormat format = ReflectionHelpers.<MediaCodec>getStaticField(AvcEncoder.class, "_mediacodec").getInputFormat();
+        AvcEncoder.close();
+        assertEquals(500 * 1024, format.getInteger(MediaFormat.KEY_BIT_RATE));
+        assertEquals(MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_VBR, format.getInteger(MediaFormat.KEY_BITRATE_MODE));
     }
 
     @Test
