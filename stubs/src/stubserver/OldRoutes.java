@@ -2,8 +2,9 @@
  * Part of the backend stand-in (StubServer): the API of the older version of the app
  * (com.prilafen.fmb.activity, fragment, ... and service.SyncInfoService). Its paths come under
  * three prefixes (/fmb-openapi-server/rest, /openapi-server/rest, /openapi/rest), each route
- * answers under all three. Requests are GETs with query parameters (save_bill may also come as a
- * multipart POST with the photo); the token is the tokenUserId that login hands out.
+ * answers under all three. Requests are GETs with query parameters (log in comes as a form POST,
+ * save_bill may also come as a multipart POST with the photo); the token is the tokenUserId that
+ * login hands out.
  * It serves: log in, register, reset password (SMS codes are printed, as the SMS stand-in), the income
  * posts (list, praise, comments, publish, bookkeeping, red envelopes, wallet), messages, the shop
  * (products, collection, cart, coupons, orders, addresses), bank cards and the card payment

@@ -88,13 +88,13 @@ public class LoginActivity extends BaseAppCompatActivity {
                 return;
             }
             RequestParams params = new RequestParams(FmbEnvironment.SERVER + "/openapi/rest/user/login");
-            params.addQueryStringParameter("account", phone);
-            params.addQueryStringParameter("password", pass);
-            params.addQueryStringParameter("device_type", "2");
-            params.addQueryStringParameter("device_num", "");
+            params.addBodyParameter("account", phone);
+            params.addBodyParameter("password", pass);
+            params.addBodyParameter("device_type", "2");
+            params.addBodyParameter("device_num", "");
 
             showProgressBar(true);
-            x.http().get(params, new Callback.CommonCallback<String>() {
+            x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onFinished() {
                     showProgressBar(false);
