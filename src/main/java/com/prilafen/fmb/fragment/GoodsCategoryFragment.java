@@ -52,8 +52,7 @@ public class GoodsCategoryFragment extends BaseFragment {
 
         mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
-        // Registered here and unregistered in onDestroy; a repeated view creation on the same
-        // instance would register it a second time.
+        // Registered here and unregistered in onDestroyView, once for each view.
         EventBus.getDefault().register(this);
 
         // type_id stays 0 when the argument is missing, and 0 turns off the delayed jump below.
@@ -63,8 +62,8 @@ public class GoodsCategoryFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -116,6 +116,17 @@ public class CategoryFragmentTest {
     }
 
     @Test
+    public void theGoodsCategoriesPageIsRebuiltAfterItsViewWasDestroyed() {
+        Bundle args = new Bundle();
+        args.putInt("type_id", 2);
+        GoodsCategoryFragment f = new GoodsCategoryFragment();
+        AppCompatActivity a = Host.show(f, args);
+        a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        Old.see(a, "数码");
+    }
+
+    @Test
     public void theRankingListsTheBiggestSpendersAndTheUsersPlace() {
         Old.login(1);
         AppCompatActivity a = Host.show(new RankingFragment(), new Bundle());
