@@ -61,6 +61,17 @@ public class MainActivityTest {
         Old.see(a.findViewById(R.id.valid_amount), "0.0元");
     }
 
+    @Test
+    public void meIsRebuiltAfterItsViewWasDestroyed() {
+        MainActivity a = Old.start(MainActivity.class);
+        Old.tap(a, R.id.image_me);
+        android.support.v4.app.FragmentManager fm = a.getSupportFragmentManager();
+        android.support.v4.app.Fragment me = fm.findFragmentByTag(com.prilafen.fmb.fragment.MeFragment.class.getName());
+        fm.beginTransaction().detach(me).commitNow();
+        fm.beginTransaction().attach(me).commitNow();
+        Old.see(a, "未登录");
+    }
+
     private static android.app.Application a() {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }
