@@ -494,7 +494,7 @@ final class OldRoutes {
             return Reply.list(rows, req, 1);
         });
         route(s, "/product/list_comment", req -> Reply.list(db.find("old_product_comments", "product_id", req.get("product_id")), req, 0));
-        route(s, "/product/faq", req -> Reply.listOf(db.rows("old_faqs")));
+        route(s, "/product/faq", req -> Reply.listOf(db.find("old_faqs", "product_id", req.get("product_id"))));
         route(s, "/product/introduce_pic", req -> Reply.listOf(db.find("old_introduce_pics", "product_id", req.get("product_id"))));
         route(s, "/product/introduce_text", req -> Reply.listOf(db.find("old_introduce_texts", "product_id", req.get("product_id"))));
         route(s, "/finance/goods_list", req -> Reply.listOf(db.find("old_finance_goods", "type_id", req.get("type_id", "2"))));

@@ -40,9 +40,7 @@ public class ProductDetailFAQFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         linearLayout = (LinearLayout) view.findViewById(R.id.layout_product_detail_faqs);
-        // The FAQ list is fetched without the product_id that newInstance stores, so every product
-        // shows the same entries.
-        stringUrl = FmbEnvironment.SERVER + "/fmb-openapi-server/rest/product/faq";
+        stringUrl = FmbEnvironment.SERVER + "/fmb-openapi-server/rest/product/faq?product_id=" + getArguments().getInt("product_id");
         requestQueue = Volley.newRequestQueue(getContext());
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(stringUrl,
                 null,

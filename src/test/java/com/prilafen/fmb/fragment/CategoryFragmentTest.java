@@ -65,6 +65,16 @@ public class CategoryFragmentTest {
     }
 
     @Test
+    public void eachProductShowsItsOwnFaq() {
+        Old.db().insert("old_products", Old.row("id", 707, "product_name", "蜜蜂雨伞", "type_id", 9));
+        Old.db().insert("old_faqs", Old.row("id", 3, "product_id", 707, "question", "雨伞包邮吗？", "answer", "包邮。"));
+        ProductDetailActivity p = Old.start(ProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("product_id", 707));
+        Old.tap(p, R.id.product_detail_tab_faq);
+        Old.see(p, "1、雨伞包邮吗？");
+    }
+
+    @Test
     public void anOrderTheServerRefusesSaysWhy() {
         Map<String, Object> sku = Old.row("id", 7081, "product_id", 708, "sku1_name", "1个月", "stock", 1, "invest_money", 100.0, "time_limit", 1);
         BuyActivity buy = buyNow(708, sku);
