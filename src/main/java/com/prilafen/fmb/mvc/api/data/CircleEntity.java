@@ -3,8 +3,8 @@ package com.prilafen.fmb.mvc.api.data;
 import org.json.JSONObject;
 
 /**
- * Circle summary parsed from JSON. The JSON constructor reads neither create_time nor attention,
- * so those keep whatever the setters give them.
+ * Circle summary parsed from JSON. The JSON constructor does not read attention, so it keeps
+ * whatever the setter gives it.
  */
 public class CircleEntity {
 
@@ -53,7 +53,7 @@ public class CircleEntity {
     }
     /**
      * Numeric keys fall back to 0 and text keys to "", so a partial response still yields an
-     * object with no null strings. attention stays false here and create_time stays unset.
+     * object with no null strings. attention stays false here.
      */
     public CircleEntity(JSONObject info){
         this.id = info.optInt("id", 0);
@@ -72,6 +72,8 @@ public class CircleEntity {
         this.tag_pic = info.optString("tag_pic", "");
        this.tag_poster = info.optString("tag_poster", "");
        this.inaiv_sign = info.optString("inaiv_sign", "");
+       // A missing create_time becomes 0L, so the getter can unbox it after this constructor.
+       this.create_time = info.optLong("create_time", 0);
     }
 
 
@@ -116,7 +118,7 @@ public class CircleEntity {
     }
 
     /**
-     * Unboxes the Long field, so the value must have been set through setCreate_time first.
+     * Unboxes the Long field. Instances built with the empty constructor need setCreate_time first.
      */
     public long getCreate_time() {
         return create_time;

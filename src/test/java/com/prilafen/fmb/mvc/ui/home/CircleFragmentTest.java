@@ -53,4 +53,10 @@ public class CircleFragmentTest {
         HomeSupport.tap(main, "创建社群");
         assertTrue(HomeSupport.dialogText().contains("登录提示"));
     }
+
+    @Test
+    public void aListedCircleKeepsItsCreateTime() throws Exception {
+        String json = "{\"id\":101,\"create_time\":1726724000000}";
+        assertEquals(1726724000000L, new com.prilafen.fmb.mvc.api.data.CircleEntity(new org.json.JSONObject(json)).getCreate_time());
+    }
 }
