@@ -56,6 +56,7 @@ public class FinishActivity extends FMBaseActivity{
         UpdateActivityStateRequest updateActivityStateRequest=new UpdateActivityStateRequest();
         updateActivityStateRequest.setOnResponseListener(this);
         updateActivityStateRequest.setActivityId(activity_id);
+        updateActivityStateRequest.setCause(edittext.getTextVal());
         // State -1 is sent, and the success toast reports the activity as deleted.
         updateActivityStateRequest.setState(-1);
         // Request type 22 tags this call so onSuccess can pick its response out of the switch.

@@ -271,6 +271,18 @@ public class ActivityManageTest {
     }
 
     @Test
+    public void cancellingSendsTheReasonTyped() {
+        Ui.login(1);
+        int id = Ui.activity(1, "下雨取消的活动", 0, System.currentTimeMillis() + 5 * DAY, System.currentTimeMillis() + 6 * DAY);
+        FinishActivity cancel = Ui.start(FinishActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FinishActivity.class).putExtra("id", id));
+        Ui.type(Ui.edit(cancel.findViewById(R.id.ed_meg)), "暴雨预警");
+        Ui.tap(cancel, "确定");
+        Ui.see(cancel, "删除活动 成功");
+        assertEquals("暴雨预警", Ui.db().first("activities", "iid", id).get("cause"));
+    }
+
+    @Test
     public void fundApplicationSendsTheReasonShownChosen() {
         Ui.login(1);
         int id = Ui.activity(1, "经费申请的活动", 20, System.currentTimeMillis() + 5 * DAY, System.currentTimeMillis() + 6 * DAY);
