@@ -286,6 +286,16 @@ public class InsuranceTest {
     }
 
     @Test
+    public void addCircleInTheHeaderJoinsIt() {
+        InsuranceSpacificActivity page = Screens.open(InsuranceSpacificActivity.class,
+                intent(InsuranceSpacificActivity.class).putExtra("id", "102").putExtra("desc", ""));
+        Screens.waitFor(page, "成员 1");
+        Screens.tap(page, R.id.tv_add_circle);
+        TestSupport.waitUntil(() -> TestSupport.server().store.find("circle_members", "circle_id", 102).stream()
+                .anyMatch(m -> ((Number) m.get("user_id")).intValue() == 1));
+    }
+
+    @Test
     public void refusedOrderIsNotKept() {
         Screens.logout();
         Map<String, Object> product = TestSupport.server().store.first("insure_products", "id", 2);

@@ -10,8 +10,11 @@ import android.widget.TextView;
 
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.mvc.api.data.CircleInfoEntity;
+import com.prilafen.fmb.mvc.api.http.request.user.AttentionRequest;
 import com.prilafen.fmb.mvc.ui.circle.details.popup.PopupView;
 import com.prilafen.fmb.mvc.utils.StringUtils;
+import com.prilafen.fmb.mvc.utils.UISkipUtils;
+import com.prilafen.fmb.mvc.utils.sharepreferences.FMWession;
 import com.prilafen.fmb.mvc.widget.image.FMNetImageView;
 import com.prilafen.fmb.mvc.widget.image.RoundImageView;
 import com.prilafen.fmb.mvc.widget.share.PopupShareView;
@@ -75,6 +78,24 @@ public class IntroduceHeadeView extends RelativeLayout implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
+		case R.id.tv_add_circle:
+			// Joins as CircleHeadeView does: a circle with a sill opens its join screen, a paid one
+			// its payment, and only state 1 can be joined.
+			if (FMWession.getInstance().isLogin()) {
+				UISkipUtils.loginDialog((Activity) getContext());
+			} else if (info != null && info.getState() == 1) {
+				if (info.getSill_id() != 0) {
+					UISkipUtils.startInsuranceAddCircleActivity((Activity) getContext(), info.getJoin_rule(),
+							String.valueOf(info.getSill_id()), String.valueOf(info.getRelev_type()));
+				} else if (info.getMembership_fee() > 0) {
+					UISkipUtils.startCirclePayActivity((Activity) getContext(), info.getId());
+				} else {
+					AttentionRequest request = new AttentionRequest();
+					request.setTag_id(String.valueOf(info.getId()));
+					request.executePost(false);
+				}
+			}
+		break;
 		case R.id.iv_share:
 			// The cast requires the view to be inflated with an Activity context.
 			PopupShareView popupShareView = new PopupShareView((Activity) getContext());
