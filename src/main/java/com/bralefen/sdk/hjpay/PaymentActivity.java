@@ -213,6 +213,7 @@ public class PaymentActivity extends PaymentBaseActivity implements IHandler, H5
 		showLoadingMessage("正在获取充值结果...");
 		resultSent.set(false);
 		retryCount.set(0);
+		refreshBalance();
 		queryChargeResult();
 	}
 

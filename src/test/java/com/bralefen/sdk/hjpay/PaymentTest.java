@@ -1,6 +1,7 @@
 package com.bralefen.sdk.hjpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.bralefen.sdk.base.R;
 import com.bralefen.sdk.hjbase.env.SDKCore;
 import com.bralefen.sdk.hjdata.bean.AuthorBean;
+import com.bralefen.sdk.hjpay.bean.H5ChargeEvent;
 import com.bralefen.sdk.hjpay.wallet.WalletManager;
 import com.bralefen.sdk.user.UserManager;
 import com.prilafen.fmb.TestSupport;
@@ -83,6 +85,17 @@ public class PaymentTest {
         assertEquals("unpaid", order.get("status"));
         assertEquals(300L, num(order.get("amount")));
         assertEquals(80L, num(user.get("balance")));
+    }
+
+    @Test
+    public void coinsAlreadyHeldAreNotTakenForTheCharge() {
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        TestSupport.waitUntil(() -> "80".equals(text(pay, R.id.payment_total_tv)));
+        H5ChargeEvent paid = new H5ChargeEvent();
+        paid.success = true;
+        pay.onEventMainThread(paid);
+        TestSupport.waitUntil(() -> pay.isFinishing() || pay.retryCount.get() > 0);
+        assertFalse(pay.isFinishing());
     }
 
     @Test
