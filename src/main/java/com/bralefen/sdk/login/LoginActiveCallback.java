@@ -31,6 +31,9 @@ class LoginActiveCallback implements JsonRequestListener {
     @Override
     public void onResponse(JSONObject jsonObject) {
         LogUtils.d(LoginDialog.TAG, "startLogin:active:onResponse:jsonObject:" + jsonObject);
+        if (dialog.cancelled) {
+            return;
+        }
         // A null parse is reported to the listener as a server error and closes the dialog.
         AuthorBean response = GsonUtils.parseBaseBean(jsonObject.toString(), AuthorBean.class);
         if (response != null) {
@@ -72,6 +75,9 @@ class LoginActiveCallback implements JsonRequestListener {
         }
         // Runs for every failure, before the listener hears LOGIN_ERROR_SERVER.
         UserHttpManager.getInstance().checkTokenInvalid(errno);
+        if (dialog.cancelled) {
+            return;
+        }
         dialog.listener.onLoginResult(LoginListenr.LOGIN_ERROR_SERVER);
         dialog.onLoginFail(LoginListenr.LOGIN_ERROR_SERVER);
         dialog.dismiss();

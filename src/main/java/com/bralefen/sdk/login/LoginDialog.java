@@ -34,6 +34,7 @@ public class LoginDialog extends CommonDialog {
     private Handler handler = new Handler(Looper.getMainLooper());
     private boolean dismissDelayEnabled = true;
     LoginListenr listener;
+    boolean cancelled;
     private CommonLoginView loginView;
 
     private LoginDialog(Activity ownerActivity, LoginListenr listener) {
@@ -128,6 +129,7 @@ public class LoginDialog extends CommonDialog {
     }
 
     private void cancelLogin() {
+        cancelled = true;
         ToastUtils.showShort(getOwnerActivity(), R.string.hj_shell_login_cancel);
         listener.onLoginResult(LoginListenr.LOGIN_CANCEL);
         this.dismiss();

@@ -30,8 +30,9 @@ class LoginFastCallback implements ModelRequestListener<AuthorBean> {
 
     public void onFastLoginSuccess(AuthorBean response) {
         LogUtils.d(LoginDialog.TAG, "onResponse:快速登录成功");
-        // A null response leaves the dialog open with no result reported.
-        if (response != null) {
+        // A null response leaves the dialog open with no result reported; after back it is already
+        // reported as cancelled.
+        if (response != null && !dialog.cancelled) {
             // Unlike activation, the user is saved before login success is marked and tasks run.
             UserManager.saveUser(response);
             QHStatAgent.setUserId(AppConfig.getAppContext(), response.uid);
@@ -46,6 +47,9 @@ class LoginFastCallback implements ModelRequestListener<AuthorBean> {
     public void onFailure(HttpError error, int errno, String msg) {
         LogUtils.d(LoginDialog.TAG, "fastLogin:onFailure:msg:" + msg + "_errno:" + errno);
         UserHttpManager.getInstance().checkTokenInvalid(errno);
+        if (dialog.cancelled) {
+            return;
+        }
         // Every failure is reported as a server error, whatever the errno.
         dialog.listener.onLoginResult(LoginListenr.LOGIN_ERROR_SERVER);
         dialog.onLoginFail(LoginListenr.LOGIN_ERROR_SERVER);

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -73,6 +74,17 @@ public class HJSDKTest {
         replay.putInt("type", 2);
         HJSDK.watchLive(activity, "72", "app-token-72", replay);
         assertEquals("com.bralefen.sdk.liveplay.replay.ReplayActivity", opened().getComponent().getClassName());
+    }
+
+    @Test
+    public void backWhileTheFastLoginRunsOpensNothing() throws HjSdkException {
+        HJSDK.startLive(activity, "74", "app-token-74", null, null);
+        opened();
+        HJSDK.startLive(activity, "74", "app-token-74", null, null);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        long end = System.currentTimeMillis() + 1500;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test(expected = HjSdkException.class)
