@@ -8,12 +8,15 @@ import com.bralefen.sdk.hjbase.base.BaseBean;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequest;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
 import com.bralefen.sdk.hjbase.network.Request.SecurityPostModelRequest;
+import com.bralefen.sdk.hjbase.network.Request.UploadFileRequest;
 import com.bralefen.sdk.hjdata.bean.AuthorBean;
 import com.bralefen.sdk.hjpay.bean.ChargePackBean;
 import com.bralefen.sdk.shell.HJSDK;
 import com.bralefen.sdk.user.UserHttpManager;
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.TestSupport;
+
+import okhttp3.FormBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +90,13 @@ public class SdkRequestTest {
         HttpClient.addRequest(new ModelRequest<BaseBean>(0, url, new Catch<BaseBean>() { }));
         await();
         assertEquals(1, error.getErrorType());
+    }
+
+    @Test
+    public void anUploadRequestMadeWithoutAFileSendsItsForm() {
+        UploadFileRequest request = new UploadFileRequest(HttpRequest.POST, server, null);
+        request.addPostParameter("uid", "20001");
+        assertEquals("20001", ((FormBody) request.getRequestBody()).value(0));
     }
 
     @Test

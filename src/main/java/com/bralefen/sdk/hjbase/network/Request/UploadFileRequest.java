@@ -33,8 +33,11 @@ public class UploadFileRequest extends HttpRequest<JSONObject> {
 
     @Override
     public RequestBody getRequestBody() {
-        // The file is only set by the three-argument constructor; any other constructor leaves it
-        // null here.
+        // Only the constructor that takes a file sets it; without one the post parameters go as a
+        // form, as for any other request.
+        if (file == null) {
+            return super.getRequestBody();
+        }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         return new MultipartBody
                 .Builder()
