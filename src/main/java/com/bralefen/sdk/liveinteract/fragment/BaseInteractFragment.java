@@ -642,8 +642,8 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
 
 
     // 只有回放界面处理本房间的消息
-    public synchronized void onEventAsync(final ChatBean chatBean) {
-        LogUtils.d(TAG, "onEventAsync:chatBean:", chatBean);
+    public synchronized void onEventMainThread(final ChatBean chatBean) {
+        LogUtils.d(TAG, "onEventMainThread:chatBean:", chatBean);
         if (fragmentType != TYPE_REPLAY) {
             return;
         }
@@ -651,7 +651,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         // without sending it.
         Message msg = uiHandler.obtainMessage();
         msg.what = chatBean.type;
-        LogUtils.d(TAG, "onEventAsync:chatBean:", chatBean, "roomId:", chatBean.roomId, "mRelateId:", mRelateId);
+        LogUtils.d(TAG, "onEventMainThread:chatBean:", chatBean, "roomId:", chatBean.roomId, "mRelateId:", mRelateId);
         if (!TextUtils.equals(chatBean.roomId, mRelateId)) {
             return;
         }
