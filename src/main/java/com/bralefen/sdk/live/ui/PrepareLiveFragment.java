@@ -258,8 +258,7 @@ public class PrepareLiveFragment extends Fragment implements View.OnClickListene
     }
 
     private void switchCamera() {
-        // Only stops the preview. The camera switch presumably comes from the restart in the
-        // preview callback or elsewhere.
+        // PrepareLiveManager.stopPreview switches the camera, which restarts the preview.
         prepareManager.stopPreview();
     }
 
