@@ -107,7 +107,8 @@ public class ActivityTakesTest {
         Ui.tap(write, "下一步");
         PublishSelectTagActivity tags = Ui.follow(write, PublishSelectTagActivity.class);
         Ui.tap(tags.findViewById(R.id.button_click));
-        TestSupport.waitUntil(() -> Ui.db().first("bills", "title", "湖边三景") != null);
+        TestSupport.waitUntil(() -> Ui.db().first("bills", "title", "湖边三景") != null
+                && Ui.db().first("bills", "title", "湖边三景").get("photo_url") != null);
         assertTrue(Ui.db().first("bills", "title", "湖边三景").get("photo_url").toString().contains("files"));
     }
 
