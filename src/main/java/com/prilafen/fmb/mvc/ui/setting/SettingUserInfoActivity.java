@@ -3,7 +3,7 @@
  * FMWession, and opens other screens to edit the nickname or signature. A new avatar goes through
  * the system crop activity, which returns a 320x320 bitmap. The bitmap is saved under
  * IMAGE_FILE_NAME, shown at once and uploaded as request type 8. The path returned by the upload
- * is then sent, with the current signature and name, in a profile update of request type 100. Both
+ * is then sent, with the current signature, in a profile update of request type 100. Both
  * requests report back to onSuccess, which tells them apart by request type.
  */
 package com.prilafen.fmb.mvc.ui.setting;
@@ -266,11 +266,11 @@ public class SettingUserInfoActivity extends FMFragmentActivity implements View.
                 //上传头像
                 case 8:
                     // The upload's data is taken as the new image path. The update resends the
-                    // trimmed texts of the signature and name views, so unchanged fields are sent
-                    // again unless they are empty.
+                    // trimmed text of the signature view unless it is empty; the name is not sent,
+                    // as its view shows the account when no nickname is set.
                     iconpath = response.getData().toString();
                     profileImage.loadImage(iconpath);
-                    UpDataUserInfo(edSignature.getText().toString().trim() + "", verName.getText().toString().trim() + "", iconpath);
+                    UpDataUserInfo(edSignature.getText().toString().trim() + "", null, iconpath);
                     break;
             }
         }

@@ -172,6 +172,22 @@ public class SettingTest {
     }
 
     @Test
+    public void changeAvatarWithoutNicknameSetsNoNickname() {
+        Map<String, Object> u = newUser("13900009998");
+        u.put("nick_name", "");
+        login("13900009998", "abc123");
+        SettingUserInfoActivity info = start(SettingUserInfoActivity.class);
+        assertEquals("13900009998", text(info, R.id.ver_name));
+        tap(info, R.id.res_icon);
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv)).performItemClick(null, 0, 0);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
+        TestSupport.waitUntil(() -> String.valueOf(u.get("head_pic")).contains("/files/"));
+        assertEquals("", u.get("nick_name"));
+    }
+
+    @Test
     public void bindBankCardVerifiesRealNameAndUnbind() {
         newUser("13900010000");
         login("13900010000", "abc123");
