@@ -292,6 +292,7 @@ public class ALiveCloudPlayer implements ILiveCloudPlayer, PlayerCallback {
 		// The timer is stopped first so that a tick cannot poll a control that is being closed.
 		unInitTimer();
 		mCurrentState = STATE_STOP;
+		isPlaying = false;
 		if (mPlayerControl != null) {
 			// The null check is repeated inside the lock because another thread may have closed
 			// the control first.
@@ -830,6 +831,7 @@ public class ALiveCloudPlayer implements ILiveCloudPlayer, PlayerCallback {
 			break;
 		case -974:
 			mCurrentState = STATE_STOP;
+			isPlaying = false;
 			if (LOG_ENABLE) {
 				Logger.e(TAG, "JPLAYER_MSG_CONNECT_COMPLETE");
 			}
@@ -1076,6 +1078,7 @@ public class ALiveCloudPlayer implements ILiveCloudPlayer, PlayerCallback {
 											// the timer, so later ticks cannot send onCompletion
 											// again.
 											if (nTotalSec == nCurSec) {
+												isPlaying = false;
 												mCallback.onCompletion();
 												unInitTimer();
 											}
