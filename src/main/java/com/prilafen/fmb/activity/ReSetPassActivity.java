@@ -202,6 +202,9 @@ public class ReSetPassActivity extends BaseAppCompatActivity {
                                     @Override
                                     public void onError(Throwable ex, boolean isOnCallback) {
                                         showProgressBar(false);
+                                        if (isFinishing()) {
+                                            return;
+                                        }
 
                                         new SweetAlertDialog(ReSetPassActivity.this, SweetAlertDialog.ERROR_TYPE)
                                                 .setTitleText("Oops...")
@@ -214,6 +217,9 @@ public class ReSetPassActivity extends BaseAppCompatActivity {
                                     @Override
                                     public void onSuccess(String result) {
                                         showProgressBar(false);
+                                        if (isFinishing()) {
+                                            return;
+                                        }
 
                                         logger.d("[%s]-%s", "/user/update_password", result);
                                         Gson gson = new Gson();

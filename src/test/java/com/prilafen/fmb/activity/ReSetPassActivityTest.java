@@ -1,12 +1,17 @@
 package com.prilafen.fmb.activity;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+
 import com.prilafen.fmb.R;
+import com.prilafen.fmb.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Resetting the password from the login screen with a code sent to the phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +52,19 @@ public class ReSetPassActivityTest {
         Old.type(a, R.id.et_repass, "new222");
         Old.tap(a, R.id.submit);
         Old.waitDialog("验证码错误");
+    }
+
+    @Test
+    public void noDialogShowsOnceTheScreenIsLeft() {
+        ReSetPassActivity a = Old.start(ReSetPassActivity.class);
+        Old.type(a, R.id.et_phone, "13800000002");
+        Old.type(a, R.id.et_code, "abcdef");
+        Old.type(a, R.id.et_pass, "new222");
+        Old.type(a, R.id.et_repass, "new222");
+        a.findViewById(R.id.submit).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        a.finish();
+        TestSupport.waitUntil(() -> !progress.isShowing());
+        assertSame(progress, ShadowDialog.getLatestDialog());
     }
 }
