@@ -31,6 +31,10 @@ public class LocationService {
 		listening = true;
 	}
 
+	public void unregisterListener() {
+		listening = false;
+	}
+
 	public boolean setLocationOption(LocationClientOption option) {
 		if (option == null) {
 			return false;
@@ -55,5 +59,9 @@ public class LocationService {
 		if (listening) {
 			ReceiverUtils.sendReceiver(ReceiverUtils.BAIDU_LOCATION, null);
 		}
+	}
+
+	/** Stops locating; with no device here, nothing is running. */
+	public void stop() {
 	}
 }

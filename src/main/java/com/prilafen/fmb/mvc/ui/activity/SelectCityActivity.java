@@ -258,6 +258,13 @@ public class SelectCityActivity extends FMBaseActivity implements View.OnClickLi
         locationService.start();// 定位SDK
 
     }
+
+    @Override
+    protected void onStop() {
+        locationService.unregisterListener();
+        locationService.stop();
+        super.onStop();
+    }
     
 
     @Override
