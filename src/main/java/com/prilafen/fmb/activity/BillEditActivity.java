@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 import com.prilafen.fmb.FmbEnvironment;
 import com.prilafen.fmb.R;
@@ -60,8 +61,10 @@ public class BillEditActivity extends BaseAppCompatActivity {
         setUpToolbar(mToolbar, mToolbarTitle, true);
         mAdapter = new SelectBillTagAdapter(this);
         mGridView.setAdapter(mAdapter);
-        // a bill to change is handed over once; a later new bill starts empty
-        item = Hawk.get("hawk_modify_bill");
+        // a bill to change is handed over once; a later new bill starts empty; a recreated screen
+        // takes it from its saved state
+        item = savedInstanceState != null ? new Gson().fromJson(savedInstanceState.getString("bill"),
+                BillListResult.ResultListEntity.BillDataEntity.class) : Hawk.get("hawk_modify_bill");
         Hawk.remove("hawk_modify_bill");
         if (item != null) {
             billType = item.getBill_type();
@@ -77,6 +80,12 @@ public class BillEditActivity extends BaseAppCompatActivity {
             }
         });
         loadBillTags(billType);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("bill", new Gson().toJson(item));
     }
 
     @Event(value = R.id.grid_view, type = AdapterView.OnItemClickListener.class)
