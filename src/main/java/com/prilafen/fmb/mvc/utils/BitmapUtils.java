@@ -14,7 +14,7 @@ import java.io.IOException;
  */
 public class BitmapUtils {
 
-	private static final int MAX_KB = 300;
+	static final int MAX_KB = 300;
 	private static final float MAX_SIDE = 1280f;
 
 	/**

@@ -8,6 +8,7 @@ import android.view.View;
 import com.prilafen.fmb.FMBApplication;
 import com.prilafen.fmb.mvc.utils.helper.ToastHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -71,10 +72,19 @@ public class ImageCacheUitl {
 			return null;
 		}
 		Bitmap small = BitmapUtils.comp(bitmap);
+		// written at the quality that keeps it within the upload limit, as compressImage does
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		int quality = 100;
+		small.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
+		while (bytes.size() / 1024 > BitmapUtils.MAX_KB && quality > 10) {
+			bytes.reset();
+			quality -= 10;
+			small.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
+		}
 		try {
 			FileOutputStream out = new FileOutputStream(path);
 			try {
-				small.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				bytes.writeTo(out);
 			} finally {
 				out.close();
 			}
