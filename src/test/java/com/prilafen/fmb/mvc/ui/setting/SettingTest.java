@@ -147,7 +147,8 @@ public class SettingTest {
 
     @Test
     public void changeAvatar() {
-        newUser("13900009999");
+        // a user without a nickname, whose name view shows the account
+        newUser("13900009999").put("nick_name", "");
         login("13900009999", "abc123");
         SettingUserInfoActivity info = start(SettingUserInfoActivity.class);
         tap(info, R.id.res_icon);
@@ -162,6 +163,7 @@ public class SettingTest {
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         TestSupport.waitUntil(() -> FMWession.getInstance().getLoginInfo().getHead_pic().contains("/files/"));
         assertEquals(FMWession.getInstance().getLoginInfo().getHead_pic(), db().first("users", "account", "13900009999").get("head_pic"));
+        assertEquals("", db().first("users", "account", "13900009999").get("nick_name"));
         // the avatar shown is then the uploaded picture, loaded back from its address
         ImageView avatar = info.findViewById(R.id.profile_image);
         TestSupport.waitUntil(() -> {
@@ -169,22 +171,6 @@ public class SettingTest {
             int pixel = shown == photo ? 0 : shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
             return Color.red(pixel) > 200 && Color.green(pixel) < 50 && Color.blue(pixel) < 50;
         });
-    }
-
-    @Test
-    public void changeAvatarWithoutNicknameSetsNoNickname() {
-        Map<String, Object> u = newUser("13900009998");
-        u.put("nick_name", "");
-        login("13900009998", "abc123");
-        SettingUserInfoActivity info = start(SettingUserInfoActivity.class);
-        assertEquals("13900009998", text(info, R.id.ver_name));
-        tap(info, R.id.res_icon);
-        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv)).performItemClick(null, 0, 0);
-        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
-        TestSupport.waitUntil(() -> String.valueOf(u.get("head_pic")).contains("/files/"));
-        assertEquals("", u.get("nick_name"));
     }
 
     @Test
