@@ -98,8 +98,9 @@ public class GoodsCategoryFragment extends BaseFragment {
 
             @Override
             public void onFinished() {
-                // Errors and cancellations leave the pager empty, with no retry.
-                if (!hasError && result != null) {
+                // Errors and cancellations leave the pager empty, with no retry; a reply after the
+                // fragment has left is dropped.
+                if (!hasError && result != null && getActivity() != null) {
                     logger.d("[%s]-%s", "/product/product_type", result);
                     Gson gson = new Gson();
                     BaseResult baseResult = gson.fromJson(result, BaseResult.class);

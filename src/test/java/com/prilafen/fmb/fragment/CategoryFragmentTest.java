@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -134,6 +135,18 @@ public class CategoryFragmentTest {
         a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
         a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
         Old.see(a, "数码");
+    }
+
+    @Test
+    public void theGoodsCategoriesPageLeftBeforeItsReplyOpensAgain() {
+        Bundle args = new Bundle();
+        args.putInt("type_id", 1);
+        GoodsCategoryFragment f = new GoodsCategoryFragment();
+        f.setArguments(args);
+        AppCompatActivity a = Host.show(new Fragment(), new Bundle());
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        a.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        Old.see(Host.show(new GoodsCategoryFragment(), args), "理财金");
     }
 
     @Test
