@@ -119,9 +119,9 @@ public class GoodsCategoryFragment extends BaseFragment {
     }
 
     private void setupViewPager(List<ProductTypeResult.ResultListEntity> list) {
-        // Uses the activity's fragment manager, not the child manager, so the page fragments
-        // belong to the activity.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses the child fragment manager, so the page fragments belong to this fragment and are
+        // put back into the pager when its view is rebuilt.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
 
         if (list != null && list.size() > 0) {
             // Falls back to the first tab when no category matches type_id.

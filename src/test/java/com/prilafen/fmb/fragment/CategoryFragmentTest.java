@@ -138,6 +138,18 @@ public class CategoryFragmentTest {
     }
 
     @Test
+    public void theGoodsCategoriesPagesShowTheirProductsAgainAfterTheViewWasRebuilt() {
+        Bundle args = new Bundle();
+        args.putInt("type_id", 1);
+        GoodsCategoryFragment f = new GoodsCategoryFragment();
+        AppCompatActivity a = Host.show(f, args);
+        Old.see(a, "蜜蜂保温杯");
+        a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        Old.see(a, "蜜蜂保温杯");
+    }
+
+    @Test
     public void theGoodsCategoriesPageLeftBeforeItsReplyOpensAgain() {
         Bundle args = new Bundle();
         args.putInt("type_id", 1);
