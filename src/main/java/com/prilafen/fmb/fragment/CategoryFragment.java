@@ -94,11 +94,12 @@ public class CategoryFragment extends Fragment {
                     tabViewList.add(textViewTab);
                 }
                 // With no categories nothing is committed, so an empty list leaves the container
-                // empty rather than failing on get(0).
+                // empty rather than failing on get(0). The reply may come while the screen is
+                // stopped, so the commit allows state loss.
                 if (!categoryBean.getResult_list().isEmpty()) {
                     fragmentManager.beginTransaction()
                             .replace(R.id.layout_category_container, CategoryTabFragment.newInstance(categoryBean.getResult_list().get(0).getId()))
-                            .commit();
+                            .commitAllowingStateLoss();
                 }
             }
         }, new Response.ErrorListener() {

@@ -20,9 +20,11 @@ import com.prilafen.fmb.activity.ProductDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -53,6 +55,17 @@ public class CategoryFragmentTest {
         BuyActivity buy = Old.follow(p, BuyActivity.class);
         Old.see(buy, "数量：2");
         assertEquals("1000.0", ((TextView) buy.findViewById(R.id.text_cart_item_invest)).getText().toString());
+    }
+
+    @Test
+    public void categoriesAnsweredWhileTheScreenIsStoppedShowWhenItComesBack() {
+        TestSupport.server();
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CategoryFragment()).commitNow();
+        c.pause().stop();
+        Old.see(c.get(), "数码");
+        c.start().resume();
+        Old.see(c.get(), "蜜蜂保温杯");
     }
 
     @Test
