@@ -142,23 +142,14 @@ public class CategoryFragmentTest {
     @Test
     public void theGoodsCategoriesPageIsRebuiltAfterItsViewWasDestroyed() {
         Bundle args = new Bundle();
-        args.putInt("type_id", 2);
-        GoodsCategoryFragment f = new GoodsCategoryFragment();
-        AppCompatActivity a = Host.show(f, args);
-        a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
-        a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
-        Old.see(a, "数码");
-    }
-
-    @Test
-    public void theGoodsCategoriesPagesShowTheirProductsAgainAfterTheViewWasRebuilt() {
-        Bundle args = new Bundle();
         args.putInt("type_id", 1);
         GoodsCategoryFragment f = new GoodsCategoryFragment();
         AppCompatActivity a = Host.show(f, args);
         Old.see(a, "蜜蜂保温杯");
         a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
         a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        Old.see(a, "数码");
+        // the pages come back with the view, showing their products again
         Old.see(a, "蜜蜂保温杯");
     }
 
