@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 
 import com.prilafen.fmb.R;
 import com.prilafen.fmb.TestSupport;
@@ -44,6 +45,21 @@ public class CircleFragmentTest {
         HomeSupport.await(() -> HomeSupport.shows(all, "城市跑团") && HomeSupport.shows(all, "每周六早上七点在滨江公园集合跑步"));
         HomeSupport.tap(all, "创建社群");
         assertTrue(HomeSupport.next(all, CreateCircleActivity.class) != null);
+    }
+
+    @Test
+    public void myCirclesEmptyOnReloadAfterLeavingTheLastOne() {
+        int me = HomeSupport.newUser("跑友");
+        HomeSupport.join(101, me);
+        MainFrameActivity main = HomeSupport.open(MainFrameActivity.class, new Intent());
+        main.findViewById(R.id.tab_circle).performClick();
+        // the header's row of 城市跑团 shows its description, the all-circles row its sign
+        HomeSupport.await(() -> HomeSupport.shows(main, "每周六早上七点在滨江公园集合跑步"));
+        TestSupport.server().store.delete("circle_members", "user_id", me);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CircleFragment) ((CircleFragment) f).onReload();
+        }
+        HomeSupport.await(() -> !HomeSupport.shows(main, "每周六早上七点在滨江公园集合跑步"));
     }
 
     @Test

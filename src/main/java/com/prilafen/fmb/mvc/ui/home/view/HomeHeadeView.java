@@ -142,10 +142,9 @@ public class HomeHeadeView extends RelativeLayout implements View.OnClickListene
                             info.setTag_poster(data.getTag_poster());
                             circleList.add(info);
                         }
-                        // On an empty result the old rows are already cleared but the adapter is
-                        // not notified, and the section's visibility is left as it was.
+                        adapter.notifyDataSetChanged();
+                        // On an empty result the section's visibility is left as it was.
                         if (circleList.size() > 0) {
-                            adapter.notifyDataSetChanged();
                             findViewById(R.id.rl_user_circle).setVisibility(VISIBLE);
                             mListView.setVisibility(VISIBLE);
                         }
