@@ -160,18 +160,17 @@ public class ChooseTagActivity extends FMBaseScrollActivity implements NetworkVi
         if (response.getRequestType() == 1) {
             TableList userTab = (TableList) response.getData();
             TableList recommendTab = (TableList) response.getExData();
-            // Both lists are cleared before refilling, so a null table leaves that list empty, and
-            // its adapter is not notified of the clear.
+            // Both lists are cleared before refilling, so a null table leaves that list empty.
             userCircleList.clear();
             userRecommendList.clear();
             if (userTab != null) {
                 userCircleList.addAll(userTab.getArrayList());
-                mUserAdaptar.notifyDataSetChanged();
             }
+            mUserAdaptar.notifyDataSetChanged();
             if (recommendTab != null) {
                 userRecommendList.addAll(recommendTab.getArrayList());
-                mRecommendAdapter.notifyDataSetChanged();
             }
+            mRecommendAdapter.notifyDataSetChanged();
 
         }
     }

@@ -126,6 +126,16 @@ public class LiveTest {
     }
 
     @Test
+    public void chooseTagEmptiesItsListWhenAReloadBringsNoCircles() {
+        ChooseTagActivity choose = Screens.open(ChooseTagActivity.class, intent(ChooseTagActivity.class));
+        Screens.waitFor(choose, "城市跑团");
+        // the session has ended on the server: the reload's answer holds no circles
+        TestSupport.server().store.first("users", "id", 1).put("token", "ended");
+        choose.onReload();
+        TestSupport.waitUntil(() -> !Screens.shows(choose, "城市跑团"));
+    }
+
+    @Test
     public void guestIsAskedToLogInBeforeGoingLive() {
         Screens.logout();
         MainFrameActivity main = Screens.open(MainFrameActivity.class, intent(MainFrameActivity.class));
