@@ -191,8 +191,8 @@ public class TakeActivityFragment extends FMBaseTableFragment implements TakeDet
                         ActivityTakeEntity ActivityTakeEntity = (com.prilafen.fmb.mvc.api.data.ActivityTakeEntity) response.getData();
                         if (ActivityTakeEntity != null && ActivityTakeEntity.getResult() != null) {
                             list.addAll(ActivityTakeEntity.getResult().getResult_list());
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                         try {
                             // Any null along this chain, or a missing host activity, is caught by
                             // the catch below. The list update above still stands.
