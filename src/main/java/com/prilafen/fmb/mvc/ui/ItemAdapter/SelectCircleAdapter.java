@@ -15,13 +15,12 @@ import com.prilafen.fmb.mvc.widget.image.FMNetImageView;
 import java.util.List;
 
 /**
- * Selectable circles; getCount returns the count field, not the list size.
+ * Selectable circles; the count field tracks how many are selected.
  */
 public class SelectCircleAdapter extends FMBaseAdapter<Object> {
 
     /**
-     * Starts at 0, so nothing is shown until the field is set. Clicks add or subtract one as a
-     * circle is selected or unselected, which also changes how many rows are displayed.
+     * Starts at 0. Clicks add or subtract one as a circle is selected or unselected.
      */
     public int count=0;
 
@@ -81,7 +80,7 @@ public class SelectCircleAdapter extends FMBaseAdapter<Object> {
 
     @Override
     public int getCount() {
-        return count;
+        return super.getCount();
     }
 
     private class ViewHolder{
