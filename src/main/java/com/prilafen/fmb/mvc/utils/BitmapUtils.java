@@ -14,23 +14,31 @@ import java.io.IOException;
  */
 public class BitmapUtils {
 
-	static final int MAX_KB = 300;
+	private static final int MAX_KB = 300;
 	private static final float MAX_SIDE = 1280f;
 
 	/**
 	 * Lowers the JPEG quality until the picture takes at most 300 KB.
 	 */
 	public static Bitmap compressImage(Bitmap image) {
+		ByteArrayOutputStream out = compressed(image);
+		Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(out.toByteArray()));
+		return bitmap == null ? image : bitmap;
+	}
+
+	/**
+	 * The picture as JPEG, at the highest quality (in steps of 10) that takes at most 300 KB.
+	 */
+	static ByteArrayOutputStream compressed(Bitmap image) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		int quality = 100;
 		image.compress(Bitmap.CompressFormat.JPEG, quality, out);
-		while (out.toByteArray().length / 1024 > MAX_KB && quality > 10) {
+		while (out.size() / 1024 > MAX_KB && quality > 10) {
 			out.reset();
 			quality -= 10;
 			image.compress(Bitmap.CompressFormat.JPEG, quality, out);
 		}
-		Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(out.toByteArray()));
-		return bitmap == null ? image : bitmap;
+		return out;
 	}
 
 	/**

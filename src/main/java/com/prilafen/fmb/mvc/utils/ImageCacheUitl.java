@@ -72,15 +72,8 @@ public class ImageCacheUitl {
 			return null;
 		}
 		Bitmap small = BitmapUtils.comp(bitmap);
-		// written at the quality that keeps it within the upload limit, as compressImage does
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		int quality = 100;
-		small.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
-		while (bytes.size() / 1024 > BitmapUtils.MAX_KB && quality > 10) {
-			bytes.reset();
-			quality -= 10;
-			small.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
-		}
+		// written at the quality that keeps it within the upload limit
+		ByteArrayOutputStream bytes = BitmapUtils.compressed(small);
 		try {
 			FileOutputStream out = new FileOutputStream(path);
 			try {
