@@ -244,6 +244,7 @@ public class ActivityManageTest {
         Ui.tap(cancel, "确定");
         Ui.see(cancel, "删除活动 成功");
         assertEquals(-1, ((Number) Ui.db().first("activities", "iid", id).get("state")).intValue());
+        assertEquals("场地临时关闭", Ui.db().first("activities", "iid", id).get("cause"));
 
         Ui.login(2);
         SendGroupMsgActivity msg = Ui.start(SendGroupMsgActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -268,18 +269,6 @@ public class ActivityManageTest {
         Ui.tap(thoughts, "发布");
         Ui.see(thoughts, "发布成功");
         assertEquals(1, ((Number) Ui.db().first("bills", "mark", "下次还要一起烧烤").get("activity_bill_type")).intValue());
-    }
-
-    @Test
-    public void cancellingSendsTheReasonTyped() {
-        Ui.login(1);
-        int id = Ui.activity(1, "下雨取消的活动", 0, System.currentTimeMillis() + 5 * DAY, System.currentTimeMillis() + 6 * DAY);
-        FinishActivity cancel = Ui.start(FinishActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FinishActivity.class).putExtra("id", id));
-        Ui.type(Ui.edit(cancel.findViewById(R.id.ed_meg)), "暴雨预警");
-        Ui.tap(cancel, "确定");
-        Ui.see(cancel, "删除活动 成功");
-        assertEquals("暴雨预警", Ui.db().first("activities", "iid", id).get("cause"));
     }
 
     @Test
